@@ -1,0 +1,13 @@
+package com.brabevex.sdk.protocol.command;
+
+public class CancelCommand extends Command {
+	/**
+	 * No payload, so the length is 8 bytes, or 9 in extended format.
+	 */
+	public CancelCommand(){
+		super();
+		this.setType((byte) -16);
+		this.setCmd((byte) -8);
+		this.setDataAndLength(null);
+	}
+}

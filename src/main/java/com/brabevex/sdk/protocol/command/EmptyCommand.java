@@ -1,0 +1,10 @@
+package com.brabevex.sdk.protocol.command;
+
+public class EmptyCommand extends Command {
+
+    /**
+     * The constructor sets no type, cmd or data.
+     */
+    public EmptyCommand() {
+    }
+}

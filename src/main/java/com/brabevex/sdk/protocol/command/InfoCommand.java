@@ -1,0 +1,12 @@
+package com.brabevex.sdk.protocol.command;
+
+public class InfoCommand extends Command {
+	/**
+	 * No payload, so the command is header only.
+	 */
+	public InfoCommand(){
+		this.setType((byte) 4);
+		this.setCmd((byte) 17);
+		this.setDataAndLength(null);
+	}
+}

@@ -1,0 +1,17 @@
+package com.obravia.platform.api.request;
+
+public class CheckNewerVerRequest extends Request {
+
+    public CheckNewerVerRequest(String DeviceType) {
+        super("CheckNewerVerRequest");
+
+        RequestBody body = new RequestBody();
+        // DeviceType is a string here, not the int used when binding.
+        body.DeviceType = DeviceType;
+        this.Body = body;
+    }
+
+    public class RequestBody extends SessionBody {
+        public String DeviceType;
+    }
+}

@@ -1,0 +1,31 @@
+package com.obravia.platform.device.ulife.request;
+
+public class SetDevTempRequest extends UlifeDevRequest {
+
+    /**
+     * maxTem and minTem are stored as given; nothing checks that max is at least min.
+     */
+    public SetDevTempRequest(String deviceId, int alarmEnable, int tempertureType, double maxTem, double minTem) {
+        super(deviceId, 999);
+        ((Param) ((RequestBody) Body_2).DeviceParam).alarm_enale = alarmEnable;
+        ((Param) ((RequestBody) Body_2).DeviceParam).temperature_type = tempertureType;
+        ((Param) ((RequestBody) Body_2).DeviceParam).max_alarm_value = maxTem;
+        ((Param) ((RequestBody) Body_2).DeviceParam).min_alarm_value = minTem;
+    }
+
+    @Override
+    public RequestDeviceParam getRequestDeviceParam() {
+        return new Param();
+    }
+
+    /**
+     * Same alarm fields as SetDevWbgtRequest plus temperature_type; thresholds are doubles, so
+     * fractional values pass through.
+     */
+    class Param extends RequestDeviceParam {
+        public int alarm_enale;
+        public int temperature_type;
+        public double max_alarm_value;
+        public double min_alarm_value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaldefen.ulifeplus.ui.splash;
+
+/**
+ * Adds no behaviour; everything comes from GuideActivity.
+ */
+public class GuideActivityCM extends GuideActivity {
+}
