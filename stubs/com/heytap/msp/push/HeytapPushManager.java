@@ -1,0 +1,21 @@
+// Stand-in for the OPPO push SDK: this machine is no OPPO phone, so push is unsupported and nothing is delivered.
+package com.heytap.msp.push;
+
+import android.content.Context;
+
+import com.heytap.msp.push.callback.ICallBackResultService;
+
+public class HeytapPushManager {
+    public static void init(Context context, boolean debug) {
+    }
+
+    public static boolean isSupportPush(Context context) {
+        return false;
+    }
+
+    public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
+    }
+
+    public static void requestNotificationPermission() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vivo push SDK's error.
+package com.vivo.push.util;
+
+public class VivoPushException extends Exception {
+    public VivoPushException(String message) {
+        super(message);
+    }
+}
