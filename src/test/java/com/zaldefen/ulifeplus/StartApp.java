@@ -1,0 +1,150 @@
+package com.zaldefen.ulifeplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.utils.Aes128;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.SpreContant;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The start: boots the app from its manifest (UlifeplusApp, then the launcher activity) with the
+ * stand-in platform server on 127.0.0.1, follows every activity the app starts and prints where it
+ * went and the texts each screen shows. Settings (system properties):
+ * start.guideSeen=true  the guide was seen before (the splash shows login/register);
+ * start.user, start.password  a saved login: the account is made on the stand-in server and saved
+ * as the login screen saves it, so the splash logs in;
+ * start.screen=<activity class>  then opens that screen;
+ * start.seconds  how long to follow the app (default 8).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        String user = System.getProperty("start.user", "");
+        if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
+            SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        }
+        if (!user.isEmpty()) {
+            saveLogin(server, user, System.getProperty("start.password", "standin1"));
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        follow(launch, Long.getLong("start.seconds", 8L) * 1000L);
+        String screen = System.getProperty("start.screen", "");
+        if (!screen.isEmpty()) {
+            follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)), 3000L);
+        }
+    }
+
+    /** Makes the account on the stand-in server and saves the login the way the login screen does. */
+    static void saveLogin(PlatformServer server, String user, String password) throws Exception {
+        String psw = PlatModule.encodeData(password);
+        server.dispatch(new JSONObject().put("MessageType", "UserRegisterRequest")
+                .put("Body", new JSONObject().put("UserName", user).put("Password", psw)).toString(), null);
+        long time = System.currentTimeMillis();
+        SharedPreferencesUtil.putString(SpreContant.SP_USER_NAME, Aes128.encrypt(user, Aes128.getKey(time)));
+        SharedPreferencesUtil.putString(SpreContant.SP_SAVE_PSW_N, psw);
+        SharedPreferencesUtil.putString(SpreContant.SP_SAVE_TIME, String.valueOf(time));
+        SharedPreferencesUtil.putBoolean(SpreContant.SP_IS_SAVE, true);
+    }
+
+    /**
+     * Starts the activity of the intent, then runs the main looper (its clock and real time) for
+     * the given time, starting each activity the app asks for and printing every screen. Returns
+     * the last activity reached.
+     */
+    static Activity follow(Intent intent, long millis) throws Exception {
+        Activity current = launch(intent);
+        long end = System.currentTimeMillis() + millis;
+        String lastToast = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("   toast: " + toast);
+                lastToast = toast;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                if (current.isFinishing()) {
+                    System.out.println("   (" + current.getClass().getSimpleName() + " finished)");
+                }
+                current = launch(next);
+            }
+        }
+        print(current);
+        return current;
+    }
+
+    static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("-> " + cls.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        print(controller.get());
+        return controller.get();
+    }
+
+    static void print(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("   " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder dialogTexts = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("   dialog: " + dialogTexts);
+        }
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
