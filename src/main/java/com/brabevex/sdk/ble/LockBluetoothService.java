@@ -781,7 +781,7 @@ public class LockBluetoothService {
                 break;
             }
             case 4: {
-                if (currentMessage != null && currentMessage instanceof ControlCommand) {
+                if (currentMessage != null && currentMessage instanceof ConnectCommand) {
                     clearCurrentMessage();
                 }
                 // Built from the whole frame rather than from its message, unlike the other cases.
@@ -1061,7 +1061,7 @@ public class LockBluetoothService {
                 break;
             }
             case 18: {
-                if (currentMessage != null && currentMessage instanceof ConnectCommand) {
+                if (currentMessage != null && currentMessage instanceof ControlCommand) {
                     clearCurrentMessage();
                 }
                 LockParamsResponse lockParamsResponse = new LockParamsResponse(frame);

@@ -24,4 +24,16 @@ public interface ScanCallback {
     void onScanTimeout();
 
     void onScanFinish();
+
+    void onDiscoveryLockFailed();
+
+    void onConnectSuccess(String mac);
+
+    void onConnectToLockFailed();
+
+    /** A reply of the lock, one of the protocol.command response types. */
+    void onResponse(Command response);
+
+    /** A received frame has been handled (also one that matched nothing or did not decode). */
+    void onResponseFinished();
 }

@@ -22,6 +22,7 @@ public class Frame {
 	private byte flag;
 	private byte checksum;
 	private Command command;
+	private byte[] rawData;
 	 public static boolean extendedFormat=true;
 
 
@@ -140,6 +141,15 @@ public class Frame {
 	public void setCommand(Command command) {
 		this.command = command;
 	}
+	/**命令 (LockBluetoothService reads it under this name)*/
+	public Command getMessage() {
+		return command;
+	}
+
+	/**The received frame bytes, set by decode*/
+	public byte[] getRawData() {
+		return rawData;
+	}
 	
 	/**从字节数据解析Frame*/
 	public static Frame decode(byte[] frame, byte[] key){
@@ -152,6 +162,7 @@ public class Frame {
 			return null;
 		}
 		Frame f = new Frame(frame);
+		f.rawData = frame;
 		f.setFlag(frame[1]);
 		f.setLength((int)ByteUtil.getInt2(frame, 2));
 		// Bytes past the declared length are ignored, but the tail was checked on the last

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class CancelCommand extends Command {
+public class CancelCommand extends QueryBleGatewayDistanceMessage {
 	/**
 	 * No payload, so the length is 8 bytes, or 9 in extended format.
 	 */

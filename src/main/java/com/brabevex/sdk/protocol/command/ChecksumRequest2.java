@@ -3,7 +3,7 @@ package com.brabevex.sdk.protocol.command;
 import com.brabevex.sdk.util.ByteUtil;
 import com.brabevex.sdk.util.Crc16;
 
-public class ChecksumRequest2 extends Command {
+public class ChecksumRequest2 extends UpgradeFingerprintDataMessage {
     public ChecksumRequest2(int counter, byte[] data, int length){
         setType((byte) 0xf0);
         setCmd((byte) 0x11);

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class ClearRequest extends Command {
+public class ClearRequest extends CmdF0FAMessage {
 
     public ClearRequest() {
         setType((byte) 0xf0);

@@ -37,6 +37,10 @@ public class Command  implements Serializable {
 	public void setType(byte type) {
 		this.type = type;
 	}
+	/**The type byte, which LockBluetoothService calls the category*/
+	public byte getCategory() {
+		return type;
+	}
 	
 		
 	public byte getCmd() {

@@ -3,7 +3,7 @@ package com.brabevex.sdk.protocol.command;
 import com.brabevex.sdk.util.ByteUtil;
 import com.brabevex.sdk.util.Crc16;
 
-public class CrcFrameRequest extends Command {
+public class CrcFrameRequest extends ChecksumQueryRequest {
 
     public CrcFrameRequest(int counter, byte[] data, int length) {
         setType((byte) 0xf0);

@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class DataRequest extends Command {
+public class DataRequest extends UpgradeFingerprintMessage {
 
     public DataRequest(int counter, byte[] data){
         setType((byte) 0xf0);

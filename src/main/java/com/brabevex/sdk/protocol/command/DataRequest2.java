@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class DataRequest2 extends Command {
+public class DataRequest2 extends DataPacketRequest {
 
     public DataRequest2(int counter, byte[] data){
         setType((byte) 0xf0);

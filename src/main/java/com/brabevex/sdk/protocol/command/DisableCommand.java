@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class DisableCommand extends Command {
+public class DisableCommand extends Cmd02F1Message {
 	/**
 	 * Sends no data, so the length equals the 8- or 9-byte header.
 	 */

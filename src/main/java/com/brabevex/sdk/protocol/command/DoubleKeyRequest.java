@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class DoubleKeyRequest extends Command {
+public class DoubleKeyRequest extends Cmd0211Message {
 
     public DoubleKeyRequest(String key1, String key2) {
         setType((byte) 2);

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class InfoCommand extends Command {
+public class InfoCommand extends Cmd0411Message {
 	/**
 	 * No payload, so the command is header only.
 	 */

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class KeyRequest extends Command {
+public class KeyRequest extends Cmd0413Message {
 
     public KeyRequest(byte[] keyBytes) {
         setType((byte) 4);

@@ -4,7 +4,7 @@ import com.brabevex.sdk.bean.LockParamsType;
 
 import java.util.Map;
 
-public class ParamsRequest extends Command {
+public class ParamsRequest extends Cmd0205Message {
 
     public ParamsRequest(Map<LockParamsType, byte[]> lockParams) {
         setType((byte) 2);

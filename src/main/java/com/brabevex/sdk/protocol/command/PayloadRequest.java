@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class PayloadRequest extends Command {
+public class PayloadRequest extends DataBlockRequest {
 
     public PayloadRequest(int counter, byte[] data){
         setType((byte) 0xf0);

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class QuadStringRequest extends Command {
+public class QuadStringRequest extends Cmd0217Message {
 
     /**
      * Each string is written as a length byte (string bytes plus terminator),

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class QueryCommand extends Command {
+public class QueryCommand extends Cmd02F6Message {
 	/**
 	 * Carries no payload, so its length is just the header size.
 	 */

@@ -1,6 +1,6 @@
 package com.brabevex.sdk.protocol.command;
 
-public class RawCommand extends Command {
+public class RawCommand extends SendFaceDataMessage {
     /**
      * The given bytes are sent as the payload unchanged. Null or empty gives a bare header.
      */

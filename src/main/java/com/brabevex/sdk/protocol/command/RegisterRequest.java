@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class RegisterRequest extends Command {
+public class RegisterRequest extends Cmd020FMessage {
 
     public RegisterRequest(String name, String ip, int port) {
         setType((byte) 2);

@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 import com.brabevex.sdk.util.ByteUtil;
 
-public class SetMacRequest extends Command {
+public class SetMacRequest extends CmdF0F5Message {
 
     public SetMacRequest(String key) {
         setType((byte) 0xf0);

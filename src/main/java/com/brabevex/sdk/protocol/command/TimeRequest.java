@@ -4,7 +4,7 @@ import com.brabevex.sdk.util.ByteUtil;
 
 import java.util.Calendar;
 
-public class TimeRequest extends Command {
+public class TimeRequest extends Cmd0202Message {
 
     public TimeRequest() {
         setType((byte) 0x2);

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public class TimeZoneRequest extends Command {
+public class TimeZoneRequest extends VerifyUserMessage {
 
     public TimeZoneRequest(String name) {
         setType((byte) 0x2);

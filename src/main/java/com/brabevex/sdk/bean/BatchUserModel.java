@@ -1,0 +1,7 @@
+package com.brabevex.sdk.bean;
+
+/**
+ * A user picked for a batch operation (delete, enable, change time).
+ */
+public class BatchUserModel {
+}

@@ -1,0 +1,14 @@
+package com.brabevex.sdk.protocol.command;
+
+/**
+ * The lock's reply, as LockBluetoothService hands it to its listener.
+ */
+public class Cmd0211Response extends Command {
+
+	public Cmd0211Response(Command command){
+		setLength(command.getLength());
+		setType(command.getType());
+		setCmd(command.getCmd());
+		setData(command.getData());
+	}
+}

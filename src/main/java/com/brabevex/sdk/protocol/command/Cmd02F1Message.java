@@ -1,0 +1,7 @@
+package com.brabevex.sdk.protocol.command;
+
+/**
+ * The message type that LockBluetoothService matches replies against; DisableCommand is this message.
+ */
+public class Cmd02F1Message extends Command {
+}

@@ -1,0 +1,7 @@
+package com.brabevex.sdk.protocol.command;
+
+/**
+ * The message type that LockBluetoothService matches replies against.
+ */
+public class Cmd04FFMessage extends Command {
+}

@@ -1,0 +1,7 @@
+package com.brabevex.sdk.protocol.command;
+
+/**
+ * The message type that LockBluetoothService matches replies against; DataRequest2 is this message.
+ */
+public class DataPacketRequest extends Command {
+}

@@ -1,0 +1,7 @@
+package com.brabevex.sdk.protocol.command;
+
+/**
+ * The message type that LockBluetoothService matches replies against.
+ */
+public class ProtocolQueryMessage extends Command {
+}
