@@ -16,6 +16,9 @@ import java.util.UUID;
 @Implements(BluetoothGatt.class)
 public class ShadowLockGatt extends ShadowBluetoothGatt {
 
+    /** The gatt that last discovered a lock's service, for tests that send it frames. */
+    public static volatile ShadowLockGatt last;
+
     @RealObject
     private BluetoothGatt gatt;
 
@@ -33,6 +36,7 @@ public class ShadowLockGatt extends ShadowBluetoothGatt {
                     BluetoothGattCharacteristic.PERMISSION_WRITE));
             addDiscoverableService(service);
         }
+        last = this;
         return super.discoverServices();
     }
 
