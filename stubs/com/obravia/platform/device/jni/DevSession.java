@@ -1,13 +1,44 @@
 // Stand-in for the device SDK's native P2P session (library not available): reaches the in-memory stand-in camera.
 package com.obravia.platform.device.jni;
 
+import com.zaldefen.standin.camera.StandinCamera;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
 /**
  * One session with one device. The callers are GosConnection (instance methods, the two callbacks,
  * connectStatus) and the app's start and log screens (the static Native* methods).
+ * <p>
+ * The session talks to {@link StandinCamera}: the connect checks the UID and the login, each
+ * command reads or writes the camera's state, and results come back the way the native library
+ * gives them, on its own thread: onEventCallback(channel, eventType, retVal, connType, json).
+ * Open streams get frames (format: StandinCamera) through onStreamCallback, five a second.
  */
 public class DevSession {
     /** Last status of the link to the relay server, only logged by GosConnection. */
     public static int severConnectStatus = -1;
+
+    // Event types (the numbers GosConnection posts for the same commands).
+    public static final int EV_CONNECTED = 0, EV_CONNECT_FAILED = 1, EV_START_VIDEO = 2,
+            EV_START_TALK = 9, EV_SEND_SPEAK_FILE = 10, EV_CONNECT_LOST = 11,
+            EV_SET_LOCAL_STORE_CFG = 135, EV_GET_REC_DAY_LIST = 139, EV_GET_REC_DAY_EVENT_LIST = 140,
+            EV_GET_REC_DAY_EVENT_REFRESH = 141, EV_GET_REC_JPEG = 142, EV_PLAY_RECORD_CTL = 143;
+    /** retVal of a failed connect: no device with this UID, or a wrong user or password. */
+    public static final int ERR_NO_DEVICE = -19, ERR_BAD_LOGIN = -20;
+    /** Stream types: 0/2 video (with its audio), 1 audio, 3 playback, 4 playback pictures. */
+    private static final int STREAM_AUDIO = 1, STREAM_PLAYBACK = 3, STREAM_REC_JPEG = 4;
 
     public interface OnEventCallback {
         boolean onEventCallback(int channel, int eventType, int retVal, int connType, String json);
@@ -17,12 +48,27 @@ public class DevSession {
         void onStreamCallback(int channel, byte[] data, int dataLen);
     }
 
+    private static final ScheduledExecutorService frames = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-dev-frames");
+        t.setDaemon(true);
+        return t;
+    });
+
     /** 0 connected, 1 connect failed, 11 lost or closed. */
     public volatile int connectStatus = 11;
 
     protected final String devId;
     protected final OnEventCallback eventCallback;
     protected final OnStreamCallback streamCallback;
+    private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "standin-dev-events");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile StandinCamera camera;
+    private volatile int connType;
+    private volatile boolean paused;
+    private final Map<String, ScheduledFuture<?>> streams = new HashMap<>();
 
     public DevSession(String devId, OnEventCallback eventCallback, OnStreamCallback streamCallback) {
         this.devId = devId;
@@ -50,140 +96,380 @@ public class DevSession {
         return 0;
     }
 
-    /** No device answers yet: the connect fails at once. */
+    /** The camera this session is connected to, or null (tests read its state). */
+    public StandinCamera getCamera() {
+        return camera;
+    }
+
+    private void event(final int channel, final int eventType, final int retVal, final String json) {
+        events.execute(() -> eventCallback.onEventCallback(channel, eventType, retVal, connType, json));
+    }
+
+    /** Starts the connect; the result comes as event 0 (connected) or 1 (failed, retVal says why). */
     public int NativeConnect(String devId, String userName, String password, int timeOut, int projectType, int connType) {
-        return -1;
+        this.connType = connType;
+        StandinCamera found = StandinCamera.find(devId);
+        if (found == null) {
+            event(0, EV_CONNECT_FAILED, ERR_NO_DEVICE, null);
+        } else if (!found.login(userName, password)) {
+            event(0, EV_CONNECT_FAILED, ERR_BAD_LOGIN, null);
+        } else {
+            camera = found;
+            event(0, EV_CONNECTED, 0, null);
+        }
+        return 0;
     }
 
     public int NativeCloseConnect() {
+        stopAllStreams();
+        camera = null;
         return 0;
     }
 
     public void ReleaseSession() {
+        NativeCloseConnect();
+        events.shutdown();
+    }
+
+    /** The connected camera; null when not connected (the command then fails with -1). */
+    private StandinCamera cam(String received) {
+        StandinCamera c = camera;
+        if (c != null) {
+            synchronized (c) {
+                c.received.add(received);
+            }
+        }
+        return c;
+    }
+
+    private static String json(Object... keyValues) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int i = 0; i < keyValues.length; i += 2) {
+                o.put((String) keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return o.toString();
     }
 
     public int NativeSetClientType(int channel, int clientType) {
-        return -1;
+        return cam("setClientType:" + clientType) == null ? -1 : 0;
+    }
+
+    // ---- streams ----
+
+    private void startStream(final String key, final int channel, final boolean video, final boolean audio,
+                             final int colour, final int startMs) {
+        stopStream(key);
+        final int[] no = {0};
+        ScheduledFuture<?> f = frames.scheduleAtFixedRate(() -> {
+            if (camera == null || paused) {
+                return;
+            }
+            int n = no[0]++;
+            int ts = startMs + n * (1000 / StandinCamera.FRAME_RATE);
+            if (video) {
+                byte[] v = StandinCamera.videoFrame(n, channel, ts, colour);
+                streamCallback.onStreamCallback(channel, v, v.length);
+            }
+            if (audio) {
+                byte[] a = StandinCamera.audioFrame(n, channel, ts);
+                streamCallback.onStreamCallback(channel, a, a.length);
+            }
+        }, 0, 1000 / StandinCamera.FRAME_RATE, TimeUnit.MILLISECONDS);
+        synchronized (streams) {
+            streams.put(key, f);
+        }
+    }
+
+    private void stopStream(String key) {
+        ScheduledFuture<?> f;
+        synchronized (streams) {
+            f = streams.remove(key);
+        }
+        if (f != null) {
+            f.cancel(false);
+        }
+    }
+
+    private void stopAllStreams() {
+        synchronized (streams) {
+            for (ScheduledFuture<?> f : streams.values()) {
+                f.cancel(false);
+            }
+            streams.clear();
+        }
     }
 
     public int NativeOpenStream(int channel, String psw, int streamData, int streamType, int timeSeconds, int timeZone) {
-        return -1;
+        StandinCamera c = cam("openStream:" + channel + ":" + streamType);
+        if (c == null) {
+            return -1;
+        }
+        if (streamType == STREAM_AUDIO) {
+            startStream(channel + ":audio", channel, false, true, 0, 0);
+        } else {
+            startStream(channel + ":video", channel, true, true, StandinCamera.LIVE_COLOUR, 0);
+        }
+        return 0;
     }
 
     public int NativeCloseStream(int channel, int streamData, int streamType) {
-        return -1;
+        stopStream(channel + (streamType == STREAM_AUDIO ? ":audio" : ":video"));
+        return 0;
+    }
+
+    public int NativePasueRecvStream(int channel, int pause) {
+        paused = pause != 0;
+        return 0;
+    }
+
+    // ---- talk ----
+
+    public int NativeStartTalk(int channel, String flag) {
+        StandinCamera c = cam("startTalk:" + flag);
+        if (c == null) {
+            return -1;
+        }
+        c.setInt("talking", 1);
+        event(channel, EV_START_TALK, 0, null);
+        return 0;
     }
 
     public int NativeSendTalkFile(int channel, String filePath, int noPlay) {
-        return -1;
-    }
-
-    public int NativeStartTalk(int channel, String flag) {
-        return -1;
+        StandinCamera c = cam("sendTalkFile:" + filePath);
+        if (c == null || !new File(filePath).isFile()) {
+            return -1;
+        }
+        event(channel, EV_SEND_SPEAK_FILE, 0, null);
+        return 0;
     }
 
     public int NativeSendTalkData(int channel, int codeType, int sample, int fullDuplex, byte[] data, int len) {
-        return -1;
+        return camera == null ? -1 : 0;
     }
 
     public int NativeSendTalkAvData(int channel, byte[] data, int len, int frameType, int frameNo) {
-        return -1;
+        return camera == null ? -1 : 0;
     }
 
     public int NativeStopTalk(int channel) {
-        return -1;
+        StandinCamera c = cam("stopTalk");
+        if (c == null) {
+            return -1;
+        }
+        c.setInt("talking", 0);
+        return 0;
     }
 
-    public int NativeDownloadFile(int channel, String filePath, String fileName) {
-        return -1;
-    }
-
-    public int NativeCancelDownloadFile(int channel) {
-        return -1;
-    }
+    // ---- settings held by native calls ----
 
     public int NativeGetStreamQuailty(int channel) {
-        return -1;
+        StandinCamera c = cam("getStreamQuality");
+        return c == null ? -1 : c.getInt("stream_quality");
     }
 
     public int NativeSetStreamQuailty(int channel, int streamQuality) {
-        return -1;
+        StandinCamera c = cam("setStreamQuality:" + streamQuality);
+        if (c == null) {
+            return -1;
+        }
+        c.setInt("stream_quality", streamQuality);
+        return 0;
     }
 
     public int NativeSetLightSwitch(int channel, int lightSwitch) {
-        return -1;
+        StandinCamera c = cam("setLightSwitch:" + lightSwitch);
+        if (c == null) {
+            return -1;
+        }
+        c.setInt("light_switch", lightSwitch);
+        return 0;
     }
 
     public int NativeGetLightTime(int channel) {
-        return -1;
+        StandinCamera c = cam("getLightTime");
+        return c == null ? -1 : 0;
     }
 
     public int NativeSetLightTime(int channel, int pirTime, int manTime) {
-        return -1;
+        StandinCamera c = cam("setLightTime:" + pirTime + ":" + manTime);
+        if (c == null) {
+            return -1;
+        }
+        c.setInt("pir_time", pirTime);
+        c.setInt("man_time", manTime);
+        return 0;
     }
 
+    /** The camera restarts: the link drops (event 11). */
     public int NativeDevReset(int channel) {
-        return -1;
+        StandinCamera c = cam("devReset");
+        if (c == null) {
+            return -1;
+        }
+        NativeCloseConnect();
+        event(0, EV_CONNECT_LOST, 0, null);
+        return 0;
     }
 
     public int NativeGetDevChnNum() {
-        return -1;
+        StandinCamera c = cam("getDevChnNum");
+        return c == null ? -1 : c.getInt("channel_num");
     }
 
     public int NativeCreateDevChn(int num) {
-        return -1;
+        StandinCamera c = cam("createDevChn:" + num);
+        if (c == null || num < 1) {
+            return -1;
+        }
+        c.setInt("channel_num", num);
+        return 0;
     }
 
+    // ---- recordings ----
+
+    /** Plays one recording, named by its start time (UTC seconds). */
     public int NativeRecStreamPlay(String fileName, int len) {
-        return -1;
+        StandinCamera c = cam("recStreamPlay:" + fileName);
+        long start = parseLong(fileName);
+        if (c == null || start < 0 || c.recordings(start, start + 1, -1).isEmpty()) {
+            return -1;
+        }
+        startStream("0:playback", 0, true, true, StandinCamera.PLAYBACK_COLOUR, 0);
+        return 0;
     }
 
     public int NativeRecStreamCtrl(int channel, int ctrType, int data) {
-        return -1;
+        StandinCamera c = cam("recStreamCtrl:" + ctrType + ":" + data);
+        if (c == null) {
+            return -1;
+        }
+        paused = ctrType == 1;
+        return 0;
     }
 
     public int NativeGetNvrRecFile(int channel, int typeMask, int startYear, int startMonth, int startDay, int startHour, int startMinute, int startSecond,
                                    int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond) {
-        return -1;
+        StandinCamera c = cam("getNvrRecFile");
+        return c == null ? -1 : 0;
     }
 
+    /** Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames. */
     public int NativeSetLocalStoreCfg(int channel, int utcTime, int type, int duration, String subDevId, String cloudChunk, int partionIndex) {
-        return -1;
+        StandinCamera c = cam("setLocalStoreCfg:" + utcTime + ":" + type);
+        if (c == null) {
+            return -1;
+        }
+        boolean has = !c.recordings(StandinCamera.dayStart(utcTime), utcTime + 1, -1).isEmpty();
+        event(channel, EV_SET_LOCAL_STORE_CFG, has ? 0 : -1, json("c_type", type, "utctime", has ? utcTime : 0));
+        if (has) {
+            startStream(channel + ":playback", channel, true, true, StandinCamera.PLAYBACK_COLOUR, 0);
+        }
+        return 0;
     }
 
     public int NativeSetLocalStoreStop(int channel) {
-        return -1;
+        stopStream(channel + ":playback");
+        return 0;
     }
 
-    public int NativePasueRecvStream(int channel, int pause) {
-        return -1;
-    }
-
+    /** The days with recordings: event 139 with {result, total_num, page_data}. */
     public int NativeGetRecDayList(int channel, int type) {
-        return -1;
+        StandinCamera c = cam("getRecDayList:" + type);
+        if (c == null) {
+            return -1;
+        }
+        String days = c.monthList();
+        event(channel, EV_GET_REC_DAY_LIST, 0, json("result", 0, "total_num", days.isEmpty() ? 0 : days.split("\\|").length, "page_data", days));
+        return 0;
     }
 
+    /** The recordings of one day (recordDate: any UTC second of that day). */
     public int NativeGetRecDayEventList(int channel, int recordDate, int type) {
-        return -1;
+        StandinCamera c = cam("getRecDayEventList:" + recordDate + ":" + type);
+        if (c == null) {
+            return -1;
+        }
+        org.json.JSONArray list = c.dayList(StandinCamera.dayStart(recordDate), type);
+        event(channel, EV_GET_REC_DAY_EVENT_LIST, 0, json("result", 0, "total_num", list.length(), "day_event_list", list));
+        return 0;
     }
 
+    /** Like NativeGetRecDayEventList, at most limit recordings. */
     public int NativeGetRecDayEventRefresh(int channel, int recordDate, int type, int limit, int partionIndex) {
-        return -1;
+        StandinCamera c = cam("getRecDayEventRefresh:" + recordDate + ":" + type + ":" + limit);
+        if (c == null) {
+            return -1;
+        }
+        org.json.JSONArray all = c.dayList(StandinCamera.dayStart(recordDate), type);
+        org.json.JSONArray list = new org.json.JSONArray();
+        for (int i = 0; i < all.length() && (limit <= 0 || i < limit); i++) {
+            list.put(all.opt(i));
+        }
+        event(channel, EV_GET_REC_DAY_EVENT_REFRESH, 0, json("result", 0, "total_num", all.length(), "day_event_list", list));
+        return 0;
     }
 
     public int NativePlayRecordCtl(int channel, int ctrType, int arg) {
-        return -1;
+        StandinCamera c = cam("playRecordCtl:" + ctrType + ":" + arg);
+        if (c == null) {
+            return -1;
+        }
+        paused = ctrType == 1;
+        event(channel, EV_PLAY_RECORD_CTL, 0, json("ctrl_type", ctrType, "arg", arg));
+        return 0;
     }
 
     public int NativeOpenRecJpeg(int channel, String psw, int streamData, int streamType, int timeSeconds, int timeZone) {
-        return -1;
+        return cam("openRecJpeg") == null ? -1 : 0;
     }
 
     public int NativeCloseRecJpeg(int channel, int streamData, int streamType) {
-        return -1;
+        return 0;
     }
 
+    /** One picture (a video key frame) a time asked for, through the stream callback. */
     public int NativeGetRecJpeg(int channel, int[] utcTime, int count) {
-        return -1;
+        StandinCamera c = cam("getRecJpeg:" + count);
+        if (c == null) {
+            return -1;
+        }
+        for (int i = 0; i < count && i < utcTime.length; i++) {
+            final byte[] f = StandinCamera.videoFrame(0, channel, utcTime[i], StandinCamera.PLAYBACK_COLOUR);
+            events.execute(() -> streamCallback.onStreamCallback(channel, f, f.length));
+        }
+        return 0;
+    }
+
+    /** Writes the recording named fileName (its start time) into filePath as frames. */
+    public int NativeDownloadFile(int channel, String filePath, String fileName) {
+        StandinCamera c = cam("download:" + fileName);
+        long start = parseLong(fileName);
+        if (c == null || start < 0 || c.recordings(start, start + 1, -1).isEmpty()) {
+            return -1;
+        }
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            for (int n = 0; n < StandinCamera.FRAME_RATE; n++) {
+                out.write(StandinCamera.videoFrame(n, channel, n * 200, StandinCamera.PLAYBACK_COLOUR));
+            }
+        } catch (IOException e) {
+            return -1;
+        }
+        return 0;
+    }
+
+    public int NativeCancelDownloadFile(int channel) {
+        return 0;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.replaceAll("\\D", ""));
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 }

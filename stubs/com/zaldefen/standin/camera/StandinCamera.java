@@ -1,0 +1,300 @@
+// Stand-in camera device (the real camera can't be had here): in-memory state behind DevSession and LanSession.
+package com.zaldefen.standin.camera;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One camera that lives in memory. It has a UID, a login (user and password), a parameter store
+ * that every set command writes and every get command reads back, an SD card with recordings on a
+ * few days of this month and the last, and it makes audio/video frames.
+ * <p>
+ * The UID, user and password come from the system properties standin.camera.uid,
+ * standin.camera.user and standin.camera.password (defaults below); the stand-in platform server
+ * lists the same device.
+ * <p>
+ * Frame format (what DevSession hands to OnStreamCallback, and what a stand-in decoder reads):
+ * the app's 32-byte little-endian header, then the payload.
+ * <pre>
+ *  0 int   frame number        16 int   timestamp, ms
+ *  4 int   frame type: 1 video key frame, 2 video frame, 50 audio
+ *  8 int   code type: 1 video (stand-in picture), 0x0b audio (G.711 a-law, 8000 Hz mono)
+ * 12 int   frame rate (video) or sample rate (audio)
+ * 20 short width   22 short height (video; 0 for audio)
+ * 24 int   channel             28 int   payload size
+ * video payload: 4 bytes "SOLC", then the picture's colour as an ARGB int (little-endian):
+ *                the whole width x height picture is that one colour.
+ * audio payload: 320 bytes of a-law silence (0xD5), 40 ms.
+ * </pre>
+ */
+public class StandinCamera {
+    public static final String DEFAULT_UID = "SIMA5000CAM00001";
+    public static final String DEFAULT_USER = "admin";
+    public static final String DEFAULT_PASSWORD = "standin1";
+
+    public static final int FRAME_HEADER = 32;
+    public static final int WIDTH = 640;
+    public static final int HEIGHT = 360;
+    public static final int FRAME_RATE = 5;
+    /** Picture colours: live view blue, playback green. */
+    public static final int LIVE_COLOUR = 0xFF2060C0;
+    public static final int PLAYBACK_COLOUR = 0xFF20A040;
+
+    /** Recording types, as the alarm type of a recording: 0 plain, 1 motion, 2 sound. */
+    public static final int REC_PLAIN = 0, REC_MOTION = 1, REC_SOUND = 2;
+
+    private static final Map<String, StandinCamera> cameras = new LinkedHashMap<>();
+
+    /** The camera with this UID, or with this UID less its first 8 characters; null if none. */
+    public static synchronized StandinCamera find(String id) {
+        if (cameras.isEmpty()) {
+            add(new StandinCamera(System.getProperty("standin.camera.uid", DEFAULT_UID),
+                    System.getProperty("standin.camera.user", DEFAULT_USER),
+                    System.getProperty("standin.camera.password", DEFAULT_PASSWORD)));
+        }
+        if (id == null) {
+            return null;
+        }
+        for (StandinCamera camera : cameras.values()) {
+            if (camera.uid.equals(id) || (camera.uid.length() > 8 && camera.uid.substring(8).equals(id))) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** All cameras on the (stand-in) LAN. */
+    public static synchronized List<StandinCamera> all() {
+        find(null);
+        return new ArrayList<>(cameras.values());
+    }
+
+    public static synchronized void add(StandinCamera camera) {
+        cameras.put(camera.uid, camera);
+    }
+
+    public final String uid;
+    public final String user;
+    public volatile String password;
+    public final String name = "Stand-in camera";
+    public final String firmware = "1.0.0";
+    /** LAN address the search reports. */
+    public final String addr = "127.0.0.1";
+    public final int port = 7000;
+
+    /** Parameters by name: each set command stores its fields, each get command reads them back. */
+    private final JSONObject params = new JSONObject();
+    /** Recordings on the SD card: {start, end, type}, UTC seconds. */
+    private final List<long[]> recordings = new ArrayList<>();
+    /** Every command the camera got, oldest first: "cmd:json" (what a test checks). */
+    public final List<String> received = new ArrayList<>();
+
+    public StandinCamera(String uid, String user, String password) {
+        this.uid = uid;
+        this.user = user;
+        this.password = password;
+        try {
+            params.put("stream_quality", 1);
+            params.put("device_mic_switch", 1);
+            params.put("device_led_switch", 1);
+            params.put("light_switch", 0);
+            params.put("pir_time", 30);
+            params.put("man_time", 60);
+            params.put("sd_status", 0);
+            params.put("sd_total_size", 30000);
+            params.put("sd_free_size", 25000);
+            params.put("battery_level", 90);
+            params.put("signal", 80);
+            params.put("temperature", 24);
+            params.put("channel_num", 1);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        // Three days with recordings: today, three days ago and thirty-five days ago.
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        int[] daysAgo = {35, 3, 0};
+        for (int ago : daysAgo) {
+            Calendar c = (Calendar) day.clone();
+            c.add(Calendar.DAY_OF_MONTH, -ago);
+            long start = c.getTimeInMillis() / 1000;
+            recordings.add(new long[]{start + 8 * 3600, start + 8 * 3600 + 60, REC_MOTION});
+            recordings.add(new long[]{start + 12 * 3600 + 1800, start + 12 * 3600 + 1800 + 120, REC_PLAIN});
+            recordings.add(new long[]{start + 18 * 3600 + 900, start + 18 * 3600 + 930, REC_SOUND});
+        }
+    }
+
+    public boolean login(String user, String password) {
+        return this.user.equals(user) && this.password.equals(password);
+    }
+
+    // ---- parameters ----
+
+    /** Stores every field of a set command. */
+    public synchronized void set(JSONObject values) {
+        try {
+            for (Iterator<String> it = values.keys(); it.hasNext(); ) {
+                String key = it.next();
+                params.put(key, values.get(key));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of every parameter the camera holds. */
+    public synchronized JSONObject params() {
+        try {
+            return new JSONObject(params.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized int getInt(String name) {
+        return params.optInt(name);
+    }
+
+    public synchronized void setInt(String name, int value) {
+        try {
+            params.put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- recordings ----
+
+    /** Recordings that start in [from, to) and whose type matches (type &lt; 0: any). */
+    public synchronized List<long[]> recordings(long from, long to, int type) {
+        List<long[]> list = new ArrayList<>();
+        for (long[] r : recordings) {
+            if (r[0] >= from && r[0] < to && (type < 0 || r[2] == type)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** Deletes the recordings that start in [from, to); returns how many. */
+    public synchronized int deleteRecordings(long from, long to) {
+        int n = 0;
+        for (Iterator<long[]> it = recordings.iterator(); it.hasNext(); ) {
+            long[] r = it.next();
+            if (r[0] >= from && r[0] < to) {
+                it.remove();
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public synchronized void formatSd() {
+        recordings.clear();
+        setInt("sd_free_size", getInt("sd_total_size"));
+    }
+
+    /** Start of the local day holding utc (seconds). */
+    public static long dayStart(long utc) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(utc * 1000);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /**
+     * The days with recordings, oldest first, as "&lt;day start, hex UTC seconds&gt;_&lt;number of
+     * recordings&gt;" joined by '|' (the form the device's month list uses).
+     */
+    public synchronized String monthList() {
+        Map<Long, Integer> days = new java.util.TreeMap<>();
+        for (long[] r : recordings) {
+            long d = dayStart(r[0]);
+            Integer n = days.get(d);
+            days.put(d, n == null ? 1 : n + 1);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<Long, Integer> e : days.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('|');
+            }
+            sb.append(Long.toHexString(e.getKey()).toUpperCase()).append('_').append(e.getValue());
+        }
+        return sb.toString();
+    }
+
+    /** The recordings of one day as a JSON list of {start_time, end_time, type}. */
+    public JSONArray dayList(long dayStart, int type) {
+        JSONArray list = new JSONArray();
+        try {
+            for (long[] r : recordings(dayStart, dayStart + 24 * 3600, type)) {
+                JSONObject o = new JSONObject();
+                o.put("start_time", r[0]);
+                o.put("end_time", r[1]);
+                o.put("type", r[2]);
+                list.put(o);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
+    // ---- frames ----
+
+    public static byte[] videoFrame(int frameNo, int channel, int timestampMs, int colour) {
+        byte[] f = header(frameNo, frameNo % FRAME_RATE == 0 ? 1 : 2, 1, FRAME_RATE, timestampMs, WIDTH, HEIGHT, channel, 8);
+        f[32] = 'S';
+        f[33] = 'O';
+        f[34] = 'L';
+        f[35] = 'C';
+        putInt(f, 36, colour);
+        return f;
+    }
+
+    public static byte[] audioFrame(int frameNo, int channel, int timestampMs) {
+        byte[] f = header(frameNo, 50, 0x0b, 8000, timestampMs, 0, 0, channel, 320);
+        for (int i = FRAME_HEADER; i < f.length; i++) {
+            f[i] = (byte) 0xD5;
+        }
+        return f;
+    }
+
+    private static byte[] header(int frameNo, int frameType, int codeType, int rate, int timestampMs,
+                                 int width, int height, int channel, int size) {
+        byte[] f = new byte[FRAME_HEADER + size];
+        putInt(f, 0, frameNo);
+        putInt(f, 4, frameType);
+        putInt(f, 8, codeType);
+        putInt(f, 12, rate);
+        putInt(f, 16, timestampMs);
+        f[20] = (byte) width;
+        f[21] = (byte) (width >> 8);
+        f[22] = (byte) height;
+        f[23] = (byte) (height >> 8);
+        putInt(f, 24, channel);
+        putInt(f, 28, size);
+        return f;
+    }
+
+    private static void putInt(byte[] b, int at, int v) {
+        b[at] = (byte) v;
+        b[at + 1] = (byte) (v >> 8);
+        b[at + 2] = (byte) (v >> 16);
+        b[at + 3] = (byte) (v >> 24);
+    }
+}
