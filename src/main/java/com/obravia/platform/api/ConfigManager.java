@@ -240,6 +240,10 @@ public class ConfigManager {
                         this.mCmsServers = (isChinese(locale)?mCmsTestCNServers:mCmsTestENServers);
                 }
 
+                // The setting platform.server=host:port (a server on this machine) replaces the chosen addresses.
+                String local = System.getProperty("platform.server");
+                if (local != null) this.mCmsServers = java.util.Arrays.asList(new ServerInfo(0, local.split(":")[0], Integer.parseInt(local.split(":")[1]), this.mCmsServers.get(0).sTag));
+
                 // Drops the previous pick so the first entry of the chosen list is taken.
                 this.mCmsServer = null;
                 this.getServerInfo(0);
@@ -388,6 +392,7 @@ public class ConfigManager {
      */
     public static String getUrl() {
         String url = null;
+        if (System.getProperty("platform.server") != null) return "http://" + System.getProperty("platform.server");
         switch (serverType) {
             case EN_SERVER:
                 url = HTTPS_EN_URL;

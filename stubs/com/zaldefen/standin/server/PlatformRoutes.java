@@ -1,0 +1,1297 @@
+// Stand-in platform server's account/device logic: every platform request, answered from the server's memory.
+package com.zaldefen.standin.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Accounts, verify codes, sessions, devices and their bindings, sharing, groups, sub-devices,
+ * sensors, scene tasks, pets, children, faces, messages, push registrations and device parameters.
+ * Users are named by the request's UserName, or else by its SessionId. Codes that the app reads by
+ * number keep that number (-10030, -10091, -10101, -10000, -10130); the others are this server's.
+ */
+public class PlatformRoutes {
+
+	public static final int OK = 0;
+	public static final int UNKNOWN_REQUEST = -10404;
+	public static final int BAD_REQUEST = -10400;
+	public static final int NO_SUCH_USER = -10006;
+	public static final int WRONG_PASSWORD = -10007;
+	public static final int WRONG_VERIFY_CODE = -10008;
+	public static final int NOT_LOGGED_IN = -10009;
+	public static final int NOT_FOUND = -10002;
+	public static final int USER_EXISTS = -10030;
+	public static final int BIND_PENDING = -10000;
+	public static final int BOUND_TO_YOU = -10091;
+	public static final int BOUND_TO_OTHER = -10101;
+	public static final int TOKEN_INVALID = -10130;
+	public static final int NOT_OWNER = -10011;
+
+	static class Account {
+		String userName;
+		String password;
+		String phone;
+		String email;
+		String areaId;
+		int userType;
+		final Map<String, Boolean> devices = new LinkedHashMap<>(); // device id -> owner
+		final Map<String, JSONObject> pets = new LinkedHashMap<>();
+		final Map<String, JSONObject> groups = new LinkedHashMap<>();
+		final Map<String, JSONObject> push = new LinkedHashMap<>(); // push token -> registration
+		final Map<String, Boolean> pushSwitch = new ConcurrentHashMap<>();
+	}
+
+	static class Device {
+		String id;
+		String owner;
+		JSONObject attrs = new JSONObject();
+		boolean online;
+		JSONObject child;
+		final Map<String, JSONObject> sensors = new LinkedHashMap<>();
+		final Map<Integer, JSONObject> scenes = new LinkedHashMap<>();
+		final Map<String, JSONObject> subDevices = new LinkedHashMap<>();
+		final Map<Integer, JSONObject> faces = new LinkedHashMap<>();
+		final Map<String, JSONObject> params = new LinkedHashMap<>();
+		final List<JSONObject> dpParams = new ArrayList<>();
+	}
+
+	private final PlatformServer server;
+	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	private final Map<String, String> sessions = new ConcurrentHashMap<>(); // session id -> user
+	private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // token -> user
+	private final Map<String, String> accessTokens = new ConcurrentHashMap<>(); // token -> user
+	private final Map<String, String> verifyCodes = new ConcurrentHashMap<>(); // user info -> code
+	private final Map<String, Device> devices = new ConcurrentHashMap<>();
+	private final Map<String, String[]> bindTokens = new ConcurrentHashMap<>(); // token -> user, device
+	private final List<JSONObject> messages = new ArrayList<>();
+	private final Map<String, JSONObject> appVersions = new ConcurrentHashMap<>();
+	private final Random random = new Random();
+	private int nextId = 1;
+
+	PlatformRoutes(PlatformServer server) {
+		this.server = server;
+		addAccountRoutes();
+		addDeviceRoutes();
+		addDeviceDataRoutes();
+		addMessageRoutes();
+		addOtherRoutes();
+	}
+
+	// ---- what tests and the start may do, as the outside world would ----
+
+	/** The verify code last sent to userInfo (what the user would read in the mail or SMS). */
+	public String verifyCodeFor(String userInfo) {
+		return verifyCodes.get(userInfo);
+	}
+
+	/** A device comes online (registers at the platform), as the stand-in camera does. */
+	public synchronized void setDeviceOnline(String deviceId, boolean online) {
+		device(deviceId).online = online;
+	}
+
+	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
+	public synchronized JSONObject addMessage(String deviceId, int type, long utcSeconds) throws Exception {
+		JSONObject msg = new JSONObject();
+		msg.put("MsgId", nextId++);
+		msg.put("DeviceId", deviceId);
+		msg.put("MsgType", type);
+		msg.put("UTCTime", utcSeconds);
+		msg.put("MsgDate", date(utcSeconds));
+		msg.put("IsRead", 0);
+		messages.add(msg);
+		JSONObject type2 = new JSONObject().put("type", type).put("devid", deviceId).put("time", utcSeconds)
+				.put("msgid", msg.getInt("MsgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
+		String push = new JSONObject().put("MessageType", "PushMsgRequest").put("ResultCode", 0)
+				.put("Body", new JSONObject().put("Date", msg.getString("MsgDate")).put("Type2", type2)).toString();
+		for (Account a : accounts.values()) {
+			if (a.devices.containsKey(deviceId)) {
+				server.push(a.userName, push);
+			}
+		}
+		return msg;
+	}
+
+	/** Offers an app version (GetAppUpgrade, GetAppNewestFromUPS); none is offered until then. */
+	public void setAppVersion(String appName, JSONObject version) {
+		appVersions.put(appName, version);
+	}
+
+	// ---- helpers ----
+
+	private Account account(JSONObject body) {
+		String name = body.optString("UserName");
+		if (name.isEmpty()) {
+			name = sessions.get(body.optString("SessionId"));
+		}
+		if (name == null) {
+			name = accessTokens.get(body.optString("AccessToken"));
+		}
+		return name == null ? null : accounts.get(name);
+	}
+
+	private Device device(String id) {
+		Device d = devices.get(id);
+		if (d == null) {
+			d = new Device();
+			d.id = id;
+			devices.put(id, d);
+		}
+		return d;
+	}
+
+	private static String date(long utcSeconds) {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+		f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		return f.format(new java.util.Date(utcSeconds * 1000));
+	}
+
+	private static JSONArray list(Iterable<JSONObject> items) {
+		JSONArray a = new JSONArray();
+		for (JSONObject o : items) {
+			a.put(o);
+		}
+		return a;
+	}
+
+	/** Copies the named fields that the request holds. */
+	private static JSONObject copy(JSONObject from, JSONObject to, String... names) throws Exception {
+		for (String n : names) {
+			if (from.has(n)) {
+				to.put(n, from.get(n));
+			}
+		}
+		return to;
+	}
+
+	private void route(String messageType, PlatformServer.Route route) {
+		server.addRoute(messageType, route);
+	}
+
+	private String issueCode(String userInfo) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		verifyCodes.put(userInfo, code);
+		System.out.println("[platform server] verify code for " + userInfo + ": " + code);
+		return code;
+	}
+
+	private boolean checkCode(String userInfo, String code) {
+		return code != null && code.equals(verifyCodes.get(userInfo));
+	}
+
+	// ---- accounts ----
+
+	private void addAccountRoutes() {
+		// 获取业务服务器地址: every server type asked for is this server
+		PlatformServer.Route address = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				JSONArray types = body.optJSONArray("ServerType");
+				JSONArray list = new JSONArray();
+				for (int i = 0; types != null && i < types.length(); i++) {
+					list.put(new JSONObject().put("ServerType", types.getInt(i)).put("Address", server.getHost())
+							.put("Port", server.getPort()));
+				}
+				reply.put("ServerList", list);
+				return OK;
+			}
+		};
+		route("AppGetBSAddressRequest", address);
+		route("AppGetBSAddressExRequest", address);
+
+		route("GetVerifyCodeRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				String info = body.optString("UserInfo");
+				if (info.isEmpty()) {
+					return BAD_REQUEST;
+				}
+				// FindPasswordType 0 asks for a new account, other types for an existing one
+				boolean exists = findByInfo(info) != null;
+				if (body.optInt("FindPasswordType") == 0 ? exists : !exists) {
+					return exists ? USER_EXISTS : NO_SUCH_USER;
+				}
+				issueCode(info);
+				return OK;
+			}
+		});
+		route("CheckVerifyCodeRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				String user = body.optString("UserName");
+				return checkCode(user, body.optString("Code")) ? OK : WRONG_VERIFY_CODE;
+			}
+		});
+		route("UserRegisterRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String name = body.optString("UserName");
+				if (name.isEmpty() || body.optString("Password").isEmpty()) {
+					return BAD_REQUEST;
+				}
+				if (findByInfo(name) != null) {
+					return USER_EXISTS;
+				}
+				// a code that was sent for this account must be given back
+				String code = body.optString("VerifyCode");
+				if (verifyCodes.containsKey(name) ? !checkCode(name, code) : !code.isEmpty()) {
+					return WRONG_VERIFY_CODE;
+				}
+				Account a = new Account();
+				a.userName = name;
+				a.password = body.optString("Password");
+				a.phone = body.optString("PhoneNumber");
+				a.email = body.optString("EmailAddr");
+				a.areaId = body.optString("AreaId");
+				a.userType = body.optInt("UserType");
+				accounts.put(name, a);
+				verifyCodes.remove(name);
+				reply.put("UserName", name);
+				return OK;
+			}
+		});
+		route("LoginCGSARequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = findByInfo(body.optString("UserName"));
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (!a.password.equals(body.optString("Password"))) {
+					return WRONG_PASSWORD;
+				}
+				String session = UUID.randomUUID().toString();
+				String refresh = UUID.randomUUID().toString();
+				sessions.put(session, a.userName);
+				refreshTokens.put(refresh, a.userName);
+				String access = UUID.randomUUID().toString();
+				accessTokens.put(access, a.userName);
+				reply.put("UserName", a.userName).put("SessionId", session).put("SessionIdEx", session)
+						.put("AccessToken", access).put("RefreshToken", refresh)
+						.put("AreaId", a.areaId).put("UserType", a.userType);
+				return OK;
+			}
+		});
+		route("GetAccessTokenRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String user = refreshTokens.get(body.optString("RefreshToken"));
+				if (user == null || !user.equals(body.optString("UserName", user))) {
+					return TOKEN_INVALID;
+				}
+				String access = UUID.randomUUID().toString();
+				accessTokens.put(access, user);
+				reply.put("UserName", user).put("AccessToken", access).put("RefreshToken", body.optString("RefreshToken"));
+				return OK;
+			}
+		});
+		route("AppHeartRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NOT_LOGGED_IN;
+				}
+				// the long link now belongs to this user: pushes for them go out on it
+				if (link != null) {
+					link.userName = a.userName;
+				}
+				reply.put("UserName", a.userName);
+				return OK;
+			}
+		});
+		route("ModifyUserPasswordRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (!a.password.equals(body.optString("OldPassword"))) {
+					return WRONG_PASSWORD;
+				}
+				a.password = body.optString("NewPassword");
+				return OK;
+			}
+		});
+		route("ModifyPasswordByVerifyRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				String info = body.optString("UserInfo");
+				Account a = findByInfo(info);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (!checkCode(info, body.optString("VerifyCode"))) {
+					return WRONG_VERIFY_CODE;
+				}
+				a.password = body.optString("NewPassword");
+				verifyCodes.remove(info);
+				return OK;
+			}
+		});
+		route("DeleteAccountByVerifyRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (!checkCode(a.userName, body.optString("VerifyCode"))) {
+					return WRONG_VERIFY_CODE;
+				}
+				for (String id : new ArrayList<>(a.devices.keySet())) {
+					unbind(a, id);
+				}
+				accounts.remove(a.userName);
+				sessions.values().removeIf(u -> u.equals(a.userName));
+				accessTokens.values().removeIf(u -> u.equals(a.userName));
+				return OK;
+			}
+		});
+		// push registration: LoginRequest / LogoutRequest on the push server
+		route("LoginRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				a.push.put(body.optString("Token"), copy(body, new JSONObject(), "Terminal", "Token", "UUID", "AppId",
+						"PushPlatForm", "Cur", "Def", "Language"));
+				return OK;
+			}
+		});
+		route("LogoutRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				return a.push.remove(body.optString("Token")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("GetDevicePushStateRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				JSONArray list = new JSONArray();
+				for (String id : a.devices.keySet()) {
+					Boolean on = a.pushSwitch.get(id);
+					list.put(new JSONObject().put("DeviceId", id).put("Switch", on == null || on ? 1 : 0));
+				}
+				reply.put("DeviceList", list);
+				return OK;
+			}
+		});
+		route("SetDevicePushStateRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				JSONArray list = body.optJSONArray("DeviceList");
+				for (int i = 0; list != null && i < list.length(); i++) {
+					JSONObject d = list.getJSONObject(i);
+					a.pushSwitch.put(d.optString("DeviceId"), d.optInt("Switch", d.optBoolean("Switch") ? 1 : 0) != 0);
+				}
+				return OK;
+			}
+		});
+	}
+
+	private Account findByInfo(String info) {
+		if (info == null || info.isEmpty()) {
+			return null;
+		}
+		Account a = accounts.get(info);
+		if (a != null) {
+			return a;
+		}
+		for (Account x : accounts.values()) {
+			if (info.equals(x.phone) || info.equals(x.email)) {
+				return x;
+			}
+		}
+		return null;
+	}
+
+	// ---- devices and their binding ----
+
+	private JSONObject deviceEntry(Account a, Device d) throws Exception {
+		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
+				"AreaId", "LinkDevice");
+		e.put("DeviceId", d.id);
+		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
+		e.put("Status", d.online ? 1 : 0);
+		e.put("MatchType", d.attrs.optInt("AppMatchType"));
+		return e;
+	}
+
+	private void unbind(Account a, String deviceId) {
+		Boolean owner = a.devices.remove(deviceId);
+		Device d = devices.get(deviceId);
+		if (d != null && Boolean.TRUE.equals(owner)) {
+			// the owner's unbind ends every share too
+			for (Account x : accounts.values()) {
+				x.devices.remove(deviceId);
+			}
+			d.owner = null;
+		}
+	}
+
+	private void addDeviceRoutes() {
+		route("BindSmartDeviceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				String id = body.optString("DeviceId");
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (id.isEmpty()) {
+					return BAD_REQUEST;
+				}
+				Device d = device(id);
+				if (body.optInt("DeviceOwner") == 1) {
+					if (d.owner != null) {
+						return d.owner.equals(a.userName) ? BOUND_TO_YOU : BOUND_TO_OTHER;
+					}
+					d.owner = a.userName;
+					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
+							"AppMatchType", "LinkDevice");
+					a.devices.put(id, true);
+				} else {
+					// sharing: the device must have an owner, and the share goes to UserName
+					if (d.owner == null) {
+						return NOT_FOUND;
+					}
+					if (a.devices.containsKey(id)) {
+						return BOUND_TO_YOU;
+					}
+					a.devices.put(id, false);
+				}
+				reply.put("UserName", a.userName).put("DeviceId", id);
+				return OK;
+			}
+		});
+		route("UnbindSmartDeviceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				String id = body.optString("DeviceId");
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				if (!a.devices.containsKey(id)) {
+					return NOT_FOUND;
+				}
+				unbind(a, id);
+				reply.put("UserName", a.userName).put("DeviceId", id);
+				return OK;
+			}
+		});
+		route("ForceUnbindDeviceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String id = body.optString("DeviceId");
+				Device d = devices.get(id);
+				if (d == null || d.owner == null) {
+					return NOT_FOUND;
+				}
+				Account owner = accounts.get(d.owner);
+				if (owner != null) {
+					unbind(owner, id);
+				}
+				d.owner = null;
+				reply.put("DeviceId", id);
+				return OK;
+			}
+		});
+		PlatformServer.Route deviceList = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				JSONArray list = new JSONArray();
+				for (String id : a.devices.keySet()) {
+					list.put(deviceEntry(a, device(id)));
+				}
+				reply.put("UserName", a.userName).put("EndFlag", 1).put("DeviceList", list);
+				return OK;
+			}
+		};
+		route("GetUserDeviceListRequest", deviceList);
+		route("GetUserDeviceListExRequest", deviceList);
+		route("ModifyDeviceAttrRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				String id = body.optString("DeviceId");
+				if (a == null || !a.devices.containsKey(id)) {
+					return NOT_FOUND;
+				}
+				copy(body, device(id).attrs, "DeviceName", "StreamUser", "StreamPassword", "LinkDevice");
+				reply.put("DeviceId", id);
+				return OK;
+			}
+		});
+		route("QueryDeviceBindRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				Account a = account(body);
+				reply.put("DeviceId", body.optString("DeviceId"));
+				reply.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 2 : 1);
+				reply.put("OwnerName", d == null || d.owner == null ? "" : d.owner);
+				return OK;
+			}
+		});
+		route("GetShareUserListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String id = body.optString("DeviceId");
+				JSONArray list = new JSONArray();
+				for (Account x : accounts.values()) {
+					if (Boolean.FALSE.equals(x.devices.get(id))) {
+						list.put(new JSONObject().put("UserName", x.userName));
+					}
+				}
+				reply.put("DeviceId", id).put("UserList", list);
+				return OK;
+			}
+		});
+		PlatformServer.Route online = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				boolean on = d != null && d.online;
+				reply.put("DeviceId", body.optString("DeviceId")).put("Status", on ? 1 : 0).put("Online", on ? 1 : 0);
+				return OK;
+			}
+		};
+		route("QueryDeviceOnlineStatusRequest", online);
+		route("QueryDeviceNetOnlineRequest", online);
+		route("WakeUpDeviceRequest", online);
+		route("CheckDeviceRegisterRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				reply.put("DeviceId", body.optString("DeviceId"));
+				if (d == null || !d.online) {
+					return NOT_FOUND;
+				}
+				Account a = account(body);
+				if (d.owner != null) {
+					return a != null && d.owner.equals(a.userName) ? BOUND_TO_YOU : BOUND_TO_OTHER;
+				}
+				return OK;
+			}
+		});
+		route("GetBindTokenRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+				bindTokens.put(token, new String[]{a.userName, body.optString("DeviceId")});
+				reply.put("BindToken", token);
+				return OK;
+			}
+		});
+		// the device binds itself with the token once it is online (it got the token from the QR code)
+		route("QueryUserBindResultRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String[] t = bindTokens.get(body.optString("BindToken"));
+				if (t == null) {
+					return TOKEN_INVALID;
+				}
+				Account a = accounts.get(t[0]);
+				Device d = devices.get(t[1]);
+				if (a == null || d == null || !d.online) {
+					return BIND_PENDING;
+				}
+				if (d.owner != null && !d.owner.equals(a.userName)) {
+					return BOUND_TO_OTHER;
+				}
+				d.owner = a.userName;
+				a.devices.put(d.id, true);
+				reply.put("DeviceId", d.id).put("UserName", a.userName);
+				return OK;
+			}
+		});
+		// sub-devices (channels of an NVR or a hub)
+		route("AddSubDeviceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				d.subDevices.put(body.optString("SubId"), copy(body, new JSONObject(), "SubId", "ChanNum", "ChanName"));
+				reply.put("DeviceId", d.id).put("SubId", body.optString("SubId"));
+				return OK;
+			}
+		});
+		route("DeleteSubDeviceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				reply.put("DeviceId", body.optString("DeviceId")).put("SubId", body.optString("SubId"));
+				return d != null && d.subDevices.remove(body.optString("SubId")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("ModifyChanNameRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				reply.put("DeviceId", body.optString("DeviceId")).put("ChanNum", body.optInt("ChanNum"))
+						.put("ChanName", body.optString("ChanName"));
+				if (d != null) {
+					for (JSONObject sub : d.subDevices.values()) {
+						if (sub.optInt("ChanNum") == body.optInt("ChanNum")) {
+							sub.put("ChanName", body.optString("ChanName"));
+							return OK;
+						}
+					}
+				}
+				return NOT_FOUND;
+			}
+		});
+		PlatformServer.Route subList = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				JSONArray list = new JSONArray();
+				Account a = account(body);
+				String only = body.optString("DeviceId");
+				for (Device d : devices.values()) {
+					if (only.isEmpty() ? a != null && a.devices.containsKey(d.id) : only.equals(d.id)) {
+						for (JSONObject sub : d.subDevices.values()) {
+							list.put(new JSONObject(sub.toString()).put("DeviceId", d.id));
+						}
+					}
+				}
+				reply.put("DeviceId", only).put("SubDevList", list);
+				return OK;
+			}
+		};
+		route("AppGetSubDeviceListRequest", subList);
+		route("GetSubDevListRecordRequest", subList);
+		route("QuerySubDevReportRequest", subList);
+		// groups of devices
+		route("AddDeviceGroupRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				String id = String.valueOf(nextId++);
+				a.groups.put(id, copy(body, new JSONObject().put("GroupId", id), "GroupName", "BkgImgPath", "WithDevice"));
+				reply.put("GroupId", id);
+				return OK;
+			}
+		});
+		route("ModifyDeviceGroupRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				JSONObject g = a == null ? null : a.groups.get(body.optString("GroupId"));
+				if (g == null) {
+					return NOT_FOUND;
+				}
+				copy(body, g, "GroupName", "BkgImgPath", "WithDevice");
+				return OK;
+			}
+		});
+		route("DeleteDeviceGroupRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Account a = account(body);
+				return a != null && a.groups.remove(body.optString("GroupId")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("GetDeviceGroupRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				reply.put("GroupList", list(a.groups.values()));
+				return OK;
+			}
+		});
+	}
+
+	// ---- sensors, scene tasks, pets, children, faces, device parameters ----
+
+	private void addDeviceDataRoutes() {
+		route("AddDeviceSensorRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				String id = body.optString("SensorId");
+				if (d.sensors.containsKey(id)) {
+					return BOUND_TO_YOU;
+				}
+				d.sensors.put(id, copy(body, new JSONObject(), "SensorId", "SensorType", "EnableSensor", "SensorName"));
+				return OK;
+			}
+		});
+		route("DeleteDeviceSensorRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Device d = devices.get(body.optString("DeviceId"));
+				return d != null && d.sensors.remove(body.optString("SensorId")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("ModifyDevSensorInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				JSONObject s = d == null ? null : d.sensors.get(body.optString("SensorId"));
+				if (s == null) {
+					return NOT_FOUND;
+				}
+				copy(body, s, "EnableSensor", "SensorName");
+				return OK;
+			}
+		});
+		route("GetDevSensorListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				reply.put("DeviceId", d.id).put("SensorList", list(d.sensors.values()));
+				return OK;
+			}
+		});
+		route("AddSceneTaskRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				int id = nextId++;
+				d.scenes.put(id, copy(body, new JSONObject().put("SceneTaskId", id), "SceneTaskName", "ExeEnable",
+						"IfSensorList", "ExeSensorList"));
+				reply.put("DeviceId", d.id).put("SceneTaskId", id);
+				return OK;
+			}
+		});
+		route("DeleteSceneTaskRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Device d = devices.get(body.optString("DeviceId"));
+				return d != null && d.scenes.remove(body.optInt("SceneTaskId")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("ModifySceneTaskRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				JSONObject s = d == null ? null : d.scenes.get(body.optInt("SceneTaskId"));
+				if (s == null) {
+					return NOT_FOUND;
+				}
+				copy(body, s, "SceneTaskName", "ExeEnable");
+				return OK;
+			}
+		});
+		route("GetSceneTaskListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				JSONArray list = new JSONArray();
+				for (JSONObject s : d.scenes.values()) {
+					list.put(copy(s, new JSONObject(), "SceneTaskId", "SceneTaskName", "ExeEnable"));
+				}
+				reply.put("DeviceId", d.id).put("SceneTaskList", list);
+				return OK;
+			}
+		});
+		route("GetSceneIfExeListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				int id = body.optInt("SceneTaskId");
+				for (Device d : devices.values()) {
+					JSONObject s = d.scenes.get(id);
+					if (s != null) {
+						reply.put("SceneTaskId", id).put("IfSensorList", s.optJSONArray("IfSensorList"))
+								.put("ExeSensorList", s.optJSONArray("ExeSensorList"));
+						return OK;
+					}
+				}
+				return NOT_FOUND;
+			}
+		});
+		route("AddUserPetRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				int id = nextId++;
+				a.pets.put(String.valueOf(id), copy(body, new JSONObject().put("PetId", id), "PetName", "PetType",
+						"PetKind", "PetAge", "PetWeight", "PetHobby", "PetHeadUrl"));
+				reply.put("PetId", id);
+				return OK;
+			}
+		});
+		route("ModifyPetInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				JSONObject p = a == null ? null : a.pets.get(String.valueOf(body.optInt("PetId")));
+				if (p == null) {
+					return NOT_FOUND;
+				}
+				copy(body, p, "PetName", "PetType", "PetKind", "PetAge", "PetWeight", "PetHobby", "PetHeadUrl");
+				return OK;
+			}
+		});
+		route("DeleteUserPetRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Account a = account(body);
+				return a != null && a.pets.remove(String.valueOf(body.optInt("PetId"))) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("BindPetFeederRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				JSONObject p = a == null ? null : a.pets.get(String.valueOf(body.optInt("PetId")));
+				if (p == null) {
+					return NOT_FOUND;
+				}
+				copy(body, p, "FeederId", "FeederName");
+				return OK;
+			}
+		});
+		route("GetPetListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				reply.put("PetList", list(a.pets.values()));
+				return OK;
+			}
+		});
+		PlatformServer.Route childSet = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				device(body.optString("DeviceId")).child = copy(body, new JSONObject(), "DeviceId", "Gender", "BirthDay");
+				return OK;
+			}
+		};
+		route("AddChildrenInfoRequest", childSet);
+		route("ModifyChildrenInfoRequest", childSet);
+		route("DeleteChildrenInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				Device d = devices.get(body.optString("DeviceId"));
+				if (d == null || d.child == null) {
+					return NOT_FOUND;
+				}
+				d.child = null;
+				return OK;
+			}
+		});
+		route("QueryChildrenInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				JSONArray list = new JSONArray();
+				for (Device d : devices.values()) {
+					if (d.child != null && (a == null || a.devices.containsKey(d.id))) {
+						list.put(d.child);
+					}
+				}
+				reply.put("ChildrenInfoList", list);
+				return OK;
+			}
+		});
+		route("StoreFaceImageRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				int id = nextId++;
+				d.faces.put(id, copy(body, new JSONObject().put("FaceId", id), "SaveUrl", "Name", "Sex", "Age", "Type",
+						"IsStore", "Relation"));
+				reply.put("DeviceId", d.id).put("FaceId", id);
+				return OK;
+			}
+		});
+		route("SetFaceBackRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				JSONObject f = d == null ? null : d.faces.get(body.optInt("FaceId"));
+				if (f == null) {
+					return NOT_FOUND;
+				}
+				copy(body, f, "Name", "BackFlag");
+				reply.put("FaceId", body.optInt("FaceId"));
+				return OK;
+			}
+		});
+		route("DeleteFaceRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = devices.get(body.optString("DeviceId"));
+				reply.put("FaceId", body.optInt("FaceId"));
+				return d != null && d.faces.remove(body.optInt("FaceId")) != null ? OK : NOT_FOUND;
+			}
+		});
+		route("GetEveryBodyRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				String relation = body.optString("Relation");
+				int start = body.optInt("StartNode");
+				int num = body.optInt("RecvNum", Integer.MAX_VALUE);
+				JSONArray list = new JSONArray();
+				int i = 0;
+				for (JSONObject f : d.faces.values()) {
+					if ((relation.isEmpty() || relation.equals(f.optString("Relation", f.optString("Type"))))
+							&& i++ >= start && list.length() < num) {
+						list.put(f);
+					}
+				}
+				reply.put("DeviceId", d.id).put("FaceList", list);
+				return OK;
+			}
+		});
+		route("GetRelationListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				JSONArray list = new JSONArray();
+				List<String> seen = new ArrayList<>();
+				for (JSONObject f : d.faces.values()) {
+					String r = f.optString("Relation", f.optString("Type"));
+					if (!seen.contains(r)) {
+						seen.add(r);
+						list.put(new JSONObject().put("Relation", r));
+					}
+				}
+				reply.put("DeviceId", d.id).put("RelationList", list);
+				return OK;
+			}
+		});
+		route("GetDPParamRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				reply.put("DeviceId", d.id).put("DPParam", list(d.dpParams));
+				return OK;
+			}
+		});
+		route("SetDPParamRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				JSONArray set = body.optJSONArray("DPParam");
+				for (int i = 0; set != null && i < set.length(); i++) {
+					JSONObject p = set.getJSONObject(i);
+					// a parameter with the same keys replaces the old one
+					for (Iterator<JSONObject> it = d.dpParams.iterator(); it.hasNext(); ) {
+						if (sameKeys(it.next(), p)) {
+							it.remove();
+						}
+					}
+					d.dpParams.add(p);
+				}
+				return OK;
+			}
+		});
+		// device parameters kept on the platform: set, then read back by type
+		route("AppSetDeviceParamRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				JSONArray set = body.optJSONArray("DeviceParam");
+				for (int i = 0; set != null && i < set.length(); i++) {
+					JSONObject p = set.getJSONObject(i);
+					d.params.put(p.optString("ParamType"), p);
+				}
+				reply.put("DeviceId", d.id);
+				return OK;
+			}
+		});
+		route("AppGetDeviceParamRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Device d = device(body.optString("DeviceId"));
+				JSONArray asked = body.optJSONArray("DeviceParam");
+				JSONArray list = new JSONArray();
+				for (int i = 0; asked != null && i < asked.length(); i++) {
+					JSONObject p = d.params.get(asked.getJSONObject(i).optString("ParamType"));
+					if (p != null) {
+						list.put(p);
+					}
+				}
+				reply.put("DeviceId", d.id).put("DeviceParam", list);
+				return OK;
+			}
+		});
+	}
+
+	private static boolean sameKeys(JSONObject a, JSONObject b) {
+		Set<String> ka = new java.util.HashSet<>();
+		for (Iterator<String> it = a.keys(); it.hasNext(); ) {
+			ka.add(it.next());
+		}
+		Set<String> kb = new java.util.HashSet<>();
+		for (Iterator<String> it = b.keys(); it.hasNext(); ) {
+			kb.add(it.next());
+		}
+		return ka.equals(kb);
+	}
+
+	// ---- messages ----
+
+	private List<JSONObject> messagesOf(Account a, JSONObject filter) {
+		JSONArray ids = filter.optJSONArray("DeviceIdList");
+		JSONArray types = filter.optJSONArray("MsgTypeList");
+		String date = filter.optString("Date");
+		long begin = filter.optLong("UTCTimeBegin");
+		long end = filter.optLong("UTCTimeEnd");
+		List<JSONObject> out = new ArrayList<>();
+		synchronized (this) {
+			for (JSONObject m : messages) {
+				String dev = m.optString("DeviceId");
+				if (!a.devices.containsKey(dev)
+						|| ids != null && ids.length() > 0 && !ids.toString().contains("\"" + dev + "\"")
+						|| types != null && types.length() > 0 && !contains(types, m.optInt("MsgType"))
+						|| !date.isEmpty() && !date.equals(m.optString("MsgDate"))
+						|| begin > 0 && m.optLong("UTCTime") < begin
+						|| end > 0 && m.optLong("UTCTime") > end) {
+					continue;
+				}
+				out.add(m);
+			}
+		}
+		return out;
+	}
+
+	private static boolean contains(JSONArray a, int v) {
+		for (int i = 0; i < a.length(); i++) {
+			if (a.optInt(i) == v) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void addMessageRoutes() {
+		route("GetMsgListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				List<JSONObject> all = messagesOf(a, body);
+				int offset = Math.min(body.optInt("Offset"), all.size());
+				reply.put("MsgList", list(all.subList(offset, all.size())));
+				return OK;
+			}
+		});
+		route("GetMsgDayNumRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				Map<String, Integer> days = new LinkedHashMap<>();
+				for (JSONObject m : messagesOf(a, new JSONObject())) {
+					Integer n = days.get(m.getString("MsgDate"));
+					days.put(m.getString("MsgDate"), n == null ? 1 : n + 1);
+				}
+				JSONArray list = new JSONArray();
+				for (Map.Entry<String, Integer> e : days.entrySet()) {
+					list.put(new JSONObject().put("Date", e.getKey()).put("Num", e.getValue()));
+				}
+				reply.put("DayList", list);
+				return OK;
+			}
+		});
+		route("QueryMsgInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				JSONArray dates = body.optJSONArray("Dates");
+				JSONArray list = new JSONArray();
+				for (int i = 0; dates != null && i < dates.length(); i++) {
+					int n = messagesOf(a, new JSONObject().put("Date", dates.getString(i))).size();
+					list.put(new JSONObject().put("Date", dates.getString(i)).put("Num", n));
+				}
+				reply.put("MsgInfoList", list);
+				return OK;
+			}
+		});
+		route("GetMsgRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				JSONObject filter = new JSONObject().put("Date", body.optString("Date"));
+				String type = body.optString("MsgType");
+				if (!type.isEmpty()) {
+					filter.put("MsgTypeList", new JSONArray().put(Integer.parseInt(type)));
+				}
+				reply.put("Date", body.optString("Date")).put("MsgList", list(messagesOf(a, filter)));
+				return OK;
+			}
+		});
+		PlatformServer.Route readOrDelete = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				Account a = account(body);
+				if (a == null) {
+					return NO_SUCH_USER;
+				}
+				boolean delete = body.has("Delete");
+				List<JSONObject> chosen = new ArrayList<>();
+				if (body.optInt("IsSelectAll") == 1) {
+					chosen.addAll(messagesOf(a, body));
+				} else {
+					JSONArray ids = body.optJSONArray("MsgParamList");
+					for (JSONObject m : messagesOf(a, new JSONObject())) {
+						for (int i = 0; ids != null && i < ids.length(); i++) {
+							if (ids.getJSONObject(i).optInt("MsgId") == m.optInt("MsgId")) {
+								chosen.add(m);
+							}
+						}
+					}
+				}
+				synchronized (PlatformRoutes.this) {
+					for (JSONObject m : chosen) {
+						if (delete) {
+							messages.remove(m);
+						} else {
+							m.put("IsRead", 1);
+						}
+					}
+				}
+				return OK;
+			}
+		};
+		route("SetReadedRequest", readOrDelete);
+		route("DelPushMsgRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				return readOrDelete.handle(body.put("Delete", true), reply, link);
+			}
+		});
+	}
+
+	// ---- versions, areas and the rest ----
+
+	private void addOtherRoutes() {
+		PlatformServer.Route appVersion = new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				JSONObject v = appVersions.get(body.optString("AppName"));
+				if (v != null) {
+					copy(v, reply, "AppVersion", "AppFileSize", "AppMd5", "ReleaseNote", "UpgradePolicy", "UpgradeUrl");
+				}
+				return v != null ? OK : NOT_FOUND;
+			}
+		};
+		route("GetAppUpgradeRequest", appVersion);
+		route("GetAppNewestFromUPSRequest", appVersion);
+		// no firmware is newer than what a device runs
+		route("QueryNewerVersionUPSRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("DeviceId", body.optString("DeviceId")).put("HasNewer", 0)
+						.put("NewestVersion", body.optString("FwVersion"));
+				return OK;
+			}
+		});
+		route("CheckNewerVerRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("DeviceType", body.optString("DeviceType")).put("HasNewer", 0);
+				return OK;
+			}
+		});
+		route("GetAllAreaInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				JSONArray list = new JSONArray();
+				for (String[] area : new String[][]{{"1", "US"}, {"86", "CN"}, {"44", "GB"}, {"49", "DE"}}) {
+					list.put(new JSONObject().put("AreaId", area[0]).put("AreaName", area[1]));
+				}
+				reply.put("AreaList", list);
+				return OK;
+			}
+		});
+		route("GetVoiceInfoListRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("VoiceList", new JSONArray());
+				return OK;
+			}
+		});
+		route("QueryNewsInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("NewsInfoList", new JSONArray());
+				return OK;
+			}
+		});
+		route("GetUserForceDevRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("ForceDevList", new JSONArray());
+				return OK;
+			}
+		});
+		route("GetPinPortStatusRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				JSONArray asked = body.optJSONArray("PinPortList");
+				JSONArray list = new JSONArray();
+				for (int i = 0; asked != null && i < asked.length(); i++) {
+					list.put(new JSONObject().put("PinPort", asked.getString(i)).put("Status", 1));
+				}
+				reply.put("PinPortList", list);
+				return OK;
+			}
+		});
+		// no SIM card is known to this server
+		route("GetIccIdOrDeviceIdRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
+				return NOT_FOUND;
+			}
+		});
+	}
+}
