@@ -254,6 +254,170 @@ public class StandinCamera {
         return list;
     }
 
+    // ---- commands (the ulife/request JSON) ----
+
+    /**
+     * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
+     * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
+     * with the camera's DeviceParam. Commands that read or change the SD card, the password or
+     * the firmware are worked out; every other command stores the fields it sends and answers
+     * with all parameters, so a value that is set reads back.
+     */
+    public synchronized String command(String requestJson) {
+        try {
+            JSONObject request = new JSONObject(requestJson);
+            JSONObject body = request.optJSONObject("Body");
+            if (body == null) {
+                body = new JSONObject();
+            }
+            int cmd = body.optInt("CommandType", body.optInt("CMDType", -1));
+            JSONObject in = body.optJSONObject("DeviceParam");
+            if (in == null) {
+                in = new JSONObject();
+            }
+            received.add(cmd + ":" + in);
+            JSONObject out = new JSONObject();
+            int code = 0;
+            switch (cmd) {
+                case 0x3cb: // recordings by month: the days that have some
+                    out.put("page_data", monthList());
+                    break;
+                case 0x3cd: { // recordings of one day, "yyyy-MM-dd"
+                    long day = parseDay(in.optString("a_day"));
+                    JSONArray list = day < 0 ? new JSONArray() : dayList(day, -1);
+                    out.put("a_day", in.optString("a_day"));
+                    out.put("total_num", list.length());
+                    out.put("file_list", list);
+                    break;
+                }
+                case 0x780: // recordings in [start_time, end_time)
+                case 0x782: { // alarm recordings only
+                    JSONArray list = new JSONArray();
+                    for (long[] r : recordings(parseTime(in.optString("start_time")), parseTime(in.optString("end_time")), -1)) {
+                        if (cmd == 0x780 || r[2] != REC_PLAIN) {
+                            list.put(recording(r));
+                        }
+                    }
+                    out.put("TagCode", in.optInt("TagCode"));
+                    out.put("total_num", list.length());
+                    out.put("record_list", list);
+                    break;
+                }
+                case 0x784: // recordings after ReferenceTime
+                case 0x786: {
+                    JSONArray list = new JSONArray();
+                    for (long[] r : recordings(parseTime(in.optString("ReferenceTime")) + 1, Long.MAX_VALUE, -1)) {
+                        if (cmd == 0x784 || r[2] != REC_PLAIN) {
+                            list.put(recording(r));
+                        }
+                    }
+                    out.put("total_num", list.length());
+                    out.put("record_list", list);
+                    break;
+                }
+                case 0x1144: { // hours of one day that have recordings
+                    long day = parseDay(in.optString("day_str"));
+                    java.util.TreeSet<Long> hours = new java.util.TreeSet<>();
+                    for (long[] r : recordings(day, day + 24 * 3600, -1)) {
+                        hours.add((r[0] - day) / 3600);
+                    }
+                    out.put("day_str", in.optString("day_str"));
+                    out.put("hour_list", new JSONArray(hours));
+                    break;
+                }
+                case 0x790: { // delete recordings by time ranges
+                    JSONArray ranges = in.optJSONArray("list");
+                    int n = 0;
+                    for (int i = 0; ranges != null && i < ranges.length(); i++) {
+                        JSONObject r = ranges.getJSONObject(i);
+                        n += deleteRecordings(r.optLong("start_time"), r.optLong("end_time") + 1);
+                    }
+                    out.put("delete_num", n);
+                    break;
+                }
+                case 0x3d5: { // delete recordings by file name (their start time)
+                    JSONArray files = in.optJSONArray("file_name_list");
+                    int n = 0;
+                    for (int i = 0; files != null && i < files.length(); i++) {
+                        long start = parseTime(files.getJSONObject(i).optString("a_file_name"));
+                        n += deleteRecordings(start, start + 1);
+                    }
+                    out.put("delete_num", n);
+                    break;
+                }
+                case 0x3db: // format the SD card
+                    formatSd();
+                    out = params();
+                    break;
+                case 0x332: // change the password, the old one must match
+                    if (password.equals(in.optString("oldpasswd"))) {
+                        password = in.optString("newpasswd");
+                    } else {
+                        code = -1;
+                    }
+                    break;
+                case 965: // set the password
+                    password = in.optString("passwd");
+                    break;
+                case 0x1114: // firmware: this one is the newest
+                    out.put("version", firmware);
+                    out.put("new_version", firmware);
+                    out.put("need_upgrade", 0);
+                    break;
+                default:
+                    set(in);
+                    out = params();
+            }
+            JSONObject replyBody = new JSONObject();
+            replyBody.put("DeviceId", body.optString("DeviceId", uid));
+            replyBody.put("CommandType", cmd);
+            replyBody.put("ChannelId", body.optInt("ChannelId"));
+            replyBody.put("SubId", body.optString("SubId"));
+            replyBody.put("DeviceParam", out);
+            JSONObject reply = new JSONObject();
+            reply.put("MessageType", request.optString("MessageType"));
+            reply.put("ResultCode", code);
+            reply.put("Body", replyBody);
+            return reply.toString();
+        } catch (JSONException e) {
+            return "{\"ResultCode\":-1}";
+        }
+    }
+
+    private static JSONObject recording(long[] r) throws JSONException {
+        JSONObject o = new JSONObject();
+        o.put("start_time", r[0]);
+        o.put("end_time", r[1]);
+        o.put("type", r[2]);
+        return o;
+    }
+
+    /** Start of the day "yyyy-MM-dd" or "yyyyMMdd" (local time), or -1. */
+    static long parseDay(String s) {
+        String d = s == null ? "" : s.replaceAll("\\D", "");
+        if (d.length() < 8) {
+            return -1;
+        }
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)) - 1, Integer.parseInt(d.substring(6, 8)));
+        return c.getTimeInMillis() / 1000;
+    }
+
+    /** UTC seconds from "yyyyMMddHHmmss" (local time, separators allowed) or from a number of seconds; 0 if neither. */
+    static long parseTime(String s) {
+        String d = s == null ? "" : s.replaceAll("\\D", "");
+        if (d.length() == 14) {
+            long day = parseDay(d);
+            return day + Integer.parseInt(d.substring(8, 10)) * 3600L + Integer.parseInt(d.substring(10, 12)) * 60L + Integer.parseInt(d.substring(12, 14));
+        }
+        try {
+            return Long.parseLong(d);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---- frames ----
 
     public static byte[] videoFrame(int frameNo, int channel, int timestampMs, int colour) {

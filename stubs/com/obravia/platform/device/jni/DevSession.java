@@ -34,7 +34,10 @@ public class DevSession {
     public static final int EV_CONNECTED = 0, EV_CONNECT_FAILED = 1, EV_START_VIDEO = 2,
             EV_START_TALK = 9, EV_SEND_SPEAK_FILE = 10, EV_CONNECT_LOST = 11,
             EV_SET_LOCAL_STORE_CFG = 135, EV_GET_REC_DAY_LIST = 139, EV_GET_REC_DAY_EVENT_LIST = 140,
-            EV_GET_REC_DAY_EVENT_REFRESH = 141, EV_GET_REC_JPEG = 142, EV_PLAY_RECORD_CTL = 143;
+            EV_GET_REC_DAY_EVENT_REFRESH = 141, EV_GET_REC_JPEG = 142, EV_PLAY_RECORD_CTL = 143,
+            EV_GET_STREAM_QUALITY = 20, EV_SET_STREAM_QUALITY = 21, EV_SET_LIGHT_SWITCH = 22,
+            EV_GET_LIGHT_TIME = 23, EV_SET_LIGHT_TIME = 24, EV_DEV_RESET = 25, EV_GET_DEV_CHN_NUM = 26,
+            EV_DOWNLOAD = 27, EV_GET_NVR_REC_FILE = 28, EV_REC_STREAM_CTRL = 29, EV_COMMAND = 200;
     /** retVal of a failed connect: no device with this UID, or a wrong user or password. */
     public static final int ERR_NO_DEVICE = -19, ERR_BAD_LOGIN = -20;
     /** Stream types: 0/2 video (with its audio), 1 audio, 3 playback, 4 playback pictures. */
@@ -158,6 +161,23 @@ public class DevSession {
         return cam("setClientType:" + clientType) == null ? -1 : 0;
     }
 
+    /** Sends one ulife/request command (its JSON); the reply comes as event 200 (StandinCamera.command). */
+    public int NativeSendCommand(final int channel, String json) {
+        StandinCamera c = camera;
+        if (c == null) {
+            return -1;
+        }
+        String reply = c.command(json);
+        event(channel, EV_COMMAND, 0, reply);
+        return 0;
+    }
+
+    /** Sends one command and returns the reply JSON at once; null when not connected. */
+    public String NativeSendCommandSyn(int channel, String json, int timeOut) {
+        StandinCamera c = camera;
+        return c == null ? null : c.command(json);
+    }
+
     // ---- streams ----
 
     private void startStream(final String key, final int channel, final boolean video, final boolean audio,
@@ -268,7 +288,11 @@ public class DevSession {
 
     public int NativeGetStreamQuailty(int channel) {
         StandinCamera c = cam("getStreamQuality");
-        return c == null ? -1 : c.getInt("stream_quality");
+        if (c == null) {
+            return -1;
+        }
+        event(channel, EV_GET_STREAM_QUALITY, 0, json("stream_quality", c.getInt("stream_quality")));
+        return 0;
     }
 
     public int NativeSetStreamQuailty(int channel, int streamQuality) {
@@ -277,6 +301,7 @@ public class DevSession {
             return -1;
         }
         c.setInt("stream_quality", streamQuality);
+        event(channel, EV_SET_STREAM_QUALITY, 0, null);
         return 0;
     }
 
@@ -286,12 +311,17 @@ public class DevSession {
             return -1;
         }
         c.setInt("light_switch", lightSwitch);
+        event(channel, EV_SET_LIGHT_SWITCH, 0, null);
         return 0;
     }
 
     public int NativeGetLightTime(int channel) {
         StandinCamera c = cam("getLightTime");
-        return c == null ? -1 : 0;
+        if (c == null) {
+            return -1;
+        }
+        event(channel, EV_GET_LIGHT_TIME, 0, json("pir_time", c.getInt("pir_time"), "man_time", c.getInt("man_time")));
+        return 0;
     }
 
     public int NativeSetLightTime(int channel, int pirTime, int manTime) {
@@ -301,6 +331,7 @@ public class DevSession {
         }
         c.setInt("pir_time", pirTime);
         c.setInt("man_time", manTime);
+        event(channel, EV_SET_LIGHT_TIME, 0, null);
         return 0;
     }
 
@@ -311,13 +342,18 @@ public class DevSession {
             return -1;
         }
         NativeCloseConnect();
+        event(channel, EV_DEV_RESET, 0, null);
         event(0, EV_CONNECT_LOST, 0, null);
         return 0;
     }
 
     public int NativeGetDevChnNum() {
         StandinCamera c = cam("getDevChnNum");
-        return c == null ? -1 : c.getInt("channel_num");
+        if (c == null) {
+            return -1;
+        }
+        event(0, EV_GET_DEV_CHN_NUM, 0, json("channel_num", c.getInt("channel_num")));
+        return 0;
     }
 
     public int NativeCreateDevChn(int num) {
@@ -348,13 +384,34 @@ public class DevSession {
             return -1;
         }
         paused = ctrType == 1;
+        event(channel, EV_REC_STREAM_CTRL, 0, null);
         return 0;
     }
 
     public int NativeGetNvrRecFile(int channel, int typeMask, int startYear, int startMonth, int startDay, int startHour, int startMinute, int startSecond,
                                    int endYear, int endMonth, int endDay, int endHour, int endMinute, int endSecond) {
         StandinCamera c = cam("getNvrRecFile");
-        return c == null ? -1 : 0;
+        if (c == null) {
+            return -1;
+        }
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.clear();
+        from.set(startYear, startMonth - 1, startDay, startHour, startMinute, startSecond);
+        java.util.Calendar to = (java.util.Calendar) from.clone();
+        to.set(endYear, endMonth - 1, endDay, endHour, endMinute, endSecond);
+        org.json.JSONArray list = new org.json.JSONArray();
+        for (long day = StandinCamera.dayStart(from.getTimeInMillis() / 1000); day < to.getTimeInMillis() / 1000; day += 24 * 3600) {
+            org.json.JSONArray d = c.dayList(day, -1);
+            for (int i = 0; i < d.length(); i++) {
+                org.json.JSONObject r = d.optJSONObject(i);
+                long start = r.optLong("start_time");
+                if (start >= from.getTimeInMillis() / 1000 && start < to.getTimeInMillis() / 1000 && (typeMask == 0 || (typeMask & (1 << r.optInt("type"))) != 0)) {
+                    list.put(r);
+                }
+            }
+        }
+        event(channel, EV_GET_NVR_REC_FILE, 0, json("result", 0, "total_num", list.length(), "day_event_list", list));
+        return 0;
     }
 
     /** Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames. */
@@ -458,6 +515,7 @@ public class DevSession {
         } catch (IOException e) {
             return -1;
         }
+        event(channel, EV_DOWNLOAD, 0, json("file_path", filePath, "progress", 100));
         return 0;
     }
 
