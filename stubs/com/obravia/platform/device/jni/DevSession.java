@@ -30,14 +30,15 @@ public class DevSession {
     /** Last status of the link to the relay server, only logged by GosConnection. */
     public static int severConnectStatus = -1;
 
-    // Event types (the numbers GosConnection posts for the same commands).
-    public static final int EV_CONNECTED = 0, EV_CONNECT_FAILED = 1, EV_START_VIDEO = 2,
-            EV_START_TALK = 9, EV_SEND_SPEAK_FILE = 10, EV_CONNECT_LOST = 11,
+    // Event types (TutkResultParser reads them). A connect answers with EV_CONNECT and retVal 0
+    // connected, 11 lost, or ERR_NO_DEVICE / ERR_BAD_LOGIN when it failed.
+    public static final int EV_CONNECT = 1, EV_START_VIDEO = 2, EV_DOWNLOAD = 7,
+            EV_START_TALK = 9, EV_SEND_SPEAK_FILE = 10, LOST = 11,
             EV_SET_LOCAL_STORE_CFG = 135, EV_GET_REC_DAY_LIST = 139, EV_GET_REC_DAY_EVENT_LIST = 140,
             EV_GET_REC_DAY_EVENT_REFRESH = 141, EV_GET_REC_JPEG = 142, EV_PLAY_RECORD_CTL = 143,
             EV_GET_STREAM_QUALITY = 20, EV_SET_STREAM_QUALITY = 21, EV_SET_LIGHT_SWITCH = 22,
             EV_GET_LIGHT_TIME = 23, EV_SET_LIGHT_TIME = 24, EV_DEV_RESET = 25, EV_GET_DEV_CHN_NUM = 26,
-            EV_DOWNLOAD = 27, EV_GET_NVR_REC_FILE = 28, EV_REC_STREAM_CTRL = 29, EV_COMMAND = 200;
+            EV_GET_NVR_REC_FILE = 28, EV_REC_STREAM_CTRL = 29, EV_COMMAND = 200;
     /** retVal of a failed connect: no device with this UID, or a wrong user or password. */
     public static final int ERR_NO_DEVICE = -19, ERR_BAD_LOGIN = -20;
     /** Stream types: 0/2 video (with its audio), 1 audio, 3 playback, 4 playback pictures. */
@@ -108,17 +109,17 @@ public class DevSession {
         events.execute(() -> eventCallback.onEventCallback(channel, eventType, retVal, connType, json));
     }
 
-    /** Starts the connect; the result comes as event 0 (connected) or 1 (failed, retVal says why). */
+    /** Starts the connect; the result comes as event 1: retVal 0 connected, else why it failed. */
     public int NativeConnect(String devId, String userName, String password, int timeOut, int projectType, int connType) {
         this.connType = connType;
         StandinCamera found = StandinCamera.find(devId);
         if (found == null) {
-            event(0, EV_CONNECT_FAILED, ERR_NO_DEVICE, null);
+            event(0, EV_CONNECT, ERR_NO_DEVICE, null);
         } else if (!found.login(userName, password)) {
-            event(0, EV_CONNECT_FAILED, ERR_BAD_LOGIN, null);
+            event(0, EV_CONNECT, ERR_BAD_LOGIN, null);
         } else {
             camera = found;
-            event(0, EV_CONNECTED, 0, null);
+            event(0, EV_CONNECT, 0, null);
         }
         return 0;
     }
@@ -335,7 +336,7 @@ public class DevSession {
         return 0;
     }
 
-    /** The camera restarts: the link drops (event 11). */
+    /** The camera restarts: the link drops (connect event, retVal 11). */
     public int NativeDevReset(int channel) {
         StandinCamera c = cam("devReset");
         if (c == null) {
@@ -343,7 +344,7 @@ public class DevSession {
         }
         NativeCloseConnect();
         event(channel, EV_DEV_RESET, 0, null);
-        event(0, EV_CONNECT_LOST, 0, null);
+        event(0, EV_CONNECT, LOST, null);
         return 0;
     }
 
