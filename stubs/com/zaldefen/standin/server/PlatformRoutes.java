@@ -102,17 +102,17 @@ public class PlatformRoutes {
 	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
 	public synchronized JSONObject addMessage(String deviceId, int type, long utcSeconds) throws Exception {
 		JSONObject msg = new JSONObject();
-		msg.put("MsgId", nextId++);
-		msg.put("DeviceId", deviceId);
-		msg.put("MsgType", type);
-		msg.put("UTCTime", utcSeconds);
-		msg.put("MsgDate", date(utcSeconds));
-		msg.put("IsRead", 0);
+		msg.put("msgId", nextId++);
+		msg.put("deviceId", deviceId);
+		msg.put("type", type);
+		msg.put("time", utcSeconds);
+		msg.put("msgDate", date(utcSeconds));
+		msg.put("isReaded", false);
 		messages.add(msg);
 		JSONObject type2 = new JSONObject().put("type", type).put("devid", deviceId).put("time", utcSeconds)
-				.put("msgid", msg.getInt("MsgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
+				.put("msgid", msg.getInt("msgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
 		String push = new JSONObject().put("MessageType", "PushMsgRequest").put("ResultCode", 0)
-				.put("Body", new JSONObject().put("Date", msg.getString("MsgDate")).put("Type2", type2)).toString();
+				.put("Body", new JSONObject().put("Date", msg.getString("msgDate")).put("Type2", type2)).toString();
 		for (Account a : accounts.values()) {
 			if (a.devices.containsKey(deviceId)) {
 				server.push(a.userName, push);
@@ -305,7 +305,8 @@ public class PlatformRoutes {
 				if (link != null) {
 					link.userName = a.userName;
 				}
-				reply.put("UserName", a.userName);
+				reply.put("UserName", a.userName).put("SessionId", body.optString("SessionId"))
+						.put("AccessToken", body.optString("AccessToken"));
 				return OK;
 			}
 		});
@@ -391,7 +392,7 @@ public class PlatformRoutes {
 				JSONArray list = new JSONArray();
 				for (String id : a.devices.keySet()) {
 					Boolean on = a.pushSwitch.get(id);
-					list.put(new JSONObject().put("DeviceId", id).put("Switch", on == null || on ? 1 : 0));
+					list.put(new JSONObject().put("DeviceId", id).put("PushFlag", on == null || on));
 				}
 				reply.put("DeviceList", list);
 				return OK;
@@ -407,7 +408,7 @@ public class PlatformRoutes {
 				JSONArray list = body.optJSONArray("DeviceList");
 				for (int i = 0; list != null && i < list.length(); i++) {
 					JSONObject d = list.getJSONObject(i);
-					a.pushSwitch.put(d.optString("DeviceId"), d.optInt("Switch", d.optBoolean("Switch") ? 1 : 0) != 0);
+					a.pushSwitch.put(d.optString("DeviceId"), d.optBoolean("PushFlag"));
 				}
 				return OK;
 			}
@@ -557,9 +558,10 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = devices.get(body.optString("DeviceId"));
 				Account a = account(body);
-				reply.put("DeviceId", body.optString("DeviceId"));
-				reply.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 2 : 1);
-				reply.put("OwnerName", d == null || d.owner == null ? "" : d.owner);
+				// BindStatus: 0 free, 1 bound by the asking user, 2 bound by another
+				reply.put("BindStatusInfo", new JSONObject().put("DeviceId", body.optString("DeviceId"))
+						.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 1 : 2)
+						.put("OwnerName", d == null || d.owner == null ? "" : d.owner));
 				return OK;
 			}
 		});
@@ -570,10 +572,10 @@ public class PlatformRoutes {
 				JSONArray list = new JSONArray();
 				for (Account x : accounts.values()) {
 					if (Boolean.FALSE.equals(x.devices.get(id))) {
-						list.put(new JSONObject().put("UserName", x.userName));
+						list.put(x.userName);
 					}
 				}
-				reply.put("DeviceId", id).put("UserList", list);
+				reply.put("DeviceId", id).put("ShareUserList", list);
 				return OK;
 			}
 		});
@@ -582,28 +584,14 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = devices.get(body.optString("DeviceId"));
 				boolean on = d != null && d.online;
-				reply.put("DeviceId", body.optString("DeviceId")).put("Status", on ? 1 : 0).put("Online", on ? 1 : 0);
+				reply.put("DeviceId", body.optString("DeviceId")).put("IsOnline", on ? 1 : 0);
 				return OK;
 			}
 		};
 		route("QueryDeviceOnlineStatusRequest", online);
 		route("QueryDeviceNetOnlineRequest", online);
 		route("WakeUpDeviceRequest", online);
-		route("CheckDeviceRegisterRequest", new PlatformServer.Route() {
-			@Override
-			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				Device d = devices.get(body.optString("DeviceId"));
-				reply.put("DeviceId", body.optString("DeviceId"));
-				if (d == null || !d.online) {
-					return NOT_FOUND;
-				}
-				Account a = account(body);
-				if (d.owner != null) {
-					return a != null && d.owner.equals(a.userName) ? BOUND_TO_YOU : BOUND_TO_OTHER;
-				}
-				return OK;
-			}
-		});
+		route("CheckDeviceRegisterRequest", online);
 		route("GetBindTokenRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
@@ -635,7 +623,7 @@ public class PlatformRoutes {
 				}
 				d.owner = a.userName;
 				a.devices.put(d.id, true);
-				reply.put("DeviceId", d.id).put("UserName", a.userName);
+				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "bound");
 				return OK;
 			}
 		});
@@ -644,7 +632,8 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				d.subDevices.put(body.optString("SubId"), copy(body, new JSONObject(), "SubId", "ChanNum", "ChanName"));
+				d.subDevices.put(body.optString("SubId"), new JSONObject().put("deviceId", d.id).put("subId", body.optString("SubId"))
+						.put("chanNum", body.optInt("ChanNum")).put("chanName", body.optString("ChanName")));
 				reply.put("DeviceId", d.id).put("SubId", body.optString("SubId"));
 				return OK;
 			}
@@ -665,8 +654,8 @@ public class PlatformRoutes {
 						.put("ChanName", body.optString("ChanName"));
 				if (d != null) {
 					for (JSONObject sub : d.subDevices.values()) {
-						if (sub.optInt("ChanNum") == body.optInt("ChanNum")) {
-							sub.put("ChanName", body.optString("ChanName"));
+						if (sub.optInt("chanNum") == body.optInt("ChanNum")) {
+							sub.put("chanName", body.optString("ChanName"));
 							return OK;
 						}
 					}
@@ -683,11 +672,11 @@ public class PlatformRoutes {
 				for (Device d : devices.values()) {
 					if (only.isEmpty() ? a != null && a.devices.containsKey(d.id) : only.equals(d.id)) {
 						for (JSONObject sub : d.subDevices.values()) {
-							list.put(new JSONObject(sub.toString()).put("DeviceId", d.id));
+							list.put(new JSONObject(sub.toString()).put("status", d.online ? 1 : 0));
 						}
 					}
 				}
-				reply.put("DeviceId", only).put("SubDevList", list);
+				reply.put("DeviceId", only).put("SubDevList", list).put("SubDeviceList", list);
 				return OK;
 			}
 		};
@@ -751,7 +740,8 @@ public class PlatformRoutes {
 				if (d.sensors.containsKey(id)) {
 					return BOUND_TO_YOU;
 				}
-				d.sensors.put(id, copy(body, new JSONObject(), "SensorId", "SensorType", "EnableSensor", "SensorName"));
+				d.sensors.put(id, new JSONObject().put("deviceUid", d.id).put("sensorId", id).put("sensorType", body.optInt("SensorType"))
+						.put("enableSensor", body.optInt("EnableSensor")).put("sensorName", body.optString("SensorName")));
 				return OK;
 			}
 		});
@@ -770,7 +760,7 @@ public class PlatformRoutes {
 				if (s == null) {
 					return NOT_FOUND;
 				}
-				copy(body, s, "EnableSensor", "SensorName");
+				s.put("enableSensor", body.optInt("EnableSensor")).put("sensorName", body.optString("SensorName"));
 				return OK;
 			}
 		});
@@ -787,8 +777,9 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
 				int id = nextId++;
-				d.scenes.put(id, copy(body, new JSONObject().put("SceneTaskId", id), "SceneTaskName", "ExeEnable",
-						"IfSensorList", "ExeSensorList"));
+				d.scenes.put(id, new JSONObject().put("sceneTaskId", id).put("sceneTaskName", body.optString("SceneTaskName"))
+						.put("exeEnable", body.optInt("ExeEnable")).put("IfSensorList", exeSensors(body.optJSONArray("IfSensorList")))
+						.put("ExeSensorList", exeSensors(body.optJSONArray("ExeSensorList"))));
 				reply.put("DeviceId", d.id).put("SceneTaskId", id);
 				return OK;
 			}
@@ -808,7 +799,7 @@ public class PlatformRoutes {
 				if (s == null) {
 					return NOT_FOUND;
 				}
-				copy(body, s, "SceneTaskName", "ExeEnable");
+				s.put("sceneTaskName", body.optString("SceneTaskName")).put("exeEnable", body.optInt("ExeEnable"));
 				return OK;
 			}
 		});
@@ -818,7 +809,7 @@ public class PlatformRoutes {
 				Device d = device(body.optString("DeviceId"));
 				JSONArray list = new JSONArray();
 				for (JSONObject s : d.scenes.values()) {
-					list.put(copy(s, new JSONObject(), "SceneTaskId", "SceneTaskName", "ExeEnable"));
+					list.put(copy(s, new JSONObject(), "sceneTaskId", "sceneTaskName", "exeEnable"));
 				}
 				reply.put("DeviceId", d.id).put("SceneTaskList", list);
 				return OK;
@@ -934,8 +925,9 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
 				int id = nextId++;
-				d.faces.put(id, copy(body, new JSONObject().put("FaceId", id), "SaveUrl", "Name", "Sex", "Age", "Type",
-						"IsStore", "Relation"));
+				d.faces.put(id, new JSONObject().put("faceID", id).put("name", body.optString("Name"))
+						.put("relation", body.optString("Type")).put("sex", body.optInt("Sex")).put("age", body.optInt("Age"))
+						.put("curUrl", body.optString("SaveUrl")).put("isBack", 0));
 				reply.put("DeviceId", d.id).put("FaceId", id);
 				return OK;
 			}
@@ -948,7 +940,7 @@ public class PlatformRoutes {
 				if (f == null) {
 					return NOT_FOUND;
 				}
-				copy(body, f, "Name", "BackFlag");
+				f.put("name", body.optString("Name")).put("isBack", body.optInt("BackFlag"));
 				reply.put("FaceId", body.optInt("FaceId"));
 				return OK;
 			}
@@ -971,12 +963,12 @@ public class PlatformRoutes {
 				JSONArray list = new JSONArray();
 				int i = 0;
 				for (JSONObject f : d.faces.values()) {
-					if ((relation.isEmpty() || relation.equals(f.optString("Relation", f.optString("Type"))))
+					if ((relation.isEmpty() || relation.equals(f.optString("relation")))
 							&& i++ >= start && list.length() < num) {
 						list.put(f);
 					}
 				}
-				reply.put("DeviceId", d.id).put("FaceList", list);
+				reply.put("DeviceId", d.id).put("List", list);
 				return OK;
 			}
 		});
@@ -987,13 +979,13 @@ public class PlatformRoutes {
 				JSONArray list = new JSONArray();
 				List<String> seen = new ArrayList<>();
 				for (JSONObject f : d.faces.values()) {
-					String r = f.optString("Relation", f.optString("Type"));
+					String r = f.optString("relation");
 					if (!seen.contains(r)) {
 						seen.add(r);
-						list.put(new JSONObject().put("Relation", r));
+						list.put(r);
 					}
 				}
-				reply.put("DeviceId", d.id).put("RelationList", list);
+				reply.put("DeviceId", d.id).put("Relations", list);
 				return OK;
 			}
 		});
@@ -1055,6 +1047,16 @@ public class PlatformRoutes {
 		});
 	}
 
+	private static JSONArray exeSensors(JSONArray data) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = 0; data != null && i < data.length(); i++) {
+			JSONObject d = data.getJSONObject(i);
+			out.put(new JSONObject().put("sensorId", d.optString("SensorId")).put("sensorName", d.optString("SensorName"))
+					.put("sensorType", d.optInt("SensorType")));
+		}
+		return out;
+	}
+
 	private static boolean sameKeys(JSONObject a, JSONObject b) {
 		Set<String> ka = new java.util.HashSet<>();
 		for (Iterator<String> it = a.keys(); it.hasNext(); ) {
@@ -1078,13 +1080,13 @@ public class PlatformRoutes {
 		List<JSONObject> out = new ArrayList<>();
 		synchronized (this) {
 			for (JSONObject m : messages) {
-				String dev = m.optString("DeviceId");
+				String dev = m.optString("deviceId");
 				if (!a.devices.containsKey(dev)
 						|| ids != null && ids.length() > 0 && !ids.toString().contains("\"" + dev + "\"")
-						|| types != null && types.length() > 0 && !contains(types, m.optInt("MsgType"))
-						|| !date.isEmpty() && !date.equals(m.optString("MsgDate"))
-						|| begin > 0 && m.optLong("UTCTime") < begin
-						|| end > 0 && m.optLong("UTCTime") > end) {
+						|| types != null && types.length() > 0 && !contains(types, m.optInt("type"))
+						|| !date.isEmpty() && !date.equals(m.optString("msgDate"))
+						|| begin > 0 && m.optLong("time") < begin
+						|| end > 0 && m.optLong("time") > end) {
 					continue;
 				}
 				out.add(m);
@@ -1112,7 +1114,7 @@ public class PlatformRoutes {
 				}
 				List<JSONObject> all = messagesOf(a, body);
 				int offset = Math.min(body.optInt("Offset"), all.size());
-				reply.put("MsgList", list(all.subList(offset, all.size())));
+				reply.put("MsgInfoList", list(all.subList(offset, all.size())));
 				return OK;
 			}
 		});
@@ -1125,14 +1127,14 @@ public class PlatformRoutes {
 				}
 				Map<String, Integer> days = new LinkedHashMap<>();
 				for (JSONObject m : messagesOf(a, new JSONObject())) {
-					Integer n = days.get(m.getString("MsgDate"));
-					days.put(m.getString("MsgDate"), n == null ? 1 : n + 1);
+					Integer n = days.get(m.getString("msgDate"));
+					days.put(m.getString("msgDate"), n == null ? 1 : n + 1);
 				}
 				JSONArray list = new JSONArray();
 				for (Map.Entry<String, Integer> e : days.entrySet()) {
 					list.put(new JSONObject().put("Date", e.getKey()).put("Num", e.getValue()));
 				}
-				reply.put("DayList", list);
+				reply.put("DayNum", list);
 				return OK;
 			}
 		});
@@ -1165,7 +1167,7 @@ public class PlatformRoutes {
 				if (!type.isEmpty()) {
 					filter.put("MsgTypeList", new JSONArray().put(Integer.parseInt(type)));
 				}
-				reply.put("Date", body.optString("Date")).put("MsgList", list(messagesOf(a, filter)));
+				reply.put("Date", body.optString("Date")).put("MsgInfoList", list(messagesOf(a, filter)));
 				return OK;
 			}
 		});
@@ -1184,7 +1186,7 @@ public class PlatformRoutes {
 					JSONArray ids = body.optJSONArray("MsgParamList");
 					for (JSONObject m : messagesOf(a, new JSONObject())) {
 						for (int i = 0; ids != null && i < ids.length(); i++) {
-							if (ids.getJSONObject(i).optInt("MsgId") == m.optInt("MsgId")) {
+							if (ids.getJSONObject(i).optInt("MsgId") == m.optInt("msgId")) {
 								chosen.add(m);
 							}
 						}
@@ -1195,7 +1197,7 @@ public class PlatformRoutes {
 						if (delete) {
 							messages.remove(m);
 						} else {
-							m.put("IsRead", 1);
+							m.put("isReaded", true);
 						}
 					}
 				}
@@ -1230,15 +1232,14 @@ public class PlatformRoutes {
 		route("QueryNewerVersionUPSRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("DeviceId", body.optString("DeviceId")).put("HasNewer", 0)
-						.put("NewestVersion", body.optString("FwVersion"));
+				reply.put("VersionInfo", new JSONObject().put("DevId", body.optString("DeviceId")).put("hasNewer", 0));
 				return OK;
 			}
 		});
 		route("CheckNewerVerRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("DeviceType", body.optString("DeviceType")).put("HasNewer", 0);
+				reply.put("DeviceType", body.optString("DeviceType")).put("Version", "");
 				return OK;
 			}
 		});
@@ -1280,9 +1281,10 @@ public class PlatformRoutes {
 				JSONArray asked = body.optJSONArray("PinPortList");
 				JSONArray list = new JSONArray();
 				for (int i = 0; asked != null && i < asked.length(); i++) {
-					list.put(new JSONObject().put("PinPort", asked.getString(i)).put("Status", 1));
+					Device d = devices.get(asked.getString(i));
+					list.put(new JSONObject().put("deviceId", asked.getString(i)).put("status", d != null && d.online ? 1 : 0));
 				}
-				reply.put("PinPortList", list);
+				reply.put("PinPortStatusList", list);
 				return OK;
 			}
 		});
