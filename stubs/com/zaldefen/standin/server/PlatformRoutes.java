@@ -215,9 +215,9 @@ public class PlatformRoutes {
 				if (info.isEmpty()) {
 					return BAD_REQUEST;
 				}
-				// FindPasswordType 0 asks for a new account, other types for an existing one
+				// VerifyWay 1 (register) is for a new account, 2 (forgotten password) and 3 (delete) for an existing one
 				boolean exists = findByInfo(info) != null;
-				if (body.optInt("FindPasswordType") == 0 ? exists : !exists) {
+				if (body.optInt("VerifyWay") == 1 ? exists : !exists) {
 					return exists ? USER_EXISTS : NO_SUCH_USER;
 				}
 				issueCode(info);
@@ -347,7 +347,8 @@ public class PlatformRoutes {
 				if (a == null) {
 					return NO_SUCH_USER;
 				}
-				if (!checkCode(a.userName, body.optString("VerifyCode"))) {
+				String code = body.optString("VerifyCode");
+				if (!checkCode(a.userName, code) && !checkCode(a.email, code) && !checkCode(a.phone, code)) {
 					return WRONG_VERIFY_CODE;
 				}
 				for (String id : new ArrayList<>(a.devices.keySet())) {
