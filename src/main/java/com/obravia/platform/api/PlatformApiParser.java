@@ -22,6 +22,7 @@ import com.obravia.platform.api.result.CheckDeviceRegisterResult;
 import com.obravia.platform.api.result.CheckNewerVerResult;
 import com.obravia.platform.api.result.DeleteFaceResult;
 import com.obravia.platform.api.result.DeleteSubDeviceResult;
+import com.obravia.platform.api.result.DeviceParamReportNotifyResult;
 import com.obravia.platform.api.result.GetAccessTokenResult;
 import com.obravia.platform.api.result.GetAllAreaInfoResult;
 import com.obravia.platform.api.result.GetAppUpgradeResult;
@@ -460,6 +461,9 @@ public class PlatformApiParser extends BaseParser {
             // same holds for NotifyDeviceStatus, ModifyPWDNotify and PubMsgReq below.
             case "NotifyDeviceParam":
                 result = new NotifyDeviceParamResult(serviceType, resultCode, jsonStr);
+                break;
+            case "DeviceParamReportNotify":
+                result = new DeviceParamReportNotifyResult(serviceType, resultCode, jsonStr);
                 break;
             case "NotifyDeviceStatus":
                 result = new NotifyDeviceStatusResult(serviceType, resultCode, jsonStr);

@@ -229,6 +229,9 @@ public class PlatResult {
         setDPParam,
         registerIM,
         getUploadIp,
+        getSleepInfo,
+        getTotalTime,
+        getMsgUnReaded,
 
     }
 

@@ -6,7 +6,7 @@ public class NightCommonEffectRequest extends UlifeDevRequest{
      * Stores the caller's object itself, not a copy. Passing null replaces the default instance
      * with null.
      */
-    public NightCommonEffectRequest(String devId,int un_type, param nightparam) {
+    public NightCommonEffectRequest(String devId,int un_type, NightParam nightparam) {
         super(devId, 0x1352);
         Param deviceParam = (Param)Body.DeviceParam;
         deviceParam.un_type = un_type;
@@ -19,6 +19,6 @@ public class NightCommonEffectRequest extends UlifeDevRequest{
     }
     class Param extends RequestDeviceParam{
         public int un_type;
-        param param = new param();
+        NightParam param = new NightParam();
     }
 }

@@ -6,8 +6,8 @@ public class SetDevNightSwitchRequest extends UlifeDevRequest {
         // Channel goes to the base with code 1542; the casts below throw ClassCastException unless
         // DeviceParam is a Param.
         super(deviceId, channel, 1542);
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_auto = auto;
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_day_night = ic;
+        ((Param) body.DeviceParam).un_auto = auto;
+        ((Param) body.DeviceParam).un_day_night = ic;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetDevNtscPalRequest extends UlifeDevRequest {
     public SetDevNtscPalRequest(String deviceId, int ntscPal) {
         // Two-argument base constructor, no channel; ntscPal is stored as Hz without range checks.
         super(deviceId, 1552);
-        ((Param) ((RequestBody) Body_2).DeviceParam).Hz = ntscPal;
+        ((Param) body.DeviceParam).Hz = ntscPal;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetDevRecordDurationRequest extends UlifeDevRequest {
         // recordDuration is copied into un_duration as given; zero or negative values are not
         // rejected here.
         super(deviceId, 788);
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_duration = recordDuration;
+        ((Param) body.DeviceParam).un_duration = recordDuration;
     }
 
     @Override

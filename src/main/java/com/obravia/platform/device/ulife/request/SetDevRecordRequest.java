@@ -5,7 +5,7 @@ public class SetDevRecordRequest extends UlifeDevRequest {
     public SetDevRecordRequest(String deviceId, int record) {
         // record is stored in manual_record_switch as given; no value is rejected here.
         super(deviceId, 983);
-        ((Param) ((RequestBody) Body_2).DeviceParam).manual_record_switch = record;
+        ((Param) body.DeviceParam).manual_record_switch = record;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class SetDevRingRequest extends UlifeDevRequest {
     public SetDevRingRequest(String deviceId, int ring) {
         // ring is sent as alarm_ring_no unchanged; this class does not check its range.
         super(deviceId, 950);
-        ((Param) ((RequestBody) Body_2).DeviceParam).alarm_ring_no = ring;
+        ((Param) body.DeviceParam).alarm_ring_no = ring;
     }
 
     @Override

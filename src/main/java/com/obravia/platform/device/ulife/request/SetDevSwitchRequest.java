@@ -6,7 +6,7 @@ public class SetDevSwitchRequest extends UlifeDevRequest {
         // devSwitchInfo becomes device_switch as given; any int, including zero or negative, is
         // accepted.
         super(deviceId, 1536);
-        ((Param) ((RequestBody) Body_2).DeviceParam).device_switch = devSwitchInfo;
+        ((Param) body.DeviceParam).device_switch = devSwitchInfo;
     }
 
     @Override

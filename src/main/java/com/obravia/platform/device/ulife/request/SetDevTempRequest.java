@@ -7,10 +7,10 @@ public class SetDevTempRequest extends UlifeDevRequest {
      */
     public SetDevTempRequest(String deviceId, int alarmEnable, int tempertureType, double maxTem, double minTem) {
         super(deviceId, 999);
-        ((Param) ((RequestBody) Body_2).DeviceParam).alarm_enale = alarmEnable;
-        ((Param) ((RequestBody) Body_2).DeviceParam).temperature_type = tempertureType;
-        ((Param) ((RequestBody) Body_2).DeviceParam).max_alarm_value = maxTem;
-        ((Param) ((RequestBody) Body_2).DeviceParam).min_alarm_value = minTem;
+        ((Param) body.DeviceParam).alarm_enale = alarmEnable;
+        ((Param) body.DeviceParam).temperature_type = tempertureType;
+        ((Param) body.DeviceParam).max_alarm_value = maxTem;
+        ((Param) body.DeviceParam).min_alarm_value = minTem;
     }
 
     @Override

@@ -8,9 +8,9 @@ public class SetDevWbgtRequest extends UlifeDevRequest {
      */
     public SetDevWbgtRequest(String deviceId, int alarmEnable, double maxWbgt, double minWbgt) {
         super(deviceId, 2056);
-        ((Param) ((RequestBody) Body_2).DeviceParam).alarm_enale = alarmEnable;
-        ((Param) ((RequestBody) Body_2).DeviceParam).max_alarm_value = maxWbgt;
-        ((Param) ((RequestBody) Body_2).DeviceParam).min_alarm_value = minWbgt;
+        ((Param) body.DeviceParam).alarm_enale = alarmEnable;
+        ((Param) body.DeviceParam).max_alarm_value = maxWbgt;
+        ((Param) body.DeviceParam).min_alarm_value = minWbgt;
     }
 
     @Override

@@ -8,10 +8,10 @@ public class SetDevWifiInfoRequest extends UlifeDevRequest {
      */
     public SetDevWifiInfoRequest(String deviceId, String ssid, String passWord, int wifiMode, int encrypt) {
         super(deviceId, 834);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_SSID = ssid;
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_passwd = passWord;
-        ((Param) ((RequestBody) Body_2).DeviceParam).e_wifi_mode = wifiMode;
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_encrypt = encrypt;
+        ((Param) body.DeviceParam).a_SSID = ssid;
+        ((Param) body.DeviceParam).a_passwd = passWord;
+        ((Param) body.DeviceParam).e_wifi_mode = wifiMode;
+        ((Param) body.DeviceParam).un_encrypt = encrypt;
     }
 
     @Override

@@ -4,8 +4,8 @@ public class SetDeviceLogParamRequest extends UlifeDevRequest {
     public SetDeviceLogParamRequest(String sn, int channel, int level, int immediately) {
         // sn serves as the device id here; level and immediately are copied unchecked.
         super(sn, 4388);
-        ((Param) ((RequestBody) Body_2).DeviceParam).Level = level;
-        ((Param) ((RequestBody) Body_2).DeviceParam).Immediately = immediately;
+        ((Param) body.DeviceParam).Level = level;
+        ((Param) body.DeviceParam).Immediately = immediately;
     }
 
     @Override

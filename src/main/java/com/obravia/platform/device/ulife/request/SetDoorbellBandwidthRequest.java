@@ -6,7 +6,7 @@ public class SetDoorbellBandwidthRequest extends UlifeDevRequest {
         // bandwidth is stored as a_doorbell_bandwidth without validation; the int is passed
         // through unchanged.
         super(deviceId, 4370);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_bandwidth = bandwidth;
+        ((Param) body.DeviceParam).a_doorbell_bandwidth = bandwidth;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class SetDoorbellBellsRequest extends UlifeDevRequest {
         // Sends volume together with bells; SetDoorbellVolumeRequest sets the same
         // a_doorbell_volume field alone, under code 4354.
         super(deviceId, 4352);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_bells = bells;
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_volume = volume;
+        ((Param) body.DeviceParam).a_doorbell_bells = bells;
+        ((Param) body.DeviceParam).a_doorbell_volume = volume;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetDoorbellLedRemindRequest extends UlifeDevRequest {
     public SetDoorbellLedRemindRequest(String deviceId, int ring) {
         // The ring argument fills doorbell_led, not a ring field; the value is unchecked.
         super(deviceId, 4106);
-        ((Param) ((RequestBody) Body_2).DeviceParam).doorbell_led = ring;
+        ((Param) body.DeviceParam).doorbell_led = ring;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetDoorbellLenRequest extends UlifeDevRequest {
     public SetDoorbellLenRequest(String deviceId, int led) {
         // led is sent as a_doorbell_led under 4356, distinct from doorbell_led under 4106.
         super(deviceId, 4356);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_led = led;
+        ((Param) body.DeviceParam).a_doorbell_led = led;
     }
 
     @Override

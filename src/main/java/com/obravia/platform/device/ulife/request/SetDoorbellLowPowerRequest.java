@@ -5,7 +5,7 @@ public class SetDoorbellLowPowerRequest extends UlifeDevRequest {
     public SetDoorbellLowPowerRequest(String deviceId, int lowPower) {
         // lowPower is copied into a_doorbell_lowpower as given; no range check is done here.
         super(deviceId, 4360);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_lowpower = lowPower;
+        ((Param) body.DeviceParam).a_doorbell_lowpower = lowPower;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetDoorbellPirRecblankRequest extends UlifeDevRequest {
         // blank goes to a_doorbell_pir_recblank unchanged; any int, including zero or negative, is
         // accepted.
         super(deviceId, 4368);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_pir_recblank = blank;
+        ((Param) body.DeviceParam).a_doorbell_pir_recblank = blank;
     }
 
     @Override

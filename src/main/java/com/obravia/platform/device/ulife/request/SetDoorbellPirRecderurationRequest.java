@@ -6,7 +6,7 @@ public class SetDoorbellPirRecderurationRequest extends UlifeDevRequest {
         // recreduration fills a_doorbell_pir_recreduration, while the class name spells it
         // Recderuration. The value is unchecked.
         super(deviceId, 4366);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_pir_recreduration = recreduration;
+        ((Param) body.DeviceParam).a_doorbell_pir_recreduration = recreduration;
     }
 
     @Override

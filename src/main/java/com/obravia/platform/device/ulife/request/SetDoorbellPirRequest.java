@@ -6,7 +6,7 @@ public class SetDoorbellPirRequest extends UlifeDevRequest {
         // Pir is stored as a_doorbell_pir; sensitivity and recording settings use separate request
         // classes.
         super(deviceId, 4362);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_pir = Pir;
+        ((Param) body.DeviceParam).a_doorbell_pir = Pir;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetDoorbellPirSensitivityRequest extends UlifeDevRequest {
     public SetDoorbellPirSensitivityRequest(String deviceId, int sens) {
         // sens is copied into a_doorbell_pir_sensitivity as given; this class enforces no range.
         super(deviceId, 4364);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_pir_sensitivity = sens;
+        ((Param) body.DeviceParam).a_doorbell_pir_sensitivity = sens;
     }
 
     @Override

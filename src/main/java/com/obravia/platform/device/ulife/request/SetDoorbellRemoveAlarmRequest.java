@@ -5,7 +5,7 @@ public class SetDoorbellRemoveAlarmRequest extends UlifeDevRequest {
     public SetDoorbellRemoveAlarmRequest(String deviceId, int removeAlarm) {
         // removeAlarm is sent as a_doorbell_remove_alarm unchanged; no value is rejected here.
         super(deviceId, 4358);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_remove_alarm = removeAlarm;
+        ((Param) body.DeviceParam).a_doorbell_remove_alarm = removeAlarm;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetDoorbellRingRemindRequest extends UlifeDevRequest {
         // filckingRemind fills doorbell_ring under 4104; the LED counterpart uses doorbell_led
         // under 4106.
         super(deviceId, 4104);
-        ((Param) ((RequestBody) Body_2).DeviceParam).doorbell_ring = filckingRemind;
+        ((Param) body.DeviceParam).doorbell_ring = filckingRemind;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetDoorbellVolumeRequest extends UlifeDevRequest {
         // Sets only a_doorbell_volume; SetDoorbellBellsRequest sends the same field together with
         // bells.
         super(deviceId, 4354);
-        ((Param) ((RequestBody) Body_2).DeviceParam).a_doorbell_volume = volume;
+        ((Param) body.DeviceParam).a_doorbell_volume = volume;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetFeedCalibrationRequest extends UlifeDevRequest {
         // feedCalibration is stored in feed_calibration as given; no range or sign check happens
         // here.
         super(deviceId, 2080);
-        ((Param) ((RequestBody) Body_2).DeviceParam).feed_calibration = feedCalibration;
+        ((Param) body.DeviceParam).feed_calibration = feedCalibration;
     }
 
     @Override

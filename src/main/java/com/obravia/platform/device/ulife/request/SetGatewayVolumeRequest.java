@@ -6,7 +6,7 @@ public class SetGatewayVolumeRequest extends UlifeDevRequest {
         // chan is forwarded to the base, unlike the doorbell volume requests; volume is stored
         // unchecked.
         super(deviceId, chan, 4118);
-        ((Param) ((RequestBody) Body_2).DeviceParam).Volume = volume;
+        ((Param) body.DeviceParam).Volume = volume;
     }
 
     @Override

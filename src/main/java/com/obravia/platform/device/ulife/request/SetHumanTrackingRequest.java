@@ -7,7 +7,7 @@ public class SetHumanTrackingRequest extends UlifeDevRequest {
      */
     public SetHumanTrackingRequest(int chan, String deviceId, int smdSwitch) {
         super(deviceId, 2362);
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_switch = smdSwitch;
+        ((Param) body.DeviceParam).un_switch = smdSwitch;
     }
 
     @Override

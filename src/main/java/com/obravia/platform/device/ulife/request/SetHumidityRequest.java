@@ -8,10 +8,10 @@ public class SetHumidityRequest extends UlifeDevRequest {
      */
     public SetHumidityRequest(String deviceId, int humEnable, int humDisplay, double maxHum, double minHum) {
         super(deviceId, 2052);
-        ((Param) ((RequestBody) Body_2).DeviceParam).alarm_enale = humEnable;
-        ((Param) ((RequestBody) Body_2).DeviceParam).humidity_type = humDisplay;
-        ((Param) ((RequestBody) Body_2).DeviceParam).max_alarm_value = maxHum;
-        ((Param) ((RequestBody) Body_2).DeviceParam).min_alarm_value = minHum;
+        ((Param) body.DeviceParam).alarm_enale = humEnable;
+        ((Param) body.DeviceParam).humidity_type = humDisplay;
+        ((Param) body.DeviceParam).max_alarm_value = maxHum;
+        ((Param) body.DeviceParam).min_alarm_value = minHum;
     }
 
     @Override

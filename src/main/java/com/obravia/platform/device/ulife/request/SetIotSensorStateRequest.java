@@ -8,10 +8,10 @@ public class SetIotSensorStateRequest extends UlifeDevRequest {
      */
     public SetIotSensorStateRequest(String deviceId, int chan, int iotSensorType, String iotSenesorId, int sensorState, int sceneModeState) {
         super(deviceId, chan, 2308);
-        ((Param) ((RequestBody) Body_2).DeviceParam).iot_sensor_type = iotSensorType;
-        ((Param) ((RequestBody) Body_2).DeviceParam).iot_sensor_id = iotSenesorId;
-        ((Param) ((RequestBody) Body_2).DeviceParam).iot_sensor_state = sensorState;
-        ((Param) ((RequestBody) Body_2).DeviceParam).iot_scene_mode_state = sceneModeState;
+        ((Param) body.DeviceParam).iot_sensor_type = iotSensorType;
+        ((Param) body.DeviceParam).iot_sensor_id = iotSenesorId;
+        ((Param) body.DeviceParam).iot_sensor_state = sensorState;
+        ((Param) body.DeviceParam).iot_scene_mode_state = sceneModeState;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetIotStrobeSirenStateRequest extends UlifeDevRequest {
         // No channel is passed; iotStrobeSirenState is stored as iot_strobe_siren_state without
         // validation.
         super(deviceId, 2316);
-        ((Param) ((RequestBody) Body_2).DeviceParam).iot_strobe_siren_state = iotStrobeSirenState;
+        ((Param) body.DeviceParam).iot_strobe_siren_state = iotStrobeSirenState;
     }
 
     @Override

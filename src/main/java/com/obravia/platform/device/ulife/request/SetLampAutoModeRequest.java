@@ -6,7 +6,7 @@ public class SetLampAutoModeRequest extends UlifeDevRequest {
         // Same mode field as the clean and timer requests; code 4874 alone distinguishes this
         // request from them.
         super(deviceId, chan, 4874);
-        ((Param) ((RequestBody) Body_2).DeviceParam).mode = mode;
+        ((Param) body.DeviceParam).mode = mode;
     }
 
     @Override

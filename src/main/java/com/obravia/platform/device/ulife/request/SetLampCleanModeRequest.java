@@ -5,7 +5,7 @@ public class SetLampCleanModeRequest extends UlifeDevRequest {
     public SetLampCleanModeRequest(int chan, String deviceId, int mode) {
         // mode is shared with the auto and timer requests; only code 4872 tells them apart.
         super(deviceId, chan, 4872);
-        ((Param) ((RequestBody) Body_2).DeviceParam).mode = mode;
+        ((Param) body.DeviceParam).mode = mode;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetLampDeviceSwitchRequest extends UlifeDevRequest {
 
     public SetLampDeviceSwitchRequest(int chan, String deviceId, int lampSwitch) {
         super(deviceId, chan, 4866);
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_switch = lampSwitch;
+        ((Param) body.DeviceParam).un_switch = lampSwitch;
     }
 
     @Override

@@ -6,7 +6,7 @@ public class SetLampLightSwitchRequest extends UlifeDevRequest {
 
     public SetLampLightSwitchRequest(int chan, String deviceId, int lampSwitch) {
         super(deviceId, chan, 4868);
-        ((Param) ((RequestBody) Body_2).DeviceParam).un_switch = lampSwitch;
+        ((Param) body.DeviceParam).un_switch = lampSwitch;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetLampSpeedRequest extends UlifeDevRequest {
     public SetLampSpeedRequest(int chan, String deviceId, int speed) {
         // chan comes before deviceId; speed is forwarded as given with no range check.
         super(deviceId, chan, 4876);
-        ((Param) ((RequestBody) Body_2).DeviceParam).speed = speed;
+        ((Param) body.DeviceParam).speed = speed;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SetLampTimerModeRequest extends UlifeDevRequest {
     public SetLampTimerModeRequest(int chan, String deviceId, int mode) {
         // Shares the mode field with the auto and clean requests; code 4870 distinguishes it.
         super(deviceId, chan, 4870);
-        ((Param) ((RequestBody) Body_2).DeviceParam).mode = mode;
+        ((Param) body.DeviceParam).mode = mode;
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.obravia.platform.api;
+
+/**
+ * Base of the parsers that turn a reply into a typed result.
+ */
+public class BaseParser {
+}

@@ -1,0 +1,9 @@
+package com.obravia.platform.api.domain;
+
+/**
+ * 用户名下被强制绑定（别人已解绑）的设备
+ */
+public class ForceDev {
+    public String deviceId;
+    public String deviceName;
+}

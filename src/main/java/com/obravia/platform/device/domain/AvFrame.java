@@ -1,0 +1,10 @@
+package com.obravia.platform.device.domain;
+
+/**
+ * 设备发来的一帧音视频数据
+ */
+public class AvFrame {
+    public int channel;
+    public byte[] data;
+    public int dataLen;
+}

@@ -1,0 +1,205 @@
+package com.obravia.platform.device.result;
+
+import com.google.gson.Gson;
+
+/**
+ * Base of the parsed device results. The constructor decodes responseContent at once through
+ * parserJson, so a result is filled in by the time construction ends.
+ */
+public class DevResult {
+
+    public enum DevCmd {
+        addDevice,
+        addNewIotSensor,
+        aiGetEveryBody,
+        aiGetRelationList,
+        aiSetFaceBack,
+        aiStoreFaceImage,
+        avConnectResult,
+        avDisConnectResult,
+        cancelDownloadFile,
+        checkDoorCamStatus,
+        closeConnect,
+        closeRecJpeg,
+        connect,
+        createDevChn,
+        deleteDeviceRecordFileByTime,
+        deleteFileFromDev,
+        deleteIotSensor,
+        deletePhoto,
+        devReset,
+        download,
+        feedPet,
+        formatDevSdCard,
+        getAlarm,
+        getAllAlarmList,
+        getAllRecordList,
+        getAutoUpgrade,
+        getBabyStatus,
+        getBatteryLevel,
+        getCryAlarmInfo,
+        getDevChnNum,
+        getDevInfo,
+        getDevParamInfo,
+        getDevRing,
+        getDevSdInfo,
+        getDevSwitch,
+        getDevTemperature,
+        getDevWifiList,
+        getDeviceLogParam,
+        getFileForDay,
+        getFileForMonth,
+        getIotSensorState,
+        getLampInfo,
+        getLightState,
+        getLightTime,
+        getLightTimeInfo,
+        getMusicStatus,
+        getNetlinkSignal,
+        getNvrRecFile,
+        getPtzAutoCheck,
+        getPtzPosition,
+        getRecDayEventList,
+        getRecDayEventRefresh,
+        getRecDayList,
+        getRecJpeg,
+        getRecordHourList,
+        getRecordStatus,
+        getRefreshAlarmRecordList,
+        getRefreshOldestTime,
+        getRefreshRecordList,
+        getSmdAlarm,
+        getSoundLightAlarm,
+        getSoundLightAlarmManual,
+        getStorageStatus,
+        getStreamQuailty,
+        getSubCameraStatus,
+        getSubDeviceInfo,
+        getTimeAlbum,
+        getUpgradeInfo,
+        getUpgradeStatus,
+        getZoomParam,
+        keepAlive,
+        modifyStreamPsw,
+        openNightLight,
+        openRecJpeg,
+        pairIotStrobeSiren,
+        petTeasLaser,
+        petTeasMode,
+        playMusicResult,
+        playRecordCtl,
+        recStreamCtrl,
+        sendSpeakFile,
+        sendTalkAvData,
+        sendTalkData,
+        setAutoUpgrade,
+        setCheckNewIotSensor,
+        setClientType,
+        setCryAlarmInfo,
+        setDevNtscPal,
+        setDevRing,
+        setDevSwitch,
+        setDeviceLogParam,
+        setDoorbellPirRecderuration,
+        setDoorbellPirSensitivity,
+        setIotSensorState,
+        setLampAutoMode,
+        setLampCleanMode,
+        setLampDeviceSwitch,
+        setLampLightSwitch,
+        setLampSpeed,
+        setLampTimerMode,
+        setLightSwitch,
+        setLightTime,
+        setLightTimeInfo,
+        setLocalStoreCfg,
+        setLocalStoreStop,
+        setPirDetect,
+        setPrepareNewIotSensor,
+        setRecordStatus,
+        setSmdAlarm,
+        setSoundLightAlarm,
+        setStreamPsw,
+        setStreamQuality,
+        setWifiInfo,
+        setZoomParam,
+        startAudio,
+        startNvrVideo,
+        startRecPlay,
+        startTalk,
+        startVideo,
+        stopAudio,
+        stopNvrVideo,
+        stopTalk,
+        stopVideo,
+    }
+
+    protected int requestId;// 通道
+    protected DevCmd devCmd;
+    protected int responseState;// 事件类型
+    protected int responseCode;
+    protected String responseContent;
+    protected Gson gson;
+
+    public DevResult(int requestId, DevCmd devCmd, int responseState, int responseCode, String responseContent) {
+        this.requestId = requestId;
+        this.devCmd = devCmd;
+        this.responseState = responseState;
+        this.responseCode = responseCode;
+        this.responseContent = responseContent;
+        this.gson = new Gson();
+        // Virtual call: fields that a subclass fills here are declared without an initializer.
+        if (responseContent != null) {
+            try {
+                parserJson(responseContent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Hook for subclasses; responseContent is not null here.
+     */
+    protected void parserJson(String responseContent) {
+    }
+
+    public DevCmd getDevCmd() {
+        return devCmd;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public int getEventType() {
+        return responseState;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public String getResponseContent() {
+        return responseContent;
+    }
+
+    /**
+     * Body common to the device replies: {"DeviceId":..., "CommandType":..., "ChannelId":..., "DeviceParam":{...}}
+     */
+    public static class DevResponseBody {
+        public String DeviceId;
+        public int CommandType;
+        public int ChannelId;
+        public String SubId;
+    }
+
+    @Override
+    public String toString() {
+        return "DevResult [devCmd=" + devCmd + ", requestId=" + requestId + ", responseState=" + responseState + ", responseCode=" + responseCode + ", responseContent=" + responseContent + "]";
+    }
+}
