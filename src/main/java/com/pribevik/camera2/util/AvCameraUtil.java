@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pribevik.camera2.CameraConfig;
 import com.pribevik.camera2.impl.OnImageReadCallback;
+import com.zaldefen.media.player.util.Packet;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.locks.Condition;
