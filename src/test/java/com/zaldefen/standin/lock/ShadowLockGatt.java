@@ -31,9 +31,11 @@ public class ShadowLockGatt extends ShadowBluetoothGatt {
     protected boolean discoverServices() {
         if (lock() != null && getServices().isEmpty()) {
             BluetoothGattService service = new BluetoothGattService(UUID.fromString(LockStandIn.SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(LockStandIn.CHARACTERISTIC),
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(UUID.fromString(LockStandIn.CHARACTERISTIC),
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
-                    BluetoothGattCharacteristic.PERMISSION_WRITE));
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            service.addCharacteristic(characteristic);
+            allowCharacteristicNotification(characteristic);
             addDiscoverableService(service);
         }
         last = this;
