@@ -1,11 +1,13 @@
-// Stand-in for a BLE door lock: answers the lock protocol of com.brabevex.sdk from its own state (users, passwords, fingerprints, cards, records, sound level).
+// Stand-in for a BLE door lock: answers the lock protocol of com.brabevex.sdk from its own state (binding, users, passwords, fingerprints, cards, records, sound level).
 package com.zaldefen.standin.lock;
 
+import com.brabevex.sdk.protocol.BleConstants;
 import com.brabevex.sdk.protocol.Frame;
 import com.brabevex.sdk.protocol.command.Command;
 import com.brabevex.sdk.util.ByteUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,12 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered with @Config(shadows = ...)) put its advertisement into LE scans, connect a
  * BluetoothGatt to it, hand it every written chunk (receive) and deliver its answer chunks as
  * notifications of characteristic 0000ffe1. Frames use the protocol's version 2.0 (extended) layout.
+ * A bind comes under the default key; binding gives the lock the new key and its administrator.
  */
 public class LockStandIn {
 
     public static final String SERVICE = "0000ffe0-0000-1000-8000-00805f9b34fb";
     public static final String CHARACTERISTIC = "0000ffe1-0000-1000-8000-00805f9b34fb";
     private static final int MAX_USERS = 100;
+    private static final String FIRMWARE = "1.0.0";
     private static final Map<String, LockStandIn> LOCKS = new ConcurrentHashMap<>();
 
     private static class User {
@@ -31,7 +35,9 @@ public class LockStandIn {
     }
 
     private final String address;
-    private final byte[] key;
+    private byte[] key;
+    /** The lock id it is bound to; null while unbound. */
+    private String bindId;
     private final List<User> users = new ArrayList<>();
     /** Each record: seconds, user type, user id. */
     private final List<long[]> records = new ArrayList<>();
@@ -89,13 +95,21 @@ public class LockStandIn {
         if (buffer.length < ByteUtil.getInt2(buffer, 2)) {
             return out;
         }
+        byte[] frameKey = key;
         Frame frame = Frame.decode(buffer, key);
+        if (frame == null) {                              // only a bind is read under the default key
+            frameKey = BleConstants.DEFAULT_KEY;
+            frame = Frame.decode(buffer, frameKey);
+            if (frame != null && (frame.getCommand().getType() != 2 || frame.getCommand().getCmd() != 7)) {
+                frame = null;
+            }
+        }
         buffer = null;
         Command answer = frame == null ? null : answer(frame.getCommand());
         if (answer == null) {
             return out;
         }
-        byte[] bytes = new Frame(answer, "2.0").encode(key);
+        byte[] bytes = new Frame(answer, "2.0").encode(frameKey);
         for (int i = 0; i < bytes.length; i += 20) {
             byte[] part = new byte[Math.min(20, bytes.length - i)];
             System.arraycopy(bytes, i, part, 0, part.length);
@@ -140,6 +154,26 @@ public class LockStandIn {
     private Command answer(Command c) {
         byte[] d = c.getData();
         int type = c.getType() & 0xFF, cmd = c.getCmd() & 0xFF;
+        if (type == 2 && cmd == 7 && d != null && d.length >= 38) {   // bind: status, Wi-Fi MAC, admin id, text
+            byte[] re = new byte[9];
+            System.arraycopy(ByteUtil.hexStringToBytes(address.replace(":", "")), 0, re, 1, 6);
+            re[6] -= 2;                                   // Wi-Fi MAC: the Bluetooth MAC less 2
+            String text = bindId;
+            if (bindId == null) {
+                User admin = addUser(2, 0, System.currentTimeMillis() / 1000, 0xFFFFFFFFL);
+                System.arraycopy(d, 32, admin.password, 0, 6);
+                System.arraycopy(ByteUtil.getByteArrayOfInt2(admin.id), 0, re, 7, 2);
+                key = Arrays.copyOf(d, 16);
+                bindId = new String(d, 38, d.length - 38).split("\0")[0];
+                text = FIRMWARE;
+            } else {
+                re[0] = 1;                                // bound already: names its lock id
+            }
+            byte[] t = text.getBytes();
+            re = Arrays.copyOf(re, 9 + t.length);
+            System.arraycopy(t, 0, re, 9, t.length);
+            return reply(c, re);
+        }
         if (type == 4 && cmd == 1) {                      // users
             byte[] list = new byte[1 + 22 * users.size()];
             int at = 1;
@@ -214,6 +248,7 @@ public class LockStandIn {
         if (type == 0xF0 && cmd == 0xF9) {                // factory reset
             users.clear();
             records.clear();
+            bindId = null;
             volume = 2;
             return reply(c, (byte) 0);
         }

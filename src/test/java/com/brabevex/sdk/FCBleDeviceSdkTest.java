@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.brabevex.sdk.bean.BluetoothSaveMessageData;
 import com.brabevex.sdk.bean.FCBleErrorCode;
 import com.brabevex.sdk.bean.LockUser;
+import com.brabevex.sdk.callback.IAddLockCallback;
 import com.brabevex.sdk.callback.IAddLockPasswordCallback;
 import com.brabevex.sdk.callback.ICallback;
 import com.brabevex.sdk.util.ByteUtil;
@@ -87,6 +88,31 @@ public class FCBleDeviceSdkTest {
         };
     }
 
+    /** The lock's MAC and Wi-Fi MAC, or "bound" and the lock id it names, or the error code. */
+    private static IAddLockCallback bound(CompletableFuture<Object> f) {
+        return new IAddLockCallback() {
+            @Override
+            public void onFailed(int code, String msg) {
+                f.complete(code);
+            }
+
+            @Override
+            public void onProcess(int process, int total) {
+            }
+
+            @Override
+            public void onSuccess(String mac, String wifiMac, String imei, List<LockUser> users, String eNewKey, String eDynamicKey,
+                                  String firmwareVersion, String protocolVersion, String dynamicVersion) {
+                f.complete(mac + " " + wifiMac + " " + users.get(0).getTemporaryPassword());
+            }
+
+            @Override
+            public void onLockAlreadyBind(String bindId, String devMac) {
+                f.complete("bound " + bindId + " " + devMac);
+            }
+        };
+    }
+
     private static Object get(CompletableFuture<Object> f) throws Exception {
         return f.get(15, TimeUnit.SECONDS);
     }
@@ -122,6 +148,22 @@ public class FCBleDeviceSdkTest {
         CompletableFuture<Object> delete = new CompletableFuture<>();
         sdk.deleteUserById(MAC, "lock", KEY, 77, result(delete));
         assertEquals(FCBleErrorCode.FCBleErrorCodeUserIdNotExist, get(delete));
+    }
+
+    @Test
+    public void bindingAsTheAddScreenDoesGivesTheLockItsKeyAndIsRefusedOnceBound() throws Exception {
+        String bleKey = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
+        CompletableFuture<Object> bind = new CompletableFuture<>();
+        sdk.bindDevice("246810", "lock-7", bleKey, "Dyn0123456789abc", "home", "wifi-pw", "127.0.0.1", 4067, bound(bind));
+        assertEquals("A1B2C3D4E5F6 A1B2C3D4E5F4 246810", get(bind));
+
+        CompletableFuture<Object> users = new CompletableFuture<>();
+        sdk.queryLockUsers(MAC, "lock", bleKey, result(users));
+        assertEquals("246810", ((List<LockUser>) get(users)).get(0).getTemporaryPassword());
+
+        CompletableFuture<Object> again = new CompletableFuture<>();
+        sdk.bindDevice("135790", "lock-8", KEY, "Dyn0123456789abc", bound(again));
+        assertEquals("bound lock-7 A1B2C3D4E5F6", get(again));
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.brabevex.sdk.callback.IScanLockCallback;
 import com.brabevex.sdk.callback.ITestCallback;
 import com.brabevex.sdk.protocol.BleConstants;
 import com.brabevex.sdk.protocol.command.AuthCommand;
+import com.brabevex.sdk.protocol.command.BindCommand;
+import com.brabevex.sdk.protocol.command.BindResponse;
 import com.brabevex.sdk.protocol.command.BleBaseCommand;
 import com.brabevex.sdk.protocol.command.Cmd0205Response;
 import com.brabevex.sdk.protocol.command.Cmd0403Message;
@@ -52,17 +54,21 @@ import com.brabevex.sdk.protocol.command.SaveMessageResponse;
 import com.brabevex.sdk.util.ByteUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The service behind FCBleDeviceSdk. Each operation connects to the lock (LockBluetoothService,
  * found by its MAC: 12 hex digits, colons allowed), sends one command under the lock's key and
  * reports the reply. The app fills the slots as (lock MAC, Bluetooth name, local key); the local
  * key is 32 hex digits, and an empty one means BleConstants.DEFAULT_KEY. One operation waits at a
- * time; a new one replaces it. Operations that this build does not carry out (binding, networks,
- * firmware, batch and face commands) report FCBleErrorCodeUnsupport.
+ * time; a new one replaces it. bindDevice binds the lock that advertises Binding. Operations that
+ * this build does not carry out (the other binding forms, networks, firmware, batch and face
+ * commands) report FCBleErrorCodeUnsupport.
  */
 public class BleDeviceService implements IFCBleDeviceService {
 
@@ -86,12 +92,15 @@ public class BleDeviceService implements IFCBleDeviceService {
 
     private LockBluetoothService bleService;
     private String lockMac;
-    private volatile Operation operation;
+    /** Cleared only while it still holds the answered operation, so one started from its callback stays. */
+    private final AtomicReference<Operation> operation = new AtomicReference<>();
+    /** The lock that the last scan connected to. */
+    private volatile ScanDeviceData found;
 
     private final ScanCallback lockListener = new ScanCallback() {
         @Override
         public void onConnectSuccess(String mac) {
-            Operation op = operation;
+            Operation op = operation.get();
             if (op != null) {
                 bleService.sendMessage(op.message);
             }
@@ -99,9 +108,9 @@ public class BleDeviceService implements IFCBleDeviceService {
 
         @Override
         public void onResponse(Command response) {
-            Operation op = operation;
+            Operation op = operation.get();
             if (op != null && op.onResponse(response)) {
-                operation = null;
+                operation.compareAndSet(op, null);
             }
         }
 
@@ -135,6 +144,7 @@ public class BleDeviceService implements IFCBleDeviceService {
 
         @Override
         public void onDeviceFound(ScanDeviceData device) {
+            found = device;
         }
 
         @Override
@@ -160,8 +170,7 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     private void fail(int code) {
-        Operation op = operation;
-        operation = null;
+        Operation op = operation.getAndSet(null);
         if (op != null) {
             op.failure.onFailed(code, FCBleErrorInfo.getMsgByCode(code));
         }
@@ -175,14 +184,17 @@ public class BleDeviceService implements IFCBleDeviceService {
         failWith(failure, FCBleErrorCode.FCBleErrorCodeUnsupport);
     }
 
-    /** Sends the operation's command, connecting to the lock first unless it is connected already. */
+    /**
+     * Sends the operation's command, connecting to the lock first unless it is connected already;
+     * a null mac is the lock that advertises Binding.
+     */
     private void run(String mac, String localKey, Operation op) {
         if (bleService == null) {
             failWith(op.failure, FCBleErrorCode.FCBleErrorCodeSDKNotInit);
             return;
         }
         String address = mac == null ? "" : mac.replaceAll(":", "").toUpperCase();
-        operation = op;
+        operation.set(op);
         bleService.setListener(lockListener);
         if (bleService.isConnected() && address.equals(lockMac)) {
             bleService.sendMessage(op.message);
@@ -190,7 +202,11 @@ public class BleDeviceService implements IFCBleDeviceService {
         }
         lockMac = address;
         bleService.setKey(localKey == null || localKey.length() != 32 ? BleConstants.DEFAULT_KEY : ByteUtil.hexStringToBytes(localKey));
-        bleService.startConnectByScanMac(address);
+        if (mac == null) {
+            bleService.startConnect();
+        } else {
+            bleService.startConnectByScanMac(address);
+        }
     }
 
     /** The status byte of a reply; 0 is success. */
@@ -430,14 +446,47 @@ public class BleDeviceService implements IFCBleDeviceService {
         bleService.startConnectByScanMac(mDeviceName == null ? "" : mDeviceName.replaceAll(":", "").toUpperCase());
     }
 
-    @Override
-    public void bindDevice(String uniqueCode, String lockName, String lockAlias, String gatewayNo, IAddLockCallback addLockCallback) {
-        unsupported(addLockCallback::onFailed);
+    /**
+     * The bind goes under the default key; the lock takes the new key and the administrator password
+     * and reports its Wi-Fi MAC, the administrator's user id and its firmware version, or, when bound
+     * already, the lock id it is bound to (reply: status, Wi-Fi MAC, user id, text).
+     */
+    private Operation bind(final String password, final String bleKey, final String dynamicKey, final IAddLockCallback callback, String... texts) {
+        return new Operation(new BindCommand(password, bleKey, dynamicKey, texts), callback::onFailed) {
+            @Override
+            boolean onResponse(Command response) {
+                if (!(response instanceof BindResponse)) {
+                    return false;
+                }
+                byte[] d = response.getData();
+                if (d == null || d.length < 9 || (d[0] & 0xFF) > 1) {
+                    failWith(failure, FCBleErrorCode.FCBleErrorCodeBindResultFail);
+                    return true;
+                }
+                String text = new String(d, 9, d.length - 9);
+                if (d[0] == 1) {
+                    callback.onLockAlreadyBind(text, found.getMac());
+                    return true;
+                }
+                LockUser admin = newUser(ByteUtil.getInt2(d, 7), LockUserType.Passowrd);
+                admin.setTemporaryPassword(password);
+                callback.onSuccess(found.getMac(), ByteUtil.bytesToHex(Arrays.copyOfRange(d, 1, 7)), null, Collections.singletonList(admin),
+                        bleKey, dynamicKey, text, found.getVersion(), null);
+                return true;
+            }
+        };
     }
 
+    /** The app passes (administrator password, lock id, Bluetooth key, dynamic key). */
+    @Override
+    public void bindDevice(String uniqueCode, String lockName, String lockAlias, String gatewayNo, IAddLockCallback addLockCallback) {
+        run(null, null, bind(uniqueCode, lockAlias, gatewayNo, addLockCallback, lockName));
+    }
+
+    /** The app passes (administrator password, lock id, Bluetooth key, dynamic key, SSID, Wi-Fi password, server, port). */
     @Override
     public void bindDevice(String version, String lockName, String lockAlias, String slotId, String configStr, String mac, String remark, int appearance, IAddLockCallback addLockCallback) {
-        unsupported(addLockCallback::onFailed);
+        run(null, null, bind(version, lockAlias, slotId, addLockCallback, lockName, configStr, mac, remark, String.valueOf(appearance)));
     }
 
     @Override
