@@ -111,16 +111,18 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
     private void smoothScrollTo(int x) {
         mScroller.abortAnimation();
         mScroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 200);
-        postInvalidateOnAnimation();
+        postOnAnimation(mScrollStep);
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidateOnAnimation();
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(mScroller.getCurrX(), 0);
+                postOnAnimation(this);
+            }
         }
-    }
+    };
 
     private int menuWidth(View menuView) {
         return menuView == null ? 0 : menuView.getWidth();
