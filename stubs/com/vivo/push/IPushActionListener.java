@@ -1,4 +1,4 @@
-// Stand-in for the vivo push SDK's state listener.
+// Stand-in for vivo push's IPushActionListener: the state code of a push switch request.
 package com.vivo.push;
 
 public interface IPushActionListener {

@@ -1,4 +1,4 @@
-// Stand-in for the vivo push SDK: this machine is no vivo phone, so it has no id and no support.
+// Stand-in for vivo push's PushClient: there is no vivo push service here, so push is not supported and no id is issued.
 package com.vivo.push;
 
 import android.content.Context;
@@ -6,25 +6,26 @@ import android.content.Context;
 import com.vivo.push.util.VivoPushException;
 
 public class PushClient {
-    private PushClient() {
-    }
+
+    private static final PushClient INSTANCE = new PushClient();
 
     public static PushClient getInstance(Context context) {
-        return new PushClient();
+        return INSTANCE;
     }
 
     public void initialize() throws VivoPushException {
-        throw new VivoPushException("vivo push service is not available");
     }
 
     public boolean isSupport() {
         return false;
     }
 
+    /** Always null: nothing registers. */
     public String getRegId() {
         return null;
     }
 
+    /** No service answers, so the listener is never called. */
     public void turnOnPush(IPushActionListener listener) {
     }
 }

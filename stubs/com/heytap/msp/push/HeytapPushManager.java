@@ -1,4 +1,4 @@
-// Stand-in for the OPPO push SDK: this machine is no OPPO phone, so push is unsupported and nothing is delivered.
+// Stand-in for OPPO/HeyTap push's HeytapPushManager: there is no HeyTap push service here, so push is not supported and registering brings no id.
 package com.heytap.msp.push;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.content.Context;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
 public class HeytapPushManager {
+
     public static void init(Context context, boolean debug) {
     }
 
@@ -13,6 +14,7 @@ public class HeytapPushManager {
         return false;
     }
 
+    /** No service answers, so the callback is never called. */
     public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
     }
 

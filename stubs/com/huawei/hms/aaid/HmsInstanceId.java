@@ -1,4 +1,4 @@
-// Stand-in for Huawei HMS push: there is no HMS Core here, so asking for a token fails.
+// Stand-in for Huawei HMS push's HmsInstanceId: there is no HMS Core here, so no token is issued.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -6,14 +6,15 @@ import android.content.Context;
 import com.huawei.hms.common.ApiException;
 
 public class HmsInstanceId {
-    private HmsInstanceId() {
-    }
+
+    private static final HmsInstanceId INSTANCE = new HmsInstanceId();
 
     public static HmsInstanceId getInstance(Context context) {
-        return new HmsInstanceId();
+        return INSTANCE;
     }
 
+    /** Always null: no push token without HMS Core. */
     public String getToken(String appId, String scope) throws ApiException {
-        throw new ApiException("HMS Core is not available");
+        return null;
     }
 }

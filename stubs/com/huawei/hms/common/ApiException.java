@@ -1,8 +1,5 @@
-// Stand-in for Huawei HMS's API error.
+// Stand-in for Huawei HMS's ApiException: what an HMS call throws on failure.
 package com.huawei.hms.common;
 
 public class ApiException extends Exception {
-    public ApiException(String message) {
-        super(message);
-    }
 }

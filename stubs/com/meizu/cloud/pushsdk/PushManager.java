@@ -1,9 +1,10 @@
-// Stand-in for the Meizu push SDK: registering does nothing and nothing is delivered.
+// Stand-in for Meizu push's PushManager: there is no Meizu push service here, so registering brings no push id.
 package com.meizu.cloud.pushsdk;
 
 import android.content.Context;
 
 public class PushManager {
+
     public static void register(Context context, String appId, String appKey) {
     }
 }

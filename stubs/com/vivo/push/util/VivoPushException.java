@@ -1,8 +1,5 @@
-// Stand-in for the vivo push SDK's error.
+// Stand-in for vivo push's VivoPushException: what PushClient.initialize throws on failure.
 package com.vivo.push.util;
 
 public class VivoPushException extends Exception {
-    public VivoPushException(String message) {
-        super(message);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK's log setup: keeps the app's logger.
+// Stand-in for Xiaomi MiPush's Logger: the stand-in SDK writes no log, so the logger is not kept.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
@@ -6,9 +6,7 @@ import android.content.Context;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 public class Logger {
-    static LoggerInterface logger;
 
-    public static void setLogger(Context context, LoggerInterface newLogger) {
-        logger = newLogger;
+    public static void setLogger(Context context, LoggerInterface logger) {
     }
 }

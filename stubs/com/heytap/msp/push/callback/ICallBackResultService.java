@@ -1,4 +1,4 @@
-// Stand-in for the OPPO push SDK's result callback.
+// Stand-in for OPPO/HeyTap push's ICallBackResultService: results of HeytapPushManager requests.
 package com.heytap.msp.push.callback;
 
 public interface ICallBackResultService {
@@ -6,7 +6,7 @@ public interface ICallBackResultService {
 
     void onUnRegister(int responseCode);
 
-    void onSetPushTime(int responseCode, String s);
+    void onSetPushTime(int responseCode, String pushTime);
 
     void onGetPushStatus(int responseCode, int status);
 

@@ -1,4 +1,4 @@
-// Stand-in for the Xiaomi push SDK's logger interface.
+// Stand-in for Xiaomi MiPush's LoggerInterface: where the SDK writes its log.
 package com.xiaomi.channel.commonutils.logger;
 
 public interface LoggerInterface {
