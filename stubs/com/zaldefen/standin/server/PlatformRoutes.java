@@ -36,6 +36,8 @@ public class PlatformRoutes {
 	public static final int BOUND_TO_OTHER = -10101;
 	public static final int TOKEN_INVALID = -10130;
 	public static final int NOT_OWNER = -10011;
+	/** How long an access token is said to last; the app refreshes it at 90% of that. */
+	static final int ACCESS_TOKEN_SECONDS = 7200;
 
 	static class Account {
 		String userName;
@@ -276,8 +278,8 @@ public class PlatformRoutes {
 				String access = UUID.randomUUID().toString();
 				accessTokens.put(access, a.userName);
 				reply.put("UserName", a.userName).put("SessionId", session).put("SessionIdEx", session)
-						.put("AccessToken", access).put("RefreshToken", refresh)
-						.put("AreaId", a.areaId).put("UserType", a.userType);
+						.put("AccessToken", access).put("RefreshToken", refresh).put("Token", access)
+						.put("EffectiveTime", ACCESS_TOKEN_SECONDS).put("AreaId", a.areaId).put("UserType", a.userType);
 				return OK;
 			}
 		});
@@ -290,7 +292,8 @@ public class PlatformRoutes {
 				}
 				String access = UUID.randomUUID().toString();
 				accessTokens.put(access, user);
-				reply.put("UserName", user).put("AccessToken", access).put("RefreshToken", body.optString("RefreshToken"));
+				reply.put("UserName", user).put("AccessToken", access).put("RefreshToken", body.optString("RefreshToken"))
+						.put("EffectiveTime", ACCESS_TOKEN_SECONDS);
 				return OK;
 			}
 		});

@@ -10,6 +10,10 @@ public class GetAccessTokenResult extends PlatResult {
     public String accessToken;
     public String refreshToken;
     public String userName;
+    /**
+     * 访问令牌的有效期（秒）
+     */
+    public int effectiveTime;
 
     public GetAccessTokenResult(int eventType, int responseCode, String json) {
         super(PlatCmd.getAccessToken, eventType, responseCode, json);
@@ -24,6 +28,7 @@ public class GetAccessTokenResult extends PlatResult {
         accessToken = response.Body.AccessToken;
         refreshToken = response.Body.RefreshToken;
         userName = response.Body.UserName;
+        effectiveTime = response.Body.EffectiveTime;
     }
 
     static class Response extends BaseResponse {
@@ -33,6 +38,7 @@ public class GetAccessTokenResult extends PlatResult {
             public String AccessToken;
             public String RefreshToken;
             public String UserName;
+            public int EffectiveTime;
         }
     }
 }

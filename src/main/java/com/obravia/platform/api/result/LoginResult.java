@@ -13,6 +13,11 @@ public class LoginResult extends PlatResult {
     public String accessToken;
     public String refreshToken;
     public String userName;
+    public String token;
+    /**
+     * 访问令牌的有效期（秒）
+     */
+    public int effectiveTime;
 
     public LoginResult(int eventType, int responseCode, String json) {
         super(PlatCmd.login, eventType, responseCode, json);
@@ -30,6 +35,8 @@ public class LoginResult extends PlatResult {
         accessToken = response.Body.AccessToken;
         refreshToken = response.Body.RefreshToken;
         userName = response.Body.UserName;
+        token = response.Body.Token;
+        effectiveTime = response.Body.EffectiveTime;
     }
 
     public String getSessionId() {
@@ -50,6 +57,8 @@ public class LoginResult extends PlatResult {
             public String AccessToken;
             public String RefreshToken;
             public String UserName;
+            public String Token;
+            public int EffectiveTime;
         }
     }
 }
