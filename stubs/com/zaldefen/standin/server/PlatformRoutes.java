@@ -1236,7 +1236,7 @@ public class PlatformRoutes {
 		route("QueryNewerVersionUPSRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("VersionInfo", new JSONObject().put("DevId", body.optString("DeviceId")).put("hasNewer", 0));
+				reply.put("VersionInfo", new JSONObject().put("DevId", body.optString("DeviceId")).put("hasNewer", false));
 				return OK;
 			}
 		});

@@ -5,7 +5,7 @@ package com.obravia.platform.api.domain;
  */
 public class QueryVersionInfo {
     public String DevId;
-    public int hasNewer;
+    public boolean hasNewer;
     public String UpsIp;
     public int UpsPort;
 }

@@ -2,14 +2,20 @@ package com.obravia.platform.api.result;
 
 import com.obravia.platform.api.domain.DevSubEntity;
 import com.obravia.platform.api.response.BaseResponse;
+import java.util.HashMap;
 import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * 用户所有设备的子设备
  */
 public class AppGetSubDeviceListResult extends PlatResult {
 
-    public List<DevSubEntity> devSubEntitis;
+    /**
+     * 每台设备（deviceId）的子设备
+     */
+    public Map<String, List<DevSubEntity>> devSubEntitis;
 
     public AppGetSubDeviceListResult(int eventType, int responseCode, String json) {
         super(PlatCmd.appGetSubDeviceList, eventType, responseCode, json);
@@ -21,7 +27,18 @@ public class AppGetSubDeviceListResult extends PlatResult {
         if (response == null || response.Body == null) {
             return;
         }
-        devSubEntitis = response.Body.SubDeviceList;
+        if (response.Body.SubDeviceList == null) {
+            return;
+        }
+        devSubEntitis = new HashMap<>();
+        for (DevSubEntity entity : response.Body.SubDeviceList) {
+            List<DevSubEntity> list = devSubEntitis.get(entity.deviceId);
+            if (list == null) {
+                list = new ArrayList<>();
+                devSubEntitis.put(entity.deviceId, list);
+            }
+            list.add(entity);
+        }
     }
 
     static class Response extends BaseResponse {

@@ -1,7 +1,9 @@
 package com.obravia.platform.api.result;
 
 import com.obravia.platform.api.response.BaseResponse;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 各设备的推送开关
@@ -23,8 +25,18 @@ public class GetDevPushStatusResult extends PlatResult {
         devPushStatus = response.Body.DeviceList;
     }
 
-    public List<DevPushStatus> getDevPushStatus() {
-        return devPushStatus;
+    /**
+     * 设备 ID -> 推送是否打开；没有结果时为 null
+     */
+    public Map<String, Boolean> getDevPushStatus() {
+        if (devPushStatus == null) {
+            return null;
+        }
+        Map<String, Boolean> map = new HashMap<>();
+        for (DevPushStatus status : devPushStatus) {
+            map.put(status.DeviceId, status.PushFlag);
+        }
+        return map;
     }
 
     public static class DevPushStatus {
