@@ -20,8 +20,6 @@ import ulife.zaldefen.com.loglib.dbg;
 
 /**
  * 主界面：底部的标签（设备、消息、服务、AI 商店、我的）切换它托管的 Fragment。
- * The fragments are made by class name through the FragmentFactory, so a tab whose fragment is not
- * in the build yet stays empty instead of keeping the main screen out of the build.
  */
 public class MainActivity extends BaseActivity {
 
@@ -38,18 +36,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.fl_bottom)
     View mFlBottom;
 
-    /**
-     * The fragment of each tab, in the order of the tab views in tabs(); the mine tab has none in
-     * this tree.
-     */
-    private static final String[] TAB_FRAGMENTS = {
-            "com.zaldefen.ulifeplus.ui.main.DevListFragment",
-            "com.zaldefen.ulifeplus.ui.main.GuardingMessageFragmentCM",
-            "com.zaldefen.ulifeplus.ui.main.MallFragmentCM",
-            "com.zaldefen.ulifeplus.ui.main.AiStoreFragment",
-            null,
-    };
-    private final Fragment[] mFragments = new Fragment[TAB_FRAGMENTS.length];
+    private final Fragment[] mFragments = new Fragment[5];
     private int mCurrentTab = -1;
     private PushMessage mPushMessage;
 
@@ -117,12 +104,8 @@ public class MainActivity extends BaseActivity {
         }
         mCurrentTab = index;
         Fragment fragment = mFragments[index];
-        if (fragment == null && TAB_FRAGMENTS[index] != null) {
-            try {
-                fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[index]);
-            } catch (Fragment.InstantiationException e) {
-                dbg.D("MainActivity", "not in the build: " + TAB_FRAGMENTS[index]);
-            }
+        if (fragment == null) {
+            fragment = newTabFragment(index);
             if (fragment != null) {
                 if (index == 1 && mPushMessage != null) {
                     Bundle args = new Bundle();
@@ -137,5 +120,24 @@ public class MainActivity extends BaseActivity {
             ft.show(fragment);
         }
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * The fragment of each tab, in the order of the tab views in tabs(); the mine tab has none in
+     * this tree.
+     */
+    private Fragment newTabFragment(int index) {
+        switch (index) {
+            case 0:
+                return new DevListFragment();
+            case 1:
+                return new GuardingMessageFragmentCM();
+            case 2:
+                return new MallFragmentCM();
+            case 3:
+                return new AiStoreFragment();
+            default:
+                return null;
+        }
     }
 }
