@@ -677,7 +677,7 @@ public class CloudRoutes {
 				if (!lockUuids.containsValue(uuid)) return NOT_FOUND;
 				list(lockUsers, uuid).put(new JSONObject().put("id", String.valueOf(nextId)).put("lockId", String.valueOf(nextId++))
 						.put("userName", user).put("temporaryPassword", q.optString("password")).put("userattribute", q.optInt("type"))
-						.put("starttime", q.optLong("startTime")).put("endtime", q.optLong("endTime")).put("enable", true).put("status", 1));
+						.put("starttime", seconds(q.optLong("startTime"))).put("endtime", seconds(q.optLong("endTime"))).put("enable", true).put("status", 1));
 				r.put("message", "ok");
 				return OK;
 			}
@@ -956,6 +956,11 @@ public class CloudRoutes {
 					.put("endTime", rec.endTime).put("alarmType", rec.alarmType));
 		}
 		return a;
+	}
+
+	/** A lock keeps its times as int seconds; a time given in milliseconds is cut down to seconds. */
+	private static long seconds(long time) {
+		return time > 100000000000L ? time / 1000 : time;
 	}
 
 	private static String base() {
