@@ -74,9 +74,12 @@ public class PlatformServer {
 	private final Set<Link> links = ConcurrentHashMap.newKeySet();
 	private ServerSocket serverSocket;
 	public final PlatformRoutes platform;
+	public final CloudRoutes cloud;
 
 	public PlatformServer() {
 		platform = new PlatformRoutes(this);
+		cloud = new CloudRoutes();
+		addHttpRoute(CloudRoutes.PATH, call -> cloud.handle(call.method, call.path, call.body));
 	}
 
 	/** Starts on a free port of 127.0.0.1 and points the app's platform setting at it. */
