@@ -48,8 +48,8 @@ public class StandinCamera {
     public static final int LIVE_COLOUR = 0xFF2060C0;
     public static final int PLAYBACK_COLOUR = 0xFF20A040;
 
-    /** Recording types, as the alarm type of a recording: 0 plain, 1 motion, 2 sound. */
-    public static final int REC_PLAIN = 0, REC_MOTION = 1, REC_SOUND = 2;
+    /** Recording types, as the alarm type of a recording (api.contact.AlarmType): 0 plain, 1 motion, 4 sound. */
+    public static final int REC_PLAIN = 0, REC_MOTION = 1, REC_SOUND = 4;
 
     private static final Map<String, StandinCamera> cameras = new LinkedHashMap<>();
 
@@ -218,9 +218,14 @@ public class StandinCamera {
 
     /**
      * The days with recordings, oldest first, as "&lt;day start, hex UTC seconds&gt;_&lt;number of
-     * recordings&gt;" joined by '|' (the form the device's month list uses).
+     * recordings&gt;" joined by '|' (the form the native month list uses).
      */
-    public synchronized String monthList() {
+    public String monthList() {
+        return monthList(null);
+    }
+
+    /** As monthList(), each day written with dayFormat (null: hex UTC seconds). */
+    public synchronized String monthList(java.text.DateFormat dayFormat) {
         Map<Long, Integer> days = new java.util.TreeMap<>();
         for (long[] r : recordings) {
             long d = dayStart(r[0]);
@@ -232,7 +237,8 @@ public class StandinCamera {
             if (sb.length() > 0) {
                 sb.append('|');
             }
-            sb.append(Long.toHexString(e.getKey()).toUpperCase()).append('_').append(e.getValue());
+            sb.append(dayFormat == null ? Long.toHexString(e.getKey()).toUpperCase() : dayFormat.format(new java.util.Date(e.getKey() * 1000)))
+                    .append('_').append(e.getValue());
         }
         return sb.toString();
     }
@@ -279,8 +285,8 @@ public class StandinCamera {
             JSONObject out = new JSONObject();
             int code = 0;
             switch (cmd) {
-                case 0x3cb: // recordings by month: the days that have some
-                    out.put("page_data", monthList());
+                case 0x3cb: // recordings by month: the days that have some, "yyyyMMdd_<count>|..."
+                    out.put("page_data", monthList(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)));
                     break;
                 case 0x3cd: { // recordings of one day, "yyyy-MM-dd"
                     long day = parseDay(in.optString("a_day"));

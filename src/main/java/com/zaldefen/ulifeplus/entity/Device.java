@@ -4,6 +4,7 @@ import com.obravia.platform.api.domain.DevVideoQuality;
 import com.obravia.platform.api.domain.QueryVersionInfo;
 import com.obravia.platform.api.response.GetDeviceListResponse;
 import com.obravia.platform.device.GosConnection;
+import com.obravia.platform.device.UlifeConnection;
 import com.obravia.platform.device.base.Connection;
 import com.obravia.platform.device.contact.ConnType;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -124,7 +125,7 @@ public class Device {
     /** 到设备的连接（第一次用时创建，不连接） */
     public synchronized Connection getConnection() {
         if (mConnection == null) {
-            mConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), mConnType, mPushMsgOpen);
+            mConnection = new UlifeConnection(deviceUid, streamUser, getStreamPsw(), mConnType, mPushMsgOpen);
         }
         return mConnection;
     }
@@ -132,7 +133,7 @@ public class Device {
     /** TCP 方式的连接，P2P 之外的另一条 */
     public synchronized Connection getTcpConnection() {
         if (mTcpConnection == null) {
-            mTcpConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), ConnType.TYPE_TCP, mPushMsgOpen);
+            mTcpConnection = new UlifeConnection(deviceUid, streamUser, getStreamPsw(), ConnType.TYPE_TCP, mPushMsgOpen);
         }
         return mTcpConnection;
     }

@@ -6,9 +6,14 @@ import android.os.Looper;
 import com.obravia.platform.device.contact.ConnType;
 import com.obravia.platform.device.inter.IVideoPlay;
 import com.obravia.platform.device.inter.OnDevEventCallback;
+import com.obravia.platform.device.domain.AlbumInfo;
 import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.result.GetDevSdInfoResult;
+import com.obravia.platform.device.result.KeepAliveResult;
+import com.obravia.platform.device.ulife.request.NightParam;
 import com.obravia.platform.device.util.LogPrint;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -197,4 +202,104 @@ public abstract class Connection {
     public abstract boolean closeRecJpeg(int channel, IVideoPlay videoPlay);
 
     public abstract boolean getRecJpeg(int channel, int[] utcTime, int count);
+
+    // 设备指令（ulife/request），见 UlifeConnection
+
+    public abstract boolean keepAlive(int channel);
+
+    public abstract KeepAliveResult keepAliveSyn(int channel);
+
+    public abstract boolean getBatteryLevel(int channel);
+
+    public abstract boolean getNetlinkSignal(int channel);
+
+    public abstract boolean getDevCapability(int channel);
+
+    public abstract GetDevSdInfoResult getDevSdInfoSyn(int channel);
+
+    public abstract boolean getDevSwitch(int channel);
+
+    public abstract boolean setDevSwitch(int channel, int devSwitch);
+
+    public abstract boolean getSoundLightAlarmManual(int channel);
+
+    public abstract boolean checkDoorCamStatus(int channel);
+
+    public abstract boolean addDevice(int channel, int type);
+
+    public abstract DevResult getUpgradeInfoSyn(int channel, int upgradeType, String url, String version, String md5, long fileSize);
+
+    public abstract boolean setAutoUpgrade(int channel, int enable);
+
+    public abstract boolean ptz(int channel, int control);
+
+    public abstract boolean ptzPoint(int channel, int control, int x, int y);
+
+    public abstract boolean setPtzSelfCheck(int channel, int control);
+
+    public abstract boolean setPtzVirtualCheck(int channel, int control, int x, int y);
+
+    public abstract boolean setPtzAutoCheck(int channel, int value);
+
+    public abstract boolean getZoomParam(int channel);
+
+    public abstract boolean setZoomParam(int channel, int zoom);
+
+    public abstract boolean getFileForMonth(int channel, int partionIndex);
+
+    public abstract boolean deleteDeviceRecordFileByTime(int channel, long[] timeRanges);
+
+    public abstract DevResult getAlbumForYearSyn(int channel);
+
+    public abstract boolean getAiJpeg(int channel, int[] utcTime, int count, int type);
+
+    public abstract boolean deletePhoto(int channel, List<AlbumInfo> photos);
+
+    public abstract boolean aVConnectCall(int channel, String uid);
+
+    public abstract boolean aVDisConnectCall(int channel, String uid);
+
+    public abstract boolean aVSettingKeyCall(int channel, String uid, int controlType, int unSwitch);
+
+    public abstract boolean setDoorbellLedRemind(int channel, int led);
+
+    public abstract boolean setDoorbellPirSensitivity(int channel, int sensitivity);
+
+    public abstract boolean setDoorbellPirRecderuration(int channel, int duration);
+
+    public abstract boolean startDevRing(int channel, int ring);
+
+    public abstract boolean stopDevRing(int channel);
+
+    public abstract boolean openNightLight(int channel, int lightSwitch);
+
+    public abstract boolean getMusicStatus(int channel);
+
+    public abstract boolean playMusic(int channel, int id, int playFlag, int volume, int progress, String name, String url);
+
+    public abstract boolean getBabyStatus(int channel);
+
+    public abstract boolean setNightEffect(int channel, int type, NightParam param);
+
+    public abstract boolean setNightOfflineMode(int channel, int mode);
+
+    public abstract boolean petTeasingLaser(int channel, int laserFlag);
+
+    public abstract boolean petTeasingMode(int channel, int mode);
+
+    public abstract boolean setFeedPet(int channel, int feedIndex, int feedCount);
+
+    public abstract boolean getLampInfo(int channel);
+
+    public abstract boolean setLampDeviceSwitch(int channel, int lampSwitch);
+
+    public abstract boolean setLampLightSwitch(int channel, int lampSwitch);
+
+    public abstract boolean setLampTimerMode(int channel, int mode);
+
+    public abstract boolean setLampCleanMode(int channel, int mode);
+
+    public abstract boolean setLampAutoMode(int channel, int mode);
+
+    public abstract boolean setLampSpeed(int channel, int speed);
 }

@@ -16,6 +16,7 @@ public class DevAlarmInfo implements Serializable {
     public String msgExt;
     public String date;
     public int pushType;// PushType
+    public double humitureValue;// 温湿度报警时的数值
 
     @Override
     public String toString() {

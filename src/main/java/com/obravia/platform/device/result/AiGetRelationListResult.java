@@ -1,8 +1,23 @@
 package com.obravia.platform.device.result;
 
+import java.util.List;
+
 public class AiGetRelationListResult extends DevResult {
+    public List<String> Relations;
 
     public AiGetRelationListResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.aiGetRelationList, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            Relations = param.Relations;
+        }
+    }
+
+    private static class Param {
+        List<String> Relations;
     }
 }

@@ -1,8 +1,28 @@
 package com.obravia.platform.device.result;
 
 public class CheckDoorCamStatusResult extends DevResult {
+    private int status;
 
     public CheckDoorCamStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.checkDoorCamStatus, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            status = param.status;
+        }
+    }
+
+    /**
+     * 门铃摄像头状态，2 表示还未配好
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    private static class Param {
+        int status;
     }
 }

@@ -1,6 +1,9 @@
 package com.obravia.platform.device.result;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Base of the parsed device results. The constructor decodes responseContent at once through
@@ -162,6 +165,15 @@ public class DevResult {
      * Hook for subclasses; responseContent is not null here.
      */
     protected void parserJson(String responseContent) {
+    }
+
+    /**
+     * The reply's Body.DeviceParam read as type; null when the reply has none.
+     */
+    protected <T> T deviceParam(String responseContent, Class<T> type) {
+        JsonObject body = JsonParser.parseString(responseContent).getAsJsonObject().getAsJsonObject("Body");
+        JsonElement param = body == null ? null : body.get("DeviceParam");
+        return param == null || !param.isJsonObject() ? null : gson.fromJson(param, type);
     }
 
     public DevCmd getDevCmd() {

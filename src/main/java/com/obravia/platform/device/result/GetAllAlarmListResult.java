@@ -1,8 +1,25 @@
 package com.obravia.platform.device.result;
 
+import com.obravia.platform.device.domain.StRecordInfo;
+
+import java.util.List;
+
 public class GetAllAlarmListResult extends DevResult {
+    public List<StRecordInfo> stInfo;
+    public int size;
+    public int handleCode;
 
     public GetAllAlarmListResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getAllAlarmList, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        GetAllRecordListResult.Param param = deviceParam(responseContent, GetAllRecordListResult.Param.class);
+        if (param != null) {
+            stInfo = param.records();
+            size = param.total_num;
+            handleCode = param.TagCode;
+        }
     }
 }

@@ -1,8 +1,30 @@
 package com.obravia.platform.device.result;
 
+import com.obravia.platform.device.domain.DevInfo;
+
 public class GetDevInfoResult extends DevResult {
+    private DevInfo devInfo;
 
     public GetDevInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getDevInfo, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            devInfo = new DevInfo();
+            devInfo.devType = param.dev_type;
+            devInfo.gatewayVer = param.gateway_ver;
+        }
+    }
+
+    public DevInfo getDevInfo() {
+        return devInfo;
+    }
+
+    private static class Param {
+        int dev_type;
+        String gateway_ver;
     }
 }

@@ -1,8 +1,21 @@
 package com.obravia.platform.device.result;
 
 public class GetDeviceLogParamResult extends DevResult {
+    public int level;
 
     public GetDeviceLogParamResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getDeviceLogParam, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            level = param.Level;
+        }
+    }
+
+    private static class Param {
+        int Level;
     }
 }

@@ -1,8 +1,36 @@
 package com.obravia.platform.device.result;
 
+import com.obravia.platform.device.domain.LightTimeInfo;
+
 public class GetLightTimeInfoResult extends DevResult {
+    private LightTimeInfo timeInfo;
 
     public GetLightTimeInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getLightTimeInfo, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            timeInfo = new LightTimeInfo();
+            timeInfo.enable = param.un_wday_switch;
+            timeInfo.startHour = param.un_on_hour;
+            timeInfo.startMin = param.un_on_min;
+            timeInfo.endHour = param.un_off_hour;
+            timeInfo.endMin = param.un_off_min;
+        }
+    }
+
+    public LightTimeInfo getTimeInfo() {
+        return timeInfo;
+    }
+
+    private static class Param {
+        int un_wday_switch;
+        int un_on_hour;
+        int un_on_min;
+        int un_off_hour;
+        int un_off_min;
     }
 }

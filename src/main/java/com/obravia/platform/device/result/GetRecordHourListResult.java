@@ -1,8 +1,23 @@
 package com.obravia.platform.device.result;
 
+import java.util.List;
+
 public class GetRecordHourListResult extends DevResult {
+    public List<Integer> hourList;
 
     public GetRecordHourListResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getRecordHourList, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            hourList = param.hour_list;
+        }
+    }
+
+    private static class Param {
+        List<Integer> hour_list;
     }
 }

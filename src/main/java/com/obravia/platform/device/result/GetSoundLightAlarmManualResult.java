@@ -1,8 +1,21 @@
 package com.obravia.platform.device.result;
 
 public class GetSoundLightAlarmManualResult extends DevResult {
+    public int soundLightSwitch;
 
     public GetSoundLightAlarmManualResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getSoundLightAlarmManual, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            soundLightSwitch = param.sound_light_switch;
+        }
+    }
+
+    private static class Param {
+        int sound_light_switch;
     }
 }

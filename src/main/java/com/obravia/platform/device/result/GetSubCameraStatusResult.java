@@ -1,8 +1,23 @@
 package com.obravia.platform.device.result;
 
+import java.util.List;
+
 public class GetSubCameraStatusResult extends DevResult {
+    public List<Integer> SubStatus;
 
     public GetSubCameraStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getSubCameraStatus, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            SubStatus = param.SubStatus;
+        }
+    }
+
+    private static class Param {
+        List<Integer> SubStatus;
     }
 }

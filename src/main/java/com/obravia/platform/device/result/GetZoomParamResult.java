@@ -1,8 +1,21 @@
 package com.obravia.platform.device.result;
 
 public class GetZoomParamResult extends DevResult {
+    public int un_value;
 
     public GetZoomParamResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.getZoomParam, responseState, responseCode, responseContent);
+    }
+
+    @Override
+    protected void parserJson(String responseContent) {
+        Param param = deviceParam(responseContent, Param.class);
+        if (param != null) {
+            un_value = param.un_value;
+        }
+    }
+
+    private static class Param {
+        int un_value;
     }
 }

@@ -21,6 +21,13 @@ public class SetLocalStoreCfgResult extends DevResult {
         }
     }
 
+    /**
+     * 0 ok, &lt;0 failed (-2 not connected)
+     */
+    public int getResultCode() {
+        return responseCode;
+    }
+
     public static class Response {
         public int c_type;
         public int utctime;

@@ -1,0 +1,4 @@
+package com.obravia.platform.device.contact;
+
+public enum MotionDetectMode {
+}

@@ -1,0 +1,12 @@
+package com.obravia.platform.device.domain;
+
+/**
+ * 灯的定时开关：开灯时刻 start、关灯时刻 end，enable 1 启用
+ */
+public class LightTimeInfo {
+    public int enable;
+    public int startHour;
+    public int startMin;
+    public int endHour;
+    public int endMin;
+}
