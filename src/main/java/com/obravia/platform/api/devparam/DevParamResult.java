@@ -298,6 +298,29 @@ public class DevParamResult {
                 paramElement=gson.fromJson(json,BrightnessParam.BrightnessParamElement.class);
                 devParam=new BrightnessParam();
                 break;
+            case "cap33-1":
+                devParam=new HumidityParam();
+                paramElement=gson.fromJson(json,HumidityParam.HumidityParamElement.class);
+                break;
+            case "cap79":
+                devParam=new NightLightColorParam();
+                paramElement=gson.fromJson(json,NightLightColorParam.NightLightColorParamElement.class);
+                break;
+            case "cap90":
+                devParam=new MusicStatusParam();
+                paramElement=gson.fromJson(json,MusicStatusParam.MusicStatusParamElement.class);
+                break;
+            case "cap92":
+                devParam=new PurifyPmParam();
+                paramElement=gson.fromJson(json,PurifyPmParam.PurifyPmParamElement.class);
+                break;
+            default:
+                // 外设的提醒方式，CMDType 带子设备ID
+                if (cmdType.startsWith("cap87-1-")) {
+                    devParam=new ReminderMethodParam(cmdType);
+                    paramElement=gson.fromJson(json,ReminderMethodParam.ReminderMethodParamElement.class);
+                }
+                break;
         }
         // paramElement can be null when Gson is given "null" or empty input. The fill methods
         // shown check for null, except NightStatusParam, which stores it.

@@ -1,12 +1,15 @@
 package com.obravia.platform.api.devparam;
 
+import com.obravia.platform.device.domain.DevWifiInfo;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 设备搜到的 WiFi 列表 (cap14-1)
  */
 public class WifiInfoListParam extends DevParam<WifiInfoListParamElement> {
-    public List<WifiInfoListParamElement.Wifi> wifiList;// WiFi 列表
+    public List<DevWifiInfo> devWifiInfoList;// WiFi 列表
 
     public WifiInfoListParam() {
         super("cap14-1");
@@ -15,7 +18,13 @@ public class WifiInfoListParam extends DevParam<WifiInfoListParamElement> {
     @Override
     WifiInfoListParamElement getParamElement() {
         WifiInfoListParamElement t = new WifiInfoListParamElement();
-        t.wifi_list = wifiList;
+        t.wifi_list = new ArrayList<>();
+        for (int i = 0; devWifiInfoList != null && i < devWifiInfoList.size(); i++) {
+            WifiInfoListParamElement.Wifi wifi = new WifiInfoListParamElement.Wifi();
+            wifi.ssid = devWifiInfoList.get(i).SSID;
+            wifi.signal = devWifiInfoList.get(i).signal;
+            t.wifi_list.add(wifi);
+        }
         return t;
     }
 
@@ -25,7 +34,13 @@ public class WifiInfoListParam extends DevParam<WifiInfoListParamElement> {
     @Override
     void fillParamElement(WifiInfoListParamElement t) {
         if (t != null) {
-            wifiList = t.wifi_list;
+            devWifiInfoList = new ArrayList<>();
+            for (int i = 0; t.wifi_list != null && i < t.wifi_list.size(); i++) {
+                DevWifiInfo info = new DevWifiInfo();
+                info.SSID = t.wifi_list.get(i).ssid;
+                info.signal = t.wifi_list.get(i).signal;
+                devWifiInfoList.add(info);
+            }
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.obravia.platform.device.domain;
 
 /**
- * 灯的定时开关：开灯时刻 start、关灯时刻 end，enable 1 启用
+ * 灯的定时开关：开灯时刻 start、关灯时刻 end，enable 为一周七天（周日起）哪天启用
  */
 public class LightTimeInfo {
-    public int enable;
+    public boolean[] enable;
     public int startHour;
     public int startMin;
     public int endHour;

@@ -4,6 +4,7 @@ import java.util.List;
 
 public class AiGetRelationListResult extends DevResult {
     public List<String> Relations;
+    public String[] relation;// 同 Relations
 
     public AiGetRelationListResult(int requestId, int responseState, int responseCode, String responseContent) {
         super(requestId, DevCmd.aiGetRelationList, responseState, responseCode, responseContent);
@@ -14,6 +15,7 @@ public class AiGetRelationListResult extends DevResult {
         Param param = deviceParam(responseContent, Param.class);
         if (param != null) {
             Relations = param.Relations;
+            relation = Relations == null ? new String[0] : Relations.toArray(new String[0]);
         }
     }
 

@@ -24,7 +24,7 @@ public class GetDevInfoResult extends DevResult {
     }
 
     private static class Param {
-        int dev_type;
+        String dev_type;
         String gateway_ver;
     }
 }

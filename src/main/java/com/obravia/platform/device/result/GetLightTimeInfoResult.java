@@ -14,7 +14,10 @@ public class GetLightTimeInfoResult extends DevResult {
         Param param = deviceParam(responseContent, Param.class);
         if (param != null) {
             timeInfo = new LightTimeInfo();
-            timeInfo.enable = param.un_wday_switch;
+            timeInfo.enable = new boolean[7];
+            for (int i = 0; i < timeInfo.enable.length; i++) {
+                timeInfo.enable[i] = (param.un_wday_switch & (1 << i)) != 0;
+            }
             timeInfo.startHour = param.un_on_hour;
             timeInfo.startMin = param.un_on_min;
             timeInfo.endHour = param.un_off_hour;
@@ -27,7 +30,7 @@ public class GetLightTimeInfoResult extends DevResult {
     }
 
     private static class Param {
-        int un_wday_switch;
+        int un_wday_switch;// 位 i：一周第 i 天
         int un_on_hour;
         int un_on_min;
         int un_off_hour;
