@@ -6,6 +6,8 @@ import com.obravia.platform.device.contact.ConnType;
 import com.obravia.platform.device.inter.OnDevEventCallback;
 import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
+import com.obravia.platform.device.domain.FileForMonth;
+import com.obravia.platform.device.result.GetFileForMonthResult;
 import com.obravia.platform.device.result.GetLampInfoResult;
 import com.obravia.platform.device.result.KeepAliveResult;
 import com.zaldefen.standin.camera.StandinCamera;
@@ -17,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +32,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device connection against the stand-in camera: connect, a set that reads back, a refused login.
+ * The device connection against the stand-in camera: connect, a set that reads back, the days with
+ * recordings, a refused login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // UlifeplusApp is still out of the build
@@ -82,6 +87,19 @@ public class GosConnectionTest {
         GetLampInfoResult info = (GetLampInfoResult) await(DevResult.DevCmd.getLampInfo);
         assertEquals(0, info.getResponseCode());
         assertEquals(3, info.speed);
+        conn.release();
+    }
+
+    @Test
+    public void recordingsAreListedByDay() {
+        UlifeConnection conn = connect(StandinCamera.DEFAULT_PASSWORD);
+        conn.getFileForMonth(0, 0);
+        GetFileForMonthResult month = (GetFileForMonthResult) await(DevResult.DevCmd.getFileForMonth);
+        List<FileForMonth.ForMonth> days = month.fileForMoth.mothFile;
+        assertEquals(3, days.size());
+        FileForMonth.ForMonth today = days.get(2);
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()), today.monthTime);
+        assertEquals(3, today.fileNum);
         conn.release();
     }
 

@@ -14,6 +14,8 @@ import com.obravia.platform.device.result.SetLocalStoreCfgResult;
  * 4 startAudio, 5 stopAudio, 6 alarm, 7 download, 9 startTalk, 10 sendSpeakFile, 11 stopTalk,
  * 135 setLocalStoreCfg, 136 setLocalStoreStop, 139 getRecDayList, 140 getRecDayEventList,
  * 141 getRecDayEventRefresh, 142 getRecJpeg, 143 playRecordCtl,
+ * answers to the native get/set calls: 20 getStreamQuailty, 21 setStreamQuality, 22 setLightSwitch,
+ * 23 getLightTime, 24 setLightTime, 25 devReset, 26 getDevChnNum, 28 getNvrRecFile, 29 recStreamCtrl,
  * 200 reply to a device command (json carries CommandType, see UlifeResultParser).
  */
 public class TutkResultParser {
@@ -45,6 +47,24 @@ public class TutkResultParser {
                 return new DevResult(channel, DevResult.DevCmd.sendSpeakFile, eventType, retVal, json);
             case 11:
                 return new DevResult(channel, DevResult.DevCmd.stopTalk, eventType, retVal, json);
+            case 20:
+                return new DevResult(channel, DevResult.DevCmd.getStreamQuailty, eventType, retVal, json);
+            case 21:
+                return new DevResult(channel, DevResult.DevCmd.setStreamQuality, eventType, retVal, json);
+            case 22:
+                return new DevResult(channel, DevResult.DevCmd.setLightSwitch, eventType, retVal, json);
+            case 23:
+                return new DevResult(channel, DevResult.DevCmd.getLightTime, eventType, retVal, json);
+            case 24:
+                return new DevResult(channel, DevResult.DevCmd.setLightTime, eventType, retVal, json);
+            case 25:
+                return new DevResult(channel, DevResult.DevCmd.devReset, eventType, retVal, json);
+            case 26:
+                return new DevResult(channel, DevResult.DevCmd.getDevChnNum, eventType, retVal, json);
+            case 28:
+                return new DevResult(channel, DevResult.DevCmd.getNvrRecFile, eventType, retVal, json);
+            case 29:
+                return new DevResult(channel, DevResult.DevCmd.recStreamCtrl, eventType, retVal, json);
             case 135:
                 return new SetLocalStoreCfgResult(channel, eventType, retVal, json);
             case 136:
