@@ -103,6 +103,7 @@ public class StandinCamera {
         this.password = password;
         try {
             params.put("stream_quality", 1);
+            params.put("device_switch", 1);
             params.put("device_mic_switch", 1);
             params.put("device_led_switch", 1);
             params.put("light_switch", 0);
