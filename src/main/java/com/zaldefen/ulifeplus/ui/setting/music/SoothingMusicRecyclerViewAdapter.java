@@ -34,4 +34,12 @@ public class SoothingMusicRecyclerViewAdapter extends CommonAdapter<Map<Soothing
         // The icon goes in the right compound-drawable slot, so the checkbox sits after the name.
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(isSelected ? R.drawable.message_cbox_checked : R.drawable.message_cbox_normal), null);
     }
+
+    /**
+     * Shows the given rows in place of the current ones.
+     */
+    public void updateData(List<Map<SoothingMusicPresenter.MapKey, Object>> dataList) {
+        mDatas = dataList;
+        notifyDataSetChanged();
+    }
 }

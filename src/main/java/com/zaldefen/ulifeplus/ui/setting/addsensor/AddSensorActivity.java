@@ -1,0 +1,175 @@
+package com.zaldefen.ulifeplus.ui.setting.addsensor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obravia.platform.api.domain.DevSensor;
+import com.obravia.platform.device.domain.IotSensorInfo;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.base.BaseActivity;
+import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 添加传感器: lists the device's sensors by type (sound 1, door 2, infrared 3, SOS 4) and opens
+ * the pairing screen of a type. The pairing screens come back here with "addStatus".
+ */
+public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implements AddSensorContract.View {
+
+    TextView mTvTitle;
+    ListView listDoor;
+    ListView listInfrared;
+    ListView listSound;
+    ListView listSos;
+    TextView tvAddStatus;
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private String deviceId;
+    private String addStatus;
+    private boolean showListFromDev;
+
+    public static void startActivity(Activity activity, String deviceId) {
+        Intent intent = new Intent(activity, AddSensorActivity.class);
+        intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_add_sensor;
+    }
+
+    @Override
+    protected void getIntentExtras(Intent intent) {
+        deviceId = intent.getStringExtra("EXTRA_DEVICE_ID");
+        addStatus = intent.getStringExtra("addStatus");
+        showListFromDev = intent.getBooleanExtra("showListFromDev", false);
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        mTvTitle.setText(R.string.select_add);
+        showAddStatus();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadList();
+            }
+        });
+        loadList();
+    }
+
+    private void showAddStatus() {
+        if (addStatus == null) {
+            tvAddStatus.setVisibility(View.GONE);
+        } else {
+            tvAddStatus.setVisibility(View.VISIBLE);
+            tvAddStatus.setText("success".equals(addStatus) ? R.string.set_success : R.string.set_failed);
+        }
+    }
+
+    private void loadList() {
+        if (showListFromDev) {
+            mPresenter.getIotSensorState(0, 0, "");
+        } else {
+            mPresenter.getDevSensorList(deviceId);
+        }
+    }
+
+    public void onClick(View view) {
+        int sensorType;
+        switch (view.getId()) {
+            case R.id.sound_sensor:
+                sensorType = 1;
+                break;
+            case R.id.door_sensor:
+                sensorType = 2;
+                break;
+            case R.id.infrared_sensor:
+                sensorType = 3;
+                break;
+            case R.id.sos_sensor:
+                sensorType = 4;
+                break;
+            default:
+                return;
+        }
+        Intent intent = new Intent(this, SensorItemActivity.class);
+        intent.putExtra("sensorType", sensorType);
+        intent.putExtra("EXTRA_DEVICE_ID", deviceId);
+        startActivityForResult(intent, sensorType);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // SensorItemActivity answers with result code 18.
+        if (resultCode == 18 && data != null) {
+            addStatus = data.getStringExtra("addStatus");
+            showListFromDev = true;
+            showAddStatus();
+            loadList();
+        }
+    }
+
+    private void showLists(List<SensorBean>[] byType) {
+        listSound.setAdapter(AdapterUtil.getAdapter(this, byType[1]));
+        listDoor.setAdapter(AdapterUtil.getAdapter(this, byType[2]));
+        listInfrared.setAdapter(AdapterUtil.getAdapter(this, byType[3]));
+        listSos.setAdapter(AdapterUtil.getAdapter(this, byType[4]));
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SensorBean>[] emptyLists() {
+        List<SensorBean>[] byType = new List[5];
+        for (int i = 0; i < byType.length; i++) {
+            byType[i] = new ArrayList<>();
+        }
+        return byType;
+    }
+
+    @Override
+    public void getDevSensorList(List<DevSensor> list) {
+        List<SensorBean>[] byType = emptyLists();
+        if (list != null) {
+            for (DevSensor sensor : list) {
+                if (sensor.sensorType >= 1 && sensor.sensorType <= 4) {
+                    byType[sensor.sensorType].add(new SensorBean(sensor.sensorName, sensor.enableSensor));
+                }
+            }
+        }
+        showLists(byType);
+    }
+
+    @Override
+    public void modifyCallBack() {
+        loadList();
+    }
+
+    @Override
+    public void deleteCallBack() {
+        loadList();
+    }
+
+    @Override
+    public void getIotSensorState(List<IotSensorInfo> list, int strobeSirenState) {
+        List<SensorBean>[] byType = emptyLists();
+        if (list != null) {
+            for (IotSensorInfo info : list) {
+                if (info.sensorType >= 1 && info.sensorType <= 4) {
+                    byType[info.sensorType].add(new SensorBean(info.sensorId, info.sensorState));
+                }
+            }
+        }
+        showLists(byType);
+    }
+}

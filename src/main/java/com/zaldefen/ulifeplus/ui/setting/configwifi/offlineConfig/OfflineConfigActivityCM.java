@@ -1,0 +1,8 @@
+package com.zaldefen.ulifeplus.ui.setting.configwifi.offlineConfig;
+
+/**
+ * Adds nothing; all behaviour comes from OfflineConfigActivity.
+ */
+public class OfflineConfigActivityCM extends OfflineConfigActivity {
+
+}
