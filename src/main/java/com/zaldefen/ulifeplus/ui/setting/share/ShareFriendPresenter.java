@@ -51,7 +51,7 @@ public class ShareFriendPresenter extends BasePresenter<ShareFriendContract.View
                 mView.clearEditextTextView();
             } else {
                 //分享失败
-                mView.showResult(mActivity.getString(R.string.sharefriend_fail), ErrorCodeUtil.handlePlatResultCode(errCode));
+                mView.showResult(mActivity.getString(R.string.sharefriend_fail), mActivity.getString(ErrorCodeUtil.handlePlatResultCode(errCode)));
             }
         } else if (PlatResult.PlatCmd.getShareUserList == PlatCmd) {
             dismissLoading();
@@ -73,7 +73,7 @@ public class ShareFriendPresenter extends BasePresenter<ShareFriendContract.View
                 mView.updateShareList(mShareUserList,true);
             } else {
                 //删除失败
-                mView.showResult(ErrorCodeUtil.handlePlatResultCode(errCode),"");
+                mView.showResult(mActivity.getString(ErrorCodeUtil.handlePlatResultCode(errCode)),"");
             }
         }
     }

@@ -199,7 +199,7 @@ public class SoundLightActivity extends BaseActivity<SoundLightPresenter> implem
                 wheelpicker.setSelectedItemPosition(type == SOUND ? tLightIndex : tTimeIndex);
             }
             currentType = type;
-            popupWindow.showAtLocation(findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.fl), Gravity.BOTTOM, 0, 0);
         }
     }
 

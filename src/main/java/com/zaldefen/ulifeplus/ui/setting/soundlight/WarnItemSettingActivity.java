@@ -450,7 +450,7 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
                     int MMe = DateUtils.getMM((int) warnSettingParam.scheduleEndTime);
                     wpHHe.setSelectedItemPosition(hhList.indexOf("" + HHe));
                     wpMMe.setSelectedItemPosition(list.indexOf("" + MMe));
-                    mPopupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                     WindowManager.LayoutParams lp = getWindow().getAttributes();
                     // 当View弹出的时候，使activity半透明
                     lp.alpha = 0.4f;
