@@ -453,7 +453,7 @@ public class UploadImageFragment extends BaseFragment implements OnPlatformEvent
                 if (lm != null) {
                     int spanCount = ((GridLayoutManager) lm).getSpanCount();
                     int availableWidth = context.getResources().getDisplayMetrics().widthPixels - context.getResources()
-                            .getDimensionPixelSize(com.zaldefen.ulife.smart.en.goscompro.R.dimen.image_grid_spacing) * (spanCount - 1);
+                            .getDimensionPixelSize(R.dimen.image_grid_spacing) * (spanCount - 1);
                     mImageResize = availableWidth / spanCount;
                 }
             }

@@ -313,7 +313,7 @@ public class UploadVideoFragment extends BaseFragment implements OnPlatformEvent
                 if (lm != null) {
                     int spanCount = ((GridLayoutManager) lm).getSpanCount();
                     int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-                    int availableWidth = screenWidth - context.getResources().getDimensionPixelSize(com.zaldefen.ulife.smart.en.goscompro.R.dimen.image_grid_spacing) * (spanCount - 1);
+                    int availableWidth = screenWidth - context.getResources().getDimensionPixelSize(R.dimen.image_grid_spacing) * (spanCount - 1);
                     mImageResize = availableWidth / spanCount;
                 }
             }
