@@ -193,7 +193,7 @@ public class DeleteAccountActivity extends BaseActivity<DeletePresenter> impleme
 
     @Override
     public void showError(int code) {
-        String errStr = ErrorCodeUtil.handlePlatResultCode(code);
+        String errStr = getString(ErrorCodeUtil.handlePlatResultCode(code));
         // The toast is posted to the UI thread, so the presenter may report errors from any
         // thread.
         mActivity.runOnUiThread(() -> showToast(errStr));

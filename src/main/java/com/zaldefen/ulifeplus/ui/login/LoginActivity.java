@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 if (mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
                 } else {
-                    mPopupWindow.showAtLocation(findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.fl_country), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.img_other_login1:

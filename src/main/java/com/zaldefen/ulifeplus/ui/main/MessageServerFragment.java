@@ -800,7 +800,7 @@ public class MessageServerFragment extends BaseFragment implements OnDataEventCa
                                 ToastUtil.showToast(mActivity, R.drawable.shape_toast_w, getResources().getString(R.string.tag_success), Toast.LENGTH_SHORT, Gravity.CENTER);
                             }
                         } else {
-                            ToastUtil.showToast(mActivity, R.drawable.shape_toast_w, ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()), Toast.LENGTH_SHORT, Gravity.CENTER);
+                            ToastUtil.showToast(mActivity, R.drawable.shape_toast_w, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode())), Toast.LENGTH_SHORT, Gravity.CENTER);
                         }
 
                         // Also runs for single-row reads started by a plain tap, so the toolbar is
@@ -910,7 +910,7 @@ public class MessageServerFragment extends BaseFragment implements OnDataEventCa
                             if (LOAD_MORE_DATA == reqType) {
                                 // Load-more errors go to the footer so the user can retry there;
                                 // other request kinds show a toast.
-                                mSwipeRecycleView.loadMoreError(result.getRequestCode(), ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
+                                mSwipeRecycleView.loadMoreError(result.getRequestCode(), mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode())));
                             } else {
                                 showToast(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                             }
