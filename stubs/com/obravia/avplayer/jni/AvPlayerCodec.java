@@ -520,6 +520,58 @@ public class AvPlayerCodec {
 
     // ---- sound ----
 
+    private static OnEncCallBack encCallBack;
+    private static boolean aacStarted;
+
+    public static synchronized void setEncCallBack(OnEncCallBack callBack) {
+        encCallBack = callBack;
+    }
+
+    /** The stand-in has no AAC encoder: between start and stop, each PCM piece goes out as it came. */
+    public static synchronized void encodeAACStart(int frequency, int channel, int quality) {
+        aacStarted = true;
+    }
+
+    public static synchronized void encodeAACStop() {
+        aacStarted = false;
+    }
+
+    public static void aacPutBuffer(byte[] data, int len) {
+        OnEncCallBack l;
+        synchronized (AvPlayerCodec.class) {
+            l = aacStarted ? encCallBack : null;
+        }
+        if (l != null) {
+            l.encCallBack(data, len, 0);
+        }
+    }
+
+    /** 16-bit little-endian PCM to G.711 a-law, one byte a sample; returns the bytes written. */
+    public static int encodePCMtoG711A(byte[] pcm, int len, byte[] out) {
+        int n = Math.min(len / 2, out.length);
+        for (int i = 0; i < n; i++) {
+            out[i] = linear2alaw((short) shortAt(pcm, i * 2));
+        }
+        return n;
+    }
+
+    private static byte linear2alaw(int pcm) {
+        int mask = pcm >= 0 ? 0xd5 : 0x55;
+        if (pcm < 0) {
+            pcm = -pcm - 1;
+        }
+        int seg = 0;
+        for (int end = 0xff; seg < 8 && pcm > end; seg++) {
+            end = (end << 1) | 1;
+        }
+        if (seg >= 8) {
+            return (byte) (0x7f ^ mask);
+        }
+        int aval = seg << 4;
+        aval |= seg < 2 ? (pcm >> 4) & 0x0f : (pcm >> (seg + 3)) & 0x0f;
+        return (byte) (aval ^ mask);
+    }
+
     private static int alaw2linear(byte a) {
         int v = (a ^ 0x55) & 0xff;
         int t = (v & 0x0f) << 4;

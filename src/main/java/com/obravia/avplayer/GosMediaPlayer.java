@@ -199,4 +199,26 @@ public class GosMediaPlayer {
         }
         return mCodec.captureFirstKeyFrame(picPath, src);
     }
+
+    /** The encoder's output (AAC) goes to this callback. */
+    public static void setOnEncCallBack(AvPlayerCodec.OnEncCallBack onEncCallBack) {
+        AvPlayerCodec.setEncCallBack(onEncCallBack);
+    }
+
+    public static void nativeEncodeAACStart(int frequency, int channel, int quality) {
+        AvPlayerCodec.encodeAACStart(frequency, channel, quality);
+    }
+
+    public static void nativeEncodeAACStop() {
+        AvPlayerCodec.encodeAACStop();
+    }
+
+    public static void nativeAACPutBuffer(byte[] data, int len) {
+        AvPlayerCodec.aacPutBuffer(data, len);
+    }
+
+    /** Returns the number of G.711 a-law bytes written to out. */
+    public static int nativeEncodePCMtoG711A(int frequency, int channel, byte[] data, int len, byte[] out) {
+        return AvPlayerCodec.encodePCMtoG711A(data, len, out);
+    }
 }

@@ -352,7 +352,7 @@ public class LampActivity extends BaseActivity implements OnDevEventCallback {
                 // listener may not fire when the position does not change.
                 updateTimer(timerMode);
                 wp.setSelectedItemPosition(timerMode);
-                mPopupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 // 0.7 dims the activity behind the popup, and the dismiss listener restores it to
                 // 1.
