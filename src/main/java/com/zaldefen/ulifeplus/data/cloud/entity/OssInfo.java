@@ -30,6 +30,10 @@ public class OssInfo {
         return token;
     }
 
+    public String getBucket() {
+        return bucket;
+    }
+
     public String getEndPoint() {
         return endPoint;
     }
