@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -152,7 +153,7 @@ public class AiPackageAddActivity extends BaseActivity<AiPackageAddPresenter> im
         filter.addAction("PAY_RESULT");
         // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, weixinReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
 
         if (observers == null) {
             observers = new ArrayList<>();

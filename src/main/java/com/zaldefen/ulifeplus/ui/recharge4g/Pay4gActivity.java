@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -128,7 +129,7 @@ public class Pay4gActivity extends BaseActivity<Pay4gPresenter> implements Pay4g
         payResultFilter.addAction("PAY_RESULT");
         // Not exported, so only this app's broadcasts reach weixinReceiver. onDestroy unregisters
         // it.
-        ContextCompat.registerReceiver(this, weixinReceiver, payResultFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, payResultFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, payResultFilter);
 
         if (!TextUtils.isEmpty(deviceId)) {
             Device device = DeviceManager.getInstance().findDeviceById(deviceId);

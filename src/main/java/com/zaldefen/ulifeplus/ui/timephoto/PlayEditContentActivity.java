@@ -476,7 +476,7 @@ public class PlayEditContentActivity extends BaseActivity {
                 if (mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
                 } else {
-                    mPopupWindow.showAtLocation(findViewById(R.id.ll_main),
+                    mPopupWindow.showAtLocation((View) findViewById(R.id.ll_main),
                             Gravity.BOTTOM, 0, 0);
                 }
                 break;

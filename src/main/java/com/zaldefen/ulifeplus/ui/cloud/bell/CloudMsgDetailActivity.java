@@ -590,10 +590,10 @@ public class CloudMsgDetailActivity extends BaseActivity implements View.OnClick
                                 final Bitmap copy = BitmapFactory.decodeByteArray(resource, 0, resource.length).copy(Bitmap.Config.ARGB_8888, true);
 
                                 Canvas canvas = new Canvas(copy);
-                                float left = labelPosition.left;
-                                float top = labelPosition.top;
-                                float width = labelPosition.width;
-                                float height = labelPosition.height;
+                                float left = (float) labelPosition.left;
+                                float top = (float) labelPosition.top;
+                                float width = (float) labelPosition.width;
+                                float height = (float) labelPosition.height;
                                 canvas.drawRect(left, top, left + width, top + height, mBorderPaint);
                                 runOnUiThread(new Runnable() {
                                     @Override

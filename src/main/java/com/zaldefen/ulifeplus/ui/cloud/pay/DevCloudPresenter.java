@@ -46,7 +46,7 @@ public class DevCloudPresenter extends BasePresenter<DevCloudContract.View> impl
                 showToast(R.string.trial_cancelled);
                 mView.cancelSuccess();
             } else {
-                String tip = ErrorCodeUtil.handlePlatResultCode(errorCode);
+                int tip = ErrorCodeUtil.handlePlatResultCode(errorCode);
                 showToast(tip);
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.os.Build;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -157,7 +158,7 @@ public class EnableCloudActivity extends BaseActivity<EnableCloudPresenter> impl
         filter.addAction("PAY_RESULT");
         // Not exported, so only broadcasts from this app reach it. The WeChat pay result arrives
         // here, and onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, weixinReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
 
         LinearLayoutManager manager = new LinearLayoutManager(EnableCloudActivity.this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -75,7 +75,7 @@ public class PetRecordingActivity extends BaseActivity implements OnPlatformEven
     /**
      * Plan type written into every plan saved from this screen.
      */
-    final int TYPE = 2;
+    int TYPE = 2;
 
     TimeItemAdapter mTimeItemAdapter;
     List<TimeItemAdapter.TimeItem> mTimeItemList = new ArrayList<>();
