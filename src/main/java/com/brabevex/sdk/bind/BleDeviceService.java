@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The service behind FCBleDeviceSdk. Each operation connects to the lock (LockBluetoothService,
@@ -86,12 +87,13 @@ public class BleDeviceService implements IFCBleDeviceService {
 
     private LockBluetoothService bleService;
     private String lockMac;
-    private volatile Operation operation;
+    /** Cleared only while it still holds the answered operation: the caller may start the next one from the callback. */
+    private final AtomicReference<Operation> operation = new AtomicReference<>();
 
     private final ScanCallback lockListener = new ScanCallback() {
         @Override
         public void onConnectSuccess(String mac) {
-            Operation op = operation;
+            Operation op = operation.get();
             if (op != null) {
                 bleService.sendMessage(op.message);
             }
@@ -99,9 +101,9 @@ public class BleDeviceService implements IFCBleDeviceService {
 
         @Override
         public void onResponse(Command response) {
-            Operation op = operation;
+            Operation op = operation.get();
             if (op != null && op.onResponse(response)) {
-                operation = null;
+                operation.compareAndSet(op, null);
             }
         }
 
@@ -160,8 +162,7 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     private void fail(int code) {
-        Operation op = operation;
-        operation = null;
+        Operation op = operation.getAndSet(null);
         if (op != null) {
             op.failure.onFailed(code, FCBleErrorInfo.getMsgByCode(code));
         }
@@ -182,7 +183,7 @@ public class BleDeviceService implements IFCBleDeviceService {
             return;
         }
         String address = mac == null ? "" : mac.replaceAll(":", "").toUpperCase();
-        operation = op;
+        operation.set(op);
         bleService.setListener(lockListener);
         if (bleService.isConnected() && address.equals(lockMac)) {
             bleService.sendMessage(op.message);
