@@ -73,6 +73,7 @@ public class PlatformServer {
 	private final Map<String, HttpRoute> httpRoutes = new ConcurrentHashMap<>();
 	private final Set<Link> links = ConcurrentHashMap.newKeySet();
 	private ServerSocket serverSocket;
+	private Thread acceptThread;
 	public final PlatformRoutes platform;
 
 	public PlatformServer() {
@@ -111,6 +112,7 @@ public class PlatformServer {
 		}, "PlatformServer");
 		accept.setDaemon(true);
 		accept.start();
+		acceptThread = accept;
 	}
 
 	public int getPort() {
@@ -121,10 +123,12 @@ public class PlatformServer {
 		return "127.0.0.1";
 	}
 
+	/** Returns once the port is no longer listening: a thread blocked in accept keeps it open until it wakes. */
 	public void stop() {
 		try {
 			serverSocket.close();
-		} catch (IOException ignored) {
+			acceptThread.join();
+		} catch (IOException | InterruptedException ignored) {
 		}
 		for (Link link : links) {
 			try {
@@ -155,6 +159,14 @@ public class PlatformServer {
 			try {
 				socket = serverSocket.accept();
 			} catch (IOException e) {
+				return;
+			}
+			if (serverSocket.isClosed()) {
+				// accepted while stop() was closing the port: refused like any later connection
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
 				return;
 			}
 			Thread t = new Thread(new Runnable() {
