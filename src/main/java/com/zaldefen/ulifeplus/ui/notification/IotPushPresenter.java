@@ -71,7 +71,7 @@ public class IotPushPresenter extends BasePresenter<IotPushContract.View> implem
 
     @Override
     public boolean stopIotStrobeSiren(int channel) {
-        return mDevModule.stopIotStrobeSiren(channel);
+        return mDevModule.setIotStrobeSirenState(channel, 0);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SettingsRecyclerViewAdapter extends CommonAdapter<MessagePushStatus
      * toggle time so a recycled holder reports its current row.
      */
     @Override
-    protected void setListener(ViewGroup parent, final ViewHolder viewHolder, int viewType) {
+    protected void setListener(final ViewHolder viewHolder) {
 
         LSwitchButton switchButton = (LSwitchButton) viewHolder.getView(R.id.switch_button);
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {

@@ -1,0 +1,8 @@
+package com.zaldefen.ulifeplus.ui.notification;
+
+/**
+ * Adds nothing; all behaviour comes from NotificationDetailActivity.
+ */
+public class NotificationDetailActivityCM extends NotificationDetailActivity {
+
+}
