@@ -1,5 +1,6 @@
 package com.obravia.platform.api.result;
 
+import com.google.gson.annotations.SerializedName;
 import com.obravia.platform.api.response.BaseResponse;
 
 /**
@@ -28,7 +29,8 @@ public class CheckDevcieBindStatusResult extends PlatResult {
 
     public static class BindStatusInfo {
         public String DeviceId;
-        public int BindStatus;// 0 未绑定，1 已被本人绑定，2 已被他人绑定
+        @SerializedName("BindStatus")
+        public int bindStatus;// 0 未绑定，1 已被本人绑定，2 已被他人绑定
         public String OwnerName;
     }
 

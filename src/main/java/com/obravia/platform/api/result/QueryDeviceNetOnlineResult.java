@@ -8,7 +8,7 @@ import com.obravia.platform.api.response.BaseResponse;
 public class QueryDeviceNetOnlineResult extends PlatResult {
 
     public String deviceId;
-    public int isOnline;
+    public boolean isOnline;
 
     public QueryDeviceNetOnlineResult(int eventType, int responseCode, String json) {
         super(PlatCmd.queryDeviceNetOnline, eventType, responseCode, json);
@@ -21,7 +21,7 @@ public class QueryDeviceNetOnlineResult extends PlatResult {
             return;
         }
         deviceId = response.Body.DeviceId;
-        isOnline = response.Body.IsOnline;
+        isOnline = response.Body.IsOnline == 1;
     }
 
     static class Response extends BaseResponse {

@@ -37,7 +37,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addAP.AddApActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addwifi.AddWiFiActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellVoiceActivity;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellTokenActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.utils.NetUtil;
 import com.zaldefen.ulifeplus.utils.PermissionUtil;
@@ -423,7 +423,7 @@ public class WifiSelectActivity extends BaseActivity
                             // saves the values but opens no screen.
                             if (addDeviceInfo.ssid.length() <= 20 && addDeviceInfo.wifiPsw.length() <= 20)
                             {
-                                readyGo(AddBellVoiceActivity.class);
+                                readyGo(AddBellTokenActivity.class);
                             }
                             else
                             {

@@ -10,6 +10,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +33,7 @@ import com.zaldefen.ulifeplus.ui.devadd.SelectDevTypeActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.VPhotoAddDevResultActivity;
 import com.zaldefen.ulifeplus.ui.devadd.WifiSelectActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.views.SpreadView;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
 
@@ -53,6 +56,9 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 	TextView mTvNotice;
 	@BindView(R.id.no_notice_tip)
 	TextView mNotice;
+	RelativeLayout mRlAdd;
+	LinearLayout mNewAdd;
+	SpreadView mSpreadView;
 	int addType;
 	AddDeviceInfo addDeviceInfo;
 

@@ -1,0 +1,8 @@
+package com.zaldefen.ulifeplus.ui.devadd.addAP;
+
+/**
+ * Adds nothing; all behaviour comes from AddAPActivity.
+ */
+public class AddApActivityCM extends AddAPActivity {
+
+}

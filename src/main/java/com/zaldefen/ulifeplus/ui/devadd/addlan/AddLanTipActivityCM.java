@@ -1,0 +1,8 @@
+package com.zaldefen.ulifeplus.ui.devadd.addlan;
+
+/**
+ * Adds nothing; all behaviour comes from AddLanActivity.
+ */
+public class AddLanTipActivityCM extends AddLanActivity {
+
+}
