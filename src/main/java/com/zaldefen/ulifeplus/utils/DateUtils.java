@@ -1,6 +1,6 @@
 package com.zaldefen.ulifeplus.utils;
 
-import com.obravia.platform.api.result.GetTotalTimeResult.DayTime;
+import com.zaldefen.ulifeplus.data.cloud.entity.DayTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
 package com.zaldefen.ulifeplus.data.cloud.entity;
 
+import com.zaldefen.ulifeplus.views.timescale.entity.CameraEvent;
+
 import java.io.Serializable;
 
 /**
@@ -22,6 +24,8 @@ public class CloudPlayInfo implements Serializable {
     private String picPath;
     private int position;
     private boolean corrupted;
+    /** 文件所属的时间轴事件 (播放时本地填写, 不序列化) */
+    private transient CameraEvent cameraEvent;
 
     public CloudPlayInfo() {
     }
@@ -100,5 +104,9 @@ public class CloudPlayInfo implements Serializable {
 
     public void setCorrupted(boolean corrupted) {
         this.corrupted = corrupted;
+    }
+
+    public void setCameraEvent(CameraEvent cameraEvent) {
+        this.cameraEvent = cameraEvent;
     }
 }

@@ -476,7 +476,7 @@ public class AiBabyAlbumActivity extends BaseActivity implements View.OnClickLis
         }
         // Header folders the adapter reports are deleted after their files, so a fully selected
         // date folder is emptied first.
-        List<File> headers = albumAdapter.getAddAllHeaders();
+        LinkedHashSet<File> headers = albumAdapter.getAddAllHeaders();
         for (File header : headers) {
             if (header.exists()) {
                 header.delete();

@@ -19,7 +19,7 @@ import com.obravia.platform.device.domain.FileForMonth;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.adapter.common.CommonAdapter;
 import com.zaldefen.ulifeplus.adapter.common.ViewHolder;
-import com.zaldefen.ulifeplus.ui.backplay.filelist.FileListActivity;
+import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivityCM;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.DateUtils;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists the days that have recordings on one device, newest first. Tapping a day opens
- * FileListActivity for that day.
+ * the video file list for that day.
  */
 public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> implements BackPlayDatesContract.View, OnItemClickListener {
 
@@ -148,7 +148,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
     if (!verifyStoragePermissions()) {
       return;
     }
-    FileListActivity.startActivity(0, fileDay, mPresenter.mDeviceId, this);
+    BackPlayFileListActivityCM.startActivity(0, fileDay, mPresenter.mDeviceId, this);
   }
 
   @Override

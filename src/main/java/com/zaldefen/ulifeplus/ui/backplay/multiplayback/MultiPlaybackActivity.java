@@ -559,7 +559,7 @@ public class MultiPlaybackActivity extends BaseActivity<MultiPlaybackPresenter> 
                     timeRangeWindow.dismiss();
                 } else {
                     isTimeDialogShow = true;
-                    timeRangeWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    timeRangeWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.right_img:

@@ -572,7 +572,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                             showToast(result.toString());
                             break;
                         default:
-                            String msg = ErrorCodeUtil.handlePlatResultCode(result.getResponseCode());
+                            String msg = mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                             ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
                     }
                 } else if (result.getDevCmd() == DevResult.DevCmd.getAllRecordList) {
@@ -591,15 +591,15 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                 } else if (result.getDevCmd() == DevResult.DevCmd.getRecDayEventRefresh) {
                     dismissLoading();
                     mView.setRefresh(false);
-                    String msg = ErrorCodeUtil.handlePlatResultCode(result.getResponseCode());
+                    String msg = mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                     ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
                 } else if (result.getDevCmd() == DevResult.DevCmd.getRecordHourList) {
                     dismissLoading();
-                    String msg = ErrorCodeUtil.handlePlatResultCode(result.getResponseCode());
+                    String msg = mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                     ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
                 } else {
                     dismissLoading();
-                    String msg = ErrorCodeUtil.handlePlatResultCode(result.getResponseCode());
+                    String msg = mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                     ToastUtil.showToast(mActivity, msg, Toast.LENGTH_LONG);
                 }
             }

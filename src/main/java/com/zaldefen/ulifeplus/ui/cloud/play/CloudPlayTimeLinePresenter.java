@@ -717,7 +717,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                             @Override
                             public void run() {
                                 List<CameraEvent> cameraEvents = mAlarmVideoEventListMap.get(sTime);
-                                List<CameraEvent> list = getCloudAlarmVideoListByTimeResult.getData();
+                                List<? extends CameraEvent> list = getCloudAlarmVideoListByTimeResult.getData();
                                 if (!list.isEmpty()) {
                                     cameraEvents.addAll(list);
                                     mCloudLastAlarmVideoEventEndTime = cameraEvents.get(cameraEvents.size() - 1).getEndTime();

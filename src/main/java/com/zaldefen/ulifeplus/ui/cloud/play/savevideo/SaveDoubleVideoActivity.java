@@ -288,7 +288,7 @@ public class SaveDoubleVideoActivity extends BaseActivity<SaveDoubleVideoPresent
                     popupWindow.dismiss();
                 } else {
                     // The anchor view R.id.ll must exist in activity_cloud_save_video.
-                    popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             default:
