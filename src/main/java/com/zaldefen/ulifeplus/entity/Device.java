@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.entity;
 
 import com.obravia.platform.api.domain.DevVideoQuality;
+import com.obravia.platform.api.domain.DeviceStatus;
 import com.obravia.platform.api.domain.QueryVersionInfo;
 import com.obravia.platform.api.response.GetDeviceListResponse;
 import com.obravia.platform.device.GosConnection;
@@ -124,7 +125,7 @@ public class Device {
     /** 到设备的连接（第一次用时创建，不连接） */
     public synchronized Connection getConnection() {
         if (mConnection == null) {
-            mConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), mConnType, mPushMsgOpen);
+            mConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), mConnType, mPushMsgOpen) {};
         }
         return mConnection;
     }
@@ -132,7 +133,7 @@ public class Device {
     /** TCP 方式的连接，P2P 之外的另一条 */
     public synchronized Connection getTcpConnection() {
         if (mTcpConnection == null) {
-            mTcpConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), ConnType.TYPE_TCP, mPushMsgOpen);
+            mTcpConnection = new GosConnection(deviceUid, streamUser, getStreamPsw(), ConnType.TYPE_TCP, mPushMsgOpen) {};
         }
         return mTcpConnection;
     }
@@ -298,6 +299,27 @@ public class Device {
 
     public boolean subDeviceListIsNotEmpty() {
         return subDevList != null && !subDevList.isEmpty();
+    }
+
+    /** 平台给的子设备列表换掉原来的 */
+    public void saveSubDeviceList(List<SubDevice> subDevices) {
+        synchronized (subDevList) {
+            subDevList.clear();
+            if (subDevices != null) {
+                subDevList.addAll(subDevices);
+            }
+        }
+    }
+
+    /** 平台推来的子设备状态：1、2 在线，其他离线 */
+    public void updateSubDeviceStatus(List<DeviceStatus.SubDevStatus> statusList) {
+        for (int i = 0; statusList != null && i < statusList.size(); i++) {
+            DeviceStatus.SubDevStatus status = statusList.get(i);
+            SubDevice sub = findSubDeviceByChannel(status.chanNum);
+            if (sub != null) {
+                sub.isOnline = status.status == 1 || status.status == 2;
+            }
+        }
     }
 
     public SubDevice findSubDeviceByChannel(int chnNum) {

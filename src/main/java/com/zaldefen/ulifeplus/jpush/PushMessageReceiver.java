@@ -15,7 +15,7 @@ import com.zaldefen.ulifeplus.APushReceiver;
 
 import org.json.JSONObject;
 
-import ulife.zaldefen.com.loglib.a_2;
+import ulife.zaldefen.com.loglib.dbg;
 
 /**
  * Receives JPush callbacks. Arrival, open and registration forward a string with event code 11, 12
@@ -26,7 +26,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-        a_2.a(TAG, "[onMessage] " + customMessage);
+        dbg.d(TAG, "[onMessage] " + customMessage);
         processCustomMessage(context, customMessage);
     }
 
@@ -35,15 +35,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageArrived(Context context, final NotificationMessage notifyMsg) {
-        a_2.a(TAG, "[onNotifyMessageArrived] " + notifyMsg);
-        a_2.a(TAG, "[onNotifyMessageArrived] notificationExtras = " + notifyMsg.notificationExtras);
+        dbg.d(TAG, "[onNotifyMessageArrived] " + notifyMsg);
+        dbg.d(TAG, "[onNotifyMessageArrived] notificationExtras = " + notifyMsg.notificationExtras);
         String body;
         try {
             // Extras must be a JSON object with a "data" key. If they are null, not JSON, or lack
             // "data", the exception is printed and nothing is forwarded.
             JSONObject jo = new JSONObject(notifyMsg.notificationExtras);
             body = jo.getString("data");
-            a_2.a(TAG, "[onNotifyMessageArrived] body = " + body);
+            dbg.d(TAG, "[onNotifyMessageArrived] body = " + body);
             APushReceiver.d(body, 11, 4);   // 4 代表极光推送
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,11 +52,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageOpened(final Context context, final NotificationMessage notifyMsg) {
-        a_2.a(TAG, "[onNotifyMessageOpened] " + notifyMsg);
+        dbg.d(TAG, "[onNotifyMessageOpened] " + notifyMsg);
         try {
             JSONObject jo = new JSONObject(notifyMsg.notificationExtras);
             String body = jo.getString("data");
-            a_2.a(TAG, "[onNotifyMessageOpened] body = " + body);
+            dbg.d(TAG, "[onNotifyMessageOpened] body = " + body);
             // Same payload rule as on arrival; only the event code differs, 12 here against 11.
             APushReceiver.d(body, 12, 4);   // 4 代表极光推送
         } catch (Exception e) {
@@ -66,51 +66,51 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
-        a_2.a(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
+        dbg.d(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
         Bundle bundle = intent.getExtras();
         String nActionExtra = bundle.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
         //开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
         if (nActionExtra == null) {
-            a_2.a(TAG, "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
+            dbg.d(TAG, "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
             return;
         }
         // Each known button value only logs; any other non-null value falls to the undefined
         // branch.
         if (nActionExtra.equals("my_extra1")) {
-            a_2.a(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一");
+            dbg.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮一");
         } else if (nActionExtra.equals("my_extra2")) {
-            a_2.a(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二");
+            dbg.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮二");
         } else if (nActionExtra.equals("my_extra3")) {
-            a_2.a(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三");
+            dbg.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮三");
         } else {
-            a_2.a(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义");
+            dbg.d(TAG, "[onMultiActionClicked] 用户点击通知栏按钮未定义");
         }
     }
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
-        a_2.a(TAG, "[onNotifyMessageDismiss] " + message);
+        dbg.d(TAG, "[onNotifyMessageDismiss] " + message);
     }
 
     @Override
     public void onRegister(Context context, String registrationId) {
-        a_2.a(TAG, "[onRegister] " + registrationId);
+        dbg.d(TAG, "[onRegister] " + registrationId);
 
         // A null or empty ID is not forwarded, so code 10 is only sent with a non-empty
         // registration ID.
         if (!TextUtils.isEmpty(registrationId)) {
-            APushReceiver.d(registrationId, 10, 4);  // 4 代表极光推送
+            APushReceiver.send(registrationId, 10, 4);  // 4 代表极光推送
         }
     }
 
     @Override
     public void onConnected(Context context, boolean isConnected) {
-        a_2.a(TAG, "[onConnected] " + isConnected);
+        dbg.d(TAG, "[onConnected] " + isConnected);
     }
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        a_2.a(TAG, "[onCommandResult] " + cmdMessage);
+        dbg.d(TAG, "[onCommandResult] " + cmdMessage);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.zaldefen.ulifeplus.c.f;
-import com.zaldefen.ulifeplus.f.j0;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.utils.Utils;
 
-import ulife.zaldefen.com.loglib.a_2;
+import ulife.zaldefen.com.loglib.dbg;
 
 public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
@@ -17,8 +17,8 @@ public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService
 
     @Override
     public void onTokenRefresh() {
-        // While j0.Y() returns false, a refreshed token is neither fetched nor saved.
-        if(!j0.Y()) {
+        // While Utils.isGoogleSupport() returns false, a refreshed token is neither fetched nor saved.
+        if(!Utils.isGoogleSupport()) {
             return;
         }
         // Any exception while fetching or saving is printed and swallowed, so none escapes the
@@ -26,7 +26,7 @@ public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService
         try {
             // Get updated InstanceID token.
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-            a_2.a("InstanceIDService", "Refreshed token: " + refreshedToken);
+            dbg.d("InstanceIDService", "Refreshed token: " + refreshedToken);
             saveToken(refreshedToken);
         }catch (Exception e) {
             e.printStackTrace();
@@ -34,6 +34,6 @@ public class ZaldefenFirebaseInstanceIDService extends FirebaseInstanceIdService
     }
 
     private void saveToken(String token) {
-        f.o0().a1(1, token);
+        PlatModule.getModule().registPush(1, token);
     }
 }

@@ -4,42 +4,42 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.b.b.a.h.b_2;
-import b.b.b.b.e.c_2;
+import com.obravia.platform.api.contact.PushType;
+import com.obravia.platform.device.domain.DevAlarmInfo;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zaldefen.ulifeplus.f.j0;
+import com.zaldefen.ulifeplus.utils.Utils;
 
-import ulife.zaldefen.com.loglib.a_2;
+import ulife.zaldefen.com.loglib.dbg;
 
 public class ZaldefenFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        a_2.a("ZaldefenMessagingService", "From: " + remoteMessage.getFrom());
-        a_2.a("ZaldefenMessagingService", "getCollapseKey: " + remoteMessage.getCollapseKey());
-        a_2.a("ZaldefenMessagingService", "getMessageId: " + remoteMessage.getMessageId());
-        a_2.a("ZaldefenMessagingService", "getMessageType: " + remoteMessage.getMessageType());
-        a_2.a("ZaldefenMessagingService", "getTo: " + remoteMessage.getTo());
-        a_2.a("ZaldefenMessagingService", "getNotification: " + remoteMessage.getNotification());
-        a_2.a("ZaldefenMessagingService", "getSentTime: " + remoteMessage.getSentTime());
-        a_2.a("ZaldefenMessagingService", "getTtl: " + remoteMessage.getTtl());
+        dbg.d("ZaldefenMessagingService", "From: " + remoteMessage.getFrom());
+        dbg.d("ZaldefenMessagingService", "getCollapseKey: " + remoteMessage.getCollapseKey());
+        dbg.d("ZaldefenMessagingService", "getMessageId: " + remoteMessage.getMessageId());
+        dbg.d("ZaldefenMessagingService", "getMessageType: " + remoteMessage.getMessageType());
+        dbg.d("ZaldefenMessagingService", "getTo: " + remoteMessage.getTo());
+        dbg.d("ZaldefenMessagingService", "getNotification: " + remoteMessage.getNotification());
+        dbg.d("ZaldefenMessagingService", "getSentTime: " + remoteMessage.getSentTime());
+        dbg.d("ZaldefenMessagingService", "getTtl: " + remoteMessage.getTtl());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            a_2.a("ZaldefenMessagingService", "Message data = " + remoteMessage.getData());
+            dbg.d("ZaldefenMessagingService", "Message data = " + remoteMessage.getData());
             String data = remoteMessage.getData().get("Body");
 
             if(TextUtils.isEmpty(data)) {
                 return;
             }
 
-            c_2 pm;
+            DevAlarmInfo pm;
             try {
-                // An unparsable body drops the message; otherwise field a is set to b_2.b before
+                // An unparsable body drops the message; otherwise pushType is set to GOOGLE before
                 // the broadcast.
-                pm = j0.h0(data);
-                pm.a = b_2.b;
+                pm = Utils.parseDevAlarmInfoGoogle(data);
+                pm.pushType = PushType.GOOGLE;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

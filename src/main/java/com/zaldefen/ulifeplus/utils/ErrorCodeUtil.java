@@ -20,16 +20,18 @@ public class ErrorCodeUtil {
                 return R.string.error_code_20004;
             case -20002:    // token 失效
                 return R.string.error_code_20002;
-            case -10001:    // 账号不存在
-                return R.string.error_code_10001;
-            case -10002:    // 密码错误
+            case -10000:    // 正在绑定（查询绑定结果时）
+                return R.string.error_code_10000;
+            case -10002:    // 没有这条记录
                 return R.string.error_code_10002;
-            case -10003:    // 账号已注册
-                return R.string.error_code_10003;
-            case -10004:    // 验证码错误
-                return R.string.error_code_10004;
-            case -10005:    // 验证码过期
-                return R.string.error_code_10005;
+            case -10006:    // 账号不存在
+                return R.string.error_code_10006;
+            case -10007:    // 密码错误
+                return R.string.error_code_10007;
+            case -10008:    // 验证码错误
+                return R.string.error_code_10008;
+            case -10030:    // 账号已注册
+                return R.string.error_code_10030;
             case -10091:    // 设备已绑定在自己的账号下
                 return R.string.error_code_10091;
             case -10093:    // 设备不存在
@@ -38,6 +40,10 @@ public class ErrorCodeUtil {
                 return R.string.error_code_10095;
             case -10101:    // 设备已被其他账号绑定
                 return R.string.error_code_10101;
+            case -10128:    // 添加失败，设备已被其他账号绑定
+                return R.string.error_code_10128;
+            case -10130:    // 绑定 Token 无效或已过期
+                return R.string.error_code_10130;
             case -1029:     // 设备密码错误
                 return R.string.error_code_1029;
             case -1036:     // 设备连接数已满

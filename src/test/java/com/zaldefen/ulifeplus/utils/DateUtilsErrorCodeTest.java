@@ -37,7 +37,9 @@ public class DateUtilsErrorCodeTest {
 
     @Test
     public void errorCodesMapToTheirTexts() {
-        assertEquals(R.string.error_code_10002, ErrorCodeUtil.handlePlatResultCode(-10002));
+        // the codes the platform server answers a login or sign-up with
+        assertEquals(R.string.error_code_10007, ErrorCodeUtil.handlePlatResultCode(-10007));
+        assertEquals(R.string.error_code_10030, ErrorCodeUtil.handlePlatResultCode(-10030));
         assertEquals(R.string.error_code_101, ErrorCodeUtil.handlePlatResultCode(-101));
         assertEquals(R.string.error_code_unknown, ErrorCodeUtil.handlePlatResultCode(-999));
     }
