@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldefen.ulifeplus.views.timescale.R;
 import com.zaldefen.ulifeplus.views.timescale.entity.CameraEvent;
 import com.zaldefen.ulifeplus.views.timescale.entity.EventType;
+import com.zaldefen.ulifeplus.views.timescale.entity.IndicatorMode;
 import com.zaldefen.ulifeplus.views.timescale.entity.TimeScale;
 import com.zaldefen.ulifeplus.views.timescale.interfaces.OnTimeIndicateListener;
 import com.zaldefen.ulifeplus.views.timescale.interfaces.OnTimedRefreshListener;
@@ -412,7 +413,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
 
     private float showCurrentTimeIndicator(TimeScaleItemView timeScaleItemView) {
         final long CurrentTimeStamp = System.currentTimeMillis() / 1000;
-        int indicatorMode = timeScaleItemView
+        IndicatorMode indicatorMode = timeScaleItemView
                 .getIndicatorMode(CurrentTimeStamp);
         return timeScaleItemView.setIndicator(indicatorMode, CurrentTimeStamp);
     }
