@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.entity;
 
 import com.obravia.platform.api.domain.DevVideoQuality;
+import com.obravia.platform.api.domain.DeviceStatus;
 import com.obravia.platform.api.domain.QueryVersionInfo;
 import com.obravia.platform.api.response.GetDeviceListResponse;
 import com.obravia.platform.device.GosConnection;
@@ -299,6 +300,27 @@ public class Device {
 
     public boolean subDeviceListIsNotEmpty() {
         return subDevList != null && !subDevList.isEmpty();
+    }
+
+    /** 平台给的子设备列表换掉原来的 */
+    public void saveSubDeviceList(List<SubDevice> subDevices) {
+        synchronized (subDevList) {
+            subDevList.clear();
+            if (subDevices != null) {
+                subDevList.addAll(subDevices);
+            }
+        }
+    }
+
+    /** 平台推来的子设备状态：1、2 在线，其他离线 */
+    public void updateSubDeviceStatus(List<DeviceStatus.SubDevStatus> statusList) {
+        for (int i = 0; statusList != null && i < statusList.size(); i++) {
+            DeviceStatus.SubDevStatus status = statusList.get(i);
+            SubDevice sub = findSubDeviceByChannel(status.chanNum);
+            if (sub != null) {
+                sub.isOnline = status.status == 1 || status.status == 2;
+            }
+        }
     }
 
     public SubDevice findSubDeviceByChannel(int chnNum) {
