@@ -6,8 +6,8 @@ import java.util.Locale;
 
 public class DateFormatUtil {
 
-    /** 毫秒时间显示成 "yyyy-MM-dd HH:mm" */
-    public static String getImageTime(long timeMillis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
+    /** 秒（服务器的上传时间）显示成 "yyyy-MM-dd HH:mm" */
+    public static String getImageTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 }
