@@ -293,6 +293,12 @@ public class BleDeviceService implements IFCBleDeviceService {
                     } else {
                         finger.onFinishOfFull();
                     }
+                } else if (r.getResult() == FCBleErrorCode.FCBleErrorCodeUserExist) {
+                    if (card != null) {
+                        card.onFinishOfAddBefore();
+                    } else {
+                        finger.onFinishOfAddBefore();
+                    }
                 } else {
                     failWith(failure, r.getResult());
                 }

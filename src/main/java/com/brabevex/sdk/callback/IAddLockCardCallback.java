@@ -3,7 +3,7 @@ package com.brabevex.sdk.callback;
 import com.brabevex.sdk.bean.LockUser;
 
 /**
- * Result of adding a card user: the new user or the lock is full.
+ * Result of adding a card user: the new user, the lock is full, or the card is already there.
  */
 public interface IAddLockCardCallback {
 
@@ -12,4 +12,6 @@ public interface IAddLockCardCallback {
     void onFinish(LockUser lockUser);
 
     void onFinishOfFull();
+
+    void onFinishOfAddBefore();
 }

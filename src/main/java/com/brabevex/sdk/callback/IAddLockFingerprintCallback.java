@@ -3,7 +3,7 @@ package com.brabevex.sdk.callback;
 import com.brabevex.sdk.bean.LockUser;
 
 /**
- * Adding a fingerprint user: onSuccess(count, total) after each press on the sensor, then the new user or the lock is full.
+ * Adding a fingerprint user: onSuccess(count, total) after each press on the sensor, then the new user, the lock is full, or the fingerprint is already there.
  */
 public interface IAddLockFingerprintCallback {
 
@@ -14,4 +14,6 @@ public interface IAddLockFingerprintCallback {
     void onFinish(LockUser lockUser);
 
     void onFinishOfFull();
+
+    void onFinishOfAddBefore();
 }

@@ -211,6 +211,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         return verifyPermissions(new String[]{Manifest.permission.RECORD_AUDIO});
     }
 
+    public boolean verifyBluetoothPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return verifyPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+        }
+        return verifyPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+    }
+
     public boolean verifyPermissions(String[] permmis) {
         // Until this preference flag is true, no system dialog is shown: the user gets a long
         // toast and the result is false.
@@ -461,6 +469,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         return false;
     }
 
+    private ActivityResultLauncher<Intent> mBluetoothLauncher;
+
+    //检查蓝牙，开启请求交给 launcher
+    protected boolean openBluetooth(ActivityResultLauncher<Intent> launcher, BluetoothAdapter btAdapter) {
+        mBluetoothLauncher = launcher;
+        return openBluetooth(this, btAdapter);
+    }
+
     //检查蓝牙
     protected boolean openBluetooth(Activity activity, BluetoothAdapter btAdapter) {
         // btAdapter must be non-null. While the prompt is showing, this returns false, so callers
@@ -495,7 +511,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                     // receives the result with request code 1001.
                     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     //开启蓝牙设置
-                    activity.startActivityForResult(intent, 1001);
+                    if (mBluetoothLauncher != null) {
+                        mBluetoothLauncher.launch(intent);
+                    } else {
+                        activity.startActivityForResult(intent, 1001);
+                    }
                 }
             });
             mDialog.setContentView(view);
