@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered with @Config(shadows = ...)) put its advertisement into LE scans, connect a
  * BluetoothGatt to it, hand it every written chunk (receive) and deliver its answer chunks as
  * notifications of characteristic 0000ffe1. Frames use the protocol's version 2.0 (extended) layout.
- * A bind comes under the default key; binding gives the lock the new key and its administrator.
+ * A bind comes under the default key; binding gives the lock the new key and its administrator
+ * (a password user of attribute 1, which the app lists as the manager).
  */
 public class LockStandIn {
 
@@ -160,7 +161,7 @@ public class LockStandIn {
             re[6] -= 2;                                   // Wi-Fi MAC: the Bluetooth MAC less 2
             String text = bindId;
             if (bindId == null) {
-                User admin = addUser(2, 0, System.currentTimeMillis() / 1000, 0xFFFFFFFFL);
+                User admin = addUser(2, 1, System.currentTimeMillis() / 1000, 0xFFFFFFFFL);
                 System.arraycopy(d, 32, admin.password, 0, 6);
                 System.arraycopy(ByteUtil.getByteArrayOfInt2(admin.id), 0, re, 7, 2);
                 key = Arrays.copyOf(d, 16);
