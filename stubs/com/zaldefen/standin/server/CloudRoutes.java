@@ -454,11 +454,14 @@ public class CloudRoutes {
 
 			/* faces */
 			case "checkFaceImage": {
-				if (q.optString("faceImage").isEmpty()) {
+				// the stand-in takes the whole picture for the face; what isn't a picture has none
+				java.awt.image.BufferedImage picture = picture(q.optString("faceImage"));
+				if (picture == null) {
 					r.put("msg", "no face in the picture");
 					return NOT_FOUND;
 				}
-				r.put("data", new JSONObject().put("faceId", "face" + (nextId++)).put("labelPositionVos", new JSONArray()));
+				r.put("data", new JSONObject().put("faceId", "face" + (nextId++)).put("labelPositionVos", new JSONArray().put(new JSONObject()
+						.put("left", 0).put("top", 0).put("width", picture.getWidth()).put("height", picture.getHeight()))));
 				return OK;
 			}
 			case "uploadFaceImage":
@@ -526,9 +529,22 @@ public class CloudRoutes {
 				// a trial only for a device that has no AI service yet
 				r.put("data", aiCount(deviceId).optInt("status") != 1);
 				return OK;
-			case "getFaceDeviceListByUserId":
-				r.put("data", new JSONArray());
+			case "getFaceDeviceListByUserId": {
+				// the user's devices whose AI service a paid order has opened
+				JSONArray a = new JSONArray();
+				List<String> listed = new ArrayList<>();
+				for (Order o : orders.values()) {
+					if (!o.paid || !o.kind.equals("ai") || !o.user.equals(user) || listed.contains(o.deviceId)) continue;
+					listed.add(o.deviceId);
+					JSONObject c = aiCount(o.deviceId);
+					String expire = c.optString("expireDate");
+					a.put(new JSONObject().put("deviceId", o.deviceId).put("userId", user).put("planId", Integer.parseInt(o.planIds.get(0)))
+							.put("planStatus", c.optInt("planStatus")).put("expireDate", expire)
+							.put("expireDateStr", expire.isEmpty() ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(Long.parseLong(expire) * 1000))));
+				}
+				r.put("data", a);
 				return OK;
+			}
 
 			/* 4G cards */
 			case "getSimInitialization": {
@@ -924,11 +940,25 @@ public class CloudRoutes {
 				.put("dataExpiredTime", String.valueOf(s.preinvalidTime + s.dateLife * DAY)).put("timeStamp", now);
 	}
 
+	/** The person's head picture: the image chosen as faceTopId, else the first one. */
 	private JSONObject person(JSONObject p) throws JSONException {
 		JSONArray images = p.optJSONArray("images");
+		String faceImage = images != null && images.length() > 0 ? images.getJSONObject(0).optString("faceImage") : "";
+		for (int i = 0; images != null && i < images.length(); i++) {
+			if (images.getJSONObject(i).optString("faceId").equals(p.optString("faceTopId"))) faceImage = images.getJSONObject(i).optString("faceImage");
+		}
 		return new JSONObject().put("personId", p.optString("personId")).put("labelId", p.optString("labelId"))
 				.put("roleId", p.optString("roleId")).put("isPush", p.optInt("isPush")).put("faceTopId", p.optString("faceTopId"))
-				.put("faceImage", images != null && images.length() > 0 ? images.getJSONObject(0).optString("faceImage") : "");
+				.put("faceImage", faceImage);
+	}
+
+	/** A Base64 picture (JPEG, PNG...), or null when it is none. */
+	private static java.awt.image.BufferedImage picture(String base64) {
+		try {
+			return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(base64)));
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private JSONObject shadowMedia(String deviceId, Recording rec, String session) throws JSONException {

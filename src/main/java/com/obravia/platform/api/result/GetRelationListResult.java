@@ -1,14 +1,13 @@
 package com.obravia.platform.api.result;
 
 import com.obravia.platform.api.response.BaseResponse;
-import java.util.List;
 
 /**
  * 人脸的关系列表
  */
 public class GetRelationListResult extends PlatResult {
 
-    public List<String> relation;
+    public String[] relation;
 
     public GetRelationListResult(int eventType, int responseCode, String json) {
         super(PlatCmd.getRelationList, eventType, responseCode, json);
@@ -27,7 +26,7 @@ public class GetRelationListResult extends PlatResult {
         public ResponseBody Body;
 
         static class ResponseBody {
-            public List<String> Relations;
+            public String[] Relations;
         }
     }
 }

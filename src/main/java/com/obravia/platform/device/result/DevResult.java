@@ -14,6 +14,7 @@ public class DevResult {
     public enum DevCmd {
         addDevice,
         addNewIotSensor,
+        aiDeleteFace,
         aiGetEveryBody,
         aiGetRelationList,
         aiSetFaceBack,

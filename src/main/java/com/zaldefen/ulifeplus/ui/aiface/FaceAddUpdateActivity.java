@@ -764,7 +764,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
 
                 } else {
                     CheckFaceImageResult checkFaceImageResult = (CheckFaceImageResult) result;
-                    ToastUtil.showToast(this, TextUtils.isEmpty(checkFaceImageResult.msg) ? ErrorCodeUtil.handlePlatResultCode(responseCode) : checkFaceImageResult.msg, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(this, TextUtils.isEmpty(checkFaceImageResult.msg) ? getString(ErrorCodeUtil.handlePlatResultCode(responseCode)) : checkFaceImageResult.msg, Toast.LENGTH_SHORT);
                 }
                 break;
             case updateFaceImage:
@@ -801,7 +801,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
                         mPicAdapter.notifyDataSetChanged();
                     addFaceImage = null;
                 } else {
-                    ToastUtil.showToast(this, TextUtils.isEmpty(uploadFaceImageResult.msg) ? ErrorCodeUtil.handlePlatResultCode(responseCode) : uploadFaceImageResult.msg, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(this, TextUtils.isEmpty(uploadFaceImageResult.msg) ? getString(ErrorCodeUtil.handlePlatResultCode(responseCode)) : uploadFaceImageResult.msg, Toast.LENGTH_SHORT);
                     if (faceBaseImgs != null)
                         faceBaseImgs.remove(addFaceImage);
                     if (mPicAdapter != null)
