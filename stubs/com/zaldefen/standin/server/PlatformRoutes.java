@@ -109,7 +109,7 @@ public class PlatformRoutes {
 		msg.put("type", type);
 		msg.put("time", utcSeconds);
 		msg.put("msgDate", date(utcSeconds));
-		msg.put("isReaded", false);
+		msg.put("isReaded", 0);
 		messages.add(msg);
 		JSONObject type2 = new JSONObject().put("type", type).put("devid", deviceId).put("time", utcSeconds)
 				.put("msgid", msg.getInt("msgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
@@ -1129,16 +1129,12 @@ public class PlatformRoutes {
 				if (a == null) {
 					return NO_SUCH_USER;
 				}
-				Map<String, Integer> days = new LinkedHashMap<>();
+				// The days the message list goes back: from the oldest message's day to today, at least today.
+				long oldest = System.currentTimeMillis() / 1000;
 				for (JSONObject m : messagesOf(a, new JSONObject())) {
-					Integer n = days.get(m.getString("msgDate"));
-					days.put(m.getString("msgDate"), n == null ? 1 : n + 1);
+					oldest = Math.min(oldest, m.getLong("time"));
 				}
-				JSONArray list = new JSONArray();
-				for (Map.Entry<String, Integer> e : days.entrySet()) {
-					list.put(new JSONObject().put("Date", e.getKey()).put("Num", e.getValue()));
-				}
-				reply.put("DayNum", list);
+				reply.put("DayNum", (int) (System.currentTimeMillis() / 1000 / 86400 - oldest / 86400) + 1);
 				return OK;
 			}
 		});
@@ -1201,7 +1197,7 @@ public class PlatformRoutes {
 						if (delete) {
 							messages.remove(m);
 						} else {
-							m.put("isReaded", true);
+							m.put("isReaded", 1);
 						}
 					}
 				}

@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * 用户的一台设备：平台设备列表里的属性、能力（DevCap）、子设备，以及到设备的连接。
  * 连接按连接方式（P2P/TUTK）建立；TCP 连接另建一条，打开 getTcpConnectEnable 的界面才用它。
  */
-public class Device {
+public class Device implements Comparable<Device> {
 
     public String deviceUid;
     public String deviceName;
@@ -296,6 +296,13 @@ public class Device {
     public void refreshFrequencyOfUse() {
         String key = "FREQUENCY_OF_USE" + deviceUid;
         SharedPreferencesUtil.putInt(key, SharedPreferencesUtil.getInt(key, 0) + 1);
+    }
+
+    /** 设备列表的顺序：用得多的在前，次数一样的保持原来的顺序 */
+    @Override
+    public int compareTo(Device other) {
+        return Integer.compare(SharedPreferencesUtil.getInt("FREQUENCY_OF_USE" + other.deviceUid, 0),
+                SharedPreferencesUtil.getInt("FREQUENCY_OF_USE" + deviceUid, 0));
     }
 
     public boolean subDeviceListIsNotEmpty() {

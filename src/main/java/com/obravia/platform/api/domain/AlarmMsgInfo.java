@@ -11,7 +11,8 @@ public class AlarmMsgInfo {
     public String msgExt;
     public String msgDate;
     public int time;
-    public boolean isReaded;
+    /** 1 已读，0 未读 */
+    public int isReaded;
     public boolean isSelected;
 
     @Override

@@ -1,14 +1,14 @@
 package com.obravia.platform.api.result;
 
 import com.obravia.platform.api.response.BaseResponse;
-import java.util.List;
 
 /**
- * 每天的消息数
+ * 消息列表的天数
  */
 public class GetMsgDayNumResult extends PlatResult {
 
-    public List<DayNum> dayNum;
+    /** 消息列表往回的天数（含今天） */
+    public int dayNum;
 
     public GetMsgDayNumResult(int eventType, int responseCode, String json) {
         super(PlatCmd.getMsgDayNum, eventType, responseCode, json);
@@ -23,16 +23,11 @@ public class GetMsgDayNumResult extends PlatResult {
         dayNum = response.Body.DayNum;
     }
 
-    public static class DayNum {
-        public String Date;
-        public int Num;
-    }
-
     static class Response extends BaseResponse {
         public ResponseBody Body;
 
         static class ResponseBody {
-            public List<DayNum> DayNum;
+            public int DayNum;
         }
     }
 }
