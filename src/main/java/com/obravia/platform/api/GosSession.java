@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.obravia.platform.api.devparam.AppGetDeviceParamReqeust;
+import com.obravia.platform.api.devparam.GetDeviceParamExReqeust;
 import com.obravia.platform.api.devparam.AppSetDeviceParamReqeust;
 import com.obravia.platform.api.devparam.AppSetDevicePlanParamRequest;
 import com.obravia.platform.api.devparam.DevParam;
@@ -1367,6 +1368,13 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 
 	public DevParamResult AppGetDeviceParam(String deviceId, String... reqParams) {
 		AppGetDeviceParamReqeust req = new AppGetDeviceParamReqeust(deviceId, reqParams);
+		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new DevParamResult("AppGetDeviceParamResponse", task.code, task.data);
+	}
+
+	/** 子设备的参数 */
+	public DevParamResult AppGetDeviceParamEx(String deviceId, String subDeviceId, String... reqParams) {
+		GetDeviceParamExReqeust req = new GetDeviceParamExReqeust(deviceId, subDeviceId, reqParams);
 		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
 		return new DevParamResult("AppGetDeviceParamResponse", task.code, task.data);
 	}

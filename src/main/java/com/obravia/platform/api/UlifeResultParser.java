@@ -13,23 +13,33 @@ import com.obravia.platform.device.result.GetAllAlarmListResult;
 import com.obravia.platform.device.result.GetAllRecordListResult;
 import com.obravia.platform.device.result.GetBabyStatusResult;
 import com.obravia.platform.device.result.GetBatteryLevelResult;
+import com.obravia.platform.device.result.GetCryAlarmInfoResult;
 import com.obravia.platform.device.result.GetDevParamInfoResult;
 import com.obravia.platform.device.result.GetDevSdInfoResult;
 import com.obravia.platform.device.result.GetDevSwitchResult;
+import com.obravia.platform.device.result.GetDeviceLogParamResult;
 import com.obravia.platform.device.result.GetFileForDayResult;
 import com.obravia.platform.device.result.GetFileForMonthResult;
 import com.obravia.platform.device.result.GetIotSensorStateResult;
 import com.obravia.platform.device.result.GetLampInfoResult;
+import com.obravia.platform.device.result.GetLightTimeInfoResult;
 import com.obravia.platform.device.result.GetMusicStatusResult;
 import com.obravia.platform.device.result.GetNetlinkSignalResult;
 import com.obravia.platform.device.result.GetPtzAutoCheckResult;
 import com.obravia.platform.device.result.GetRecordHourListResult;
+import com.obravia.platform.device.result.GetRecordStatusResult;
+import com.obravia.platform.device.result.GetSmdAlarmResult;
 import com.obravia.platform.device.result.GetSoundLightAlarmManualResult;
+import com.obravia.platform.device.result.GetSoundLightAlarmResult;
+import com.obravia.platform.device.result.GetStorageStatusResult;
+import com.obravia.platform.device.result.GetSubDeviceInfoResult;
 import com.obravia.platform.device.result.GetTimeAlbumResult;
+import com.obravia.platform.device.result.GetUpgradeStatusResult;
 import com.obravia.platform.device.result.GetZoomParamResult;
 import com.obravia.platform.device.result.KeepAliveResult;
 import com.obravia.platform.device.result.MusicPlayResult;
 import com.obravia.platform.device.result.PairIotStrobeSirenResult;
+import com.obravia.platform.device.result.SetCheckNewIotSensorResult;
 import com.obravia.platform.device.ulife.response.DevResponse;
 import com.obravia.platform.device.util.LogUtil;
 
@@ -110,6 +120,26 @@ public class UlifeResultParser extends BaseParser {
                 return new GetBabyStatusResult(channel, eventType, resultCode, jsonStr);
             case UlifeConnection.CMD_GET_TIME_ALBUM:
                 return new GetTimeAlbumResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_CRY_ALARM_INFO:
+                return new GetCryAlarmInfoResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_SOUND_LIGHT_ALARM:
+                return new GetSoundLightAlarmResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_SMD_ALARM:
+                return new GetSmdAlarmResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_SET_CHECK_NEW_IOT_SENSOR:
+                return new SetCheckNewIotSensorResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_LIGHT_TIME_INFO:
+                return new GetLightTimeInfoResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_DEVICE_LOG_PARAM:
+                return new GetDeviceLogParamResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_UPGRADE_STATUS:
+                return new GetUpgradeStatusResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_SUB_DEVICE_INFO:
+                return new GetSubDeviceInfoResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_RECORD_STATUS:
+                return new GetRecordStatusResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_STORAGE_STATUS:
+                return new GetStorageStatusResult(channel, eventType, resultCode, jsonStr);
             // 设置类指令：只有回复码
             case 0x1354:
                 return new DevResult(channel, DevResult.DevCmd.avConnectResult, eventType, resultCode, jsonStr);
@@ -185,6 +215,8 @@ public class UlifeResultParser extends BaseParser {
                 return new DevResult(channel, DevResult.DevCmd.setZoomParam, eventType, resultCode, jsonStr);
             case UlifeConnection.CMD_ADD_DEVICE:
                 return new DevResult(channel, DevResult.DevCmd.addDevice, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_SET_PREPARE_NEW_IOT_SENSOR:
+                return new DevResult(channel, DevResult.DevCmd.setPrepareNewIotSensor, eventType, resultCode, jsonStr);
             case UlifeConnection.CMD_DELETE_PHOTO:
                 return new DevResult(channel, DevResult.DevCmd.deletePhoto, eventType, resultCode, jsonStr);
             case UlifeConnection.CMD_PET_TEAS_LASER:

@@ -67,6 +67,18 @@ public class UlifeConnection extends GosConnection {
     public static final int CMD_PET_TEAS_LASER = 0x0826;
     public static final int CMD_PET_TEAS_MODE = 0x0828;
     public static final int CMD_FEED_PET = 2064;// 同 SetManualFeedRequest，另带 data1
+    public static final int CMD_GET_CRY_ALARM_INFO = 0x91e;
+    public static final int CMD_GET_SOUND_LIGHT_ALARM = 0x926;
+    public static final int CMD_GET_SMD_ALARM = 0x92e;
+    public static final int CMD_SET_PREPARE_NEW_IOT_SENSOR = 0x90e;// 传感器进入配对
+    public static final int CMD_SET_CHECK_NEW_IOT_SENSOR = 0x910;// 问设备新找到的传感器 id
+    public static final int CMD_DELETE_ALL_IOT_SENSOR = 0x912;
+    public static final int CMD_GET_LIGHT_TIME_INFO = 0x3f8;
+    public static final int CMD_GET_DEVICE_LOG_PARAM = 0x1126;
+    public static final int CMD_GET_UPGRADE_STATUS = 0x1116;
+    public static final int CMD_GET_SUB_DEVICE_INFO = 0x111c;
+    public static final int CMD_GET_RECORD_STATUS = 0x1135;
+    public static final int CMD_GET_STORAGE_STATUS = 0x1139;
 
     public UlifeConnection(String devId, String userName, String pswWord, ConnType connType, boolean isPushEnable) {
         super(devId, userName, pswWord, connType, isPushEnable);

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.data;
 
 import com.obravia.platform.device.GosConnection;
+import com.obravia.platform.device.UlifeConnection;
 import com.obravia.platform.device.base.Connection;
 import com.obravia.platform.device.inter.OnDevEventCallback;
 import com.obravia.platform.device.ulife.request.AddNewIotSensorRequest;
@@ -84,6 +85,13 @@ public class DevModule {
         return ((GosConnection) connection).getSession().NativeSendCommand(channel, request.toJSON()) == 0;
     }
 
+    /**
+     * 没有参数的指令（UlifeConnection.CMD_*）
+     */
+    private boolean send(int channel, int commandType) {
+        return send(channel, new UlifeDevRequest(mDeviceId, channel, commandType));
+    }
+
     // ---- 录像：设备 SD 卡 ----
 
     public boolean setLocalStoreCfg(int channel, int utctime, int type, int duration, String subDevId) {
@@ -146,11 +154,62 @@ public class DevModule {
         return send(channel, new FormatDevSdCardRequest(mDeviceId, format));
     }
 
+    public boolean getRecordStatus(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_RECORD_STATUS);
+    }
+
+    public boolean getStorageStatus(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_STORAGE_STATUS);
+    }
+
+    public boolean getDevSdInfo(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_DEV_SD_INFO);
+    }
+
     public boolean setRecordStatus(int channel, List<Integer> recordStatus) {
         return send(channel, new SetRecordStatusRequest(mDeviceId, channel, recordStatus));
     }
 
     // ---- 设置 ----
+
+    /**
+     * 回复为 getDevParamInfo
+     */
+    public boolean getDevCapability(int channel) {
+        Connection connection = connection();
+        return connection != null && connection.getDevCapability(channel);
+    }
+
+    public boolean getUpgradeStatus(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_UPGRADE_STATUS);
+    }
+
+    public boolean getCryAlarmInfo(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_CRY_ALARM_INFO);
+    }
+
+    public boolean getDeviceLogParam(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_DEVICE_LOG_PARAM);
+    }
+
+    public boolean getLightTimeInfo(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_LIGHT_TIME_INFO);
+    }
+
+    public boolean getSmdAlarm(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_SMD_ALARM);
+    }
+
+    public boolean getSoundLightAlarm(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_SOUND_LIGHT_ALARM);
+    }
+
+    /**
+     * 门铃子设备的参数
+     */
+    public boolean getSubDeviceInfo(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_SUB_DEVICE_INFO);
+    }
 
     public boolean setCryAlarmInfo(int channel, int cryswitch) {
         return send(channel, new SetCryAlarmInfoRequest(mDeviceId, cryswitch));
@@ -168,7 +227,16 @@ public class DevModule {
         return send(channel, new SetDoorbellBandwidthRequest(mDeviceId, bandwidth));
     }
 
-    public boolean setLightTimeInfo(int channel, int onHour, int onMin, int offHour, int offMin, int wDaySwitch) {
+    /**
+     * @param wDays 一周七天是否开灯；设备收到的是位 i 表示第 i 天
+     */
+    public boolean setLightTimeInfo(int channel, int onHour, int onMin, int offHour, int offMin, boolean[] wDays) {
+        int wDaySwitch = 0;
+        for (int i = 0; i < wDays.length; i++) {
+            if (wDays[i]) {
+                wDaySwitch |= 1 << i;
+            }
+        }
         return send(channel, new SetLightTimeInfoRequest(mDeviceId, onHour, onMin, offHour, offMin, wDaySwitch));
     }
 
@@ -200,6 +268,21 @@ public class DevModule {
 
     public boolean addNewIotSensor(int channel, String iotSensorId, int sensorType) {
         return send(channel, new AddNewIotSensorRequest(mDeviceId, channel, iotSensorId, sensorType));
+    }
+
+    /**
+     * 设备进入配对；成功后用 setCheckNewIotSensor 问新找到的传感器
+     */
+    public boolean setPrepareNewIotSensor(int channel) {
+        return send(channel, UlifeConnection.CMD_SET_PREPARE_NEW_IOT_SENSOR);
+    }
+
+    public boolean setCheckNewIotSensor(int channel) {
+        return send(channel, UlifeConnection.CMD_SET_CHECK_NEW_IOT_SENSOR);
+    }
+
+    public boolean setDeleteAllSensor(int channel) {
+        return send(channel, UlifeConnection.CMD_DELETE_ALL_IOT_SENSOR);
     }
 
     public boolean deleteIotSensor(int channel, String sensorId) {

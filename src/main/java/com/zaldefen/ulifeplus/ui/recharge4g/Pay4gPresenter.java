@@ -460,7 +460,7 @@ public class Pay4gPresenter extends BasePresenter<Pay4gContact.View> implements 
                                 }
                             }
                         }else {
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             mActivity.finish();
                         }
                     }

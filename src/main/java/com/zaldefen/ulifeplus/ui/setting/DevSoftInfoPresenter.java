@@ -180,7 +180,7 @@ public class DevSoftInfoPresenter extends BasePresenter<DevSoftInfoContract.View
                 if (errCode == 0) {
                     ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success, mActivity.getString(R.string.set_success), R.dimen.w_22px);
                 } else {
-                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(errCode), R.dimen.w_22px);
+                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(errCode)), R.dimen.w_22px);
                 }
                 break;
             default:

@@ -161,7 +161,7 @@ public class AudioNoticeActivity extends BaseActivity {
                         // On a non-zero code the bars keep their layout defaults and ringSwitch
                         // keeps -1.
                         if (devParamResult.code != 0) {
-                            ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, activity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                             return;
                         } else {
                             if (devParamResult.devParams != null && devParamResult.devParams.size() > 0) {

@@ -156,7 +156,7 @@ public class IpcAudioSettingActivity extends BaseActivity {
                                 }
                                 dismissLoading();
                                 if (devParamResult.code != 0) {
-                                    ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                                    ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, activity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                                 } else {
                                     // Never cleared, so once a save succeeds, leaving always sets
                                     // the result.

@@ -152,7 +152,7 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
                         // The page cannot work without the current plan, so a failed read closes
                         // it.
                         if (result.code != 0) {
-                            ToastUtil.showDrawableToast(CameraPlanActivity.this, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(CameraPlanActivity.this, R.drawable.ic_set_failed, getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             finish();
                             return;
                         }
@@ -333,7 +333,7 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
                         dismissLoading();
                         if (result.code != 0) {
                             //失败还原 备份的数据
-                            ToastUtil.showDrawableToast(cameraPlanActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(cameraPlanActivity, R.drawable.ic_set_failed, cameraPlanActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             // On failure the plan is rolled back to the backup fields. Those are
                             // refreshed only after a successful save and when the custom dialog
                             // opens, so they hold the last state the device accepted or the state

@@ -92,7 +92,7 @@ public class CameraSwitchActivity extends BaseActivity implements ItemViewForSet
                         // On a non-zero code, show a toast and keep whatever is currently
                         // displayed.
                         if (devParamResult.code != 0) {
-                            ToastUtil.showDrawableToast(CameraSwitchActivity.this, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(CameraSwitchActivity.this, R.drawable.ic_set_failed, getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                             return;
                         }
                         if (devParamResult.devParams != null && devParamResult.devParams.size() > 0) {

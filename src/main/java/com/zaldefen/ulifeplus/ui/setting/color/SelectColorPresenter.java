@@ -70,7 +70,7 @@ public class SelectColorPresenter extends BasePresenter<SelectColorContract.View
                 // On failure the screen stays open with an error toast so the user can retry. On
                 // success it closes.
                 if (devParamResult.code != 0) {
-                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                 } else {
                     mActivity.finish();
                 }

@@ -33,14 +33,14 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.View> impl
                 reqSwitch = getCryAlarmInfoResult.crySwitch;
                 mView.showCryAlarmSwitchView(reqSwitch == 1);
             } else {
-                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(realErrorCode), R.dimen.w_22px);
+                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(realErrorCode)), R.dimen.w_22px);
             }
 
         } else if (DevResult.DevCmd.setCryAlarmInfo == cmd) {
             dismissLoading();
             // On success nothing is shown, and reqSwitch keeps the requested value.
             if (realErrorCode != 0) {
-                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(realErrorCode), R.dimen.w_22px);
+                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(realErrorCode)), R.dimen.w_22px);
             }
 
         }

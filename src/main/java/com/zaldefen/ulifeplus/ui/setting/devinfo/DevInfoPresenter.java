@@ -171,7 +171,7 @@ public class DevInfoPresenter extends BasePresenter<DevInfoContract.View> implem
                             if (devParamResult.code != 0) {
                                 ToastUtil.showDrawableToast(mActivity,
                                         R.drawable.ic_set_failed,
-                                        ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                        mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                         R.dimen.w_22px);
                                 return;
                             }

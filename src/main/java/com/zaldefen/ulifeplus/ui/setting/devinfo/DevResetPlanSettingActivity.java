@@ -111,7 +111,7 @@ public class DevResetPlanSettingActivity extends BaseActivity implements View.On
                         if (t.code != 0) {
                             ToastUtil.showDrawableToast(DevResetPlanSettingActivity.this,
                                     R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(t.code),
+                                    getString(ErrorCodeUtil.handlePlatResultCode(t.code)),
                                     R.dimen.w_22px);
                             return;
                         }
@@ -178,7 +178,7 @@ public class DevResetPlanSettingActivity extends BaseActivity implements View.On
                 wpHHs.setSelectedItemPosition(hhList.indexOf(hh + ""));
                 wpMMs.setSelectedItemPosition(list.indexOf(mm + ""));
                 /**设置菜单显示的位置*/
-                mPopupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 
                 /**设置背景色*/
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -289,7 +289,7 @@ public class DevResetPlanSettingActivity extends BaseActivity implements View.On
                         if (t.code != 0) {
                             ToastUtil.showDrawableToast(activity,
                                     R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(t.code),
+                                    activity.getString(ErrorCodeUtil.handlePlatResultCode(t.code)),
                                     R.dimen.w_22px);
                         } else {
                             fillData();

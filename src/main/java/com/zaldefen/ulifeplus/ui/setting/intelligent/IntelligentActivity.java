@@ -137,7 +137,7 @@ public class IntelligentActivity extends BaseActivity {
                   ToastUtil.showDrawableToast(
                       mActivity,
                       R.drawable.ic_set_failed,
-                      ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                      mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                       R.dimen.w_22px);
                 }
               }

@@ -113,7 +113,7 @@ public class LuminanceSettingActivity extends BaseActivity {
                         dismissLoading();
 
                         if (0 != result.code) {
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             finish();
                             return;
                         }

@@ -155,7 +155,7 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                             if (devParamResult.code != 0) {
                                 ToastUtil.showDrawableToast(PushPlanActivity.this,
                                         R.drawable.ic_set_failed,
-                                        ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                        getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                         R.dimen.w_22px);
                                 // A screen without a plan cannot work, so an error code closes it.
                                 finish();
@@ -372,7 +372,7 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                         if (devParamResult.code != 0) {
                             ToastUtil.showDrawableToast(activity,
                                     R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                    activity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                     R.dimen.w_22px);
                             //恢复原数据
                             planSettingParam.enable = enable;

@@ -85,7 +85,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
                                 if (cap.motionType == 3) {
                                     // customTimePeriod must be an ArrayList at runtime, or this
                                     // cast throws.
-                                    pr.mView.showTimePeriodView((ArrayList<TimePeriod>) pr.info.customTimePeriod);
+                                    pr.mView.showTimePeriodView((ArrayList<String>) pr.info.customTimePeriod);
                                     pr.mView.showSettingMoveMotionView(pr.curChecked, pr.curLevel, pr.curStatus);
                                 } else if (cap.motionType == 2) {
                                     pr.mView.showDetection(pr.curChecked, pr.curLevel, pr.info.unEnable,
@@ -148,7 +148,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
                             pr.delayedFinishAct();
                         } else {
                             ToastUtil.showDrawableToast(pr.mActivity, R.drawable.ic_set_failed,
-                                                        ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen
+                                                        pr.mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen
                                     .w_22px);
                         }
                     }
@@ -203,7 +203,7 @@ public class SettingMoveMotionPresenter extends BasePresenter<SettingMoveMotionC
                             pr.delayedFinishAct();
                         } else {
                             ToastUtil.showDrawableToast(pr.mActivity, R.drawable.ic_set_failed,
-                                                        ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen
+                                                        pr.mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen
                                                                 .w_22px);
                         }
                     }

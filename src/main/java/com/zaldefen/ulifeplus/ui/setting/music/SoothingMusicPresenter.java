@@ -62,7 +62,7 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
 
             }else{
                 ToastUtil.showDrawableToast(mActivity,R.drawable.ic_set_failed,
-                        ErrorCodeUtil.handlePlatResultCode(eCode),R.dimen.w_22px);
+                        mActivity.getString(ErrorCodeUtil.handlePlatResultCode(eCode)),R.dimen.w_22px);
             }
             // This also runs after a failure, so the last default (0 at start) gets marked. The
             // size check covers an empty list.
@@ -216,7 +216,7 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
                             }
                         } else {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(eCode), R.dimen.w_22px);
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(eCode)), R.dimen.w_22px);
                         }
                         if (mDataList.size() > mDefaultSelectedPosition) {
                             //默认选中

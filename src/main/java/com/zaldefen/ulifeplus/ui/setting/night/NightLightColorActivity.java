@@ -98,7 +98,7 @@ public class NightLightColorActivity extends BaseActivity {
                 dismissLoading();
 
                 if (0 != devParamResult.code) {
-                    ToastUtil.showDrawableToast(am, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                    ToastUtil.showDrawableToast(am, R.drawable.ic_set_failed, am.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                     return;
                 }
 

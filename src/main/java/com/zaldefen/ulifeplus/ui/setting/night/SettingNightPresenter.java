@@ -44,7 +44,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightContract.Vi
                         if (pr == null || pr.mView == null) return;
                         dismissLoading();
                         if (result.code != 0) {
-                            ToastUtil.showDrawableToast( mActivity,R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast( mActivity,R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             return;
                         }
                         // An empty result leaves the confirmed values and the view unchanged.
@@ -86,7 +86,7 @@ public class SettingNightPresenter extends BasePresenter<SettingNightContract.Vi
                             reqSwitch  = nightSwitch;
                             reqAuto = auto;
                             mView.showNightSettingView(nightSwitch == 1, auto==1 );
-                            ToastUtil.showDrawableToast( mActivity,R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast( mActivity,R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                         } else {
                             // On success the pending values become the confirmed state used by
                             // later rollbacks.

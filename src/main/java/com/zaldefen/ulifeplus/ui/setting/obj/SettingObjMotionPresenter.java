@@ -45,7 +45,7 @@ public class SettingObjMotionPresenter extends BasePresenter<SettingObjMotionCon
                         int code = devParamResult.code;
                         if (code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(code)), R.dimen.w_22px);
                             return;
                         }
 
@@ -83,7 +83,7 @@ public class SettingObjMotionPresenter extends BasePresenter<SettingObjMotionCon
                         int code = devParamResult.code;
                         if (code != 0) { // 设置指令失败
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(code)), R.dimen.w_22px);
                             // Rolls the switch back to the last confirmed state.
                             mView.showObjMotionSwitchView(curChecked);
                             mView.showSaveSettingView(false);

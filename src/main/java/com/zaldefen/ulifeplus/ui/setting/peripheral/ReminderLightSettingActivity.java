@@ -230,7 +230,7 @@ public class ReminderLightSettingActivity extends BaseActivity {
                         // choice stays in memory and on screen.
                         if (devParamResult.code != 0) {
                             ToastUtil.showDrawableToast(reminderMethodSettingActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                                    reminderMethodSettingActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                         } else {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success, getString(R.string.save_success),
                                     R.dimen.w_22px);

@@ -190,7 +190,7 @@ public class ReminderMethodActivity extends BaseActivity implements View.OnClick
 							ToastUtil.showDrawableToast(
 									mActivity,
 									R.drawable.ic_set_failed,
-									ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+									mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
 									R.dimen.w_22px);
 						} else {
 							if (devParamResult.devParams != null

@@ -42,7 +42,7 @@ public class SettingPirPresenter extends BasePresenter<SettingPirContract.View> 
                     mView.showSubDeviceInfo(subDeviceInfo);
                 } else {
                     // Maps the device error code to toast text.
-                    String errorToast = ErrorCodeUtil.handlePlatResultCode(responseCode);
+                    String errorToast = mActivity.getString(ErrorCodeUtil.handlePlatResultCode(responseCode));
                     showToast(errorToast);
                 }
                 break;

@@ -43,7 +43,7 @@ public class SettingSoundMotionPresenter
                         dismissLoading();
                         if (result.code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             return;
                         }
                         // An empty result leaves the confirmed state at its defaults, false and 0.
@@ -96,7 +96,7 @@ public class SettingSoundMotionPresenter
                         dismissLoading();
                         if (result.code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             // On failure the view reverts to the confirmed state and save stays
                             // visible.
                             mView.showSoundMotionSwitchView(curChecked);

@@ -41,7 +41,7 @@ public class SoundLightPresenter extends BasePresenter<SoundLightContract.View> 
                     // Closes the screen after a successful save.
                     delayedFinishAct();
                 } else {
-                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(code), R.dimen.w_22px);
+                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(code)), R.dimen.w_22px);
                 }
                 break;
             case getSoundLightAlarm:

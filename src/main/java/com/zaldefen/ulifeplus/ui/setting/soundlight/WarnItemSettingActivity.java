@@ -301,7 +301,7 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
                 // A failed voice-list request leaves the list empty and only shows the error
                 // toast.
                 ToastUtil.showDrawableToast(this, R.drawable.ic_set_failed,
-                        ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()), R.dimen.w_22px);
+                        getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode())), R.dimen.w_22px);
             }
         }
     }
@@ -556,7 +556,7 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
                         dismissLoading();
                         if (result.code != 0) {
                             ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                                    activity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             warnSettingParam.audioTimes = audioTimes;
                             warnSettingParam.audioType = audioType;
                             warnSettingParam.lightDuration = lightDuration;

@@ -163,7 +163,7 @@ public class WarnSoundLightActivity extends BaseActivity implements ItemViewForS
                                     fillData();
                                 }
                             } else {
-                                ToastUtil.showDrawableToast(WarnSoundLightActivity.this, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(deviceResult.code), R.dimen.w_22px);
+                                ToastUtil.showDrawableToast(WarnSoundLightActivity.this, R.drawable.ic_set_failed, getString(ErrorCodeUtil.handlePlatResultCode(deviceResult.code)), R.dimen.w_22px);
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class WarnSoundLightActivity extends BaseActivity implements ItemViewForS
                             if (deviceResult.code == 0) {
                                 fillData();
                             } else {
-                                ToastUtil.showDrawableToast(context, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(deviceResult.code), R.dimen.w_22px);
+                                ToastUtil.showDrawableToast(context, R.drawable.ic_set_failed, context.getString(ErrorCodeUtil.handlePlatResultCode(deviceResult.code)), R.dimen.w_22px);
                             }
                         }
                     }

@@ -126,7 +126,7 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
                         }
                         dismissLoading();
                         if (devParamResult.code != 0) {
-                            ToastUtil.showDrawableToast(PetPushSettingActivity.this, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                            ToastUtil.showDrawableToast(PetPushSettingActivity.this, R.drawable.ic_set_failed, getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                     R.dimen.w_22px);
                             finish();
                         } else {
@@ -641,7 +641,7 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
                         }
                         dismissLoading();
                         if (result.code != 0) {
-                            ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code),
+                            ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, activity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)),
                                     R.dimen.w_22px);
 
                             // On failure the param takes the held values, so the param and held

@@ -86,7 +86,7 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                         // toast with the text from ErrorCodeUtil.
                         if (devParamResult.code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                     R.dimen.w_22px);
                         }
                     }
@@ -109,7 +109,7 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                         dismissLoading();
                         if (devParamResult.code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                     R.dimen.w_22px);
                         }
                     }
@@ -132,7 +132,7 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                         dismissLoading();
                         if (devParamResult.code != 0) {
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed,
-                                    ErrorCodeUtil.handlePlatResultCode(devParamResult.code),
+                                    mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)),
                                     R.dimen.w_22px);
                         }
                     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.views.RoundProgressBar;
 
 /**
  * Overlay showing either a 60 s countdown ring or a spinner. Its children are only created in
@@ -18,7 +19,7 @@ import com.zaldefen.ulifeplus.R;
 public class DialogStatusView extends RelativeLayout {
     private ImageView statusIv;
     private ProgressBar statusPb;
-    private DialogRoundProgressBar roundProgressBar;
+    private RoundProgressBar roundProgressBar;
     private TextView statusTv;
 
     OnTalkStatusListener listener;
@@ -61,7 +62,7 @@ public class DialogStatusView extends RelativeLayout {
         statusIv.setImageResource(R.drawable.ic_play_speak_start);
         addView(statusIv);
 
-        roundProgressBar = new DialogRoundProgressBar(getContext());
+        roundProgressBar = new RoundProgressBar(getContext());
         // Fixed size in raw pixels, not dp.
         params = new RelativeLayout.LayoutParams(240, 240);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -106,7 +106,7 @@ public class OnlineConfigPresenter extends BasePresenter<OnlineConfigContact.Vie
                         // On this path a failed load also finishes this screen after opening
                         // offline configuration.
                         if (result.code != 0){
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code),R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)),R.dimen.w_22px);
                             AddDeviceInfo.release();
                             OfflineConfigActivityCM.startActivity(mActivity, mDeviceId);
                             mActivity.finish();
