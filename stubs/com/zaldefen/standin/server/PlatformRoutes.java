@@ -1261,6 +1261,28 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
+		// Baby sleep reports: the stand-in camera records no sleep, so every span is empty and every day's total 0.
+		route("GetSleepInfoRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				reply.put("DeviceId", body.optString("DeviceId")).put("TotalSleepTime", 0).put("MaxSleepTime", 0)
+						.put("DeepSleepTime", 0).put("LightSleepTime", 0).put("CryingCount", 0).put("ActivityCount", 0)
+						.put("SleepTimeList", new JSONArray());
+				return OK;
+			}
+		});
+		route("GetTotalTimeRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
+				JSONArray list = new JSONArray();
+				for (long t = body.optLong("StartTime"); t < body.optLong("EndTime") && list.length() < 366; t += 86400) {
+					list.put(new JSONObject().put("Date", day.format(new java.util.Date(t * 1000))).put("TotalTime", 0));
+				}
+				reply.put("DeviceId", body.optString("DeviceId")).put("TotalSleepTimeList", list);
+				return OK;
+			}
+		});
 		route("QueryNewsInfoRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {

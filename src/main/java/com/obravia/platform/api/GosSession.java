@@ -68,6 +68,8 @@ import com.obravia.platform.api.request.GetShareUserListRequest;
 import com.obravia.platform.api.request.GetSubDevListRecordRequest;
 import com.obravia.platform.api.request.GetUserForceDevRequest;
 import com.obravia.platform.api.request.GetVerifyCodeRequest;
+import com.obravia.platform.api.request.GetSleepInfoRequest;
+import com.obravia.platform.api.request.GetTotalTimeRequest;
 import com.obravia.platform.api.request.GetVoiceInfoListRequest;
 import com.obravia.platform.api.request.LoginRequest;
 import com.obravia.platform.api.request.ModifyChildrenInfoRequest;
@@ -1428,6 +1430,22 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 		// Uses the stored user name. It is null before login and after a failed login.
 		GetVoiceInfoListRequest req = new GetVoiceInfoListRequest(mUserName);
 		submit(new PlatformApiTask(req, TIME_OUT));
+		return true;
+	}
+
+	/**
+	 * 宝宝睡眠状况；结果为 GetSleepInfoResult
+	 */
+	public boolean getSleepInfo(String deviceId, int startTime, int endTime) {
+		submit(new PlatformApiTask(new GetSleepInfoRequest(mUserName, deviceId, startTime, endTime), TIME_OUT));
+		return true;
+	}
+
+	/**
+	 * 每天的睡眠时长；结果为 GetTotalTimeResult
+	 */
+	public boolean getTotalSleepTime(String deviceId, int startTime, int endTime) {
+		submit(new PlatformApiTask(new GetTotalTimeRequest(mUserName, deviceId, startTime, endTime), TIME_OUT));
 		return true;
 	}
 	

@@ -45,6 +45,8 @@ import com.obravia.platform.api.result.GetSceneTaskListResult;
 import com.obravia.platform.api.result.GetShareUserListResult;
 import com.obravia.platform.api.result.GetSubDevListRecordResult;
 import com.obravia.platform.api.result.GetUserForceDevResult;
+import com.obravia.platform.api.result.GetSleepInfoResult;
+import com.obravia.platform.api.result.GetTotalTimeResult;
 import com.obravia.platform.api.result.GetVoiceInfoListResult;
 import com.obravia.platform.api.result.LoginResult;
 import com.obravia.platform.api.result.ModifyDeviceAttrResult;
@@ -246,6 +248,14 @@ public class PlatformApiParser extends BaseParser {
             case "GetVoiceInfoListRequest":
             case "GetVoiceInfoListResponse":
                 result = new GetVoiceInfoListResult(serviceType, resultCode, jsonStr);
+                break;
+            case "GetSleepInfoRequest":
+            case "GetSleepInfoResponse":
+                result = new GetSleepInfoResult(serviceType, resultCode, jsonStr);
+                break;
+            case "GetTotalTimeRequest":
+            case "GetTotalTimeResponse":
+                result = new GetTotalTimeResult(serviceType, resultCode, jsonStr);
                 break;
             case "SetDPParamRequest":
             case "SetDPParamResponse":

@@ -1055,6 +1055,8 @@ public abstract class GosConnection extends Connection implements
         frame.data = new byte[dataLen];
         frame.dataLen = dataLen;
         System.arraycopy(data, 0, frame.data, 0, dataLen);
+        // 帧头（小端）偏移 4 是帧类型：1 视频关键帧，2 视频帧，50 音频
+        frame.isKeyFrame = dataLen >= 8 && (data[4] & 0xff | (data[5] & 0xff) << 8 | (data[6] & 0xff) << 16 | (data[7] & 0xff) << 24) == 1;
         for (WeakReference<IVideoPlay> weakReference : videoPlayList) {
             IVideoPlay reference = weakReference.get();
             if (reference != null) {

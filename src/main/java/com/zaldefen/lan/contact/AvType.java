@@ -9,7 +9,11 @@ public enum AvType {
     VIDEO_H265(1),
     AUDIO_AAC(2),
     AUDIO_G711A(3),
-    AUDIO_PCM(4);
+    AUDIO_PCM(4),
+    // 帧的大类（RecoderVideoFrameHeader 按它们写帧头）
+    VIDEO(5),
+    AUDIO(6),
+    AI(7);
 
     private final int value;
 

@@ -840,7 +840,7 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
                                 return;
                             if (devParamResult.code != 0) {
                                 ToastUtil.showDrawableToast(mContext, R.drawable.ic_set_failed,
-                                        ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                                        mContext.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                                 return;
                             }
                             for (int i = 0; devParamResult.devParams != null && i < devParamResult.devParams.size(); i++) {

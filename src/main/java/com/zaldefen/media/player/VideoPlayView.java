@@ -236,7 +236,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
                                 if (vp == null || mContext == null)
                                     return;
                                 if (result.code != 0) {
-                                    ToastUtil.showDrawableToast(mContext, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                                    ToastUtil.showDrawableToast(mContext, R.drawable.ic_set_failed, mContext.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                                     return;
                                 }
                                 for (int i = 0; result.devParams != null && i < result.devParams.size(); i++) {

@@ -279,7 +279,7 @@ public class DevParamResult {
             // In these cases the two steps are swapped compared with the others; neither depends
             // on the other, so the order has no effect.
             case "cap70":
-                paramElement=gson.fromJson(json,NightStatusParam.NightStatusElement.class);
+                paramElement=gson.fromJson(json,NightStatusElement.class);
                 devParam=new NightStatusParam();
                 break;
             case "cap71":

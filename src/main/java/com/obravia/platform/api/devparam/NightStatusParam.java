@@ -3,7 +3,7 @@ package com.obravia.platform.api.devparam;
 /*
     夜灯 数据 上报
  */
-public class NightStatusParam extends DevParam<NightStatusParam.NightStatusElement> {
+public class NightStatusParam extends DevParam<com.obravia.platform.api.devparam.NightStatusElement> {
     public NightStatusParam(){
         super("cap70");
     }
@@ -11,18 +11,18 @@ public class NightStatusParam extends DevParam<NightStatusParam.NightStatusEleme
      * Holds the reported state as parsed. fillParamElement stores it without a null check, so it
      * can become null.
      */
-    public NightStatusElement element;
+    public com.obravia.platform.api.devparam.NightStatusElement element;
 
     /**
      * Returns null: there is no element to build from this type.
      */
     @Override
-    NightStatusElement getParamElement() {
+    com.obravia.platform.api.devparam.NightStatusElement getParamElement() {
         return null;
     }
 
     @Override
-    void fillParamElement(NightStatusElement element) {
+    void fillParamElement(com.obravia.platform.api.devparam.NightStatusElement element) {
         this.element=element;
     }
 

@@ -407,7 +407,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                         }
                         dismissLoading();
                         if(result.code!=0){
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code) , R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)) , R.dimen.w_22px);
                             return;
                         }
                         for (int i = 0; result.devParams != null && i < result.devParams.size(); i++) {

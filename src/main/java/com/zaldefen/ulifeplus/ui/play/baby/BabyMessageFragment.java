@@ -487,7 +487,7 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
 
                             }
                         } else {
-                            ToastUtil.showToast(mActivity, R.drawable.shape_toast_w, ErrorCodeUtil.handlePlatResultCode(var.getResponseCode()), 0, Gravity.CENTER);
+                            ToastUtil.showToast(mActivity, R.drawable.shape_toast_w, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(var.getResponseCode())), 0, Gravity.CENTER);
 
                         }
                         // Edit mode is left whether the call succeeded or failed.
@@ -1480,7 +1480,7 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                             if (LOAD_MORE_DATA == req_Type) {
                                 // On load-more failure the error shows in the footer instead of a
                                 // toast.
-                                mSwipeRecycleView.loadMoreError(result.getRequestCode(), ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
+                                mSwipeRecycleView.loadMoreError(result.getRequestCode(), mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode())));
                             } else {
                                 showToast(ErrorCodeUtil.handlePlatResultCode(result.getResponseCode()));
                             }

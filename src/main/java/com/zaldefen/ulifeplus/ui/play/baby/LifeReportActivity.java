@@ -14,6 +14,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.CalendarAdjust;
 import com.zaldefen.ulifeplus.utils.DateUtils;
 import com.zaldefen.ulifeplus.utils.LogUtil;
+import com.zaldefen.ulifeplus.utils.Utils;
 import com.zaldefen.ulifeplus.views.StatementView;
 
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
 
   @Override
   protected void initEventAndData(Bundle savedInstanceState) {
-    fullScreen(this);
+    Utils.fullScreen(this);
     mBack = findViewById(R.id.img_back);
     mBabyImg = findViewById(R.id.img_baby);
 

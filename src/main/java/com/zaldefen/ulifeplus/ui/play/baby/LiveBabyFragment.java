@@ -1509,7 +1509,7 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
 
                 break;
             case R.id.select_device_bottom:
-                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<Device>) screenAdapter.getAddDevices());
+                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<String>) screenAdapter.getAddDevices());
                 break;
             case R.id.select_device_cancel:
                 screenAdapter.clear();

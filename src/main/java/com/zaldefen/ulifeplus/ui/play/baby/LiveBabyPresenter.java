@@ -170,7 +170,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
             case newExpireWarn:
                 NewExpireWarnResult winServiceResult = (NewExpireWarnResult) result;
                 if (code == 0) {
-                    final CloudSetMenuInfo winMenuInfo = winServiceResult.getData();
+                    final NewExpireWarnResult.dataBean winMenuInfo = winServiceResult.getData();
                     mView.showView(winMenuInfo);
                 }
                 break;
@@ -489,7 +489,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                 if (presenter == null) return;
                 dismissLoading();
                 if (res.code != 0) {
-                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(res.code), R.dimen.w_22px);
+                    ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(res.code)), R.dimen.w_22px);
                     return;
                 }
                 for (int i = 0; res.devParams != null && i < res.devParams.size(); i++) {

@@ -26,6 +26,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.LogUtil;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+import com.zaldefen.ulifeplus.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class MusicPlayActivity extends BaseActivity<MusicPlayPresenter> implemen
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        fullScreen(this);
+        Utils.fullScreen(this);
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setBackground(null);
         mTitle = findViewById(R.id.text_title);

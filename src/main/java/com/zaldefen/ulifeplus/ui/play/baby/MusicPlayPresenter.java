@@ -40,7 +40,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.View> im
                 GetVoiceInfoListResult result = (GetVoiceInfoListResult) msg;
                 mView.updateVoice(result);
             } else {
-                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(msg.getResponseCode()), R.dimen.w_22px);
+                ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(msg.getResponseCode())), R.dimen.w_22px);
             }
         } else if (PlatResult.PlatCmd.DeviceParamReportNotify == cmd) {
             DeviceParamReportNotifyResult result = (DeviceParamReportNotifyResult) msg;
@@ -92,7 +92,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.View> im
 
     @Override
     public void getVoiceInfoList() {
-        mPlatModule.getVoiceInfoList(2);
+        mPlatModule.getVoiceInfoList();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.View> im
                             // The view learns the outcome before the toast is shown, on both
                             // paths.
                             mView.setVolumeResult(false);
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                         } else {
                             mView.setVolumeResult(true);
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success, mActivity.getString(R.string.save_success), R.dimen.w_22px);
@@ -209,7 +209,7 @@ public class MusicPlayPresenter extends BasePresenter<MusicPlayContract.View> im
                         dismissLoading();
                         if (result.code != 0) {
                             mView.setSoothingResult(false);
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                         } else {
                             mView.setSoothingResult(true);
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success, mActivity.getString(R.string.save_success), R.dimen.w_22px);

@@ -117,7 +117,7 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        fullScreen(this);
+        Utils.fullScreen(this);
         mBlack = findViewById(R.id.back_img);
         mAlbum = findViewById(R.id.ll_album);
         mAll = findViewById(R.id.ll_all);

@@ -1369,7 +1369,7 @@ public class LivePlayFragment extends BaseFragment<LivePlayPresenter> implements
             case R.id.select_device_bottom:
                 // The cast requires getAddDevices() to return an ArrayList at runtime; another
                 // List type throws ClassCastException.
-                ArrayList<Device> devices = (ArrayList<Device>) screenAdapter.getAddDevices();
+                ArrayList<String> devices = (ArrayList<String>) screenAdapter.getAddDevices();
                 FourSplitScreenActivity.startActivity(mActivity,devices);
                 break;
             case R.id.select_device_cancel:

@@ -556,7 +556,7 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
 
                         dismissLoading();
                         if (result.code != 0) {
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(result.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             return;
                         }
 

@@ -794,7 +794,7 @@ public class PlayScreen2LiveVideoFragment extends BaseFragment<LiveDoublePlayPre
             case R.id.select_device_bottom:
                 // The cast assumes getAddDevices returns an ArrayList; any other List type throws
                 // ClassCastException.
-                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<Device>) screenAdapter.getAddDevices());
+                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<String>) screenAdapter.getAddDevices());
                 break;
             case R.id.select_device_cancel:
                 screenAdapter.clear();

@@ -1247,7 +1247,7 @@ public class LiveRobotFragment extends BaseFragment<LiveRobotPresenter> implemen
 
                 break;
             case R.id.select_device_bottom:
-                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<Device>) screenAdapter.getAddDevices());
+                FourSplitScreenActivity.startActivity(mActivity, (ArrayList<String>) screenAdapter.getAddDevices());
                 break;
             case R.id.select_device_cancel:
                 screenAdapter.clear();

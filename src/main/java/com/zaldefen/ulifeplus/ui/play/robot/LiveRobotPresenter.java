@@ -503,7 +503,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         dismissLoading();
                         // On a non-zero code an error toast is shown and no expiry query is made.
                         if (devParamResult.code != 0) {
-                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, ErrorCodeUtil.handlePlatResultCode(devParamResult.code), R.dimen.w_22px);
+                            ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(devParamResult.code)), R.dimen.w_22px);
                             return;
                         }
                         for (int i = 0; devParamResult.devParams != null && i < devParamResult.devParams.size(); i++) {
