@@ -315,6 +315,7 @@ public class CloudRoutes {
 			case "getCloudOssInfo":
 			case "getCloudAwsInfo":
 			case "getCloudLianTongInfo":
+			case "getCloudJdInfo":
 			case "getShadowOssInfo":
 			case "stsPresignedUrl": {
 				if (!active(deviceId, now)) return NOT_FOUND;

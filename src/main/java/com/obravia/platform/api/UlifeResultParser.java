@@ -26,12 +26,14 @@ import com.obravia.platform.device.result.GetLightTimeInfoResult;
 import com.obravia.platform.device.result.GetMusicStatusResult;
 import com.obravia.platform.device.result.GetNetlinkSignalResult;
 import com.obravia.platform.device.result.GetPtzAutoCheckResult;
+import com.obravia.platform.device.result.GetPtzPositionResult;
 import com.obravia.platform.device.result.GetRecordHourListResult;
 import com.obravia.platform.device.result.GetRecordStatusResult;
 import com.obravia.platform.device.result.GetSmdAlarmResult;
 import com.obravia.platform.device.result.GetSoundLightAlarmManualResult;
 import com.obravia.platform.device.result.GetSoundLightAlarmResult;
 import com.obravia.platform.device.result.GetStorageStatusResult;
+import com.obravia.platform.device.result.GetSubCameraStatusResult;
 import com.obravia.platform.device.result.GetSubDeviceInfoResult;
 import com.obravia.platform.device.result.GetTimeAlbumResult;
 import com.obravia.platform.device.result.GetUpgradeStatusResult;
@@ -140,6 +142,10 @@ public class UlifeResultParser extends BaseParser {
                 return new GetRecordStatusResult(channel, eventType, resultCode, jsonStr);
             case UlifeConnection.CMD_GET_STORAGE_STATUS:
                 return new GetStorageStatusResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_PTZ_POSITION:
+                return new GetPtzPositionResult(channel, eventType, resultCode, jsonStr);
+            case UlifeConnection.CMD_GET_SUB_CAMERA_STATUS:
+                return new GetSubCameraStatusResult(channel, eventType, resultCode, jsonStr);
             // 设置类指令：只有回复码
             case 0x1354:
                 return new DevResult(channel, DevResult.DevCmd.avConnectResult, eventType, resultCode, jsonStr);

@@ -79,6 +79,8 @@ public class UlifeConnection extends GosConnection {
     public static final int CMD_GET_SUB_DEVICE_INFO = 0x111c;
     public static final int CMD_GET_RECORD_STATUS = 0x1135;
     public static final int CMD_GET_STORAGE_STATUS = 0x1139;
+    public static final int CMD_GET_PTZ_POSITION = 0x1003;// 云台当前位置 x, y
+    public static final int CMD_GET_SUB_CAMERA_STATUS = 0x1012;// 子摄像头状态 SubStatus
 
     public UlifeConnection(String devId, String userName, String pswWord, ConnType connType, boolean isPushEnable) {
         super(devId, userName, pswWord, connType, isPushEnable);

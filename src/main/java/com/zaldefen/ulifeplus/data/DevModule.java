@@ -158,6 +158,22 @@ public class DevModule {
         return send(channel, UlifeConnection.CMD_GET_RECORD_STATUS);
     }
 
+    /**
+     * 回复为 GetSubCameraStatusResult（SubStatus）
+     */
+    public boolean getSubCameraStatus(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_SUB_CAMERA_STATUS);
+    }
+
+    // ---- 云台 ----
+
+    /**
+     * 回复为 GetPtzPositionResult（x, y）
+     */
+    public boolean getPtzPosition(int channel) {
+        return send(channel, UlifeConnection.CMD_GET_PTZ_POSITION);
+    }
+
     public boolean getStorageStatus(int channel) {
         return send(channel, UlifeConnection.CMD_GET_STORAGE_STATUS);
     }

@@ -66,6 +66,7 @@ import com.zaldefen.ulifeplus.data.cloud.result.GetAiPlanListResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetAllDevicesSetMenuInfoResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetCloudAlarmVideoListResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetCloudAwsInfoResult;
+import com.zaldefen.ulifeplus.data.cloud.result.GetCloudJdInfoResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetCloudLianTongInfoResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetCloudOssInfoResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetCloudPlayFileListResult;
@@ -828,6 +829,15 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
      */
     public GetCloudLianTongInfoResult getCloudLianTongInfo(String devId) {
         return GosCloud.getCloud().getCloudLianTongInfo(devId, mToken, mUsername);
+    }
+
+    /**
+     * 获取京东云存储信息
+     *
+     * @param devId 设备ID
+     */
+    public GetCloudJdInfoResult getCloudJdInfo(String devId) {
+        return GosCloud.getCloud().getCloudJdInfo(devId, mToken, mUsername);
     }
 
     /**

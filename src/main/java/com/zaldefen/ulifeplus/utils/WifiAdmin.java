@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import java.util.Locale;
-
 /**
  * 手机当前连着的 Wi-Fi：BSSID、IP、MAC。getWifiInfo 重新读一次。
  */
@@ -27,10 +25,9 @@ public class WifiAdmin {
         return mWifiInfo == null ? "" : mWifiInfo.getBSSID();
     }
 
-    /** 点分十进制的 IP */
-    public String getIPAddress() {
-        int ip = mWifiInfo == null ? 0 : mWifiInfo.getIpAddress();
-        return String.format(Locale.US, "%d.%d.%d.%d", ip & 0xff, (ip >> 8) & 0xff, (ip >> 16) & 0xff, (ip >> 24) & 0xff);
+    /** 手机的 IP，WifiInfo 的整数形式（第一段在最低字节） */
+    public int getIPAddress() {
+        return mWifiInfo == null ? 0 : mWifiInfo.getIpAddress();
     }
 
     public String getMacAddress() {

@@ -129,6 +129,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         return mDatas;
     }
 
+    /**
+     * 换成新的数据（null 为空列表）并刷新
+     */
+    public void updateData(List<T> datas) {
+        mDatas = datas == null ? new ArrayList<T>() : datas;
+        notifyDataSetChanged();
+    }
+
     public void addAll(List<T> datas) {
         mDatas.addAll(datas);
     }

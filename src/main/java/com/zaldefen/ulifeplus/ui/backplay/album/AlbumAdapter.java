@@ -46,7 +46,7 @@ public class AlbumAdapter extends BaseAdapter implements StickyGridHeadersSimple
 	List<String> headerIds = new ArrayList<>();
 	SimpleDateFormat yyyyMMddHHmmssFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	SimpleDateFormat yyyyMMddFormat = new SimpleDateFormat("yyyyMMdd");
-	AlbumAdapter(Context context, List<AlbumFile> fileList) {
+	public AlbumAdapter(Context context, List<AlbumFile> fileList) {
 		this.fileList = fileList;
 		//在末尾添加一个底部条目
 		this.fileList.add(new AlbumFile(null, "foot"));

@@ -261,7 +261,7 @@ public class BtConnectActivity extends BaseActivity implements BtClient.BtListen
                 dismissLoading();
                 if (platResult.getResponseCode() == 0) {
                     CheckDevcieBindStatusResult result = (CheckDevcieBindStatusResult) platResult;
-                    int bindStatus = result.getBindStatusInfo().BindStatus;
+                    int bindStatus = result.getBindStatusInfo().bindStatus;
                     // Only status 0 continues to the password prompt. Any status other than 0 to 3
                     // does nothing, and the screen stays open.
                     switch (bindStatus) {
