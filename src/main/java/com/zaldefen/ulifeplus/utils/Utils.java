@@ -1855,6 +1855,29 @@ public class Utils {
         return pushMsg;
     }
 
+    /**
+     * 日期（yyyyMMdd，如 DayTime.getDate()）是不是今天
+     */
+    public static boolean isToday(String date) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()).equals(date);
+    }
+
+    /**
+     * 设备的本地通知消息（时光相册的精彩视频生成后）：设备 id、名字、当前时间。没有自己的报警类型，
+     * ParseUtil 按普通视频报警给出通知文字
+     */
+    public static PushMessage setPushNotification(String deviceId) {
+        PushMessage pushMsg = new PushMessage();
+        Device dev = DeviceManager.getInstance().findDeviceById(deviceId);
+        pushMsg.uid = deviceId;
+        pushMsg.name = (null == dev || TextUtils.isEmpty(dev.deviceName) ?
+                SharedPreferencesUtil.getString(deviceId, "") : dev.deviceName);
+        pushMsg.tsDisplay = System.currentTimeMillis();
+        pushMsg.tsArrived = pushMsg.tsDisplay;
+        pushMsg.date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(pushMsg.tsDisplay));
+        return pushMsg;
+    }
+
     public static void clickedPushMessage(Context ct, PushMessage pushMessage) {
         //跳转到指定的消息
         dbg.E("push_msg", "555");

@@ -1180,7 +1180,7 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
                 MusicPlayActivity.startActivity(mActivity, mDevice.deviceUid);
                 break;
             case R.id.rl_ai_mode:
-                DevSettingActivity.startActivity(mActivity, mDevice.deviceUid, "OPEN_AI_MODE");
+                DevSettingActivity.startActivity(mActivity, mDevice.deviceUid);
                 break;
             case R.id.ibtn_icon_close:
                 offDevice();
