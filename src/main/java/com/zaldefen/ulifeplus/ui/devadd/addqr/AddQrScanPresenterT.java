@@ -282,7 +282,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                     addDeviceEnd();
                     releaseScanHandler();
                     if (!isRelease) {
-                        showToast(ErrorCodeUtil.handlePlatResultCode(msg.arg1) + ":" + msg.what);
+                        showToast(mActivity.getString(ErrorCodeUtil.handlePlatResultCode(msg.arg1)) + ":" + msg.what);
                         // -902 marks a failure in the online query or in the force unbind. The
                         // toast shows the platform code and the message id.
                         mView.showBindDevSuccView(false, status, -902);
@@ -352,7 +352,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
                             isRelease = true;
                             mView.showSetWifiSuccView();
                         } else {
-                            showToast(ErrorCodeUtil.handlePlatResultCode(msg.arg1) + ":" + msg.what);
+                            showToast(mActivity.getString(ErrorCodeUtil.handlePlatResultCode(msg.arg1)) + ":" + msg.what);
                             // -901 marks a bind rejected for any reason not handled above.
                             mView.showBindDevSuccView(false, status, -901);
                         }
