@@ -116,6 +116,10 @@ public class StandinCamera {
             params.put("signal", 80);
             params.put("temperature", 24);
             params.put("channel_num", 1);
+            params.put("SubStatus", new JSONArray().put(1));// its one lens is online
+            params.put("record_status", new JSONArray().put(0));// not recording
+            params.put("x", 0);// PTZ position
+            params.put("y", 0);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
