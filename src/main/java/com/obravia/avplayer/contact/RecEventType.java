@@ -8,5 +8,6 @@ public enum RecEventType {
     AVRetPlayRecTime,
     AVRetPlayRecFinish,
     AVRetPlayRecRecordFinish,
-    AVRetPlayRecSeekCapture
+    AVRetPlayRecSeekCapture,
+    AVRetPlayRecTotalTime
 }

@@ -4,6 +4,7 @@ package com.obravia.platform.api.domain;
  * 用户名下被强制绑定（别人已解绑）的设备
  */
 public class ForceDev {
-    public String deviceId;
-    public String deviceName;
+    public String devId;
+    public String devName;
+    public String devCap;
 }

@@ -232,6 +232,8 @@ public class PlatResult {
         getSleepInfo,
         getTotalTime,
         getMsgUnReaded,
+        getCloudJdInfo,
+        checkWhite4g,
 
     }
 

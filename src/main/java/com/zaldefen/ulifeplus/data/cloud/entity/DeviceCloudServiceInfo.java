@@ -75,8 +75,16 @@ public class DeviceCloudServiceInfo implements Parcelable {
         return deviceName;
     }
 
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
     public String getDevCap() {
         return devCap;
+    }
+
+    public void setDevCap(String devCap) {
+        this.devCap = devCap;
     }
 
     public CloudSetMenuInfo getCloudSetMenuInfo() {

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * 时间轴上的一个事件(录像或报警): 起止时间(UTC秒), 类型, 附带的播放文件
  */
-public class CameraEvent {
+public class CameraEvent implements Comparable<CameraEvent> {
     /* 取同一事件的播放文件列表时加锁 */
     public final Object lock = new Object();
     private long startTime;
@@ -105,5 +105,11 @@ public class CameraEvent {
     @Override
     public String toString() {
         return "CameraEvent{" + getStartTextTime() + " - " + getEndTextTime() + ", " + eventType + "(" + eventTypeNum + ")}";
+    }
+
+    /* 按开始时间从早到晚排序 */
+    @Override
+    public int compareTo(CameraEvent o) {
+        return Long.compare(startTime, o.startTime);
     }
 }
