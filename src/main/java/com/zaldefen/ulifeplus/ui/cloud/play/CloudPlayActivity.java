@@ -214,10 +214,13 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
 
     @Override
     public void isSupportRecord(boolean isSupport, boolean isSupportCloud, String errorPrompt) {
-        findViewById(R.id.iv_play_cut).setEnabled(isSupport);
-        if (!isSupport && !TextUtils.isEmpty(errorPrompt)) {
-            showToast(errorPrompt);
-        }
+        // 云录像控制器在它的下载线程里调用
+        runOnUiThread(() -> {
+            findViewById(R.id.iv_play_cut).setEnabled(isSupport);
+            if (!isSupport && !TextUtils.isEmpty(errorPrompt)) {
+                showToast(errorPrompt);
+            }
+        });
     }
 
     @Override
