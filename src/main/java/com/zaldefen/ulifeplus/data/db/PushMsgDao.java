@@ -32,8 +32,13 @@ public class PushMsgDao {
         helper.close();
     }
 
-    public void add(PushMessage msg) throws SQLException {
-        dao.create(msg);
+    /** DataModule calls it without a try: a failed insert is only logged */
+    public void add(PushMessage msg) {
+        try {
+            dao.create(msg);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public void update(PushMessage msg) throws SQLException {
