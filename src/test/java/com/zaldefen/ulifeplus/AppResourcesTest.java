@@ -9,16 +9,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Robolectric loads the app's own manifest and the resource package that aapt made. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // UlifeplusApp is still out of the build
 public class AppResourcesTest {
 
     @Test
     public void manifestAndBuildSettings() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context instanceof UlifeplusApp);
         assertEquals("com.zaldefen.ulifeplus", context.getPackageName());
         assertEquals("com.zaldefen.ulifeplus.ui.splash.SplashActivity",
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());

@@ -73,7 +73,7 @@ public class StartApp {
     }
 
     /** Makes the account on the stand-in server and saves the login the way the login screen does. */
-    static void saveLogin(PlatformServer server, String user, String password) throws Exception {
+    public static void saveLogin(PlatformServer server, String user, String password) throws Exception {
         String psw = PlatModule.encodeData(password);
         server.dispatch(new JSONObject().put("MessageType", "UserRegisterRequest")
                 .put("Body", new JSONObject().put("UserName", user).put("Password", psw)).toString(), null);
