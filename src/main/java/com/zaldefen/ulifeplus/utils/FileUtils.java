@@ -139,7 +139,7 @@ public class FileUtils {
     }
 
     public static String getAlarmPicPath(String userName) {
-        return dir(userName, "alarm").getAbsolutePath();
+        return dir(userName, "alarm").getAbsolutePath() + File.separator;
     }
 
     public static String getDoorbellPath(String userName, String deviceId) {

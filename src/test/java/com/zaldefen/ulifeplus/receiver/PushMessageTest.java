@@ -1,0 +1,109 @@
+package com.zaldefen.ulifeplus.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A push message handed in as the push service would: parsed, shown as a notification, and tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    static final String CAMERA = "SIMA5000CAM00001";
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anAlarmPushIsNotifiedAndTappingItOpensTheMessage() throws Exception {
+        String user = "push@example.com";
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, user, "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", CAMERA).put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Front door")).toString(), null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+
+        // what the push service hands to the app: a data message with the alarm as its Body
+        String body = new JSONObject().put("Date", "20240105").put("Type", "2").put("Type2", new JSONObject()
+                .put("devid", CAMERA).put("type", 1).put("time", "1704430800").put("msgid", 42).put("channel", 0).put("msg", "")).toString();
+        Robolectric.setupService(ZaldefenFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("Body", body).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification).getContentText().toString(), shadowOf(notification).getContentText().toString().contains("Front door"));
+
+        notification.contentIntent.send();
+        Intent[] opened = new Intent[1];
+        waitFor("the message screen", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && NotificationDetailActivityCM.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
+            return opened[0] != null;
+        });
+        PushMessage message = (PushMessage) opened[0].getSerializableExtra("EXTRA_PUSH_MSG");
+        assertNotNull(message);
+        assertEquals(CAMERA, message.uid);
+        assertEquals(42, message.msgid);
+        assertEquals(1704430800000L, message.tsDisplay);
+        assertFalse(Robolectric.buildActivity(NotificationDetailActivityCM.class, opened[0]).setup().get().isFinishing());
+    }
+
+    static String nextStartedClass() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    static void waitFor(String what, Check check) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (check.holds()) return;
+            Thread.sleep(20);
+        }
+        fail("not reached: " + what);
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+}
