@@ -148,10 +148,14 @@ public class StandinCamera {
 
     /** Stores every field of a set command. */
     public synchronized void set(JSONObject values) {
+        set(params, values);
+    }
+
+    private static void set(JSONObject into, JSONObject values) {
         try {
             for (Iterator<String> it = values.keys(); it.hasNext(); ) {
                 String key = it.next();
-                params.put(key, values.get(key));
+                into.put(key, values.get(key));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -174,6 +178,30 @@ public class StandinCamera {
     public synchronized void setInt(String name, int value) {
         try {
             params.put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Parameters of one platform command family ("cap24", "cap13"...), kept apart because the
+     * families share field names (un_switch...). A family never set reads the camera's defaults.
+     */
+    private final Map<String, JSONObject> capParams = new LinkedHashMap<>();
+
+    /** Stores the fields of a platform set command of this family. */
+    public synchronized void setCapParam(String cmdType, JSONObject values) {
+        received.add(cmdType + ":" + values);
+        JSONObject family = capParam(cmdType);
+        set(family, values);
+        capParams.put(cmdType, family);
+    }
+
+    /** What a platform get command of this family reads. */
+    public synchronized JSONObject capParam(String cmdType) {
+        try {
+            JSONObject family = capParams.get(cmdType);
+            return new JSONObject((family != null ? family : params).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,8 @@
 // Stand-in platform server's account/device logic: every platform request, answered from the server's memory.
 package com.zaldefen.standin.server;
 
+import com.zaldefen.standin.camera.StandinCamera;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -99,6 +101,11 @@ public class PlatformRoutes {
 	/** A device comes online (registers at the platform), as the stand-in camera does. */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) {
 		device(deviceId).online = online;
+	}
+
+	/** A device reports its hardware type, firmware version and capabilities (DeviceCap) to the platform. */
+	public synchronized void setDeviceInfo(String deviceId, String hdType, String sfwVer, String deviceCap) throws Exception {
+		device(deviceId).attrs.put("DeviceHdType", hdType).put("DeviceSfwVer", sfwVer).put("DeviceCap", deviceCap);
 	}
 
 	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
@@ -439,7 +446,7 @@ public class PlatformRoutes {
 
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
-				"AreaId", "LinkDevice");
+				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap");
 		e.put("DeviceId", d.id);
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
@@ -1019,15 +1026,21 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
-		// device parameters kept on the platform: set, then read back by type
+		// device parameters (CMDType "capN"): relayed to the stand-in camera with that id, else kept on the platform
 		route("AppSetDeviceParamRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray set = body.optJSONArray("DeviceParam");
+				StandinCamera camera = StandinCamera.find(d.id);
+				JSONArray set = body.optJSONArray("ParamArray");
 				for (int i = 0; set != null && i < set.length(); i++) {
 					JSONObject p = set.getJSONObject(i);
-					d.params.put(p.optString("ParamType"), p);
+					JSONObject values = p.optJSONObject("DeviceParam");
+					if (camera != null) {
+						camera.setCapParam(p.optString("CMDType"), values == null ? new JSONObject() : values);
+					} else {
+						d.params.put(p.optString("CMDType"), p);
+					}
 				}
 				reply.put("DeviceId", d.id);
 				return OK;
@@ -1037,15 +1050,18 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray asked = body.optJSONArray("DeviceParam");
+				StandinCamera camera = StandinCamera.find(d.id);
+				JSONArray asked = body.optJSONArray("CMDTypeList");
 				JSONArray list = new JSONArray();
 				for (int i = 0; asked != null && i < asked.length(); i++) {
-					JSONObject p = d.params.get(asked.getJSONObject(i).optString("ParamType"));
+					String type = asked.optString(i);
+					JSONObject p = camera != null ? new JSONObject().put("CMDType", type).put("DeviceParam", camera.capParam(type))
+							: d.params.get(type);
 					if (p != null) {
 						list.put(p);
 					}
 				}
-				reply.put("DeviceId", d.id).put("DeviceParam", list);
+				reply.put("DeviceId", d.id).put("ParamArray", list);
 				return OK;
 			}
 		});

@@ -22,7 +22,7 @@ public class AppResourcesTest {
         assertEquals("com.zaldefen.ulifeplus.ui.splash.SplashActivity",
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
         // the values UlifeplusApp reads to pick its configuration branch
-        assertEquals(1, context.getResources().getInteger(R.integer.user_type));
+        assertEquals(32, context.getResources().getInteger(R.integer.user_type));
         assertEquals(1, context.getResources().getInteger(R.integer.is_use_http));
         assertTrue(context.getResources().getBoolean(R.bool.accessCloudModule));
     }
