@@ -516,7 +516,10 @@ public class DevSession {
         } catch (IOException e) {
             return -1;
         }
-        event(channel, EV_DOWNLOAD, 0, json("file_path", filePath, "progress", 100));
+        // status 4: the file's length; 5: percent done; then the end (any other status)
+        event(channel, EV_DOWNLOAD, 0, json("file_path", filePath, "status", 4, "progress", (int) new File(filePath).length()));
+        event(channel, EV_DOWNLOAD, 0, json("file_path", filePath, "status", 5, "progress", 100));
+        event(channel, EV_DOWNLOAD, 0, json("file_path", filePath, "status", 0, "progress", 100));
         return 0;
     }
 
@@ -524,9 +527,10 @@ public class DevSession {
         return 0;
     }
 
+    /** The start time a file name begins with ("1797358500.mp4"); -1 when it has none. */
     private static long parseLong(String s) {
         try {
-            return Long.parseLong(s.replaceAll("\\D", ""));
+            return Long.parseLong(s.replaceAll("^\\D*(\\d+).*$", "$1"));
         } catch (RuntimeException e) {
             return -1;
         }

@@ -25,7 +25,7 @@ public class FileForDay {
 
     public static class ForDay {
         public String body;
-        public String time;// 开始时间（UTC 秒）
+        public String time;// 开始时间，本地时间 yyyyMMddHHmmss（文件列表按它显示、排序）
         public String fileName;// 下载、回放用的文件名：开始时间
         public String fileSize;
         public int recordType;

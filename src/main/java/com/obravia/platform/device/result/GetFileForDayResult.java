@@ -2,7 +2,10 @@ package com.obravia.platform.device.result;
 
 import com.obravia.platform.device.domain.FileForDay;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class GetFileForDayResult extends DevResult {
     private FileForDay fileForDay;
@@ -24,7 +27,7 @@ public class GetFileForDayResult extends DevResult {
                 File file = param.file_list.get(i);
                 FileForDay.ForDay forDay = new FileForDay.ForDay();
                 forDay.body = file.start_time + "_" + file.end_time;
-                forDay.time = file.start_time + "";
+                forDay.time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(file.start_time * 1000));
                 forDay.fileName = file.start_time + ".mp4";
                 forDay.fileSize = file.file_size;
                 forDay.recordType = file.record_type;

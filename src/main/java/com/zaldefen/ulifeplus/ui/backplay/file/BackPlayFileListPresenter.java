@@ -55,8 +55,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     private List<BackPlayData> mBackPlayDataList = new ArrayList<>();
     private List<BackPlayData> mDeleteBackPlayDataList = new ArrayList<>();
 
+    // The folder is chosen by setFileType once the device id is known (the screen calls it first).
     public BackPlayFileListPresenter() {
-        setFileType(1);
     }
 
     @Override

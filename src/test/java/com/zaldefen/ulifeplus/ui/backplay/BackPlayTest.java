@@ -1,0 +1,157 @@
+package com.zaldefen.ulifeplus.ui.backplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.entity.BackPlayData;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
+import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivity;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** TF-card playback: the camera's days with recordings, one day's files, a download that then opens. */
+@RunWith(RobolectricTestRunner.class)
+public class BackPlayTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and real time, for the stand-ins' threads) until done, or fails. */
+    public static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        throw new AssertionError(what);
+    }
+
+    /**
+     * The user's account owns the stand-in camera; the app logs in from the splash and fetches
+     * the device list as the device list screen does. Returns the splash, the caller of the next screen.
+     */
+    public static Activity loggedInWithCamera(PlatformServer server, String user) throws Exception {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        // the user accepted the privacy policy and allowed storage when the app asked
+        SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartApp.saveLogin(server, user, "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest")
+                .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)
+                        .put("DeviceOwner", 1).put("DeviceName", "cam").put("DeviceType", 1)
+                        .put("StreamUser", StandinCamera.DEFAULT_USER).put("StreamPassword", StandinCamera.DEFAULT_PASSWORD)
+                        .put("AppMatchType", 1)).toString(), null);
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the splash did not log in", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device list has no camera", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+        return splash;
+    }
+
+    /** Starts the activity the app asked for last. */
+    public static Activity launchNext() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The rows of a list that show the view textId, laid out on a tall screen. */
+    public static List<View> rows(RecyclerView rv, int textId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAt(i).findViewById(textId) != null) {
+                rows.add(rv.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** A tap on the view id of the row: the innermost view around it that takes clicks gets it. */
+    public static void tap(View row, int id) {
+        View v = row.findViewById(id);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTfRecordingIsListedByDayDownloadedAndOpened() throws Exception {
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        BackPlayDatesActivityCM.start(caller, StandinCamera.DEFAULT_UID);
+        Activity dates = launchNext();
+        RecyclerView days = dates.findViewById(R.id.lrv_view);
+        waitFor("the camera's three days are not listed", () -> rows(days, R.id.tv_date).size() == 3);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()), text(rows(days, R.id.tv_date).get(0), R.id.tv_date));
+
+        tap(rows(days, R.id.tv_date).get(0), R.id.tv_date);
+        Activity files = launchNext();
+        RecyclerView list = files.findViewById(R.id.rv_file_list);
+        waitFor("today's three files are not listed", () -> rows(list, R.id.tv_name).size() == 3);
+        View newest = rows(list, R.id.tv_name).get(0);
+        assertTrue(text(newest, R.id.tv_timestamp), text(newest, R.id.tv_timestamp).endsWith(" 18:15:00"));
+
+        // a tap downloads the file from the camera, the next one opens it
+        String name = text(newest, R.id.tv_name);
+        tap(newest, R.id.tv_name);
+        BackPlayData data = ((BackPlayFileListActivity) files).mPresenter.getDataList().get(0);
+        waitFor("the file was not downloaded", () -> camera.received.contains("download:" + name) && data.isDownloaded());
+        tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the downloaded file was not opened", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+}
