@@ -123,7 +123,12 @@ public class StandinCamera {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        // Three days with recordings: today, three days ago and thirty-five days ago.
+        newSdCard();
+    }
+
+    /** An SD card as new: three days with recordings: today, three days ago and thirty-five days ago. */
+    public synchronized void newSdCard() {
+        recordings.clear();
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

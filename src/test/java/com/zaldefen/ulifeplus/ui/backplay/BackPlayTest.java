@@ -129,8 +129,9 @@ public class BackPlayTest {
 
     @Test
     public void aTfRecordingIsListedByDayDownloadedAndOpened() throws Exception {
-        Activity caller = loggedInWithCamera(server, "tf@example.com");
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        camera.newSdCard(); // another test class may have formatted the card
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
         BackPlayDatesActivityCM.start(caller, StandinCamera.DEFAULT_UID);
         Activity dates = launchNext();
         RecyclerView days = dates.findViewById(R.id.lrv_view);
