@@ -132,6 +132,15 @@ public class CloudRoutes {
 		return true;
 	}
 
+	/** The order numbers made for a device (or a 4G card's ICCID), oldest first. */
+	public synchronized List<String> ordersOf(String deviceIdOrIccid) {
+		List<String> out = new ArrayList<>();
+		for (Order o : orders.values()) {
+			if (deviceIdOrIccid.equals(o.deviceId) || deviceIdOrIccid.equals(o.iccid)) out.add(o.orderNo);
+		}
+		return out;
+	}
+
 	public synchronized boolean isPaid(String orderNo) {
 		Order o = orders.get(orderNo);
 		return o != null && o.paid;
@@ -179,7 +188,8 @@ public class CloudRoutes {
 			case "getPlan": {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (p.kind.equals("cloud")) a.put(packageInfo(p));
+					// the free plan is offered through freePlan, to a device that hasn't used it
+					if (p.kind.equals("cloud") && !p.free) a.put(packageInfo(p));
 				}
 				r.put("data", a);
 				return OK;
@@ -929,7 +939,7 @@ public class CloudRoutes {
 	}
 
 	private JSONObject packageInfo(Plan p) throws JSONException {
-		return new JSONObject().put("planId", p.planId).put("price", money(p.price)).put("originalPrice", money(p.originalPrice))
+		return new JSONObject().put("planId", p.planId).put("price", p.free ? "0" : money(p.price)).put("originalPrice", money(p.originalPrice))
 				.put("dataLife", String.valueOf(p.dataLife)).put("serviceLife", String.valueOf(p.serviceDays)).put("freeFlag", p.free ? "1" : "0");
 	}
 

@@ -439,7 +439,7 @@ public class PlatformRoutes {
 
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
-				"AreaId", "LinkDevice");
+				"AreaId", "LinkDevice", "DeviceCap");
 		e.put("DeviceId", d.id);
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
@@ -478,7 +478,7 @@ public class PlatformRoutes {
 					}
 					d.owner = a.userName;
 					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
-							"AppMatchType", "LinkDevice");
+							"AppMatchType", "LinkDevice", "DeviceCap");
 					a.devices.put(id, true);
 				} else {
 					// sharing: the device must have an owner, and the share goes to UserName

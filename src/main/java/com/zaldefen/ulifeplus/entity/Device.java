@@ -100,6 +100,7 @@ public class Device implements Comparable<Device> {
         this.mCap = cap;
         this.matchType = matchType;
         this.mDevCap = new DevCap(devCap, cap);
+        this.isSuportCloud = mDevCap.isSupportCloud;
     }
 
     public DevCap getDevCap() {
