@@ -576,7 +576,7 @@ public class CloudRoutes {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
 					if (p.kind.equals("sim")) a.put(new JSONObject().put("planId", p.planId).put("planName", p.name).put("productCode", "4G")
-							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
+							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("monthlyAmount", String.valueOf(Math.max(1, p.serviceDays / 30))).put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
 				}
 				r.put("data", a);
 				return OK;

@@ -20,14 +20,19 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The cloud tests' start: a signed-in account that owns a camera, and the screens the app starts from there. */
 public final class CloudTestSupport {
     /** The capabilities a camera with cloud recording reports (the 53rd value: cloud storage). */
     static final String CLOUD_CAMERA = new String(new char[52]).replace("\0", "0,") + "1";
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private CloudTestSupport() {
     }
@@ -51,6 +56,14 @@ public final class CloudTestSupport {
         return splash;
     }
 
+    /** Closes the screens a test started: else they would still get the platform module's events in the next test. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** The next activity the app started (waiting for it), or a failure. */
     public static Intent nextStarted(String failure) throws Exception {
         Intent[] next = new Intent[1];
@@ -62,7 +75,9 @@ public final class CloudTestSupport {
     public static <T extends Activity> T start(Intent intent, Class<T> cls) throws Exception {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        started.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds; fails after about 10 s. */
