@@ -485,7 +485,7 @@ public class PlatformRoutes {
 					}
 					d.owner = a.userName;
 					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
-							"AppMatchType", "LinkDevice");
+							"AppMatchType", "LinkDevice", "DeviceCap");
 					a.devices.put(id, true);
 				} else {
 					// sharing: the device must have an owner, and the share goes to UserName

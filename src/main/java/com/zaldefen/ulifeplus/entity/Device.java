@@ -101,6 +101,7 @@ public class Device implements Comparable<Device> {
         this.matchType = matchType;
         this.mDevCap = new DevCap(devCap, cap);
         this.isSupportTF = mDevCap.hasSdCard;
+        this.isSuportCloud = mDevCap.isSupportCloud;
     }
 
     public DevCap getDevCap() {
