@@ -20,7 +20,7 @@ import java.util.List;
  * <pre>
  *  0 int   frame number        16 int   timestamp, ms
  *  4 int   frame type: 1 video key frame, 2 video frame, 50 audio, 12 end of a TF transfer
- *  8 int   code type: video 1..16 except 0x0b, 0x0c, 0x0D; audio 0x0b (G.711 a-law)
+ *  8 int   code type: video 1..16; audio 0x33 (G.711 a-law)
  * 12 int   frame rate (video) or sample rate (audio)
  * 20 short width   22 short height (video)
  * 24 int   channel             28 int   payload size

@@ -26,9 +26,9 @@ import java.util.Map;
  * <pre>
  *  0 int   frame number        16 int   timestamp, ms
  *  4 int   frame type: 1 video key frame, 2 video frame, 50 audio
- *  8 int   code type: 1 video (stand-in picture), 0x0b audio (G.711 a-law, 8000 Hz mono)
+ *  8 int   code type: 1 video (stand-in picture), 0x33 audio (G.711 a-law, 8000 Hz mono)
  * 12 int   frame rate (video) or sample rate (audio)
- * 20 short width   22 short height (video; 0 for audio)
+ * 20 short width   22 short height (video, 1280 x 720 at stream quality 0, else 640 x 360; 0 for audio)
  * 24 int   channel             28 int   payload size
  * video payload: 4 bytes "SOLC", then the picture's colour as an ARGB int (little-endian):
  *                the whole width x height picture is that one colour.
@@ -432,7 +432,13 @@ public class StandinCamera {
     // ---- frames ----
 
     public static byte[] videoFrame(int frameNo, int channel, int timestampMs, int colour) {
-        byte[] f = header(frameNo, frameNo % FRAME_RATE == 0 ? 1 : 2, 1, FRAME_RATE, timestampMs, WIDTH, HEIGHT, channel, 8);
+        return videoFrame(frameNo, channel, timestampMs, colour, false);
+    }
+
+    /** A live picture: HD (stream quality 0) is 1280 x 720, SD is WIDTH x HEIGHT. */
+    public static byte[] videoFrame(int frameNo, int channel, int timestampMs, int colour, boolean hd) {
+        byte[] f = header(frameNo, frameNo % FRAME_RATE == 0 ? 1 : 2, 1, FRAME_RATE, timestampMs,
+                hd ? 1280 : WIDTH, hd ? 720 : HEIGHT, channel, 8);
         f[32] = 'S';
         f[33] = 'O';
         f[34] = 'L';
@@ -442,7 +448,7 @@ public class StandinCamera {
     }
 
     public static byte[] audioFrame(int frameNo, int channel, int timestampMs) {
-        byte[] f = header(frameNo, 50, 0x0b, 8000, timestampMs, 0, 0, channel, 320);
+        byte[] f = header(frameNo, 50, 0x33, 8000, timestampMs, 0, 0, channel, 320);
         for (int i = FRAME_HEADER; i < f.length; i++) {
             f[i] = (byte) 0xD5;
         }

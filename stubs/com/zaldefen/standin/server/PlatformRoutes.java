@@ -441,6 +441,8 @@ public class PlatformRoutes {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
 				"AreaId", "LinkDevice");
 		e.put("DeviceId", d.id);
+		// the model: the product prefix of the id (the stand-in camera's first 8 characters)
+		e.put("DeviceHdType", d.id.length() > 8 ? d.id.substring(0, 8) : d.id);
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
 		e.put("MatchType", d.attrs.optInt("AppMatchType"));
@@ -1024,10 +1026,10 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray set = body.optJSONArray("DeviceParam");
+				JSONArray set = body.optJSONArray("ParamArray");
 				for (int i = 0; set != null && i < set.length(); i++) {
 					JSONObject p = set.getJSONObject(i);
-					d.params.put(p.optString("ParamType"), p);
+					d.params.put(p.optString("CMDType"), p);
 				}
 				reply.put("DeviceId", d.id);
 				return OK;
@@ -1037,15 +1039,15 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray asked = body.optJSONArray("DeviceParam");
+				JSONArray asked = body.optJSONArray("CMDTypeList");
 				JSONArray list = new JSONArray();
 				for (int i = 0; asked != null && i < asked.length(); i++) {
-					JSONObject p = d.params.get(asked.getJSONObject(i).optString("ParamType"));
+					JSONObject p = d.params.get(asked.optString(i));
 					if (p != null) {
 						list.put(p);
 					}
 				}
-				reply.put("DeviceId", d.id).put("DeviceParam", list);
+				reply.put("DeviceId", d.id).put("ParamArray", list);
 				return OK;
 			}
 		});

@@ -186,13 +186,16 @@ public class DevSession {
         stopStream(key);
         final int[] no = {0};
         ScheduledFuture<?> f = frames.scheduleAtFixedRate(() -> {
-            if (camera == null || paused) {
+            StandinCamera c = camera;
+            if (c == null || paused) {
                 return;
             }
             int n = no[0]++;
             int ts = startMs + n * (1000 / StandinCamera.FRAME_RATE);
             if (video) {
-                byte[] v = StandinCamera.videoFrame(n, channel, ts, colour);
+                // the live picture's size follows the stream quality that is set
+                boolean hd = key.endsWith(":video") && c.getInt("stream_quality") == 0;
+                byte[] v = StandinCamera.videoFrame(n, channel, ts, colour, hd);
                 streamCallback.onStreamCallback(channel, v, v.length);
             }
             if (audio) {
