@@ -626,8 +626,12 @@ public class PlatformRoutes {
 					return BOUND_TO_OTHER;
 				}
 				d.owner = a.userName;
+				if (!d.attrs.has("DeviceType")) {
+					d.attrs.put("DeviceType", 1);            // the device registers as what it is: a camera
+				}
 				a.devices.put(d.id, true);
-				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "bound");
+				// the app reads ResultDescribe as "k=v&k=v": the device id, then the account
+				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "DeviceId=" + d.id + "&UserName=" + a.userName);
 				return OK;
 			}
 		});

@@ -1,0 +1,150 @@
+package com.zaldefen.ulifeplus.ui.devadd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Adding a device from the add screen, as the main screen's add button opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after about 15 s. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The next activity the app starts, opened; fails when it is not of the class expected. */
+    public static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Logs in through the splash with a saved login, as the app starts. */
+    public static void logIn(PlatformServer server, String user) throws Exception {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, user, "secret1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor("the login", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivityCM.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        logIn(server, "adder@example.com");
+    }
+
+    /** The text of the last toast (the app's toasts are a TextView of their own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    static SelectDevTypeActivityCM openAddScreen() {
+        return Robolectric.buildActivity(SelectDevTypeActivityCM.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class)).setup().get();
+    }
+
+    @Test
+    public void manualAddByIdBindsTheDeviceAndListsIt() throws Exception {
+        String uid = "Z99000000000000000000000ADD1";
+        server.platform.setDeviceOnline(uid, true);
+        openAddScreen().findViewById(R.id.tv_5844).performClick();
+        next(AddByIdNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        next(ZxingCaptureActivity.class).findViewById(R.id.tv_manual).performClick();
+        ManuallyAddDeviceActivity manual = next(ManuallyAddDeviceActivity.class);
+        ((EditText) manual.findViewById(R.id.et_dev_id)).setText(uid);
+        manual.findViewById(R.id.btn_next).performClick();
+        next(AddQrLoadActivity.class);
+        AddDevResultActivity result = next(AddDevResultActivity.class);
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        result.findViewById(R.id.btn_1).performClick();
+        waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
+    }
+
+    @Test
+    public void aScannedDeviceCodeStopsAtTheLicenceCheck() throws Exception {
+        openAddScreen().findViewById(R.id.tv_5825).performClick();
+        ZxingCaptureActivity scanner = next(ZxingCaptureActivity.class);
+        SurfaceView preview = scanner.findViewById(R.id.sv_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = scanner.mCamera;
+        assertNotNull("the scanner opened no camera", camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode("Z99000000000000000000000QR01", BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x < code.getWidth() && code.get(x, y);
+                nv21[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        String refused = scanner.getString(R.string.add_dev_qr_error);
+        waitFor("the refusal", () -> refused.equals(toast()));
+        assertFalse(scanner.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
