@@ -3,6 +3,9 @@ package com.brabevex.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.brabevex.sdk.bean.BluetoothSaveMessageData;
 import com.brabevex.sdk.bean.FCBleErrorCode;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -113,8 +117,13 @@ public class FCBleDeviceSdkTest {
         };
     }
 
+    /** The answer; the main looper runs meanwhile (scan results arrive there). */
     private static Object get(CompletableFuture<Object> f) throws Exception {
-        return f.get(15, TimeUnit.SECONDS);
+        for (int i = 0; i < 1500 && !f.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return f.get(1, TimeUnit.SECONDS);
     }
 
     @Test

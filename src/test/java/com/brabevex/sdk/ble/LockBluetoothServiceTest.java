@@ -3,6 +3,9 @@ package com.brabevex.sdk.ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.brabevex.sdk.bean.ScanDeviceData;
 import com.brabevex.sdk.protocol.Frame;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +64,11 @@ public class LockBluetoothServiceTest {
         });
         service.setKey(key);
         service.startConnectByScanMac("A1B2C3D4E5F6");
-        assertEquals("connected", events.poll(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 1000 && events.isEmpty(); i++) {     // the scan result arrives on the main looper
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals("connected", events.poll(1, TimeUnit.SECONDS));
         ShadowLockGatt gatt = ShadowLockGatt.last;
 
         gatt.notifyChunk(frame(4, 7, (byte) 0));

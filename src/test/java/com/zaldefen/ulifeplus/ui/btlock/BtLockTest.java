@@ -1,0 +1,161 @@
+package com.zaldefen.ulifeplus.ui.btlock;
+
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.logIn;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.toast;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabevex.sdk.FCBleDeviceSdk;
+import com.brabevex.sdk.bean.LockUser;
+import com.brabevex.sdk.callback.IAddLockCallback;
+import com.brabevex.sdk.protocol.BleConstants;
+import com.obravia.platform.api.domain.DeviceEntity;
+import com.zaldefen.standin.lock.LockStandIn;
+import com.zaldefen.standin.lock.ShadowLockAdapter;
+import com.zaldefen.standin.lock.ShadowLockDevice;
+import com.zaldefen.standin.lock.ShadowLockGatt;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.utils.Utils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The lock's screens, opened from its row of the device list, against a lock stand-in that the SDK has bound. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLockAdapter.class, ShadowLockDevice.class, ShadowLockGatt.class})
+public class BtLockTest {
+    static final String MAC = "d1e2f3a4b5c6";
+    static final String LOCK_ID = "0123456789abcdef0123456789abcdef";
+    static final String BLE_KEY = "00112233445566778899aabbccddeeff";
+    static PlatformServer server;
+    LockStandIn lock;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A bound lock, as the add screens leave it, in the device list as the platform lists it. */
+    @Before
+    public void boundLock() throws Exception {
+        logIn(server, "lockowner@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        lock = new LockStandIn(MAC, BleConstants.DEFAULT_KEY).start();
+        boolean[] bound = new boolean[1];
+        FCBleDeviceSdk.getSingleInstance().bindDevice("246810", LOCK_ID, BLE_KEY, "Dyn0123456789abc", new IAddLockCallback() {
+            @Override
+            public void onSuccess(String mac, String wifiMac, String imei, List<LockUser> users, String eNewKey, String eDynamicKey,
+                                  String firmwareVersion, String protocolVersion, String dynamicVersion) {
+                bound[0] = true;
+            }
+
+            @Override
+            public void onProcess(int process, int total) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+
+            @Override
+            public void onLockAlreadyBind(String bindId, String devMac) {
+            }
+        });
+        waitFor("the bind", () -> bound[0]);
+        DeviceEntity entity = new DeviceEntity();
+        entity.deviceId = MAC;
+        entity.deviceType = 10;
+        entity.deviceName = "Smart door";
+        entity.streamUser = LOCK_ID;
+        entity.streamPassword = BLE_KEY;
+        DeviceManager.getInstance().saveDevice(Utils.parseDeviceEntity2Device(Collections.singletonList(entity)));
+    }
+
+    @After
+    public void stopLock() {
+        FCBleDeviceSdk.getSingleInstance().disconnectDevice();
+        lock.stop();
+    }
+
+    static BtLockActivity openLock() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BtLockActivity.class).putExtra("EXTRA_DEVICE_ID", MAC);
+        return Robolectric.buildActivity(BtLockActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anAddedPasswordIsListed() throws Exception {
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        BtLockPswActivity list = next(BtLockPswActivity.class);
+        waitFor("the administrator's password", () -> list.mList.size() == 1);
+        list.findViewById(R.id.right_img).performClick();
+        BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
+        ((EditText) add.findViewById(R.id.et_psw)).setText("135792");
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("135790");
+        add.findViewById(R.id.btn_step_notice).performClick();
+        assertEquals(add.getString(R.string.psw_bu_yi_zhi), toast());
+        shadowOf(Looper.getMainLooper()).idle();   // the button takes clicks again
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("135792");
+        add.findViewById(R.id.btn_step_notice).performClick();
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the new password in the list", () -> list.mList.size() == 2);
+        assertEquals("135792", list.mList.get(0).getTemporaryPassword());
+    }
+
+    @Test
+    public void theRecordShowsTheOpening() throws Exception {
+        BtLockActivity main = openLock();
+        main.findViewById(R.id.ibtn_lock).performClick();
+        waitFor("the opening", () -> main.isUnLocked);
+        main.findViewById(R.id.fl_operation_record).performClick();
+        BtLockOperationRecordActivity record = next(BtLockOperationRecordActivity.class);
+        waitFor("the record", () -> record.filterMessageDataList.size() == 1);
+        waitFor("the record's row", () -> record.mRecyclerView.getChildCount() == 1);
+        assertEquals(record.getString(R.string.app_open_lock),
+                ((TextView) record.mRecyclerView.getChildAt(0).findViewById(R.id.tv_lock)).getText().toString());
+    }
+
+    @Test
+    public void theSoundLevelIsReadAndSet() throws Exception {
+        openLock().findViewById(R.id.right_img).performClick();
+        next(BtLockSettingActivity.class).findViewById(R.id.ivfs_sound_level).performClick();
+        BtLockSoundLevelActivity sound = next(BtLockSoundLevelActivity.class);
+        waitFor("the lock's level", () -> sound.mSivSoundSwitch.isSwitchChecked());
+        assertEquals(50, sound.mMlvSound.getLevel());
+        sound.mMlvSound.setLevel(100);
+        sound.findViewById(R.id.right_text).performClick();
+        waitFor("the save", () -> sound.getString(R.string.save_success).equals(toast()));
+        BtLockSoundLevelActivity again = Robolectric.buildActivity(BtLockSoundLevelActivity.class, sound.getIntent()).setup().get();
+        waitFor("the level read back", () -> again.mMlvSound.getLevel() == 100);
+    }
+}

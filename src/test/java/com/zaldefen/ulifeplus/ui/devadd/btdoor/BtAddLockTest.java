@@ -1,0 +1,83 @@
+package com.zaldefen.ulifeplus.ui.devadd.btdoor;
+
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.logIn;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brabevex.sdk.protocol.BleConstants;
+import com.zaldefen.standin.lock.LockStandIn;
+import com.zaldefen.standin.lock.ShadowLockAdapter;
+import com.zaldefen.standin.lock.ShadowLockDevice;
+import com.zaldefen.standin.lock.ShadowLockGatt;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.devadd.SelectDevTypeActivityCM;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Adding a BLE lock from the add screen: scan, bind through the lock SDK against the lock stand-in, then on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowLockAdapter.class, ShadowLockDevice.class, ShadowLockGatt.class})
+public class BtAddLockTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aScannedLockIsBoundOnTheLockAndTheServer() throws Exception {
+        LockStandIn lock = new LockStandIn("c1d2e3f4a5b6", BleConstants.DEFAULT_KEY).start();
+        try {
+            logIn(server, "locks@example.com");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            Robolectric.buildActivity(SelectDevTypeActivityCM.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class)).setup().get()
+                    .findViewById(R.id.tv_door_bt).performClick();
+            BtScanSelectActivity scan = next(BtScanSelectActivity.class);
+            scan.findViewById(R.id.right_img).performClick();
+            scan.mPopupWindow.getContentView().findViewById(R.id.line_bt).performClick();   // add over Bluetooth
+            waitFor("the lock in the list", () -> !scan.mScanDeviceDataList.isEmpty());
+            waitFor("the lock's row", () -> scan.mRvBlueTooth.findViewHolderForAdapterPosition(0) instanceof BtScanSelectActivity.BtAdapter.VH);
+            TextView mac = scan.mRvBlueTooth.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_2);
+            assertEquals("C1D2E3F4A5B6", mac.getText().toString().toUpperCase());
+            scan.mRvBlueTooth.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_connect).performClick();
+
+            BtConnectActivity connect = next(BtConnectActivity.class);
+            waitFor("the password prompt", () -> connect.mEditDialog != null && connect.mEditDialog.isShowing());
+            ((EditText) connect.mEditDialog.findViewById(R.id.et_psw)).setText("246810");
+            connect.mEditDialog.findViewById(R.id.btn_yes).performClick();
+
+            AddDevResultActivity result = next(AddDevResultActivity.class);
+            assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+            JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
+                    .put("Body", new JSONObject().put("DeviceId", "c1d2e3f4a5b6")).toString(), null));
+            assertEquals("locks@example.com", bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getString("OwnerName"));
+        } finally {
+            lock.stop();
+        }
+    }
+}
