@@ -33,6 +33,7 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FacesTest {
     static PlatformServer server;
+
+    /** FileProvider keeps each authority's folders in a static cache: drop the folders of an earlier test. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
