@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.utils.Aes128;
@@ -35,8 +36,8 @@ import java.time.Duration;
  * stand-in platform server on 127.0.0.1, follows every activity the app starts and prints where it
  * went and the texts each screen shows. Settings (system properties):
  * start.guideSeen=true  the guide was seen before (the splash shows login/register);
- * start.user, start.password  a saved login: the account is made on the stand-in server and saved
- * as the login screen saves it, so the splash logs in;
+ * start.user, start.password  a saved login: the account is made on the stand-in server (with the
+ * stand-in camera bound to it) and saved as the login screen saves it, so the splash logs in;
  * start.screen=<activity class>  then opens that screen;
  * start.seconds  how long to follow the app (default 8).
  */
@@ -56,12 +57,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        installProviders();
         String user = System.getProperty("start.user", "");
         if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         }
         if (!user.isEmpty()) {
             saveLogin(server, user, System.getProperty("start.password", "standin1"));
+            bindCamera(server, user);
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -69,6 +72,18 @@ public class StartApp {
         String screen = System.getProperty("start.screen", "");
         if (!screen.isEmpty()) {
             follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)), 3000L);
+        }
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when the app's
+     * process starts (Robolectric creates none; WorkManager's start-up provider is one of them).
+     */
+    public static void installProviders() throws Exception {
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
         }
     }
 
@@ -82,6 +97,16 @@ public class StartApp {
         SharedPreferencesUtil.putString(SpreContant.SP_SAVE_PSW_N, psw);
         SharedPreferencesUtil.putString(SpreContant.SP_SAVE_TIME, String.valueOf(time));
         SharedPreferencesUtil.putBoolean(SpreContant.SP_IS_SAVE, true);
+    }
+
+    /** Binds the stand-in camera to the account, as adding a device does, and brings it online. */
+    public static void bindCamera(PlatformServer server, String user) throws Exception {
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest")
+                .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)
+                        .put("DeviceOwner", 1).put("DeviceName", "Stand-in camera").put("DeviceType", 1)
+                        .put("StreamUser", StandinCamera.DEFAULT_USER).put("StreamPassword", StandinCamera.DEFAULT_PASSWORD))
+                .toString(), null);
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
     }
 
     /**
@@ -133,7 +158,7 @@ public class StartApp {
         }
     }
 
-    static void collect(View view, StringBuilder out) {
+    public static void collect(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;
         }

@@ -2,11 +2,14 @@ package com.zaldefen.ulifeplus.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
@@ -58,18 +61,38 @@ public class SplashRouteTest {
     }
 
     @Test
-    public void savedLoginLogsInAndGoesToTheMainScreen() throws Exception {
+    public void savedLoginLogsInAndGoesToTheMainScreenWithTheDeviceList() throws Exception {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, "splash@example.com", "secret1");
+        StartApp.bindCamera(server, "splash@example.com");
+        StartApp.installProviders();
         Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted();
+        assertNotNull("the splash went nowhere", next);
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals("splash@example.com", UlifeplusApp.app.userInfo.userName);
+
+        // the main screen lists the device bound on the server
+        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        StartApp.collect(list, texts);
+        assertTrue(texts.toString(), texts.toString().contains("[Stand-in camera]"));
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertNotNull("the splash went nowhere", next);
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        assertEquals("splash@example.com", UlifeplusApp.app.userInfo.userName);
+        return next;
     }
 }
