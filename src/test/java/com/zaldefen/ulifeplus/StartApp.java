@@ -121,7 +121,7 @@ public class StartApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            String toast = ShadowToast.getTextOfLatestToast();
+            String toast = toastText();
             if (toast != null && !toast.equals(lastToast)) {
                 System.out.println("   toast: " + toast);
                 lastToast = toast;
@@ -144,6 +144,15 @@ public class StartApp {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         print(controller.get());
         return controller.get();
+    }
+
+    /** The text of the latest toast; the app's toasts are a TextView of their own (ToastUtil). */
+    public static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static void print(Activity activity) {

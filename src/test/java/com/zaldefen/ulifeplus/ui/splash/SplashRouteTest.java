@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
@@ -44,11 +46,18 @@ public class SplashRouteTest {
     }
 
     @Test
-    public void firstRunShowsTheGuide() {
+    public void firstRunShowsTheGuideThenTheSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivityCM.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+
+        // the guide's jump marks it seen and goes back to the splash
+        GuideActivityCM guide = Robolectric.buildActivity(GuideActivityCM.class, next).setup().get();
+        guide.findViewById(R.id.tv_jump).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, SharedPreferencesUtil.getBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", true));
     }
 
     @Test
@@ -84,6 +93,18 @@ public class SplashRouteTest {
         StringBuilder texts = new StringBuilder();
         StartApp.collect(list, texts);
         assertTrue(texts.toString(), texts.toString().contains("[Stand-in camera]"));
+    }
+
+    @Test
+    public void aRefusedSavedLoginStaysOnTheSplashWithLoginAndSignUp() throws Exception {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "changed@example.com", "secret1");
+        // the password was changed elsewhere: the saved one is refused
+        SharedPreferencesUtil.putString(SharedPreferencesUtil.SpreContant.SP_SAVE_PSW_N, PlatModule.encodeData("other99"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull("the splash went on", nextStarted());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(splash.getString(R.string.error_code_10007), StartApp.toastText());
     }
 
     private static Intent nextStarted() throws InterruptedException {
