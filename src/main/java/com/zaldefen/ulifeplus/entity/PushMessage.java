@@ -31,7 +31,7 @@ public class PushMessage implements Serializable,Comparable<PushMessage>{
 	@DatabaseField(columnName = "alarmType")
 	public int alarmType;
 
-	@DatabaseField(columnName = "subId")
+	@DatabaseField(columnName = "date")
 	public String date;
 
 	@DatabaseField(columnName = "imageFlag")
