@@ -138,7 +138,7 @@ public class StartApp {
         return current;
     }
 
-    static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("-> " + cls.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -155,7 +155,7 @@ public class StartApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("   " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts);

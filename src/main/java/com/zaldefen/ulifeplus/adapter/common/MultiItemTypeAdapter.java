@@ -115,9 +115,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (position < headCount()) {
             return;
         }
-        int index = position - headCount();
-        T item = mDatas.get(index);
-        mDelegates.get(getItemViewType(position)).convert(holder, item, index);
+        T item = mDatas.get(position - headCount());
+        // 行的位置含头部：有头部时第一条数据在位置 1（各 ItemViewDelegate 按此减 1）
+        mDelegates.get(getItemViewType(position)).convert(holder, item, position);
     }
 
     @Override
@@ -137,8 +137,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /** 加到列表后面；已是列表本身（设备列表把 DeviceManager 的列表交回来）时不再加一遍 */
     public void addAll(List<T> datas) {
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.addAll(datas);
+        }
     }
 
     /** 数据在列表里的位置（含头部），不在时返回 -1 */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.AfterClass;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -92,7 +95,15 @@ public class SplashRouteTest {
         list.layout(0, 0, 1080, 1920);
         StringBuilder texts = new StringBuilder();
         StartApp.collect(list, texts);
-        assertTrue(texts.toString(), texts.toString().contains("[Stand-in camera]"));
+        assertEquals(texts.toString(), 1, texts.toString().split("\\[Stand-in camera\\]", -1).length - 1);
+
+        // the row's settings button reaches its device: its menu opens the device's settings
+        list.findViewById(R.id.ll_setting).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        menu.findViewById(R.id.tv_setting).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevSettingActivityCM.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
