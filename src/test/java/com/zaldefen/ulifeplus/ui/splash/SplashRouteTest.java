@@ -2,17 +2,24 @@ package com.zaldefen.ulifeplus.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.AfterClass;
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -41,11 +49,18 @@ public class SplashRouteTest {
     }
 
     @Test
-    public void firstRunShowsTheGuide() {
+    public void firstRunShowsTheGuideThenTheSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivityCM.class.getName(), next.getComponent().getClassName());
         assertEquals(true, splash.isFinishing());
+
+        // the guide's jump marks it seen and goes back to the splash
+        GuideActivityCM guide = Robolectric.buildActivity(GuideActivityCM.class, next).setup().get();
+        guide.findViewById(R.id.tv_jump).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, SharedPreferencesUtil.getBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", true));
     }
 
     @Test
@@ -58,18 +73,58 @@ public class SplashRouteTest {
     }
 
     @Test
-    public void savedLoginLogsInAndGoesToTheMainScreen() throws Exception {
+    public void savedLoginLogsInAndGoesToTheMainScreenWithTheDeviceList() throws Exception {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, "splash@example.com", "secret1");
+        StartApp.bindCamera(server, "splash@example.com");
+        StartApp.installProviders();
         Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted();
+        assertNotNull("the splash went nowhere", next);
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals("splash@example.com", UlifeplusApp.app.userInfo.userName);
+
+        // the main screen lists the device bound on the server
+        MainActivityCM main = Robolectric.buildActivity(MainActivityCM.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        StartApp.collect(list, texts);
+        assertEquals(texts.toString(), 1, texts.toString().split("\\[Stand-in camera\\]", -1).length - 1);
+
+        // the row's settings button reaches its device: its menu opens the device's settings
+        list.findViewById(R.id.ll_setting).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        menu.findViewById(R.id.tv_setting).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DevSettingActivityCM.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSavedLoginStaysOnTheSplashWithLoginAndSignUp() throws Exception {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "changed@example.com", "secret1");
+        // the password was changed elsewhere: the saved one is refused
+        SharedPreferencesUtil.putString(SharedPreferencesUtil.SpreContant.SP_SAVE_PSW_N, PlatModule.encodeData("other99"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull("the splash went on", nextStarted());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        assertEquals(splash.getString(R.string.error_code_10007), StartApp.toastText());
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertNotNull("the splash went nowhere", next);
-        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
-        assertEquals("splash@example.com", UlifeplusApp.app.userInfo.userName);
+        return next;
     }
 }
