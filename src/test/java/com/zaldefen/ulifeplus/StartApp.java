@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.utils.Aes128;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: boots the app from its manifest (UlifeplusApp, then the launcher activity) with the
@@ -56,6 +61,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        installWorkManager();
         String user = System.getProperty("start.user", "");
         if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
@@ -70,6 +76,17 @@ public class StartApp {
         if (!screen.isEmpty()) {
             follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)), 3000L);
         }
+    }
+
+    /**
+     * What the manifest's WorkManagerInitializer does on a device (Robolectric starts no content
+     * provider): a WorkManager for this test's application, its database in memory, its work run
+     * on the calling thread.
+     */
+    public static void installWorkManager() {
+        Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
     /** Makes the account on the stand-in server and saves the login the way the login screen does. */
@@ -111,6 +128,32 @@ public class StartApp {
         }
         print(current);
         return current;
+    }
+
+    /**
+     * Runs the main looper (its clock and real time) until the condition holds; fails naming
+     * what was awaited after about ten seconds.
+     */
+    public static void idleUntil(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("waited in vain for " + what);
+    }
+
+    /** Waits for the next activity the app starts, checks its class and starts it. */
+    public static <A extends Activity> A next(Class<A> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        idleUntil(expected.getSimpleName() + " to be started",
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " but the app started " + next[0].getComponent().getClassName());
+        }
+        return expected.cast(launch(next[0]));
     }
 
     static Activity launch(Intent intent) throws Exception {

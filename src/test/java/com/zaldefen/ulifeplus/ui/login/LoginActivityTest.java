@@ -1,0 +1,88 @@
+package com.zaldefen.ulifeplus.ui.login;
+
+import static com.zaldefen.ulifeplus.UseApp.agreeToThePolicy;
+import static com.zaldefen.ulifeplus.UseApp.click;
+import static com.zaldefen.ulifeplus.UseApp.lastToast;
+import static com.zaldefen.ulifeplus.UseApp.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The login screen as the splash opens it, against the stand-in platform server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    LoginActivityCM login;
+
+    @Before
+    public void openLoginFromTheSplash() throws Exception {
+        StartApp.installWorkManager();
+        server.dispatch(new JSONObject().put("MessageType", "UserRegisterRequest").put("Body", new JSONObject()
+                .put("UserName", "known@example.com").put("Password", PlatModule.encodeData("secret12"))).toString(), null);
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartApp.idleUntil("the login button", () -> splash.findViewById(R.id.btn_login).isShown());
+        click(splash.findViewById(R.id.btn_login));
+        login = StartApp.next(LoginActivityCM.class);
+        click(login.findViewById(R.id.cbox_readAgreement));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStays() throws Exception {
+        type(login, R.id.et_userName, "known@example.com");
+        type(login, R.id.et_password, "wrong1234");
+        click(login.findViewById(R.id.btn_login));
+        agreeToThePolicy();
+        String wrong = login.getString(R.string.error_code_10007);
+        StartApp.idleUntil("the wrong password toast", () -> wrong.equals(lastToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyOrBadlyFormedInputIsRefusedOnTheScreen() throws Exception {
+        type(login, R.id.et_userName, "");
+        type(login, R.id.et_password, "secret12");
+        assertFalse("login with an empty account", login.findViewById(R.id.btn_login).isEnabled());
+
+        type(login, R.id.et_userName, "no mail and no phone number");
+        click(login.findViewById(R.id.btn_login));
+        agreeToThePolicy();
+        assertEquals(login.getString(R.string.username_format_error_tip), lastToast());
+
+        type(login, R.id.et_userName, "known@example.com");
+        type(login, R.id.et_password, "onlyletters");
+        click(login.findViewById(R.id.btn_login));
+        assertEquals(login.getString(R.string.password_format_error_tip), lastToast());
+        StartApp.idleUntil("the looper to settle", () -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
