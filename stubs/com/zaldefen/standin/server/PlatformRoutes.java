@@ -110,6 +110,7 @@ public class PlatformRoutes {
 		msg.put("time", utcSeconds);
 		msg.put("msgDate", date(utcSeconds));
 		msg.put("isReaded", 0);
+		msg.put("url", ""); // the alarm's picture: the stand-in devices upload none
 		messages.add(msg);
 		JSONObject type2 = new JSONObject().put("type", type).put("devid", deviceId).put("time", utcSeconds)
 				.put("msgid", msg.getInt("msgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
@@ -1116,9 +1117,16 @@ public class PlatformRoutes {
 				if (a == null) {
 					return NO_SUCH_USER;
 				}
+				// a page: MsgId is the last message the app holds (0: from the first), Offset the page size
 				List<JSONObject> all = messagesOf(a, body);
-				int offset = Math.min(body.optInt("Offset"), all.size());
-				reply.put("MsgInfoList", list(all.subList(offset, all.size())));
+				int from = 0;
+				for (int i = 0; i < all.size(); i++) {
+					if (all.get(i).getInt("msgId") == body.optInt("MsgId")) {
+						from = i + 1;
+					}
+				}
+				int to = body.optInt("Offset") > 0 ? Math.min(all.size(), from + body.optInt("Offset")) : all.size();
+				reply.put("MsgInfoList", list(all.subList(from, to)));
 				return OK;
 			}
 		});

@@ -84,6 +84,10 @@ public class StartApp {
      * on the calling thread.
      */
     public static void installWorkManager() {
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            previous.getWorkDatabase().close();
+        }
         Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
@@ -164,7 +168,7 @@ public class StartApp {
         return controller.get();
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("   " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts);

@@ -62,22 +62,18 @@ public class UseApp {
         return null;
     }
 
-    /** Whether a shown view under this one has exactly the text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
+    /** How many shown views under this one have exactly the text. */
+    public static int count(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                n += count(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        return false;
+        return n;
     }
 
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        return count(activity.getWindow().getDecorView(), text) > 0;
     }
 }

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
             case 0:
                 return new DevListFragment();
             case 1:
-                return new GuardingMessageFragmentCM();
+                return new MessageServerFragment();
             case 2:
                 return new MallFragmentCM();
             case 3:

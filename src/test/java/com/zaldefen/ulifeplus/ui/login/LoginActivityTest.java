@@ -2,6 +2,7 @@ package com.zaldefen.ulifeplus.ui.login;
 
 import static com.zaldefen.ulifeplus.UseApp.agreeToThePolicy;
 import static com.zaldefen.ulifeplus.UseApp.click;
+import static com.zaldefen.ulifeplus.UseApp.findEditText;
 import static com.zaldefen.ulifeplus.UseApp.lastToast;
 import static com.zaldefen.ulifeplus.UseApp.type;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.signup.QuickSignUpActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
@@ -65,6 +69,29 @@ public class LoginActivityTest {
         String wrong = login.getString(R.string.error_code_10007);
         StartApp.idleUntil("the wrong password toast", () -> wrong.equals(lastToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
+        click(login.findViewById(R.id.btn_forgetPwd));
+        QuickSignUpActivityCM reset = StartApp.next(QuickSignUpActivityCM.class);
+        type(reset, R.id.et_account, "known@example.com");
+        click(reset.findViewById(R.id.btn_account_next_step));
+        agreeToThePolicy();
+        StartApp.idleUntil("the code page", () -> reset.findViewById(R.id.ll_verify_code).isShown());
+        findEditText(reset.findViewById(R.id.pc_code)).setText(server.platform.verifyCodeFor("known@example.com"));
+        click(reset.findViewById(R.id.btn_code_next_step));
+        type(reset, R.id.et_pwd, "newpass34");
+        type(reset, R.id.et_pwd2, "newpass34");
+        click(reset.findViewById(R.id.btn_confirm_sign_up));
+
+        LoginActivityCM again = StartApp.next(LoginActivityCM.class);
+        type(again, R.id.et_userName, "known@example.com");
+        type(again, R.id.et_password, "newpass34");
+        click(again.findViewById(R.id.cbox_readAgreement));
+        click(again.findViewById(R.id.btn_login));
+        StartApp.next(MainActivityCM.class);
+        assertEquals("known@example.com", UlifeplusApp.app.userInfo.userName);
     }
 
     @Test
