@@ -10,6 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
@@ -18,6 +22,7 @@ import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.signup.QuickSignUpActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -92,6 +97,16 @@ public class LoginActivityTest {
         click(again.findViewById(R.id.btn_login));
         StartApp.next(MainActivityCM.class);
         assertEquals("known@example.com", UlifeplusApp.app.userInfo.userName);
+    }
+
+    @Test
+    public void theAgreementLinkOpensTheAgreementPage() throws Exception {
+        TextView agreement = login.findViewById(R.id.tv_readAgreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[0].onClick(agreement);
+        WebPageActivityCM page = StartApp.next(WebPageActivityCM.class);
+        assertEquals(login.getString(R.string.privacy_user_agreement),
+                ((TextView) page.findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test
