@@ -1,6 +1,8 @@
 // Stand-in platform server's account/device logic: every platform request, answered from the server's memory.
 package com.zaldefen.standin.server;
 
+import com.zaldefen.standin.camera.StandinCamera;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -99,6 +101,11 @@ public class PlatformRoutes {
 	/** A device comes online (registers at the platform), as the stand-in camera does. */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) {
 		device(deviceId).online = online;
+	}
+
+	/** A device reports its hardware type, firmware version and capabilities (DeviceCap) to the platform. */
+	public synchronized void setDeviceInfo(String deviceId, String hdType, String sfwVer, String deviceCap) throws Exception {
+		device(deviceId).attrs.put("DeviceHdType", hdType).put("DeviceSfwVer", sfwVer).put("DeviceCap", deviceCap);
 	}
 
 	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
@@ -440,8 +447,10 @@ public class PlatformRoutes {
 
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
-				"AreaId", "LinkDevice");
+				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap");
 		e.put("DeviceId", d.id);
+		// the model: the product prefix of the id (the stand-in camera's first 8 characters)
+		e.put("DeviceHdType", d.id.length() > 8 ? d.id.substring(0, 8) : d.id);
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
 		e.put("MatchType", d.attrs.optInt("AppMatchType"));
@@ -479,7 +488,7 @@ public class PlatformRoutes {
 					}
 					d.owner = a.userName;
 					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
-							"AppMatchType", "LinkDevice");
+							"AppMatchType", "LinkDevice", "DeviceCap");
 					a.devices.put(id, true);
 				} else {
 					// sharing: the device must have an owner, and the share goes to UserName
@@ -627,8 +636,12 @@ public class PlatformRoutes {
 					return BOUND_TO_OTHER;
 				}
 				d.owner = a.userName;
+				if (!d.attrs.has("DeviceType")) {
+					d.attrs.put("DeviceType", 1);            // the device registers as what it is: a camera
+				}
 				a.devices.put(d.id, true);
-				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "bound");
+				// the app reads ResultDescribe as "k=v&k=v": the device id, then the account
+				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "DeviceId=" + d.id + "&UserName=" + a.userName);
 				return OK;
 			}
 		});
@@ -1020,15 +1033,21 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
-		// device parameters kept on the platform: set, then read back by type
+		// device parameters (CMDType "capN"): relayed to the stand-in camera with that id, else kept on the platform
 		route("AppSetDeviceParamRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray set = body.optJSONArray("DeviceParam");
+				StandinCamera camera = StandinCamera.find(d.id);
+				JSONArray set = body.optJSONArray("ParamArray");
 				for (int i = 0; set != null && i < set.length(); i++) {
 					JSONObject p = set.getJSONObject(i);
-					d.params.put(p.optString("ParamType"), p);
+					JSONObject values = p.optJSONObject("DeviceParam");
+					if (camera != null) {
+						camera.setCapParam(p.optString("CMDType"), values == null ? new JSONObject() : values);
+					} else {
+						d.params.put(p.optString("CMDType"), p);
+					}
 				}
 				reply.put("DeviceId", d.id);
 				return OK;
@@ -1038,15 +1057,18 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = device(body.optString("DeviceId"));
-				JSONArray asked = body.optJSONArray("DeviceParam");
+				StandinCamera camera = StandinCamera.find(d.id);
+				JSONArray asked = body.optJSONArray("CMDTypeList");
 				JSONArray list = new JSONArray();
 				for (int i = 0; asked != null && i < asked.length(); i++) {
-					JSONObject p = d.params.get(asked.getJSONObject(i).optString("ParamType"));
+					String type = asked.optString(i);
+					JSONObject p = camera != null ? new JSONObject().put("CMDType", type).put("DeviceParam", camera.capParam(type))
+							: d.params.get(type);
 					if (p != null) {
 						list.put(p);
 					}
 				}
-				reply.put("DeviceId", d.id).put("DeviceParam", list);
+				reply.put("DeviceId", d.id).put("ParamArray", list);
 				return OK;
 			}
 		});

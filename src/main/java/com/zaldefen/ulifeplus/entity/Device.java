@@ -100,6 +100,8 @@ public class Device implements Comparable<Device> {
         this.mCap = cap;
         this.matchType = matchType;
         this.mDevCap = new DevCap(devCap, cap);
+        this.isSupportTF = mDevCap.hasSdCard;
+        this.isSuportCloud = mDevCap.isSupportCloud;
     }
 
     public DevCap getDevCap() {
