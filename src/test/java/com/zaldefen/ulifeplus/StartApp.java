@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -160,10 +162,24 @@ public class StartApp {
         return expected.cast(launch(next[0]));
     }
 
-    static Activity launch(Intent intent) throws Exception {
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * Destroys the screens started through launch, newest first, as leaving the app does, so their
+     * presenters leave the platform and device modules before the next test.
+     */
+    public static void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("-> " + cls.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
         print(controller.get());
         return controller.get();
     }

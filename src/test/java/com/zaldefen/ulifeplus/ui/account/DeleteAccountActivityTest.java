@@ -19,11 +19,11 @@ import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +37,11 @@ public class DeleteAccountActivityTest {
         server = PlatformServer.startOnThisMachine();
     }
 
+    @After
+    public void leaveTheApp() {
+        StartApp.closeScreens();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -47,12 +52,12 @@ public class DeleteAccountActivityTest {
         StartApp.installWorkManager();
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, "leaving@example.com", "secret12");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         StartApp.next(MainActivityCM.class);
 
         // nothing in the tree opens the personal information screen: it is started as readyGo would
-        PersonalInformationActivity personal = Robolectric.buildActivity(PersonalInformationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class)).setup().get();
+        PersonalInformationActivity personal = (PersonalInformationActivity) StartApp.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInformationActivity.class));
         // the row's inner view takes the tap (ItemView hands its listener to it)
         click(((ViewGroup) personal.findViewById(R.id.itv_delete_account)).getChildAt(0));
         DeleteAccountActivity delete = StartApp.next(DeleteAccountActivity.class);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -26,12 +27,12 @@ import com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +44,11 @@ public class LoginActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    @After
+    public void leaveTheApp() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
@@ -58,7 +64,7 @@ public class LoginActivityTest {
         server.dispatch(new JSONObject().put("MessageType", "UserRegisterRequest").put("Body", new JSONObject()
                 .put("UserName", "known@example.com").put("Password", PlatModule.encodeData("secret12"))).toString(), null);
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = (SplashActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         StartApp.idleUntil("the login button", () -> splash.findViewById(R.id.btn_login).isShown());
         click(splash.findViewById(R.id.btn_login));
         login = StartApp.next(LoginActivityCM.class);

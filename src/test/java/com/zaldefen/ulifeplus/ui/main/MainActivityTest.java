@@ -3,6 +3,8 @@ package com.zaldefen.ulifeplus.ui.main;
 import static com.zaldefen.ulifeplus.UseApp.click;
 import static com.zaldefen.ulifeplus.UseApp.count;
 
+import android.content.Intent;
+
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
@@ -10,12 +12,13 @@ import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main screen after a saved login, against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,11 @@ public class MainActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    @After
+    public void leaveTheApp() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
@@ -43,7 +51,7 @@ public class MainActivityTest {
         long now = System.currentTimeMillis() / 1000;
         server.platform.addMessage("A99762101001", 1, now);
         server.platform.addMessage("A99762101001", 1, now);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         MainActivityCM main = StartApp.next(MainActivityCM.class);
 
         click(main.findViewById(R.id.id_message));

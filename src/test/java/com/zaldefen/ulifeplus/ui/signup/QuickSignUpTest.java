@@ -7,6 +7,7 @@ import static com.zaldefen.ulifeplus.UseApp.shows;
 import static com.zaldefen.ulifeplus.UseApp.type;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,13 +20,14 @@ import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Registering with a verify code from the splash, then logging in to the device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,11 @@ public class QuickSignUpTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    @After
+    public void leaveTheApp() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
@@ -50,7 +57,7 @@ public class QuickSignUpTest {
 
     @Test
     public void registerThenLogInShowsTheBoundDevice() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = (SplashActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         StartApp.idleUntil("the register button", () -> splash.findViewById(R.id.btn_register).isShown());
         click(splash.findViewById(R.id.btn_register));
         agreeToThePolicy();
