@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.utils.Aes128;
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: boots the app from its manifest (UlifeplusApp, then the launcher activity) with the
@@ -57,7 +64,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        installProviders();
+        installWorkManager();
         String user = System.getProperty("start.user", "");
         if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
@@ -76,15 +83,18 @@ public class StartApp {
     }
 
     /**
-     * Creates the content providers the manifest declares, as the system does when the app's
-     * process starts (Robolectric creates none; WorkManager's start-up provider is one of them).
+     * What the manifest's WorkManagerInitializer does on a device (Robolectric starts no content
+     * provider): a WorkManager for this test's application, its database in memory, its work run
+     * on the calling thread.
      */
-    public static void installProviders() throws Exception {
-        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
-        for (android.content.pm.ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+    public static void installWorkManager() {
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            previous.getWorkDatabase().close();
         }
+        Configuration configuration = new Configuration.Builder().setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
     /** Makes the account on the stand-in server and saves the login the way the login screen does. */
@@ -138,10 +148,50 @@ public class StartApp {
         return current;
     }
 
+    /**
+     * Runs the main looper (its clock and real time) until the condition holds; fails naming
+     * what was awaited after about ten seconds.
+     */
+    public static void idleUntil(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("waited in vain for " + what);
+    }
+
+    /** Waits for the next activity the app starts, checks its class and starts it. */
+    public static <A extends Activity> A next(Class<A> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        idleUntil(expected.getSimpleName() + " to be started",
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " but the app started " + next[0].getComponent().getClassName());
+        }
+        return expected.cast(launch(next[0]));
+    }
+
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * Destroys the screens started through launch, newest first, as leaving the app does, so their
+     * presenters leave the platform and device modules before the next test.
+     */
+    public static void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("-> " + cls.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
         print(controller.get());
         return controller.get();
     }

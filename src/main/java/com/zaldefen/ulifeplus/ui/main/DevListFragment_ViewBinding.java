@@ -12,8 +12,8 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.zaldefen.ulifeplus.R;
 
 /**
- * Looks up the device list's views in source, assigns them to the fragment's fields, and routes
- * the search bar's clicks to target.onClick.
+ * Looks up the device list's views in source, assigns them to its fields, and routes the search
+ * row to target.onClick.
  */
 public class DevListFragment_ViewBinding implements Unbinder {
   private DevListFragment target;

@@ -77,7 +77,7 @@ public class SplashRouteTest {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, "splash@example.com", "secret1");
         StartApp.bindCamera(server, "splash@example.com");
-        StartApp.installProviders();
+        StartApp.installWorkManager();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = nextStarted();
         assertNotNull("the splash went nowhere", next);
