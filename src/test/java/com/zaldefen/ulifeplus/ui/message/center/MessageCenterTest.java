@@ -1,0 +1,106 @@
+package com.zaldefen.ulifeplus.ui.message.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.DataModule;
+import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** Pushed alarms are kept on the phone, listed in the message center and the main screen's message tab, and deleted in edit mode. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    static final String CAMERA = "SIMA5000CAM00001";
+    static final String USER = "center@example.com";
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        CloudTestSupport.closeScreens();
+    }
+
+    @Test
+    public void pushedAlarmsAreListedAndOneIsDeletedInEditMode() throws Exception {
+        Activity host = CloudTestSupport.signInWithCamera(server, USER, CAMERA);
+        long now = System.currentTimeMillis() / 1000;
+        push(1, now - 120, 41);
+        push(2, now - 60, 42);
+        CloudTestSupport.waitFor("the pushed alarms were not stored", () -> stored().size() == 2);
+
+        MainActivityCM main = CloudTestSupport.start(new android.content.Intent(host, MainActivityCM.class), MainActivityCM.class);
+        main.findViewById(R.id.id_message).performClick();
+        CloudTestSupport.idle(300);
+        RecyclerView tab = main.findViewById(R.id.fl_content).findViewById(R.id.recycler_view);
+        assertEquals(2, tab.getAdapter().getItemCount());
+
+        MessageCenterActivity.startActivity(host, CAMERA);
+        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
+        RecyclerView list = center.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // newest first: select the first row in edit mode and delete it
+        center.findViewById(R.id.right_text).performClick();
+        CloudTestSupport.idle(200);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        center.findViewById(R.id.btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CloudTestSupport.idle(200);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        List<PushMessage> left = stored();
+        assertEquals(1, left.size());
+        assertEquals(1, left.get(0).alarmType);
+        assertEquals(center.getString(R.string.edit), ((TextView) center.findViewById(R.id.right_text)).getText().toString());
+    }
+
+    /** An alarm as the push service hands it to the app: a data message with the alarm as its Body. */
+    static void push(int type, long time, int msgId) throws Exception {
+        String body = new JSONObject().put("Date", "20240105").put("Type", "2").put("Type2", new JSONObject()
+                .put("devid", CAMERA).put("type", type).put("time", String.valueOf(time)).put("msgid", msgId).put("channel", 0).put("msg", "")).toString();
+        Robolectric.setupService(ZaldefenFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("Body", body).build());
+    }
+
+    static List<PushMessage> stored() {
+        List<PushMessage> all = DataModule.getModule().queryForAllPushMsgSyn().getPushMessageList();
+        assertNotNull(all);
+        return all;
+    }
+}
