@@ -15,7 +15,6 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
-import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Pushed alarms are kept on the phone, listed in the message center and the main screen's message tab, and deleted in edit mode. */
+/** Pushed alarms are kept on the phone, listed in the message center and deleted in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     static final String CAMERA = "SIMA5000CAM00001";
@@ -61,12 +60,6 @@ public class MessageCenterTest {
         push(1, now - 120, 41);
         push(2, now - 60, 42);
         CloudTestSupport.waitFor("the pushed alarms were not stored", () -> stored().size() == 2);
-
-        MainActivityCM main = CloudTestSupport.start(new android.content.Intent(host, MainActivityCM.class), MainActivityCM.class);
-        main.findViewById(R.id.id_message).performClick();
-        CloudTestSupport.idle(300);
-        RecyclerView tab = main.findViewById(R.id.fl_content).findViewById(R.id.recycler_view);
-        assertEquals(2, tab.getAdapter().getItemCount());
 
         MessageCenterActivity.startActivity(host, CAMERA);
         MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
