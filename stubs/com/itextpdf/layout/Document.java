@@ -1,9 +1,5 @@
-// Stand-in for iText's layout Document (iText is AGPL, not used here): each added image is drawn on its own page of Android's PdfDocument.
+// Stand-in for iText's layout Document (iText is AGPL, not used here): OpenPDF lays the added images out on pages of the given size.
 package com.itextpdf.layout;
-
-import android.graphics.Canvas;
-import android.graphics.RectF;
-import android.graphics.pdf.PdfDocument.Page;
 
 import com.itextpdf.kernel.geom.PageSize;
 import com.itextpdf.kernel.pdf.PdfDocument;
@@ -11,40 +7,30 @@ import com.itextpdf.layout.element.Image;
 import com.itextpdf.layout.property.HorizontalAlignment;
 
 public class Document {
-    private final PdfDocument pdf;
-    private final PageSize pageSize;
+    private final com.lowagie.text.Document pdf;
     private HorizontalAlignment alignment;
 
     public Document(PdfDocument pdf, PageSize pageSize) {
-        this.pdf = pdf;
-        this.pageSize = pageSize;
+        this.pdf = pdf.pdf;
+        this.pdf.setPageSize(pageSize.rect);
+        this.pdf.open();
     }
 
+    /** The alignment of the elements that have none of their own. */
     public void setHorizontalAlignment(HorizontalAlignment alignment) {
         this.alignment = alignment;
     }
 
     public Document add(Image image) {
-        int pageWidth = Math.round(pageSize.getWidth());
-        int pageHeight = Math.round(pageSize.getHeight());
-        Page page = pdf.startPage(pageWidth, pageHeight);
-        Canvas canvas = page.getCanvas();
-        float left;
-        float top;
-        if (image.left != null) {
-            // PDF places from the lower left corner, the canvas from the upper left.
-            left = image.left;
-            top = pageHeight - image.bottom - image.height;
-        } else {
-            HorizontalAlignment a = image.alignment != null ? image.alignment : alignment;
-            left = a == HorizontalAlignment.CENTER ? (pageWidth - image.width) / 2 : 0;
-            top = 0;
+        HorizontalAlignment a = image.alignment != null ? image.alignment : alignment;
+        if (a == HorizontalAlignment.CENTER) {
+            image.image.setAlignment(com.lowagie.text.Image.MIDDLE);
         }
-        canvas.drawBitmap(image.data.bitmap, null, new RectF(left, top, left + image.width, top + image.height), null);
-        pdf.finishPage(page);
+        pdf.add(image.image);
         return this;
     }
 
+    /** Ends the last page and writes the file. */
     public void close() {
         pdf.close();
     }

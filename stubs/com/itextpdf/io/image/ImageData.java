@@ -1,12 +1,10 @@
-// Stand-in for iText's ImageData (iText is AGPL, not used here): a decoded picture.
+// Stand-in for iText's ImageData (iText is AGPL, not used here): a picture as OpenPDF read it.
 package com.itextpdf.io.image;
 
-import android.graphics.Bitmap;
-
 public class ImageData {
-    public final Bitmap bitmap;
+    public final com.lowagie.text.Image image;
 
-    ImageData(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    ImageData(com.lowagie.text.Image image) {
+        this.image = image;
     }
 }

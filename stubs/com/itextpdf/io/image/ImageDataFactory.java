@@ -1,10 +1,15 @@
-// Stand-in for iText's ImageDataFactory (iText is AGPL, not used here): decodes PNG/JPEG bytes with Android's BitmapFactory.
+// Stand-in for iText's ImageDataFactory (iText is AGPL, not used here): OpenPDF reads the PNG/JPEG bytes.
 package com.itextpdf.io.image;
 
-import android.graphics.BitmapFactory;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ImageDataFactory {
     public static ImageData create(byte[] bytes) {
-        return new ImageData(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        try {
+            return new ImageData(com.lowagie.text.Image.getInstance(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -1,23 +1,22 @@
-// Stand-in for iText's PageSize (iText is AGPL, not used here): a page size in points (1/72 inch).
+// Stand-in for iText's PageSize (iText is AGPL, not used here): a page size in points (1/72 inch), taken from OpenPDF's.
 package com.itextpdf.kernel.geom;
 
 public class PageSize {
     /** ISO A2, 420 x 594 mm. */
-    public static final PageSize A2 = new PageSize(1190.55f, 1683.78f);
+    public static final PageSize A2 = new PageSize(com.lowagie.text.PageSize.A2);
 
-    private final float width;
-    private final float height;
+    /** The OpenPDF page rectangle. */
+    public final com.lowagie.text.Rectangle rect;
 
-    public PageSize(float width, float height) {
-        this.width = width;
-        this.height = height;
+    private PageSize(com.lowagie.text.Rectangle rect) {
+        this.rect = rect;
     }
 
     public float getWidth() {
-        return width;
+        return rect.getWidth();
     }
 
     public float getHeight() {
-        return height;
+        return rect.getHeight();
     }
 }

@@ -7,20 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.move.AlarmTimeActivity;
+import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivity;
+import com.zaldefen.ulifeplus.ui.setting.move.TimePeriodActivity;
+import com.zaldefen.ulifeplus.ui.setting.pdf.CheckPdfActivity;
+import com.zaldefen.ulifeplus.ui.setting.pdf.ImgConvertPdfActivity;
+import com.zaldefen.ulifeplus.ui.setting.pdf.PdfRecordActivity;
+import com.zaldefen.ulifeplus.ui.setting.scenetask.SceneTaskListActivity;
+import com.zaldefen.ulifeplus.ui.setting.scenetask.add.AddSceneActivity;
+import com.zaldefen.ulifeplus.ui.setting.scenetask.item.ShowSensorListActivity;
 import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.suke.widget.SwitchButton;
@@ -35,8 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +131,103 @@ public class DevSettingActivityTest {
                 .toString().contains("friend@example.com"));
     }
 
+    @Test
+    public void aNewNameSavedFromTheDeviceInfoIsListedByTheServer() throws Exception {
+        DevSettingActivity screen = openSettings("set5@example.com");
+        screen.findViewById(R.id.rl_device).performClick();
+        Activity info = Robolectric.buildActivity(DevInfoActivityCM.class, next()).setup().get();
+        info.findViewById(R.id.devinfo_device_name).performClick();
+        Activity rename = Robolectric.buildActivity(ModifyDevNameActivityCM.class, next()).setup().get();
+        TextView name = rename.findViewById(R.id.modify_et_devname);
+        assertEquals("Hall", name.getText().toString());
+        name.setText("Porch");
+        rename.findViewById(R.id.right_text).performClick();
+        waitFor("the rename done", rename::isFinishing);
+
+        JSONObject list = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "GetUserDeviceListRequest")
+                .put("Body", new JSONObject().put("UserName", "set5@example.com")).toString(), null));
+        assertEquals("Porch", list.getJSONObject("Body").getJSONArray("DeviceList").getJSONObject(0).getString("DeviceName"));
+    }
+
+    @Test
+    public void aSceneTaskAddedFromTheSettingsIsListed() throws Exception {
+        DevSettingActivity screen = openSettings("set6@example.com");
+        addSensor("D1", 2, "Door");
+        addSensor("A1", 1, "Alarm");
+        waitFor("the scene task row", () -> screen.findViewById(R.id.item_scene_task).isShown());
+        screen.findViewById(R.id.item_scene_task).performClick();
+        Robolectric.buildActivity(SceneTaskListActivity.class, next()).setup();
+        // no task yet: the list hands on to the add screen
+        Intent toAdd = next();
+        assertEquals(AddSceneActivity.class.getName(), toAdd.getComponent().getClassName());
+        Activity add = Robolectric.buildActivity(AddSceneActivity.class, toAdd).setup().get();
+        pickSensor(add, R.id.add_scene, "Door");
+        pickSensor(add, R.id.add_condition, "Alarm");
+        add.findViewById(R.id.right_text).performClick();
+
+        Activity list = Robolectric.buildActivity(SceneTaskListActivity.class, next()).setup().get();
+        String task = add.getString(R.string.setting_scene_task);
+        waitFor("the new task in the list", () -> texts(list.findViewById(R.id.lv_scene), new StringBuilder())
+                .toString().contains("[" + task + "]"));
+    }
+
+    @Test
+    public void aMotionAlarmPeriodIsSavedToTheCameraAndReadBack() throws Exception {
+        // motion type 3: the camera keeps alarm time periods
+        String[] caps = CAPS.split(",");
+        caps[7] = "3";
+        DevSettingActivity screen = openSettings("set7@example.com", String.join(",", caps));
+        screen.findViewById(R.id.item_motion).performClick();
+        Activity motion = Robolectric.buildActivity(SettingMoveMotionActivity.class, next()).setup().get();
+        Activity alarm = alarmTimes(motion);
+        alarm.findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(alarm).getNextStartedActivityForResult().intent;
+        Activity period = Robolectric.buildActivity(TimePeriodActivity.class, edit).setup().get();
+        ((TimePicker) period.findViewById(R.id.tp_datetimepicker_time_s)).setHour(8);
+        ((TimePicker) period.findViewById(R.id.tp_datetimepicker_time_e)).setHour(18);
+        period.findViewById(R.id.tv_Monday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        period.findViewById(R.id.btn_save).performClick();
+        shadowOf(alarm).receiveResult(edit, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+        alarm.onBackPressed();
+        shadowOf(motion).receiveResult(shadowOf(motion).getNextStartedActivityForResult().intent,
+                shadowOf(alarm).getResultCode(), shadowOf(alarm).getResultIntent());
+
+        StandinCamera camera = StandinCamera.find(UID);
+        waitFor("the period at the camera", () -> camera.capParam("cap16").toString().contains("Mon_08:00&18:00"));
+        screen.findViewById(R.id.item_motion).performClick();
+        Activity again = alarmTimes(Robolectric.buildActivity(SettingMoveMotionActivity.class, next()).setup().get());
+        assertTrue(texts(again.findViewById(R.id.ll_periods), new StringBuilder()).toString().contains("[08:00-18:00  "));
+    }
+
+    @Test
+    public void aPdfRecordMadeForTheDeviceIsAPdfFileInItsList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DevSettingActivity screen = openSettings("set4@example.com");
+        PdfRecordActivity.startActivity(screen, UID);
+        Activity record = Robolectric.buildActivity(PdfRecordActivity.class, next()).setup().get();
+        record.findViewById(R.id.item_make).performClick();
+        Activity make = Robolectric.buildActivity(ImgConvertPdfActivity.class, next()).setup().get();
+        ((TextView) make.findViewById(R.id.tv_pdf_name)).setText("Hall camera");
+        for (int step : new int[]{R.id.next_1, R.id.next_2, R.id.next_3, R.id.next_4}) {
+            make.findViewById(step).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the screen stays after the export", make.isFinishing());
+
+        File[] files = FileUtils.getPdfDir(UserInfo.getUserName(), UID).listFiles();
+        assertEquals(1, files.length);
+        byte[] pdf = Files.readAllBytes(files[0].toPath());
+        assertTrue(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1).equals("%PDF-")
+                && new String(pdf, StandardCharsets.ISO_8859_1).contains("/Subtype/Image"));
+
+        record.findViewById(R.id.item_history).performClick();
+        Activity check = Robolectric.buildActivity(CheckPdfActivity.class, next()).setup().get();
+        waitFor("the PDF in the list", () -> texts(check.findViewById(R.id.rv_pdf_list), new StringBuilder())
+                .toString().contains(files[0].getName()));
+    }
+
     // ---- the way there ----
 
     /**
@@ -118,6 +236,10 @@ public class DevSettingActivityTest {
      * settings the way the live view does.
      */
     static DevSettingActivity openSettings(String user) throws Exception {
+        return openSettings(user, CAPS);
+    }
+
+    static DevSettingActivity openSettings(String user, String caps) throws Exception {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, user, "secret1");
         server.dispatch(new JSONObject().put("MessageType", "ForceUnbindDeviceRequest")
@@ -126,7 +248,7 @@ public class DevSettingActivityTest {
                 .put("UserName", user).put("DeviceId", UID).put("DeviceOwner", 1).put("DeviceName", "Hall")
                 .put("DeviceType", 1).put("StreamUser", StandinCamera.DEFAULT_USER)
                 .put("StreamPassword", StandinCamera.DEFAULT_PASSWORD).put("AppMatchType", 1)).toString(), null);
-        server.platform.setDeviceInfo(UID, "A5000", "1.0.0", CAPS);
+        server.platform.setDeviceInfo(UID, "A5000", "1.0.0", caps);
         server.platform.setDeviceOnline(UID, true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivityCM.class.getName(), next().getComponent().getClassName());
@@ -155,6 +277,38 @@ public class DevSettingActivityTest {
             sb.append(sb.length() > 0 ? "," : "").append(x);
         }
         return sb.toString();
+    }
+
+    /** Opens the alarm time periods from the motion screen once the camera's motion settings are read. */
+    static Activity alarmTimes(Activity motion) throws Exception {
+        waitFor("the motion settings read", () -> motion.findViewById(R.id.siv_alarm_time).isShown()
+                && !LoadingDialog.isDialogShowing());
+        motion.findViewById(R.id.siv_alarm_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(AlarmTimeActivity.class, shadowOf(motion).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    static void addSensor(String id, int type, String name) throws Exception {
+        server.dispatch(new JSONObject().put("MessageType", "AddDeviceSensorRequest").put("Body", new JSONObject()
+                .put("DeviceId", UID).put("SensorId", id).put("SensorType", type).put("EnableSensor", 1)
+                .put("SensorName", name)).toString(), null);
+    }
+
+    /** Opens the sensor list from the add-scene screen, ticks the named sensor and goes back with it. */
+    static void pickSensor(Activity add, int row, String sensor) throws Exception {
+        add.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity sensors = Robolectric.buildActivity(ShowSensorListActivity.class, pick).setup().get();
+        ListView rows = sensors.findViewById(R.id.lv_scene);
+        waitFor("the sensor " + sensor, () -> rows.getCount() > 0 && rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i), new StringBuilder()).toString().contains("[" + sensor + "]")) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        sensors.onBackPressed();
+        shadowOf(add).receiveResult(pick, shadowOf(sensors).getResultCode(), shadowOf(sensors).getResultIntent());
     }
 
     static Intent next() throws InterruptedException {
