@@ -284,13 +284,16 @@ public class AvPlayerCodec {
         return true;
     }
 
-    /** Opens a file of frames to play on start(); -1 when it is missing or holds no frame. */
+    /** Opens a file of frames to play on start() (at once when started); -1 when it is missing or holds no frame. */
     public synchronized int openFile(String path) {
         if (readFrames(path, 1).isEmpty()) {
             return -1;
         }
         playFiles.clear();
         playFiles.add(path);
+        if (started) {
+            start();
+        }
         return OK;
     }
 

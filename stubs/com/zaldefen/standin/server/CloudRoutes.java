@@ -1,16 +1,21 @@
 // Stand-in cloud service API on 127.0.0.1: answers every request GosCloud sends (plans, orders, cloud services, recordings, AI, faces, 4G cards, shadow camera, locks, V-Photo) from its own memory.
 package com.zaldefen.standin.server;
 
+import com.zaldefen.standin.camera.StandinCamera;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -19,7 +24,9 @@ import java.util.UUID;
  * Alipay/WeChat/PayPal parameters handed out are unsigned, a PayPal settlement is refused and an
  * Alipay result is never confirmed, so an order stays unpaid until a test calls markPaid. A paid
  * (or free) cloud order becomes the device's cloud service. Recordings of a device come from
- * addRecording (what the camera uploads). Files PUT to PATH + "upload/KEY" are kept.
+ * addRecording (what the camera uploads). Files PUT to PATH + "upload/KEY" are kept. A recording's
+ * file is an object of the storage under STORAGE (its key), served to a link signed with an access
+ * key the storage info handed out; the storage SDK leaves the endpoint's port out of such a link.
  *
  * Hook, in PlatformServer's constructor:
  *   cloud = new CloudRoutes(); addHttpRoute(CloudRoutes.PATH, call -> cloud.handle(call.method, call.path, call.body));
@@ -27,6 +34,8 @@ import java.util.UUID;
 public class CloudRoutes {
 
 	public static final String PATH = "/api/cloud/";
+	/** Where the recordings' files (objects) are kept: the start of each recording's key. */
+	public static final String STORAGE = "/oss/";
 
 	public static final int OK = 0;
 	public static final int UNKNOWN_REQUEST = -10404;
@@ -103,6 +112,7 @@ public class CloudRoutes {
 	private final Map<Integer, List<String>> vphotoDevices = new HashMap<>();
 	private final Map<String, JSONObject> uploads = new LinkedHashMap<>(); // key -> upload record
 	private final Map<String, byte[]> files = new HashMap<>();
+	private final Set<String> accessKeys = new HashSet<>();
 	private int nextId = 1000;
 
 	public CloudRoutes() {
@@ -153,8 +163,29 @@ public class CloudRoutes {
 		r.endTime = endTime;
 		r.alarmType = alarmType;
 		r.bucket = "cloud-" + deviceId.toLowerCase();
-		r.key = deviceId + "/" + startTime + ".media";
+		r.key = STORAGE.substring(1) + deviceId + "/" + startTime + ".media";
 		list(recordings, deviceId).add(r);
+	}
+
+	/**
+	 * A recording's file for a GET of path (STORAGE + the rest of its key) signed with the access
+	 * key accessKeyId: the camera's frames for its length (StandinCamera's form, FRAME_RATE a
+	 * second); null when there is no such recording or the key was not handed out.
+	 */
+	public synchronized byte[] object(String path, String accessKeyId) {
+		if (!accessKeys.contains(accessKeyId)) return null;
+		for (List<Recording> list : recordings.values()) {
+			for (Recording rec : list) {
+				if (!path.equals("/" + rec.key)) continue;
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				for (int n = 0; n < (rec.endTime - rec.startTime) * StandinCamera.FRAME_RATE; n++) {
+					byte[] f = StandinCamera.videoFrame(n, 0, n * 1000 / StandinCamera.FRAME_RATE, StandinCamera.PLAYBACK_COLOUR);
+					out.write(f, 0, f.length);
+				}
+				return out.toByteArray();
+			}
+		}
+		return null;
 	}
 
 	public synchronized byte[] uploadedFile(String key) {
@@ -330,6 +361,7 @@ public class CloudRoutes {
 			case "stsPresignedUrl": {
 				if (!active(deviceId, now)) return NOT_FOUND;
 				String key = UUID.randomUUID().toString().replace("-", "");
+				accessKeys.add(key.substring(0, 16));
 				JSONObject d = new JSONObject().put("creater", "standin").put("deviceid", deviceId)
 						.put("Expiration", String.valueOf(now + 3600)).put("expiration", String.valueOf(now + 3600))
 						.put("key", key.substring(0, 16)).put("secret", key.substring(16)).put("token", key)

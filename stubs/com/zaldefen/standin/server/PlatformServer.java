@@ -53,6 +53,8 @@ public class PlatformServer {
 		public Socket socket;
 		public int status = 200;
 		public String contentType = "application/json;charset=utf-8";
+		/** A reply that is not text: sent instead of the route's string. */
+		public byte[] replyBytes;
 	}
 
 	/** A platform link from the app; long links stay open and can be pushed to. */
@@ -81,6 +83,16 @@ public class PlatformServer {
 		platform = new PlatformRoutes(this);
 		cloud = new CloudRoutes();
 		addHttpRoute(CloudRoutes.PATH, call -> cloud.handle(call.method, call.path, call.body));
+		addHttpRoute(CloudRoutes.STORAGE, call -> {
+			String accessKeyId = "";
+			for (String p : call.query.split("&")) {
+				if (p.startsWith("OSSAccessKeyId=")) accessKeyId = java.net.URLDecoder.decode(p.substring(15), "UTF-8");
+			}
+			call.replyBytes = cloud.object(call.path, accessKeyId);
+			call.status = call.replyBytes == null ? 403 : 200;
+			call.contentType = "application/octet-stream";
+			return "";
+		});
 	}
 
 	/** Starts on a free port of 127.0.0.1 and points the app's platform setting at it. */
@@ -249,6 +261,11 @@ public class PlatformServer {
 		String[] start = readLine(in).split(" ");
 		call.method = start[0];
 		String target = start.length > 1 ? start[1] : "/";
+		if (target.startsWith("http://")) {
+			// absolute form, as a client sends it to a proxy
+			int slash = target.indexOf('/', "http://".length());
+			target = slash < 0 ? "/" : target.substring(slash);
+		}
 		int q = target.indexOf('?');
 		call.path = q < 0 ? target : target.substring(0, q);
 		call.query = q < 0 ? "" : target.substring(q + 1);
@@ -286,7 +303,7 @@ public class PlatformServer {
 				}
 			}
 		}
-		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+		byte[] out = call.replyBytes != null ? call.replyBytes : reply.getBytes(StandardCharsets.UTF_8);
 		OutputStream os = socket.getOutputStream();
 		os.write(("HTTP/1.1 " + call.status + (call.status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + call.contentType
 				+ "\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));

@@ -295,24 +295,16 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
                         }
                         dbg.D(Tag, "OnPlatformEvent >>> ossInfo=" + ossInfo);
                         if (errorCode == 0 && ossInfo != null) {
+                            // The day list is built only when the first client is created,
+                            // and after it: choosing a day signs its files' links with the client.
+                            // Later credential refreshes just replace the client with one using
+                            // the new token.
+                            boolean firstClient = mDevice.OSS_TYPE == 2 ? mS3Client == null : mOssClient == null;
                             if (mDevice.OSS_TYPE == 2) {
-                                // The day list is built only when the first client is created.
-                                // Later credential refreshes just replace the client with one
-                                // using the new token.
-                                if (mS3Client == null) {
-                                    //获取天列表
-                                    List<DayTime> cloudSetPlayDateList = getDayTimeList(System.currentTimeMillis() / 1000);
-                                    mView.setDayTimeListView(cloudSetPlayDateList);
-                                }
                                 BasicSessionCredentials awsCredentials = new BasicSessionCredentials(ossInfo.getKey(), ossInfo.getSecret(), ossInfo.getToken());
                                 mS3Client = new AmazonS3Client(awsCredentials);
                                 mS3Client.setRegion(Region.getRegion(((AwsInfo) ossInfo).endPoint));
                             } else {
-                                if (mOssClient == null) {
-                                    //获取天列表
-                                    List<DayTime> cloudSetPlayDateList = getDayTimeList(System.currentTimeMillis() / 1000);
-                                    mView.setDayTimeListView(cloudSetPlayDateList);
-                                }
                                 OSSLog.disableLog();
                                 OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossInfo.getKey(), ossInfo.getSecret(), ossInfo.getToken());
 
@@ -323,6 +315,11 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
                                 conf.setMaxErrorRetry(5); // 失败后最大重试次数
 
                                 mOssClient = new OSSClient(mActivity.getApplicationContext(), ossInfo.getEndPoint(), credentialProvider, conf);
+                            }
+                            if (firstClient) {
+                                //获取天列表
+                                List<DayTime> cloudSetPlayDateList = getDayTimeList(System.currentTimeMillis() / 1000);
+                                mView.setDayTimeListView(cloudSetPlayDateList);
                             }
                             // Credentials are renewed at five sixths of their lifetime, never
                             // sooner than 3 minutes. For example, a duration of 3600 s gives

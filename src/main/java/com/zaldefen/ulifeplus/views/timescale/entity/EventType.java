@@ -17,10 +17,12 @@ public enum EventType {
     }
 
     /**
-     * 报警类型号(推送的报警类型)对应的事件类型
+     * 报警类型号(推送的报警类型)对应的事件类型; 0 为普通录像(无报警)
      */
     public static EventType valueOfAlarmType(int alarmType) {
         switch (alarmType) {
+            case 0: // 普通录像
+                return Normal;
             case 2:
             case 66:
                 return Human;

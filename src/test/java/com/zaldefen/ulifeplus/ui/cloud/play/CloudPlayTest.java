@@ -1,0 +1,150 @@
+package com.zaldefen.ulifeplus.ui.cloud.play;
+
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.launchNext;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.loggedInWithCamera;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.rows;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.tap;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.CloudRoutes;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/** Cloud playback: the recordings the camera uploaded, on the cloud time line; one plays and seeks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CloudPlayTest.RealSleep.class)
+public class CloudPlayTest {
+    /**
+     * The list loader shows a page from the main thread only while its request is running, and
+     * sleeps 500 ms on its own thread before it ends the request: that sleep takes real time here,
+     * as on a phone (Robolectric's clock would only move on).
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+            } else {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
+    }
+
+    static PlatformServer server;
+    static ProxySelector proxySelector;
+
+    /**
+     * The storage SDK signs a recording's link as its endpoint's host without the port: such links
+     * to this machine go through the stand-in server (as an HTTP proxy), which serves the storage.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+        proxySelector = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean storage = "127.0.0.1".equals(uri.getHost()) && uri.getPort() == -1;
+                return Collections.singletonList(storage ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort())) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ProxySelector.setDefault(proxySelector);
+        server.stop();
+    }
+
+    @Test
+    public void cloudRecordingsShowOnTheTimeLineAndOnePlays() throws Exception {
+        String user = "cloud@example.com", uid = StandinCamera.DEFAULT_UID;
+        Activity caller = loggedInWithCamera(server, user);
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
+                new JSONObject().put("username", user).put("deviceId", uid).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        long today = c.getTimeInMillis() / 1000;
+        server.cloud.addRecording(uid, today + 3600, today + 3660, 1);
+        server.cloud.addRecording(uid, today + 7200, today + 7320, 0);
+        // the camera stores on OSS (1): nothing in the app sets a device's storage type, the device list carries none
+        DeviceManager.getInstance().findDeviceById(uid).OSS_TYPE = 1;
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+
+        CloudPlayVerticalTimeLineActivity.startActivity(caller, uid);
+        CloudPlayVerticalTimeLineActivity play = (CloudPlayVerticalTimeLineActivity) launchNext();
+        RecyclerView list = play.findViewById(R.id.lr_data_list);
+        waitFor("today's two recordings are not listed", () -> rows(list, R.id.tv_time).size() == 2);
+        assertEquals(1, play.mDayTimeList.size()); // the service started today
+        assertEquals("02:00:00", text(rows(list, R.id.tv_time).get(0), R.id.tv_time)); // newest first
+        assertEquals("01'00\"", text(rows(list, R.id.tv_time).get(1), R.id.tv_duration));
+
+        // a tap plays the recording from the storage; playing drives the time line on
+        tap(rows(list, R.id.tv_time).get(1), R.id.ll_contain);
+        TextView indicator = play.findViewById(R.id.tv_IndicateTime);
+        waitFor("the recording at 01:00 did not play", () -> indicator.getText().toString().compareTo("01:00:02") >= 0
+                && indicator.getText().toString().compareTo("01:01:00") <= 0);
+        long centre = play.mRecyclerTimeScaleView.getCenterLineIndicateTime();
+        assertTrue(centre + "", centre >= today + 3602 && centre <= today + 3660);
+        CloudPlayInfo first = (CloudPlayInfo) play.mPresenter.mCameraEventSelected.getObj();
+        assertEquals(today + 3600, first.getStartTime());
+        assertTrue(new File(first.getFilePath()).length() > 0);
+
+        // a tap on the other recording goes there
+        tap(rows(list, R.id.tv_time).get(0), R.id.ll_contain);
+        waitFor("the recording at 02:00 did not play", () -> indicator.getText().toString().compareTo("02:00:01") >= 0);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
