@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zaldefen.media.player.VideoPlayView;
 import com.zaldefen.standin.camera.StandinCamera;
@@ -28,6 +30,18 @@ public class LivePlayTest extends LiveScreenTestBase {
     @Override
     protected int deviceType() {
         return 1;
+    }
+
+    /** What the camera reports: PTZ (1), an SD card (11) and a speaker (48). */
+    @Override
+    protected String deviceCap() {
+        int[] v = new int[53];
+        v[1] = v[11] = v[48] = 1;
+        StringBuilder caps = new StringBuilder();
+        for (int x : v) {
+            caps.append(caps.length() > 0 ? "," : "").append(x);
+        }
+        return caps.toString();
     }
 
     /** Opens the live screen and waits until the camera's frames play. */
@@ -51,6 +65,17 @@ public class LivePlayTest extends LiveScreenTestBase {
         final File file = new File(ShadowToast.getTextOfLatestToast().toString().substring(said.length()));
         await("the file is written", () -> file.length() > 0);
         return file;
+    }
+
+    /** Whether the talk view shows the seconds left ("50s"...). */
+    private static boolean countdown(ViewGroup talkView) {
+        for (int i = 0; i < talkView.getChildCount(); i++) {
+            View child = talkView.getChildAt(i);
+            if (child instanceof TextView && child.isShown() && ((TextView) child).getText().toString().matches("\\d+s")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -119,5 +144,18 @@ public class LivePlayTest extends LiveScreenTestBase {
         live.mTvHd.performClick();
         await("the HD stream shows", () -> live.getString(R.string.video_quality_hd).equals(live.mTvSDHD.getText().toString()));
         assertEquals(0, camera().getInt("stream_quality"));
+    }
+
+    @Test
+    public void holdingTalkSpeaksToTheCamera() throws Exception {
+        final LivePlayFragment live = openLive();
+        assertTrue("the camera has a speaker", live.mTvPlayTalk.isEnabled());
+        touch(live.mTvPlayTalk, MotionEvent.ACTION_DOWN, 1, 1);
+        await("talk starts on the camera", () -> received("startTalk:"));
+        await("the screen counts down the time left to talk", () -> countdown(live.mTalkStatusView));
+        assertEquals(1, camera().getInt("talking"));
+        touch(live.mTvPlayTalk, MotionEvent.ACTION_UP, 1, 1);
+        await("what was said reaches the camera", () -> received("sendTalkFile:"));
+        assertEquals(0, camera().getInt("talking"));
     }
 }

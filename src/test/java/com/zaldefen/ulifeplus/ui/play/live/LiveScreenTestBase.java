@@ -13,6 +13,7 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.FileUtils;
@@ -57,6 +58,11 @@ public abstract class LiveScreenTestBase {
     /** The device type the stand-in camera is bound as. */
     protected abstract int deviceType();
 
+    /** The capability string the device reports to the platform (DevCap's order); none by default. */
+    protected String deviceCap() {
+        return null;
+    }
+
     @Before
     public void logInWithTheCameraBound() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -66,16 +72,32 @@ public abstract class LiveScreenTestBase {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true);
         StartApp.saveLogin(server, USER, "secret1");
+        // bound afresh, so that a class may bind it as another type in each test
+        server.dispatch(new JSONObject().put("MessageType", "UnbindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", USER).put("DeviceId", StandinCamera.DEFAULT_UID)).toString(), null);
         server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
                 .put("UserName", USER).put("DeviceId", StandinCamera.DEFAULT_UID).put("DeviceOwner", 1)
                 .put("DeviceName", "Porch").put("DeviceType", deviceType()).put("StreamUser", StandinCamera.DEFAULT_USER)
                 .put("StreamPassword", StandinCamera.DEFAULT_PASSWORD)).toString(), null);
+        if (deviceCap() != null) {
+            server.platform.setDeviceInfo(StandinCamera.DEFAULT_UID, "SIMA5000", camera().firmware, deviceCap());
+        }
         server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
+        // the app keeps a listed device (and its type) for as long as it runs: each test starts with none
+        for (Device old : DeviceManager.getInstance().getDeviceList()) {
+            old.release();
+        }
+        DeviceManager.getInstance().clearDeviceList();
+        // and a camera as new (no commands received, its settings as made)
+        StandinCamera.add(new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD));
         Robolectric.buildActivity(SplashActivity.class).setup();
         await("the splash logs in", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         // what the device list asks for when it shows
         PlatModule.getModule().getDeviceList();
-        await("the device is listed", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+        await("the device is listed", () -> {
+            Device listed = DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID);
+            return listed != null && listed.deviceType == deviceType();
+        });
     }
 
     @After
