@@ -1,7 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -77,6 +76,6 @@ public class DeviceTypeScreensTest extends LiveScreenTestBase {
             screen.findViewById(R.id.tv_visual_talk).performClick();// a voice call
             return received(0x1354 + ":{\"app_uid\"");
         });
-        assertTrue(received(0x1360 + ":{\"app_uid\":\"" + Utils.getPhoneUUID_(screen) + "\",\"control_type\":0,\"un_switch\":0"));
+        await("the setting key follows the call", () -> received(0x1360 + ":{\"app_uid\":\"" + Utils.getPhoneUUID_(screen) + "\",\"control_type\":0,\"un_switch\":0"));
     }
 }
