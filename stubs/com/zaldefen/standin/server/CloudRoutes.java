@@ -134,6 +134,12 @@ public class CloudRoutes {
 
 	/* ---------------- for tests and the stand-in camera ---------------- */
 
+	/** The device list's UseStatus: 1 (on trial) while the device's service is the free plan, else 0. */
+	synchronized int useStatus(String deviceId) {
+		Service s = services.get(deviceId);
+		return s != null && s.freeFlag == 1 ? 1 : 0;
+	}
+
 	/** A test's own payment: the order becomes paid and what it bought takes effect. */
 	public synchronized boolean markPaid(String orderNo) {
 		Order o = orders.get(orderNo);

@@ -454,6 +454,7 @@ public class PlatformRoutes {
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
 		e.put("MatchType", d.attrs.optInt("AppMatchType"));
+		e.put("UseStatus", server.cloud.useStatus(d.id));
 		return e;
 	}
 

@@ -1,0 +1,75 @@
+package com.zaldefen.ulifeplus.ui.timephoto;
+
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.idle;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.nextStarted;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Time photo: the status list, a device's enable screen (its plan from the server) and buying a plan. */
+@RunWith(RobolectricTestRunner.class)
+public class TimePhotoPayTest {
+    static final String DEVICE = "A99TIMEPHOTO0001";
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        CloudTestSupport.closeScreens();
+    }
+
+    @Test
+    public void deviceWithoutPlanShowsNotOpenedAndTheBoughtPlanStaysUnpaid() throws Exception {
+        Activity host = signInWithCamera(server, "photo@example.com", DEVICE);
+        TimePhotoStatusListActivity.startActivity(host);
+        TimePhotoStatusListActivity list = start(nextStarted("no status list"), TimePhotoStatusListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("no device row", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.ll_contain) != null);
+        rows.getChildAt(0).findViewById(R.id.ll_contain).performClick();
+
+        EnableTimePhotoActivity enable = start(nextStarted("the row opened nothing"), EnableTimePhotoActivity.class);
+        TextView status = enable.findViewById(R.id.tv_cloud_service_set_menu);
+        waitFor("no plan state", () -> enable.getString(R.string.no_open).equals(status.getText().toString()));
+        enable.findViewById(R.id.btn_sell).performClick();
+
+        AiPackageListActivity packages = start(nextStarted("no plan list"), AiPackageListActivity.class);
+        RecyclerView plans = packages.findViewById(R.id.rv_package_type);
+        waitFor("plans not listed", () -> plans.getChildCount() > 0);
+        packages.findViewById(R.id.btn_buy).performClick();
+
+        waitFor("no order made", () -> server.cloud.ordersOf(DEVICE).size() == 1);
+        idle(1000);
+        assertFalse(server.cloud.isPaid(server.cloud.ordersOf(DEVICE).get(0)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
