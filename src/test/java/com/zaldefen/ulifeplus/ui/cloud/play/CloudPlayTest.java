@@ -20,6 +20,7 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.FileUtils;
@@ -73,6 +74,8 @@ public class CloudPlayTest {
 
     static PlatformServer server;
     static ProxySelector proxySelector;
+    /** Today's midnight (s): the camera's recordings are today's. */
+    static long today;
 
     /**
      * The storage SDK signs a recording's link as its endpoint's host without the port: such links
@@ -81,6 +84,13 @@ public class CloudPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        today = c.getTimeInMillis() / 1000;
+        server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 3600, today + 3660, 1);
+        server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 7200, today + 7320, 0);
         proxySelector = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
@@ -101,21 +111,17 @@ public class CloudPlayTest {
         server.stop();
     }
 
-    @Test
-    public void cloudRecordingsShowOnTheTimeLineAndOnePlays() throws Exception {
-        String user = "cloud@example.com", uid = StandinCamera.DEFAULT_UID;
+    /**
+     * The user's camera has a paid plan and two recordings today (01:00 for a minute, 02:00 for two);
+     * its cloud time line is opened as the app opens it and lists them.
+     */
+    static CloudPlayVerticalTimeLineActivity timeLineWithTwoRecordings(String user) throws Exception {
+        String uid = StandinCamera.DEFAULT_UID;
         Activity caller = loggedInWithCamera(server, user);
         String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
                 new JSONObject().put("username", user).put("deviceId", uid).put("planId", "102").toString()))
                 .getJSONObject("data").getString("orderNo");
         assertTrue(server.cloud.markPaid(order));
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        long today = c.getTimeInMillis() / 1000;
-        server.cloud.addRecording(uid, today + 3600, today + 3660, 1);
-        server.cloud.addRecording(uid, today + 7200, today + 7320, 0);
         // the camera stores on OSS (1): nothing in the app sets a device's storage type, the device list carries none
         DeviceManager.getInstance().findDeviceById(uid).OSS_TYPE = 1;
         ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
@@ -124,6 +130,13 @@ public class CloudPlayTest {
         CloudPlayVerticalTimeLineActivity play = (CloudPlayVerticalTimeLineActivity) launchNext();
         RecyclerView list = play.findViewById(R.id.lr_data_list);
         waitFor("today's two recordings are not listed", () -> rows(list, R.id.tv_time).size() == 2);
+        return play;
+    }
+
+    @Test
+    public void cloudRecordingsShowOnTheTimeLineAndOnePlays() throws Exception {
+        CloudPlayVerticalTimeLineActivity play = timeLineWithTwoRecordings("cloud@example.com");
+        RecyclerView list = play.findViewById(R.id.lr_data_list);
         assertEquals(1, play.mDayTimeList.size()); // the service started today
         assertEquals("02:00:00", text(rows(list, R.id.tv_time).get(0), R.id.tv_time)); // newest first
         assertEquals("01'00\"", text(rows(list, R.id.tv_time).get(1), R.id.tv_duration));
@@ -142,6 +155,24 @@ public class CloudPlayTest {
         // a tap on the other recording goes there
         tap(rows(list, R.id.tv_time).get(0), R.id.ll_contain);
         waitFor("the recording at 02:00 did not play", () -> indicator.getText().toString().compareTo("02:00:01") >= 0);
+    }
+
+    @Test
+    public void theSelectedRecordingIsSavedAsAVideo() throws Exception {
+        String user = "clip@example.com";
+        CloudPlayVerticalTimeLineActivity play = timeLineWithTwoRecordings(user);
+        RecyclerView list = play.findViewById(R.id.lr_data_list);
+        tap(rows(list, R.id.tv_time).get(1), R.id.ll_contain);
+        waitFor("the recording at 01:00 was not selected", () -> play.mPresenter.mCameraEventSelected != null);
+
+        play.findViewById(R.id.tv_play_download).performClick();
+        File saved = new File(FileUtils.getRecordDir(user, StandinCamera.DEFAULT_UID),
+                ((CloudPlayVerticalTimeLinePresenter) play.mPresenter).getSaveName(today + 3600, 60) + ".mp4");
+        String shown = play.getString(R.string.save_video_path) + saved.getAbsolutePath();
+        waitFor("the video was not saved", () -> shown.equals(UseApp.lastToast()));
+        File recording = new File(((CloudPlayInfo) play.mPresenter.mCameraEventSelected.getObj()).getFilePath());
+        assertEquals(recording.length(), saved.length()); // the whole recording, written by the player in record mode
+        assertTrue(saved.length() > 0);
     }
 
     static String text(View row, int id) {
