@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play.live;
 
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +13,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zaldefen.media.player.VideoPlayView;
 import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTest;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Calendar;
 
 /** The live screen of a camera (device type 1), opened as the device list opens it. */
 public class LivePlayTest extends LiveScreenTestBase {
@@ -32,11 +42,11 @@ public class LivePlayTest extends LiveScreenTestBase {
         return 1;
     }
 
-    /** What the camera reports: PTZ (1), an SD card (11) and a speaker (48). */
+    /** What the camera reports: PTZ (1), an SD card (11), motion detection (29), a speaker (48) and cloud storage (52). */
     @Override
     protected String deviceCap() {
         int[] v = new int[53];
-        v[1] = v[11] = v[48] = 1;
+        v[1] = v[11] = v[29] = v[48] = v[52] = 1;
         StringBuilder caps = new StringBuilder();
         for (int x : v) {
             caps.append(caps.length() > 0 ? "," : "").append(x);
@@ -157,5 +167,34 @@ public class LivePlayTest extends LiveScreenTestBase {
         touch(live.mTvPlayTalk, MotionEvent.ACTION_UP, 1, 1);
         await("what was said reaches the camera", () -> received("sendTalkFile:"));
         assertEquals(0, camera().getInt("talking"));
+    }
+
+    @Test
+    @Config(shadows = CloudPlayTest.RealSleep.class)
+    public void playbackListsTodaysCloudRecordings() throws Exception {
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder", new JSONObject()
+                .put("username", USER).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        long today = c.getTimeInMillis() / 1000;
+        server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 3600, today + 3660, 1);
+        server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 7200, today + 7320, 0);
+        LivePlayFragment live = openLive();
+        // the camera stores on OSS (1): nothing in the app sets a device's storage type
+        DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).OSS_TYPE = 1;
+
+        live.getActivity().findViewById(R.id.tv_playback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment cloud = ((LiveCloudTFActivity) live.getActivity()).getSupportFragmentManager()
+                .findFragmentByTag(LiveCloudPlayVerticalTimeLineFragment.class.getSimpleName());
+        assertTrue("the cloud time line shows", cloud != null && cloud.isVisible());
+        RecyclerView list = cloud.getView().findViewById(R.id.lr_data_list);
+        // the motion recording; the other is of a type the camera does not report, which the list leaves out
+        await("today's motion recording is listed", () -> rows(list, R.id.tv_time).size() == 1);
+        assertEquals("01:00:00", ((TextView) rows(list, R.id.tv_time).get(0).findViewById(R.id.tv_time)).getText().toString());
     }
 }
