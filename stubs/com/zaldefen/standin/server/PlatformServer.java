@@ -51,6 +51,7 @@ public class PlatformServer {
 		public final Map<String, String> headers = new LinkedHashMap<>();
 		public String body;
 		public Socket socket;
+		public InputStream in;
 		public int status = 200;
 		public String contentType = "application/json;charset=utf-8";
 		/** A reply that is not text: sent instead of the route's string. */
@@ -61,13 +62,33 @@ public class PlatformServer {
 	public static class Link {
 		final Socket socket;
 		public volatile String userName;
+		/** A WebSocket link (/ws): messages go out as text frames. */
+		boolean ws;
 
 		Link(Socket socket) {
 			this.socket = socket;
 		}
 
 		public synchronized void send(String json) throws IOException {
-			writeFrame(socket, json);
+			if (ws) {
+				sendWs(1, json.getBytes(StandardCharsets.UTF_8));
+			} else {
+				writeFrame(socket, json);
+			}
+		}
+
+		/** One unmasked WebSocket frame of the given opcode (RFC 6455 5.2). */
+		synchronized void sendWs(int opcode, byte[] data) throws IOException {
+			DataOutputStream out = new DataOutputStream(new java.io.BufferedOutputStream(socket.getOutputStream()));
+			out.writeByte(0x80 | opcode);
+			if (data.length < 126) {
+				out.writeByte(data.length);
+			} else {
+				out.writeByte(126);
+				out.writeShort(data.length);
+			}
+			out.write(data);
+			out.flush();
 		}
 	}
 
@@ -92,6 +113,10 @@ public class PlatformServer {
 			call.status = call.replyBytes == null ? 403 : 200;
 			call.contentType = "application/octet-stream";
 			return "";
+		});
+		addHttpRoute("/ws", call -> {
+			serveWebSocket(call);
+			return null;
 		});
 	}
 
@@ -229,6 +254,47 @@ public class PlatformServer {
 		}
 	}
 
+	/**
+	 * The WebSocket long link (RFC 6455): after the handshake each text frame from the app is a platform request,
+	 * answered like one on the platform link; pushes for the link's user go out on it too.
+	 */
+	private void serveWebSocket(HttpCall call) throws Exception {
+		String accept = java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-1")
+				.digest((call.headers.get("sec-websocket-key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.UTF_8)));
+		OutputStream os = call.socket.getOutputStream();
+		os.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+				+ accept + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		os.flush();
+		Link link = new Link(call.socket);
+		link.ws = true;
+		links.add(link);
+		try {
+			DataInputStream in = new DataInputStream(call.in);
+			while (true) {
+				int opcode = in.readUnsignedByte() & 0x0f;
+				int len = in.readUnsignedByte() & 0x7f;
+				len = len == 126 ? in.readUnsignedShort() : len == 127 ? (int) in.readLong() : len;
+				byte[] mask = new byte[4];
+				in.readFully(mask);
+				byte[] data = new byte[len];
+				in.readFully(data);
+				for (int i = 0; i < len; i++) {
+					data[i] ^= mask[i % 4];
+				}
+				if (opcode == 8) {
+					link.sendWs(8, data);
+					return;
+				} else if (opcode == 9) {
+					link.sendWs(10, data);
+				} else if (opcode == 1) {
+					link.send(dispatch(new String(data, StandardCharsets.UTF_8), link));
+				}
+			}
+		} finally {
+			links.remove(link);
+		}
+	}
+
 	/** Answers one platform request. */
 	public String dispatch(String json, Link link) {
 		String type = "";
@@ -258,6 +324,7 @@ public class PlatformServer {
 	private void serveHttp(Socket socket, InputStream in) throws Exception {
 		HttpCall call = new HttpCall();
 		call.socket = socket;
+		call.in = in;
 		String[] start = readLine(in).split(" ");
 		call.method = start[0];
 		String target = start.length > 1 ? start[1] : "/";

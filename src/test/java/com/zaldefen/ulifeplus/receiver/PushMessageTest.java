@@ -89,6 +89,28 @@ public class PushMessageTest {
         assertFalse(Robolectric.buildActivity(NotificationDetailActivityCM.class, opened[0]).setup().get().isFinishing());
     }
 
+    @Test
+    public void anAlarmOnTheWebSocketLongLinkIsNotified() throws Exception {
+        String user = "wspush@example.com";
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, user, "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", "A99762101002").put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Back door")).toString(), null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById("A99762101002") != null);
+
+        // the camera's alarm, pushed on the user's WebSocket long link (again until the app's heartbeat has named the link)
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> {
+            if (shadowOf(manager).getAllNotifications().isEmpty()) server.platform.addMessage("A99762101002", 1, 1704430800L);
+            return !shadowOf(manager).getAllNotifications().isEmpty();
+        });
+        String text = shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString();
+        assertTrue(text, text.contains("Back door"));
+    }
+
     static String nextStartedClass() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
