@@ -69,14 +69,7 @@ public class BackPlayTest {
 
     /** Runs the main looper (and real time, for the stand-ins' threads) until done, or fails. */
     public static void waitFor(String what, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (done.getAsBoolean()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        throw new AssertionError(what);
+        StartApp.idleUntil(what, done);
     }
 
     /**
