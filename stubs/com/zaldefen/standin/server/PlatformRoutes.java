@@ -108,6 +108,11 @@ public class PlatformRoutes {
 		device(deviceId).attrs.put("DeviceHdType", hdType).put("DeviceSfwVer", sfwVer).put("DeviceCap", deviceCap);
 	}
 
+	/** A device reports its product line (ProductType in the device list) to the platform. */
+	public synchronized void setProductType(String deviceId, int productType) throws Exception {
+		device(deviceId).attrs.put("ProductType", productType);
+	}
+
 	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
 	public synchronized JSONObject addMessage(String deviceId, int type, long utcSeconds) throws Exception {
 		JSONObject msg = new JSONObject();
@@ -447,7 +452,7 @@ public class PlatformRoutes {
 
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
-				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap");
+				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap", "ProductType");
 		e.put("DeviceId", d.id);
 		// the model: the product prefix of the id (the stand-in camera's first 8 characters)
 		e.put("DeviceHdType", d.id.length() > 8 ? d.id.substring(0, 8) : d.id);

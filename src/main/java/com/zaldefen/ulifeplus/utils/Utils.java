@@ -301,6 +301,7 @@ public class Utils {
             device.linkDevice = entity.linkDevice;
             device.isOwn = entity.deviceOwner == 1;
             device.deviceType = entity.deviceType;
+            device.productType = entity.productType;
             device.isPackageDevice = entity.deviceType == 2;
             device.deviceSfwVer = entity.deviceSfwVer;
             device.deviceHdwVer = entity.deviceHdwVer;

@@ -26,6 +26,7 @@ public class DeviceEntity {
     public int hours;
     public String areaId;         // 设备区域/国家码
     public int matchType;
+    public int productType;
     public String linkDevice;
 
     public GetDeviceListResponse.Cap cap;

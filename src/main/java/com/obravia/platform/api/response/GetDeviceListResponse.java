@@ -110,6 +110,7 @@ public class GetDeviceListResponse extends BaseResponse {
         public String DeviceHdwVer;
         public String DeviceHdType;
         public int MatchType;
+        public int ProductType;
         public Cap Cap;
         public int UseStatus;
         public int SaleType;

@@ -97,7 +97,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(v, holder, holder.getBindingAdapterPosition());
                 }
             }
         });
@@ -105,7 +105,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 return mOnItemClickListener != null
-                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition());
+                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getBindingAdapterPosition());
             }
         });
     }

@@ -123,8 +123,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The fragment of each tab, in the order of the tab views in tabs(); the mine tab has none in
-     * this tree.
+     * The fragment of each tab, in the order of the tab views in tabs().
      */
     private Fragment newTabFragment(int index) {
         switch (index) {
@@ -136,6 +135,8 @@ public class MainActivity extends BaseActivity {
                 return new MallFragmentCM();
             case 3:
                 return new AiStoreFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -2,13 +2,27 @@ package com.zaldefen.ulifeplus.ui.main;
 
 import static com.zaldefen.ulifeplus.UseApp.click;
 import static com.zaldefen.ulifeplus.UseApp.count;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.ui.about.AboutActivity;
+import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivity;
+import com.zaldefen.ulifeplus.ui.personal.LanguageActivity;
+import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
+import com.zaldefen.ulifeplus.ui.play.PlayScreen2Activity;
+import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.ui.toolbox.ToolboxActivityCM;
+import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -57,5 +71,82 @@ public class MainActivityTest {
         click(main.findViewById(R.id.id_message));
         String motion = main.getString(R.string.alarm_type_video_motion);
         StartApp.idleUntil("two messages in the list", () -> count(main.getWindow().getDecorView(), motion) == 2);
+    }
+
+    private static MainActivityCM logIn() throws Exception {
+        StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        return StartApp.next(MainActivityCM.class);
+    }
+
+    @Test
+    public void eachDeviceRowOpensItsOwnScreen() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        StartApp.saveLogin(server, "rows@example.com", "secret12");
+        // a VR camera, a screen and a video doorbell, of the product line the platform reports as 2
+        Object[][] devices = {{"VR0000000001", 3, VrPlayActivityCM.class}, {"SCREEN000001", 11, PlayScreen2Activity.class},
+                {"VISUAL000001", 15, VisualActivity.class}};
+        for (Object[] d : devices) {
+            server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                    .put("UserName", "rows@example.com").put("DeviceId", d[0]).put("DeviceOwner", 1)
+                    .put("DeviceName", d[0]).put("DeviceType", d[1])).toString(), null);
+            server.platform.setProductType((String) d[0], 2);
+        }
+        MainActivityCM main = logIn();
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        // the refresh header, the list's head row and the three devices
+        StartApp.idleUntil("three devices listed", () -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (Object[] d : devices) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (count(row, (String) d[0]) > 0) {
+                    click(row);
+                }
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) d[2]).getName(), next.getComponent().getClassName());
+            assertEquals(d[0], next.getStringExtra("EXTRA_DEVICE_ID"));
+        }
+    }
+
+    @Test
+    public void theMeTabOpensEachOfItsScreens() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "me@example.com", "secret12");
+        MainActivityCM main = logIn();
+        click(main.findViewById(R.id.id_indicator_mine));
+        int[] rows = {R.string.personal_information, R.string.toolbox, R.string.string_about, R.string.feedback_page_title,
+                R.string.app_language};
+        Class<?>[] screens = {PersonalInformationActivity.class, ToolboxActivityCM.class, AboutActivity.class,
+                FeedbackActivity.class, LanguageActivity.class};
+        View[] found = new View[1];
+        for (int i = 0; i < rows.length; i++) {
+            String label = main.getString(rows[i]);
+            StartApp.idleUntil(label + " shows", () -> (found[0] = labelled(main.findViewById(R.id.fl_content), label)) != null);
+            click(found[0]);
+            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    .getComponent().getClassName());
+        }
+    }
+
+    /** The clickable view that holds the shown text. */
+    private static View labelled(View view, String text) {
+        if (view.isClickable() && count(view, text) > 0) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
