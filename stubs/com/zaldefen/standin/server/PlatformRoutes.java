@@ -67,6 +67,8 @@ public class PlatformRoutes {
 		final Map<Integer, JSONObject> faces = new LinkedHashMap<>();
 		final Map<String, JSONObject> params = new LinkedHashMap<>();
 		final List<JSONObject> dpParams = new ArrayList<>();
+		final List<JSONObject> sleep = new ArrayList<>();      // a baby monitor's sleep spans
+		final List<JSONObject> babyEvents = new ArrayList<>(); // and the times the baby cried or moved
 	}
 
 	private final PlatformServer server;
@@ -79,6 +81,7 @@ public class PlatformRoutes {
 	private final Map<String, String[]> bindTokens = new ConcurrentHashMap<>(); // token -> user, device
 	private final List<JSONObject> messages = new ArrayList<>();
 	private final Map<String, JSONObject> appVersions = new ConcurrentHashMap<>();
+	private final List<JSONObject> voices = new ArrayList<>();
 	private final Random random = new Random();
 	private int nextId = 1;
 
@@ -111,6 +114,33 @@ public class PlatformRoutes {
 	/** A device reports its product line (ProductType in the device list) to the platform. */
 	public synchronized void setProductType(String deviceId, int productType) throws Exception {
 		device(deviceId).attrs.put("ProductType", productType);
+	}
+
+	/** The platform offers a piece of music to the baby monitors (VoicePlayId, VoiceTimeLength, VoiceUrl, VoiceMD5, PlayLanguage, Describe). */
+	public synchronized void addVoice(JSONObject voice) {
+		voices.add(voice);
+	}
+
+	/** A baby monitor reports a span of sleep (TimeType 1 deep, else light), in UTC seconds. */
+	public synchronized void addSleepTime(String deviceId, int timeType, int beginTime, int endTime) throws Exception {
+		device(deviceId).sleep.add(new JSONObject().put("TimeType", timeType).put("BeginTime", beginTime).put("EndTime", endTime));
+	}
+
+	/** A baby monitor reports the baby crying (else moving) at a UTC second. */
+	public synchronized void addBabyEvent(String deviceId, boolean crying, int time) throws Exception {
+		device(deviceId).babyEvents.add(new JSONObject().put("Crying", crying).put("BeginTime", time));
+	}
+
+	/** The entries of a device's list that begin in [from, to). */
+	private synchronized List<JSONObject> between(String deviceId, boolean sleep, long from, long to) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		Device d = devices.get(deviceId);
+		for (JSONObject e : d == null ? found : sleep ? d.sleep : d.babyEvents) {
+			if (e.getLong("BeginTime") >= from && e.getLong("BeginTime") < to) {
+				found.add(e);
+			}
+		}
+		return found;
 	}
 
 	/** A device reports an alarm: kept as a message and pushed on its users' long links. */
@@ -1293,17 +1323,32 @@ public class PlatformRoutes {
 		route("GetVoiceInfoListRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("VoiceList", new JSONArray());
+				synchronized (PlatformRoutes.this) {
+					reply.put("VoiceList", new JSONArray(voices));
+				}
 				return OK;
 			}
 		});
-		// Baby sleep reports: the stand-in camera records no sleep, so every span is empty and every day's total 0.
+		// Baby sleep reports: what the monitor reported (addSleepTime, addBabyEvent) between StartTime and EndTime.
 		route("GetSleepInfoRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("DeviceId", body.optString("DeviceId")).put("TotalSleepTime", 0).put("MaxSleepTime", 0)
-						.put("DeepSleepTime", 0).put("LightSleepTime", 0).put("CryingCount", 0).put("ActivityCount", 0)
-						.put("SleepTimeList", new JSONArray());
+				String id = body.optString("DeviceId");
+				List<JSONObject> spans = between(id, true, body.optLong("StartTime"), body.optLong("EndTime"));
+				int total = 0, max = 0, deep = 0, crying = 0;
+				for (JSONObject s : spans) {
+					int length = s.getInt("EndTime") - s.getInt("BeginTime");
+					total += length;
+					max = Math.max(max, length);
+					deep += s.getInt("TimeType") == 1 ? length : 0;
+				}
+				List<JSONObject> events = between(id, false, body.optLong("StartTime"), body.optLong("EndTime"));
+				for (JSONObject e : events) {
+					crying += e.getBoolean("Crying") ? 1 : 0;
+				}
+				reply.put("DeviceId", id).put("TotalSleepTime", total).put("MaxSleepTime", max)
+						.put("DeepSleepTime", deep).put("LightSleepTime", total - deep).put("CryingCount", crying)
+						.put("ActivityCount", events.size() - crying).put("SleepTimeList", new JSONArray(spans));
 				return OK;
 			}
 		});
@@ -1313,7 +1358,11 @@ public class PlatformRoutes {
 				java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US);
 				JSONArray list = new JSONArray();
 				for (long t = body.optLong("StartTime"); t < body.optLong("EndTime") && list.length() < 366; t += 86400) {
-					list.put(new JSONObject().put("Date", day.format(new java.util.Date(t * 1000))).put("TotalTime", 0));
+					int total = 0;
+					for (JSONObject s : between(body.optString("DeviceId"), true, t, t + 86400)) {
+						total += s.getInt("EndTime") - s.getInt("BeginTime");
+					}
+					list.put(new JSONObject().put("Date", day.format(new java.util.Date(t * 1000))).put("TotalTime", total));
 				}
 				reply.put("DeviceId", body.optString("DeviceId")).put("TotalSleepTimeList", list);
 				return OK;
