@@ -108,8 +108,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position == 0) {
             return;
         }
-        // bound through bindViewHolder, so the row's getBindingAdapterPosition() is its position in the wrapped adapter
-        mInnerAdapter.bindViewHolder(holder, position - 1);
+        mInnerAdapter.onBindViewHolder(holder, position - 1, payloads);
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,12 +120,6 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
         }
-    }
-
-    // A row's position in the wrapped adapter is one less: the header sits at 0.
-    @Override
-    public int findRelativeAdapterPositionIn(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, RecyclerView.ViewHolder viewHolder, int localPosition) {
-        return adapter == this ? localPosition : localPosition - 1;
     }
 
     @Override

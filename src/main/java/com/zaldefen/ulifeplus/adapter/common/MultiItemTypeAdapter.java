@@ -97,7 +97,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder, holder.getBindingAdapterPosition());
+                    mOnItemClickListener.onItemClick(v, holder, positionOf(holder));
                 }
             }
         });
@@ -105,9 +105,18 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             @Override
             public boolean onLongClick(View v) {
                 return mOnItemClickListener != null
-                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getBindingAdapterPosition());
+                        && mOnItemClickListener.onItemLongClick(v, holder, positionOf(holder));
             }
         });
+    }
+
+    /**
+     * 行在本适配器里的位置（含头部）。外面再包一层时（LRecyclerViewAdapter 在前面加一行刷新头部），
+     * getAdapterPosition 数的是外层的行，要减去外层多出的行。
+     */
+    private int positionOf(ViewHolder holder) {
+        RecyclerView.Adapter<?> outer = holder.getBindingAdapter();
+        return holder.getAdapterPosition() - (outer == null ? 0 : outer.getItemCount() - getItemCount());
     }
 
     @Override
