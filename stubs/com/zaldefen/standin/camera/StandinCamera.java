@@ -85,7 +85,8 @@ public class StandinCamera {
     public final String user;
     public volatile String password;
     public final String name = "Stand-in camera";
-    public final String firmware = "1.0.0";
+    /** Firmware version; a firmware upgrade changes it. */
+    public volatile String firmware = "1.0.0";
     /** LAN address the search reports. */
     public final String addr = "127.0.0.1";
     public final int port = 7000;
@@ -205,11 +206,95 @@ public class StandinCamera {
     /** What a platform get command of this family reads. */
     public synchronized JSONObject capParam(String cmdType) {
         try {
+            if (cmdType.equals("cap43")) {
+                return upgradeStatus();
+            }
             JSONObject family = capParams.get(cmdType);
-            return new JSONObject((family != null ? family : params).toString());
+            return new JSONObject((family != null ? family : capDefaults(cmdType)).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * What a family reads before the app sets it, as a device reports it: fields the camera
+     * measures (battery, temperature) from its state, a smart detection with no areas drawn,
+     * reminder methods (ringtone and light on) for each of a sub-device's seven events; every
+     * other field 0.
+     */
+    private JSONObject capDefaults(String cmdType) throws JSONException {
+        JSONObject d = new JSONObject();
+        if (cmdType.equals("cap29")) {
+            d.put("battery_level", params.optInt("battery_level"));
+        } else if (cmdType.equals("cap11-1")) {
+            d.put("temperature", params.optInt("temperature"));
+        } else if (cmdType.equals("cap50")) {
+            d.put("un_switch", 0).put("un_sensitivity", 3).put("areas", new JSONArray());
+        } else if (cmdType.startsWith("cap87-1-")) {
+            String sub = cmdType.substring("cap87-1-".length());
+            JSONArray methods = new JSONArray();
+            for (int event = 0; event < 7; event++) {
+                methods.put(new JSONObject().put("event_type", event).put("un_ringindex", 0).put("un_colorindex", 0)
+                        .put("un_ledeffect", 1).put("un_ring", 1).put("un_light", 1).put("un_shake", 0));
+            }
+            d.put("SubDevId", sub).put("event_type", 0).put("reminder_method", methods);
+        }
+        return d;
+    }
+
+    // ---- restart and firmware upgrade ----
+
+    /** Online on the platform; false while the camera restarts. */
+    public volatile boolean online = true;
+    /** How many times the camera restarted. */
+    public volatile int restarts;
+    /** Time a restart takes, ms. */
+    public static final long RESTART_MS = 1000;
+    /** The firmware being installed (null: none) and how often its status was read since. */
+    private String upgradeVersion;
+    private int upgradeReads;
+
+    /** Restarts: offline now, online again after RESTART_MS. */
+    public synchronized void restart() {
+        restarts++;
+        online = false;
+        final int restart = restarts;
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(RESTART_MS);
+            } catch (InterruptedException ignored) {
+            }
+            synchronized (StandinCamera.this) {
+                if (restarts == restart) {
+                    online = true;
+                }
+            }
+        }, "standin-camera-restart");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
+     * Upgrade status (cap43) as the app polls it: the download moves on a fifth with each read
+     * (un_status 0, un_progress 20..100), the next read finds it installing (6), the one after
+     * that done (2, un_result 0) on the new firmware, and the camera restarts. No upgrade: done.
+     */
+    private JSONObject upgradeStatus() throws JSONException {
+        JSONObject s = new JSONObject().put("un_status", 2).put("un_progress", 100).put("un_result", 0);
+        if (upgradeVersion == null) {
+            return s;
+        }
+        upgradeReads++;
+        if (upgradeReads <= 5) {
+            return s.put("un_status", 0).put("un_progress", upgradeReads * 20).put("un_result", -1);
+        }
+        if (upgradeReads == 6) {
+            return s.put("un_status", 6).put("un_result", -1);
+        }
+        firmware = upgradeVersion;
+        upgradeVersion = null;
+        restart();
+        return s;
     }
 
     // ---- recordings ----
@@ -304,7 +389,7 @@ public class StandinCamera {
      * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
      * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
      * with the camera's DeviceParam. Commands that read or change the SD card, the password or
-     * the firmware are worked out; every other command stores the fields it sends and answers
+     * the firmware, and the restart, are worked out; every other command stores the fields it sends and answers
      * with all parameters, so a value that is set reads back.
      */
     public synchronized String command(String requestJson) {
@@ -403,10 +488,43 @@ public class StandinCamera {
                 case 965: // set the password
                     password = in.optString("passwd");
                     break;
-                case 0x1114: // firmware: this one is the newest
-                    out.put("version", firmware);
-                    out.put("new_version", firmware);
-                    out.put("need_upgrade", 0);
+                case 0x1114: // firmware upgrade from upgrade_url: 10002 while one runs, refused without a file
+                    if (upgradeVersion != null) {
+                        code = 10002;
+                    } else if (in.optString("upgrade_url").isEmpty() || in.optString("upgrade_version").isEmpty()) {
+                        code = -1;
+                    } else {
+                        upgradeVersion = in.optString("upgrade_version");
+                        upgradeReads = 0;
+                    }
+                    break;
+                case 0x92e: { // smart detection, as the platform's family cap50 holds it
+                    JSONObject smd = capParam("cap50");
+                    out.put("un_switch", smd.optInt("un_switch"));
+                    out.put("un_sensitivity", smd.optInt("un_sensitivity"));
+                    out.put("detect_area", smd.optJSONArray("areas"));
+                    break;
+                }
+                case 2352: { // smart detection set: each area's points (perms) become a cap50 area
+                    JSONArray areas = new JSONArray();
+                    JSONArray perms = in.optJSONArray("perms");
+                    for (int i = 0; perms != null && i < perms.length(); i++) {
+                        JSONArray rect = perms.getJSONObject(i).optJSONArray("rect");
+                        JSONArray points = new JSONArray();
+                        for (int j = 0; rect != null && j < rect.length(); j++) {
+                            points.put(new JSONObject().put("x", rect.getJSONObject(j).optInt("x")).put("y", rect.getJSONObject(j).optInt("y")));
+                        }
+                        areas.put(new JSONObject().put("pointCount", perms.getJSONObject(i).optInt("pcnt")).put("points", points));
+                    }
+                    JSONObject smd = capParam("cap50");
+                    smd.put("un_switch", in.optInt("un_switch"));
+                    smd.put("un_sensitivity", in.optInt("un_sensitivity"));
+                    smd.put("areas", areas);
+                    capParams.put("cap50", smd);
+                    break;
+                }
+                case 4400: // restart
+                    restart();
                     break;
                 default:
                     set(in);

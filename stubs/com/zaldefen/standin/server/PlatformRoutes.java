@@ -38,6 +38,7 @@ public class PlatformRoutes {
 	public static final int BOUND_TO_OTHER = -10101;
 	public static final int TOKEN_INVALID = -10130;
 	public static final int NOT_OWNER = -10011;
+	public static final int DEVICE_OFFLINE = -10012;
 	/** How long an access token is said to last; the app refreshes it at 90% of that. */
 	static final int ACCESS_TOKEN_SECONDS = 7200;
 
@@ -79,6 +80,7 @@ public class PlatformRoutes {
 	private final Map<String, String[]> bindTokens = new ConcurrentHashMap<>(); // token -> user, device
 	private final List<JSONObject> messages = new ArrayList<>();
 	private final Map<String, JSONObject> appVersions = new ConcurrentHashMap<>();
+	private final Map<String, JSONObject> firmwares = new ConcurrentHashMap<>(); // device id -> newer firmware
 	private final Random random = new Random();
 	private int nextId = 1;
 
@@ -134,6 +136,15 @@ public class PlatformRoutes {
 	/** Offers an app version (GetAppUpgrade, GetAppNewestFromUPS); none is offered until then. */
 	public void setAppVersion(String appName, JSONObject version) {
 		appVersions.put(appName, version);
+	}
+
+	/**
+	 * Offers a firmware newer than what the device runs ({Version, Url, Desc, FileSize, MD5}):
+	 * CheckNewerVer (by the device's hardware type) and QueryNewerVersionUPS answer with it; none
+	 * is offered until then.
+	 */
+	public void setNewerFirmware(String deviceId, JSONObject firmware) {
+		firmwares.put(deviceId, firmware);
 	}
 
 	// ---- helpers ----
@@ -1073,6 +1084,41 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
+		// a device command sent through the platform (Utils.doTaskHTTP): relayed to the stand-in camera with that id
+		route("BypassParamRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				final Device d = devices.get(body.optString("DeviceId"));
+				final StandinCamera camera = StandinCamera.find(body.optString("DeviceId"));
+				if (d == null || camera == null) {
+					return NOT_FOUND;
+				}
+				if (!d.online) {
+					return DEVICE_OFFLINE;
+				}
+				JSONObject answer = new JSONObject(camera.command(new JSONObject().put("MessageType", "BypassParamRequest")
+						.put("Body", body).toString()));
+				JSONObject b = answer.optJSONObject("Body");
+				copy(b != null ? b : new JSONObject(), reply, "DeviceId", "CommandType", "ChannelId", "SubId", "DeviceParam");
+				if (!camera.online) {
+					// the camera restarts: offline on the platform until it is back
+					d.online = false;
+					Thread t = new Thread(() -> {
+						while (!camera.online) {
+							try {
+								Thread.sleep(50);
+							} catch (InterruptedException e) {
+								return;
+							}
+						}
+						d.online = true;
+					});
+					t.setDaemon(true);
+					t.start();
+				}
+				return answer.optInt("ResultCode");
+			}
+		});
 	}
 
 	private static JSONArray exeSensors(JSONArray data) throws Exception {
@@ -1259,11 +1305,12 @@ public class PlatformRoutes {
 		};
 		route("GetAppUpgradeRequest", appVersion);
 		route("GetAppNewestFromUPSRequest", appVersion);
-		// no firmware is newer than what a device runs
+		// a firmware newer than what a device runs only once setNewerFirmware offered one
 		route("QueryNewerVersionUPSRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
-				reply.put("VersionInfo", new JSONObject().put("DevId", body.optString("DeviceId")).put("hasNewer", false));
+				reply.put("VersionInfo", new JSONObject().put("DevId", body.optString("DeviceId"))
+						.put("hasNewer", firmwares.containsKey(body.optString("DeviceId"))));
 				return OK;
 			}
 		});
@@ -1271,6 +1318,13 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				reply.put("DeviceType", body.optString("DeviceType")).put("Version", "");
+				for (Map.Entry<String, JSONObject> f : firmwares.entrySet()) {
+					// the device's model: the prefix of its id, as the device list names it
+					String model = f.getKey().length() > 8 ? f.getKey().substring(0, 8) : f.getKey();
+					if (model.equals(body.optString("DeviceType"))) {
+						copy(f.getValue(), reply, "Version", "Url", "Desc", "FileSize", "MD5");
+					}
+				}
 				return OK;
 			}
 		});

@@ -73,6 +73,11 @@ public class StartApp {
             saveLogin(server, user, System.getProperty("start.password", "standin1"));
             bindCamera(server, user);
         }
+        if (!System.getProperty("start.firmware", "").isEmpty()) {
+            // a firmware newer than the stand-in camera's, offered by the server
+            server.platform.setNewerFirmware(StandinCamera.DEFAULT_UID, new JSONObject().put("Version", System.getProperty("start.firmware"))
+                    .put("Url", "http://127.0.0.1/firmware.bin").put("Desc", "Newer firmware").put("FileSize", 1024));
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         follow(launch, Long.getLong("start.seconds", 8L) * 1000L);

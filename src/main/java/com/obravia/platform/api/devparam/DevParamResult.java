@@ -302,9 +302,17 @@ public class DevParamResult {
                 devParam=new HumidityParam();
                 paramElement=gson.fromJson(json,HumidityParam.HumidityParamElement.class);
                 break;
-            case "cap79":
+            case "cap77":
                 devParam=new NightLightColorParam();
                 paramElement=gson.fromJson(json,NightLightColorParam.NightLightColorParamElement.class);
+                break;
+            case "cap79":
+                devParam=new PushPetPhotoParam();
+                paramElement=gson.fromJson(json,PushPetPhotoParam.PushPetPhotoParamElement.class);
+                break;
+            case "cap81":
+                devParam=new SleepDetectionParam();
+                paramElement=gson.fromJson(json,SleepDetectionParam.SleepDetectionParamElement.class);
                 break;
             case "cap90":
                 devParam=new MusicStatusParam();

@@ -1,13 +1,13 @@
 package com.obravia.platform.api.devparam;
 
 /**
- * 小夜灯颜色 (cap79)：颜色表中的序号
+ * 小夜灯颜色 (cap77)：颜色表中的序号
  */
 public class NightLightColorParam extends DevParam<NightLightColorParam.NightLightColorParamElement> {
     public int mColorIndex;
 
     public NightLightColorParam() {
-        super("cap79");
+        super("cap77");
     }
 
     public static class NightLightColorParamElement extends ParamElement {

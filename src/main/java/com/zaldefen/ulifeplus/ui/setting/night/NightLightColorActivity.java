@@ -18,6 +18,7 @@ import com.obravia.platform.api.devparam.DevParamResult;
 import com.obravia.platform.api.devparam.NightLightColorParam;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.AppDeviceParamConsumer;
+import com.zaldefen.ulifeplus.data.AppGetDeviceParamObservableOnSubscribe;
 import com.zaldefen.ulifeplus.data.AppSetDeviceParamObservableOnSubscribe;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
@@ -69,13 +70,26 @@ public class NightLightColorActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecycler.setLayoutManager(layoutManager);
         // The adapter's count argument is the row to mark as selected, not the number of items.
-        LightAdapter mListener = new LightAdapter(nameArray, mColorIndex, new ItemClickListener() {
+        final LightAdapter mListener = new LightAdapter(nameArray, mColorIndex, new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 saveCap(position);
             }
         });
         mRecycler.setAdapter(mListener);
+        // 读取设备当前的颜色
+        Observable.create(new AppGetDeviceParamObservableOnSubscribe(mDeviceId, "cap77"))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new AppDeviceParamConsumer<NightLightColorActivity>(this) {
+            @Override
+            public void accept(NightLightColorActivity am, DevParamResult devParamResult) {
+                if (am == null || am.isFinishing() || devParamResult.code != 0
+                        || devParamResult.devParams == null || devParamResult.devParams.isEmpty()) {
+                    return;
+                }
+                mColorIndex = ((NightLightColorParam) devParamResult.devParams.get(0)).mColorIndex;
+                mListener.setCount(mColorIndex);
+            }
+        });
     }
 
     /**

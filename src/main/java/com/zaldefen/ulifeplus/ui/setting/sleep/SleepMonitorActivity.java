@@ -11,6 +11,7 @@ import com.obravia.platform.api.devparam.DevParamResult;
 import com.obravia.platform.api.devparam.SleepDetectionParam;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.AppDeviceParamConsumer;
+import com.zaldefen.ulifeplus.data.AppGetDeviceParamObservableOnSubscribe;
 import com.zaldefen.ulifeplus.data.AppSetDeviceParamObservableOnSubscribe;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
@@ -57,6 +58,21 @@ public class SleepMonitorActivity extends BaseActivity implements CompoundButton
         mSwitch = (Switch) findViewById(R.id.switch_sleep_monitor);
         mSwitch.setChecked(mParam.un_switch != 0);
         mSwitch.setOnCheckedChangeListener(this);
+        // 打开时读取设备当前的设置
+        Observable.create(new AppGetDeviceParamObservableOnSubscribe(mDeviceId, "cap81"))
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+                .subscribe(new AppDeviceParamConsumer<SleepMonitorActivity>(this) {
+                    @Override
+                    public void accept(SleepMonitorActivity am, DevParamResult ret) {
+                        if (am == null || am.isFinishing() || ret.code != 0 || ret.devParams == null || ret.devParams.isEmpty()) {
+                            return;
+                        }
+                        mParam = (SleepDetectionParam) ret.devParams.get(0);
+                        mSwitch.setOnCheckedChangeListener(null);
+                        mSwitch.setChecked(mParam.un_switch != 0);
+                        mSwitch.setOnCheckedChangeListener(SleepMonitorActivity.this);
+                    }
+                });
     }
 
     @Override

@@ -1,0 +1,229 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.UID;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.next;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.openSettings;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.texts;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.toast;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.platform.api.result.PlatResult;
+import com.suke.widget.SwitchButton;
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.cloud.result.UploadHistoryResult;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
+import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
+import com.zaldefen.ulifeplus.ui.setting.night.NightLightColorActivity;
+import com.zaldefen.ulifeplus.ui.setting.peripheral.ReminderLightSettingActivity;
+import com.zaldefen.ulifeplus.ui.setting.peripheral.ReminderMethodActivity;
+import com.zaldefen.ulifeplus.ui.setting.sleep.AiPlacationActivity;
+import com.zaldefen.ulifeplus.ui.setting.sleep.SleepMonitorActivity;
+import com.zaldefen.ulifeplus.ui.setting.upload.UploadRecordActivity;
+import com.zaldefen.ulifeplus.ui.setting.video.PetPushSettingActivity;
+import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+import com.zaldefen.ulifeplus.views.SettingItemView;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Screens opened from the device settings, each reading back from the stand-in camera what it saved. */
+@RunWith(RobolectricTestRunner.class)
+public class DevSettingScreensTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = DevSettingActivityTest.server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A camera as new, that never saved a setting. */
+    @Before
+    public void newCamera() {
+        DeviceManager.getInstance().clearDeviceList();
+        StandinCamera.add(new StandinCamera(UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD));
+    }
+
+    @Test
+    public void petPushAndNightLightColourEachSaveAndReadTheirOwnParameter() throws Exception {
+        DevSettingActivity screen = openSettings("scr1@example.com");
+        StandinCamera camera = StandinCamera.find(UID);
+        NightLightColorActivity.startActivity(screen, UID, 0);
+        Activity colours = Robolectric.buildActivity(NightLightColorActivity.class, next()).setup().get();
+        row(colours, 2).performClick();
+        waitFor("the colour at the camera", () -> camera.capParam("cap77").optInt("color_index") == 2);
+
+        // pet photos pushed 08:00-18:00, as saved before
+        camera.setCapParam("cap79", new JSONObject().put("un_switch", 1).put("start_time", 8 * 3600).put("end_time", 18 * 3600));
+        PetPushSettingActivity.startActivity(screen, UID);
+        Activity push = Robolectric.buildActivity(PetPushSettingActivity.class, next()).setup().get();
+        waitFor("the push period read", () -> "08:00—18:00".equals(((TextView) push.findViewById(R.id.tv_day_time2)).getText().toString()));
+        push.findViewById(R.id.ll_not_open).performClick();
+        waitFor("the push off at the camera", () -> camera.capParam("cap79").optInt("un_switch") == 0);
+        assertEquals(2, camera.capParam("cap77").optInt("color_index"));
+
+        NightLightColorActivity.startActivity(screen, UID, 0);
+        Activity again = Robolectric.buildActivity(NightLightColorActivity.class, next()).setup().get();
+        View ticked = row(again, 2);
+        waitFor("the saved colour ticked", () -> ticked.findViewById(R.id.iv_right_pic).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void smartDetectionNeverSavedShowsTheDeviceDefaultsAndTheCrySwitchLeavesTheCameraSwitch() throws Exception {
+        String[] caps = DevSettingActivityTest.caps(2, 11, 13, 14, 16, 19, 28, 29, 38, 39).split(",");
+        caps[31] = "2"; // smart detection
+        DevSettingActivity screen = openSettings("scr2@example.com", String.join(",", caps));
+        screen.findViewById(R.id.item_intelligent_detection).performClick();
+        Activity smart = Robolectric.buildActivity(IntelligentActivity.class, next()).setup().get();
+        ItemViewForSetting area = smart.findViewById(R.id.item_detection_area);
+        waitFor("the detection read", () -> texts(area, new StringBuilder()).toString().contains(smart.getString(R.string.part_area)));
+        assertTrue(texts(smart.findViewById(R.id.item_detection_sensitivity), new StringBuilder()).toString()
+                .contains(smart.getString(R.string.subdev_setting_md_value_mid)));
+        SettingHumanDetectionActivity.startActivity(screen, UID);
+        Activity human = Robolectric.buildActivity(SettingHumanDetectionActivity.class, next()).setup().get();
+        waitFor("the human detection read", () -> ((IndicatorSeekBar) human.findViewById(R.id.isb_level)).getProgress() == 3);
+        assertFalse(((SettingItemView) human.findViewById(R.id.siv_human_switch)).isSwitchChecked());
+
+        screen.findViewById(R.id.item_cry).performClick();
+        Activity cry = Robolectric.buildActivity(CryAlarmActivityCM.class, next()).setup().get();
+        StandinCamera camera = StandinCamera.find(UID);
+        ((SwitchButton) cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb)).toggle(false);
+        waitFor("the cry switch at the camera", () -> camera.getInt("un_switch") == 1);
+        JSONObject get = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "AppGetDeviceParamRequest").put("Body",
+                new JSONObject().put("DeviceId", UID).put("CMDTypeList", new JSONArray().put("cap24"))).toString(), null));
+        assertEquals(0, get.getJSONObject("Body").getJSONArray("ParamArray").getJSONObject(0).getJSONObject("DeviceParam").optInt("un_switch"));
+    }
+
+    @Test
+    public void resetRestartsTheCameraWhichComesBackOnline() throws Exception {
+        DevSettingActivity screen = openSettings("scr3@example.com", DevSettingActivityTest.caps(2, 11, 12, 13, 14, 16, 19, 29, 38, 39));
+        StandinCamera camera = StandinCamera.find(UID);
+        screen.findViewById(R.id.btn_reset_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the reset toast", () -> screen.getString(R.string.reset_dev_success).equals(toast()));
+        assertEquals(1, camera.restarts);
+        waitFor("the camera online again", () -> online() && camera.online);
+    }
+
+    @Test
+    public void aNewerFirmwareIsInstalledOnTheCamera() throws Exception {
+        server.platform.setNewerFirmware(UID, new JSONObject().put("Version", "1.1.0").put("Desc", "Fixes")
+                .put("Url", "http://127.0.0.1/firmware/A5000-1.1.0.bin").put("FileSize", 4096).put("MD5", "0f343b0931126a20f133d67c2b018a3b"));
+        DevSettingActivity screen = openSettings("scr4@example.com");
+        DevSoftInfoActivity.startActivity(screen, UID, 3, 0);
+        Activity soft = Robolectric.buildActivity(DevSoftInfoActivity.class, next()).setup().get();
+        waitFor("the newer firmware offered", () -> soft.findViewById(R.id.siv_update).getVisibility() == View.VISIBLE);
+        soft.findViewById(R.id.siv_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        StandinCamera camera = StandinCamera.find(UID);
+        waitFor("the firmware installed", () -> camera.firmware.equals("1.1.0"));
+        waitFor("the upgrade done", () -> soft.getString(R.string.upgrade_success).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+    }
+
+    @Test
+    public void aiPlacationAndSleepMonitorReopenedShowWhatTheCameraHolds() throws Exception {
+        DevSettingActivity screen = openSettings("scr5@example.com");
+        AiPlacationActivity.startActivity(screen, UID, null);
+        Activity placation = Robolectric.buildActivity(AiPlacationActivity.class, next()).setup().get();
+        ((Switch) placation.findViewById(R.id.switch_ai_placation)).setChecked(true);
+        SleepMonitorActivity.startActivity(screen, UID, null);
+        Activity sleep = Robolectric.buildActivity(SleepMonitorActivity.class, next()).setup().get();
+        ((Switch) sleep.findViewById(R.id.switch_sleep_monitor)).setChecked(true);
+        StandinCamera camera = StandinCamera.find(UID);
+        waitFor("both switches at the camera", () -> camera.capParam("cap39").optInt("un_switch") == 1
+                && camera.capParam("cap81").optInt("un_switch") == 1);
+
+        AiPlacationActivity.startActivity(screen, UID, null);
+        Activity placation2 = Robolectric.buildActivity(AiPlacationActivity.class, next()).setup().get();
+        SleepMonitorActivity.startActivity(screen, UID, null);
+        Activity sleep2 = Robolectric.buildActivity(SleepMonitorActivity.class, next()).setup().get();
+        waitFor("both read on", () -> ((Switch) placation2.findViewById(R.id.switch_ai_placation)).isChecked()
+                && ((Switch) sleep2.findViewById(R.id.switch_sleep_monitor)).isChecked());
+    }
+
+    @Test
+    public void aRingtoneChosenForASubDeviceEventIsShownAgain() throws Exception {
+        DevSettingActivity screen = openSettings("scr6@example.com");
+        String[] ringtones = screen.getResources().getStringArray(R.array.reminder_ringtone);
+        StandinCamera camera = StandinCamera.find(UID);
+        ReminderMethodActivity.startActivity(screen, UID, "S1");
+        Activity methods = Robolectric.buildActivity(ReminderMethodActivity.class, next()).setup().get();
+        waitFor("the reminder methods", () -> texts(methods.findViewById(R.id.detected_crying), new StringBuilder())
+                .toString().contains("[" + ringtones[0] + "]"));
+        // the crying event's ringtone, as its setting screen opens the picker
+        ReminderLightSettingActivity.startActivity(methods, UID, "S1", 0, 0);
+        Activity picker = Robolectric.buildActivity(ReminderLightSettingActivity.class, next()).setup().get();
+        row(picker, 2).performClick();
+        waitFor("the ringtone at the camera", () -> camera.capParam("cap87-1-S1").optJSONArray("reminder_method")
+                .optJSONObject(0).optInt("un_ringindex") == 2);
+
+        ReminderMethodActivity.startActivity(screen, UID, "S1");
+        Activity again = Robolectric.buildActivity(ReminderMethodActivity.class, next()).setup().get();
+        waitFor("the chosen ringtone", () -> texts(again.findViewById(R.id.detected_crying), new StringBuilder())
+                .toString().contains("[" + ringtones[2] + "]"));
+    }
+
+    @Test
+    public void uploadStatesReadAsAnUpload() throws Exception {
+        DevSettingActivity screen = openSettings("scr7@example.com");
+        UploadRecordActivity.startActivity(screen, UID);
+        UploadRecordActivity upload = (UploadRecordActivity) Robolectric.buildActivity(UploadRecordActivity.class, next()).setup().get();
+        // the cloud's upload history: a photo uploaded, not yet received
+        PlatResult history = new UploadHistoryResult(200, new JSONObject().put("status", "200").put("data", new JSONArray()
+                .put(new JSONObject().put("sendTime", 1700000000L).put("receiveProgress", "0").put("tag", 1).put("device", UID)
+                        .put("data", "W10="))).toString());
+        upload.mPresenter.OnPlatformEvent(history);
+        waitFor("the history row", () -> texts(upload.findViewById(R.id.record_recycler_view), new StringBuilder())
+                .toString().contains("[Uploaded, waiting to be received] [Photo from " + UID + "]"));
+    }
+
+    // ---- helpers ----
+
+    /** The n-th row of a screen's selection list (rv_select), once it is laid out. */
+    static View row(Activity activity, int n) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(R.id.rv_select);
+        waitFor("the list", () -> rows.getChildCount() > 0);
+        rows.scrollToPosition(n);
+        waitFor("row " + n, () -> rows.findViewHolderForAdapterPosition(n) != null);
+        return rows.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    /** Whether the platform reports the camera online. */
+    static boolean online() {
+        try {
+            JSONObject r = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceOnlineStatusRequest")
+                    .put("Body", new JSONObject().put("DeviceId", UID)).toString(), null));
+            return r.getJSONObject("Body").optInt("IsOnline") == 1;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
