@@ -460,6 +460,10 @@ public class PlatformRoutes {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
 				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap");
 		e.put("DeviceId", d.id);
+		StandinCamera camera = StandinCamera.find(d.id);
+		if (camera != null && e.has("DeviceSfwVer")) {
+			e.put("DeviceSfwVer", camera.firmware); // the firmware it runs now (an upgrade changes it)
+		}
 		// the model: the product prefix of the id (the stand-in camera's first 8 characters)
 		e.put("DeviceHdType", d.id.length() > 8 ? d.id.substring(0, 8) : d.id);
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);

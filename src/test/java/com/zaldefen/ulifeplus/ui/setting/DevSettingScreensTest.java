@@ -146,6 +146,9 @@ public class DevSettingScreensTest {
         waitFor("the firmware installed", () -> camera.firmware.equals("1.1.0"));
         waitFor("the upgrade done", () -> soft.getString(R.string.upgrade_success).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+        JSONObject list = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "GetUserDeviceListRequest")
+                .put("Body", new JSONObject().put("UserName", "scr4@example.com")).toString(), null));
+        assertEquals("1.1.0", list.getJSONObject("Body").getJSONArray("DeviceList").getJSONObject(0).getString("DeviceSfwVer"));
     }
 
     @Test
