@@ -119,6 +119,7 @@ public class StandinCamera {
             params.put("channel_num", 1);
             params.put("SubStatus", new JSONArray().put(1));// its one lens is online
             params.put("record_status", new JSONArray().put(0));// not recording
+            params.put("storage_partions", new JSONArray().put(0));// its SD card has one partition
             params.put("x", 0);// PTZ position
             params.put("y", 0);
         } catch (JSONException e) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
@@ -16,6 +17,7 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.ui.about.AboutActivity;
 import com.zaldefen.ulifeplus.ui.backplay.BackPlayTest;
 import com.zaldefen.ulifeplus.ui.backplay.album.AiBabyAlbumActivity;
+import com.zaldefen.ulifeplus.ui.backplay.multiplayback.MultiPlaybackActivity;
 import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
@@ -80,12 +82,18 @@ public class ScreensShowTheirControlsTest {
         Activity types = BackPlayTest.launchNext();
         assertEquals(Collections.emptyList(), ScreenCheck.blankControls(types));
         assertTrue(types.findViewById(R.id.photo_rl).getHeight() > 0);
+
+        // the camera's recordings across its cards and channels: the screen has its title bar and filters
+        MultiPlaybackActivity.startActivity(caller, StandinCamera.DEFAULT_UID);
+        Activity multi = BackPlayTest.launchNext();
+        assertEquals(multi.getString(R.string.string_playback), ((TextView) multi.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(Collections.emptyList(), ScreenCheck.blankControls(multi));
     }
 
     @Test
     public void theAccountAndMessageScreensLabelTheirRows() throws Exception {
         StartApp.installWorkManager();
-        BackPlayTest.loggedInWithCamera(server, "rows@example.com");
+        BackPlayTest.loggedInWithCamera(server, "shows@example.com");
         for (Class<? extends Activity> screen : new Class[] {AboutActivity.class, PersonalInformationActivity.class, MessageSettingsActivityCM.class}) {
             Activity activity = open(screen);
             assertEquals(screen.getSimpleName(), Collections.emptyList(), ScreenCheck.blankControls(activity));
