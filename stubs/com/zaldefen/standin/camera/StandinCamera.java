@@ -5,6 +5,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -147,6 +154,96 @@ public class StandinCamera {
 
     public boolean login(String user, String password) {
         return this.user.equals(user) && this.password.equals(password);
+    }
+
+    // ---- being added: the bind token from the phone ----
+
+    /** The setting (host:port) where the app sends the lamp's AP set-up message. */
+    public static final String AP_SETTING = "lamp.ap";
+
+    /** Reads the QR code the app shows ("app\nSSID\npassword\ntoken\n..."). Returns the platform's result code. */
+    public int readQrCode(String text) {
+        String[] lines = text.split("\n", -1);
+        return lines.length > 3 ? bindWithToken(lines[3]) : -1;
+    }
+
+    /**
+     * Hears the pairing sound (16-bit mono PCM at 44100 Hz): each 20 ms tone is one half byte n,
+     * high half first, at 2000 + 250 * n Hz; the bytes are the UTF-8 text "SSID\npassword\ntoken".
+     */
+    public int hear(byte[] pcm) {
+        int tone = 882;
+        byte[] text = new byte[pcm.length / 2 / tone / 2];
+        for (int i = 0; i < text.length * 2; i++) {
+            int crossings = 0;
+            for (int k = 1; k < tone; k++) {
+                int at = (i * tone + k) * 2;
+                short a = (short) ((pcm[at - 2] & 0xFF) | pcm[at - 1] << 8), b = (short) ((pcm[at] & 0xFF) | pcm[at + 1] << 8);
+                if ((a < 0) != (b < 0)) {
+                    crossings++;
+                }
+            }
+            int n = Math.max(0, Math.min(15, Math.round((crossings - 80) / 10f)));
+            text[i / 2] |= (byte) (i % 2 == 0 ? n << 4 : n);
+        }
+        String[] lines = new String(text, StandardCharsets.UTF_8).split("\n", -1);
+        return lines.length > 2 ? bindWithToken(lines[2]) : -1;
+    }
+
+    /**
+     * The lamp's set-up access point: a UDP port on 127.0.0.1 (the setting lamp.ap points the app
+     * at it). An ApConfigRequest (device_id, ssid, passwd, token) is answered with an
+     * ApConfigResponse naming this device, which then joins the Wi-Fi and hands the token over.
+     */
+    public DatagramSocket startAccessPoint() throws Exception {
+        final DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        System.setProperty(AP_SETTING, "127.0.0.1:" + socket.getLocalPort());
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[2048];
+                while (!socket.isClosed()) {
+                    try {
+                        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                        socket.receive(packet);
+                        JSONObject body = new JSONObject(new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8)).getJSONObject("Body");
+                        byte[] reply = new JSONObject().put("MessageType", "ApConfigResponse")
+                                .put("Body", new JSONObject().put("device_id", uid)).toString().getBytes(StandardCharsets.UTF_8);
+                        socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                        bindWithToken(body.optString("token"));
+                    } catch (Exception e) {
+                        // closed, or a message that is not a set-up request
+                    }
+                }
+            }
+        }, "stand-in AP " + uid);
+        thread.setDaemon(true);
+        thread.start();
+        return socket;
+    }
+
+    /**
+     * What the camera does once it has the bind token: joins the Wi-Fi, comes online at the
+     * platform (the server of the setting platform.server, 4-byte length + JSON) and hands it the
+     * token with its UID and login; the platform binds it to the token's user. Returns the result code.
+     */
+    public int bindWithToken(String token) {
+        String[] server = System.getProperty("platform.server", "127.0.0.1:0").split(":");
+        try (Socket socket = new Socket(server[0], Integer.parseInt(server[1]))) {
+            byte[] request = new JSONObject().put("MessageType", "DeviceBindByTokenRequest")
+                    .put("Body", new JSONObject().put("DeviceId", uid).put("BindToken", token).put("DeviceName", name)
+                            .put("StreamUser", user).put("StreamPassword", password)).toString().getBytes(StandardCharsets.UTF_8);
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeInt(request.length);
+            out.write(request);
+            out.flush();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            byte[] reply = new byte[in.readInt()];
+            in.readFully(reply);
+            return new JSONObject(new String(reply, StandardCharsets.UTF_8)).optInt("ResultCode", -1);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     // ---- parameters ----

@@ -831,8 +831,8 @@ public class CloudRoutes {
 				r.put("data", new JSONObject().put("device_id", q.optString("deviceCode")));
 				return "200";
 			case "bindStatus":
-				r.put("data", new JSONObject().put("message", devices.contains(q.optString("deviceCode")) ? "bound" : "unbound"));
-				return devices.contains(q.optString("deviceCode")) ? "200" : "404";
+				r.put("data", new JSONObject().put("message", devices.contains(q.optString("deviceCode")) ? "bind" : "nobind"));
+				return "200";
 			case "deleteByDevice":
 				return devices.remove(q.optString("deviceId")) ? "200" : "404";
 			case "getUserDevice": {

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Accounts, verify codes, sessions, devices and their bindings, sharing, groups, sub-devices,
  * sensors, scene tasks, pets, children, faces, messages, push registrations and device parameters.
  * Users are named by the request's UserName, or else by its SessionId. Codes that the app reads by
- * number keep that number (-10030, -10091, -10101, -10000, -10130); the others are this server's.
+ * number keep that number (-10030, -10091, -10101, -10128, -10000, -10130); the others are this server's.
  */
 public class PlatformRoutes {
 
@@ -36,6 +36,8 @@ public class PlatformRoutes {
 	public static final int BIND_PENDING = -10000;
 	public static final int BOUND_TO_YOU = -10091;
 	public static final int BOUND_TO_OTHER = -10101;
+	/** A bind by token (QueryUserBindResult) failed: the device is bound to another account. */
+	public static final int BIND_BOUND_TO_OTHER = -10128;
 	public static final int TOKEN_INVALID = -10130;
 	public static final int NOT_OWNER = -10011;
 	/** How long an access token is said to last; the app refreshes it at 90% of that. */
@@ -573,9 +575,9 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = devices.get(body.optString("DeviceId"));
 				Account a = account(body);
-				// BindStatus: 0 free, 1 bound by the asking user, 2 bound by another
+				// BindStatus: 0 free, 2 bound by the asking user, 3 bound by another
 				reply.put("BindStatusInfo", new JSONObject().put("DeviceId", body.optString("DeviceId"))
-						.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 1 : 2)
+						.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 2 : 3)
 						.put("OwnerName", d == null || d.owner == null ? "" : d.owner));
 				return OK;
 			}
@@ -634,7 +636,8 @@ public class PlatformRoutes {
 					return BIND_PENDING;
 				}
 				if (d.owner != null && !d.owner.equals(a.userName)) {
-					return BOUND_TO_OTHER;
+					reply.put("DeviceId", d.id).put("ResultDescribe", "DeviceId=" + d.id + "&UserName=" + d.owner);
+					return BIND_BOUND_TO_OTHER;
 				}
 				d.owner = a.userName;
 				if (!d.attrs.has("DeviceType")) {
@@ -643,6 +646,23 @@ public class PlatformRoutes {
 				a.devices.put(d.id, true);
 				// the app reads ResultDescribe as "k=v&k=v": the device id, then the account
 				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "DeviceId=" + d.id + "&UserName=" + a.userName);
+				return OK;
+			}
+		});
+		// a device that got a bind token from the phone (QR code, sound, AP message) joins the network,
+		// comes online and hands the token over with its UID and login; the next query binds it
+		route("DeviceBindByTokenRequest", new PlatformServer.Route() {
+			@Override
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String[] t = bindTokens.get(body.optString("BindToken"));
+				if (t == null) {
+					return TOKEN_INVALID;
+				}
+				Device d = device(body.optString("DeviceId"));
+				copy(body, d.attrs, "DeviceName", "StreamUser", "StreamPassword");
+				d.online = true;
+				t[1] = d.id;
+				reply.put("DeviceId", d.id);
 				return OK;
 			}
 		});

@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +55,8 @@ import java.util.function.BooleanSupplier;
  * stand-in camera bound to it) and saved as the login screen saves it, so the splash logs in;
  * start.screen=<activity class>  then opens that screen;
  * start.seconds  how long to follow the app (default 8).
+ * The stand-in camera takes part in adding a device as a real one would: it reads the QR code a
+ * screen shows, hears the pairing sound and answers the lamp's set-up message (its AP).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -65,6 +75,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         installWorkManager();
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        camera.startAccessPoint();
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> camera.hear(pcm));
         String user = System.getProperty("start.user", "");
         if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
@@ -128,9 +141,15 @@ public class StartApp {
         Activity current = launch(intent);
         long end = System.currentTimeMillis() + millis;
         String lastToast = null;
+        String lastCode = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            String code = qrCodeOn(current);
+            if (code != null && !code.equals(lastCode)) {
+                System.out.println("   the camera reads the QR code: " + StandinCamera.find(StandinCamera.DEFAULT_UID).readQrCode(code));
+                lastCode = code;
+            }
             String toast = toastText();
             if (toast != null && !toast.equals(lastToast)) {
                 System.out.println("   toast: " + toast);
@@ -194,6 +213,37 @@ public class StartApp {
         opened.add(controller);
         print(controller.get());
         return controller.get();
+    }
+
+    /** The text of a QR code that the screen shows (a picture in an ImageView), as a camera reads it; null if none. */
+    public static String qrCodeOn(Activity activity) {
+        List<View> views = new ArrayList<>();
+        collectImages(activity.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                try {
+                    return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                } catch (Exception e) {
+                    // not a QR code
+                }
+            }
+        }
+        return null;
+    }
+
+    static void collectImages(View view, List<View> out) {
+        if (view instanceof ImageView && view.isShown()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectImages(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** The text of the latest toast; the app's toasts are a TextView of their own (ToastUtil). */

@@ -30,7 +30,7 @@ public class CheckDevcieBindStatusResult extends PlatResult {
     public static class BindStatusInfo {
         public String DeviceId;
         @SerializedName("BindStatus")
-        public int bindStatus;// 0 未绑定，1 已被本人绑定，2 已被他人绑定
+        public int bindStatus;// 0 未绑定，1、2 已被本人绑定，3 已被他人绑定
         public String OwnerName;
     }
 

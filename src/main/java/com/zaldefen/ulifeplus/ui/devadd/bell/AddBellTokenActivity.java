@@ -15,6 +15,8 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 
+import voice.VoicePlayer;
+
 /**
  * 可视门铃语音加机: asks the platform for a bind token, hands the Wi-Fi name, password and token to
  * the bell as sound (UtfEncoder gives the bytes), then waits for the bind on AddQrLoadActivity.
@@ -59,6 +61,7 @@ public class AddBellTokenActivity extends BaseActivity implements OnPlatformEven
                 AddDeviceInfo info = AddDeviceInfo.getInfo();
                 info.bindToken = ((GetBindTokenResult) result).bindToken;
                 voiceData = new UtfEncoder().string2Bytes(info.ssid + "\n" + info.wifiPsw + "\n" + info.bindToken);
+                new VoicePlayer().play(voiceData);
                 mTvAddStatus.setText(R.string.open_doorbell_ing);
                 readyGoFinish(AddQrLoadActivity.class);
             } else {

@@ -108,7 +108,9 @@ public class LampApAddActivity extends BaseActivity {
                                 sendBytes = sendData.getBytes();
                             }
                             dbg.D("LampApAddTest", "sendData, length=" + sendBytes.length);
-                            DatagramPacket sendPacket = new DatagramPacket(sendBytes, sendBytes.length, new InetSocketAddress("192.168.1.10", 8629));
+                            //设置 lamp.ap=host:port（本机上的设备）代替设备热点的地址
+                            String[] ap = System.getProperty("lamp.ap", "192.168.1.10:8629").split(":");
+                            DatagramPacket sendPacket = new DatagramPacket(sendBytes, sendBytes.length, new InetSocketAddress(ap[0], Integer.parseInt(ap[1])));
                             DatagramSocket socket = new DatagramSocket();
                             socket.send(sendPacket);
 

@@ -1,0 +1,87 @@
+package com.zaldefen.ulifeplus.ui.devadd;
+
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
+ * lamp's AP message): the stand-in device takes it, hands it to the stand-in server and is bound
+ * to the account and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddByTokenTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        AddDeviceTest.logIn(server, "tokens@example.com");
+    }
+
+    @After
+    public void close() {
+        StartApp.closeScreens();
+    }
+
+    /** Types the Wi-Fi and confirms it on the Wi-Fi screen. */
+    static void enterWifi() throws Exception {
+        WifiSelectActivity wifi = next(WifiSelectActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("wifi-pass");
+        wifi.findViewById(R.id.btn_step_notice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    }
+
+    /** The result screen says the device was added; the device is then in the main screen's list. */
+    static void addedAndListed(String uid) throws Exception {
+        AddDevResultActivity result = next(AddDevResultActivity.class);
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        result.findViewById(R.id.btn_1).performClick();
+        waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
+    }
+
+    @Test
+    public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
+        StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi();
+        QrActivityCM qr = next(QrActivityCM.class);
+        String[] code = new String[1];
+        waitFor("the QR code", () -> (code[0] = StartApp.qrCodeOn(qr)) != null);
+        assertEquals(0, camera.readQrCode(code[0]));
+        qr.findViewById(R.id.has_notice_btn).performClick();
+        next(AddQrLoadActivity.class);
+        addedAndListed(camera.uid);
+    }
+}
