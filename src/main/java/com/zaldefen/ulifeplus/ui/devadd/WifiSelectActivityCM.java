@@ -73,7 +73,9 @@ public class WifiSelectActivityCM extends WifiSelectActivity {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id != R.id.btn_step_notice) {
+        // Opened without a lock (the doorbell, a scanned code, the AP reset), the button goes on as
+        // on WifiSelectActivity.
+        if (id != R.id.btn_step_notice || (TextUtils.isEmpty(macAddress) && bleDevice == null)) {
             super.onClick(view);
         } else {
             // For addType 15 or 19, the typed SSID and password go straight to the next screen and

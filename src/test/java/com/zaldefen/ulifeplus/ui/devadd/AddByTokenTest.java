@@ -4,6 +4,11 @@ import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +19,11 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellTokenActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApAddActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,7 +32,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.DatagramSocket;
 
 /**
  * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
@@ -54,8 +69,8 @@ public class AddByTokenTest {
     }
 
     /** Types the Wi-Fi and confirms it on the Wi-Fi screen. */
-    static void enterWifi() throws Exception {
-        WifiSelectActivity wifi = next(WifiSelectActivity.class);
+    static void enterWifi(Class<? extends WifiSelectActivity> screen) throws Exception {
+        WifiSelectActivity wifi = next(screen);
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
         ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("wifi-pass");
         wifi.findViewById(R.id.btn_step_notice).performClick();
@@ -66,6 +81,7 @@ public class AddByTokenTest {
     static void addedAndListed(String uid) throws Exception {
         AddDevResultActivity result = next(AddDevResultActivity.class);
         assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        ((EditText) result.findViewById(R.id.et_dev_name)).setText(uid.substring(24));
         result.findViewById(R.id.btn_1).performClick();
         waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
     }
@@ -75,7 +91,7 @@ public class AddByTokenTest {
         StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
         next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
-        enterWifi();
+        enterWifi(WifiSelectActivity.class);
         QrActivityCM qr = next(QrActivityCM.class);
         String[] code = new String[1];
         waitFor("the QR code", () -> (code[0] = StartApp.qrCodeOn(qr)) != null);
@@ -83,5 +99,36 @@ public class AddByTokenTest {
         qr.findViewById(R.id.has_notice_btn).performClick();
         next(AddQrLoadActivity.class);
         addedAndListed(camera.uid);
+    }
+
+    @Test
+    public void theBellHearsThePairingSoundAndIsBound() throws Exception {
+        StandinCamera bell = new StandinCamera("Z99000000000000000000000TBL1", "admin", "standin1");
+        int[] heard = {1};
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> heard[0] = bell.hear(pcm));
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_5103_zc).performClick();
+        next(AddBellNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivityCM.class);
+        next(AddBellTokenActivity.class);
+        next(AddQrLoadActivity.class);
+        waitFor("the bell to hear the token", () -> heard[0] == 0);
+        addedAndListed(bell.uid);
+    }
+
+    @Test
+    public void theLampTakesTheApMessageAndIsBound() throws Exception {
+        StandinCamera lamp = new StandinCamera("Z99000000000000000000000TLP1", "admin", "standin1");
+        WifiInfo ap = ShadowWifiInfo.newInstance();
+        shadowOf(ap).setSSID("\"GL_" + lamp.uid + "\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ap);
+        try (DatagramSocket accessPoint = lamp.startAccessPoint()) {
+            AddDeviceTest.openAddScreen().findViewById(R.id.tv_lamp_).performClick();
+            next(LampNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+            enterWifi(WifiSelectActivity.class);
+            next(LampApNoticeActivity.class).findViewById(R.id.btn_next_step).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            next(LampApAddActivity.class);
+            addedAndListed(lamp.uid);
+        }
     }
 }
