@@ -3,12 +3,17 @@ package com.zaldefen.ulifeplus.ui.devadd;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +29,12 @@ import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellTokenActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApAddActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYQrActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYWifiSelectActivity;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -31,6 +42,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -61,6 +73,9 @@ public class AddByTokenTest {
     @Before
     public void logIn() throws Exception {
         AddDeviceTest.logIn(server, "tokens@example.com");
+        // the Wi-Fi screens read the Wi-Fi's name: the user lets them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
@@ -69,8 +84,8 @@ public class AddByTokenTest {
     }
 
     /** Types the Wi-Fi and confirms it on the Wi-Fi screen. */
-    static void enterWifi(Class<? extends WifiSelectActivity> screen) throws Exception {
-        WifiSelectActivity wifi = next(screen);
+    static void enterWifi(Class<? extends Activity> screen) throws Exception {
+        Activity wifi = next(screen);
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
         ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("wifi-pass");
         wifi.findViewById(R.id.btn_step_notice).performClick();
@@ -86,19 +101,70 @@ public class AddByTokenTest {
         waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
     }
 
+    /** Shows the camera the QR code of the Wi-Fi doorbell's route (the code screen of the class given); it reads it. */
+    static Activity showQrCode(StandinCamera camera, Class<? extends Activity> codeScreen) throws Exception {
+        Activity qr = next(codeScreen);
+        String[] code = new String[1];
+        waitFor("the QR code", () -> (code[0] = StartApp.qrCodeOn(qr)) != null);
+        assertEquals(0, camera.readQrCode(code[0]));
+        qr.findViewById(R.id.has_notice_btn).performClick();
+        return qr;
+    }
+
     @Test
     public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
         StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
         next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
         enterWifi(WifiSelectActivity.class);
-        QrActivityCM qr = next(QrActivityCM.class);
-        String[] code = new String[1];
-        waitFor("the QR code", () -> (code[0] = StartApp.qrCodeOn(qr)) != null);
-        assertEquals(0, camera.readQrCode(code[0]));
-        qr.findViewById(R.id.has_notice_btn).performClick();
+        showQrCode(camera, QrActivityCM.class);
         next(AddQrLoadActivity.class);
         addedAndListed(camera.uid);
+    }
+
+    /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */
+    @Test
+    public void theLyDoorbellReadsItsQrCodeAndIsBound() throws Exception {
+        StandinCamera bell = new StandinCamera("Z99000000000000000000000TLY1", "admin", "standin1");
+        SelectDevTypeActivityCM add = AddDeviceTest.openAddScreen();
+        add.findViewById(R.id.tv_5103_zm).performClick();
+        next(AddNoticeActivity.class);
+        LYAddNoticeActivity notice = Robolectric.buildActivity(LYAddNoticeActivity.class).setup().get();
+        ((CheckBox) notice.findViewById(R.id.check_box_)).setChecked(true);
+        notice.findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(LYWifiSelectActivity.class);
+        showQrCode(bell, LYQrActivity.class);
+        next(LYAddQrLoadActivity.class);
+        addedAndListed(bell.uid);
+    }
+
+    /** A camera bound to another account: typed in, it is refused; given the QR code, the bind is refused naming the owner. */
+    @Test
+    public void aCameraBoundToAnotherAccountIsRefused() throws Exception {
+        String uid = "Z99000000000000000000000TOT1";
+        StartApp.saveLogin(server, "owner@example.com", "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", "owner@example.com").put("DeviceId", uid).put("DeviceOwner", 1).put("DeviceType", 1)).toString(), null);
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_5844).performClick();
+        next(AddByIdNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        next(ZxingCaptureActivity.class).findViewById(R.id.tv_manual).performClick();
+        ManuallyAddDeviceActivity manual = next(ManuallyAddDeviceActivity.class);
+        ((EditText) manual.findViewById(R.id.et_dev_id)).setText(uid);
+        manual.findViewById(R.id.btn_next).performClick();
+        String refused = manual.getString(R.string.dev_already_bind);
+        waitFor("the refusal", () -> refused.equals(AddDeviceTest.toast()));
+
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivity.class);
+        showQrCode(new StandinCamera(uid, "admin", "standin1"), QrActivityCM.class);
+        next(AddQrLoadActivity.class);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        assertEquals(manual.getString(R.string.device_already_bind),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().contains("owner@example.com"));
+        assertNull(DeviceManager.getInstance().findDeviceById(uid));
     }
 
     @Test
