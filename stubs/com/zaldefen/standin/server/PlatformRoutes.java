@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Accounts, verify codes, sessions, devices and their bindings, sharing, groups, sub-devices,
  * sensors, scene tasks, pets, children, faces, messages, push registrations and device parameters.
  * Users are named by the request's UserName, or else by its SessionId. Codes that the app reads by
- * number keep that number (-10030, -10091, -10101, -10128, -10000, -10130); the others are this server's.
+ * number keep that number (-10030, -10091, -10093, -10101, -10128, -10000, -10130); the others are this server's.
  */
 public class PlatformRoutes {
 
@@ -36,6 +36,8 @@ public class PlatformRoutes {
 	public static final int BIND_PENDING = -10000;
 	public static final int BOUND_TO_YOU = -10091;
 	public static final int BOUND_TO_OTHER = -10101;
+	/** The device does not exist (is bound to no one). */
+	public static final int NO_SUCH_DEVICE = -10093;
 	/** A bind by token (QueryUserBindResult) failed: the device is bound to another account. */
 	public static final int BIND_BOUND_TO_OTHER = -10128;
 	public static final int TOKEN_INVALID = -10130;
@@ -529,7 +531,7 @@ public class PlatformRoutes {
 				String id = body.optString("DeviceId");
 				Device d = devices.get(id);
 				if (d == null || d.owner == null) {
-					return NOT_FOUND;
+					return NO_SUCH_DEVICE;
 				}
 				Account owner = accounts.get(d.owner);
 				if (owner != null) {

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
@@ -29,6 +31,8 @@ import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellTokenActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApAddActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
+import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYQrActivity;
@@ -196,5 +200,20 @@ public class AddByTokenTest {
             next(LampApAddActivity.class);
             addedAndListed(lamp.uid);
         }
+    }
+
+    /** The V-Photo frame: its link code is free ("nobind"), so the frame is bound to the account and listed. */
+    @Test
+    public void theVPhotoFrameIsBoundByItsLinkCode() throws Exception {
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0001");
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        next(AddVphotoScheduleActivity.class);
+        next(AddNoticeActivity.class);
+        JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
+                .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
+        assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
     }
 }
