@@ -19,10 +19,12 @@ import android.widget.Toast;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
@@ -118,6 +120,19 @@ public class AddDeviceTest {
         assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         result.findViewById(R.id.btn_1).performClick();
         waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
+    }
+
+    @Test
+    public void theLanRouteAddsTheCameraFoundOnTheLan() throws Exception {
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
+        openAddScreen().findViewById(R.id.tv_5933gca).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        next(AddLanTipActivityCM.class);
+        next(CheckDeviceRegisterActivity.class);
+        AddDevResultActivity result = next(AddDevResultActivity.class);
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        result.findViewById(R.id.btn_1).performClick();
+        waitFor("the camera in the list", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
     }
 
     @Test

@@ -6,17 +6,22 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zaldefen.lan.LanDevice;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.CheckDeviceRegisterActivity;
-import com.zaldefen.ulifeplus.ui.devadd.ZxingCaptureActivity;
+import com.zaldefen.ulifeplus.ui.lan.LanDevicesContract;
+import com.zaldefen.ulifeplus.ui.lan.LanDevicesPresenter;
+
+import java.util.List;
 
 /**
  * LAN (cable) add: a wired device is already online, so it goes straight to the registration
- * check and bind; without a device id the id is scanned first.
+ * check and bind; without a device id the LAN is searched first (LanDevicesPresenter) and the
+ * device found is the one added.
  */
-public class AddLanActivity extends BaseActivity {
+public class AddLanActivity extends BaseActivity<LanDevicesPresenter> implements LanDevicesContract.View {
     TextView mTextTitle;
     TextView mTv;
     ImageView mIvPic;
@@ -36,9 +41,29 @@ public class AddLanActivity extends BaseActivity {
         mIvPic.setImageResource(AddDeviceInfo.getInfo().picRes5);
         mTv.setText(R.string.add_lan_notice);
         if (TextUtils.isEmpty(AddDeviceInfo.getInfo().devUid)) {
-            readyGoFinish(ZxingCaptureActivity.class);
+            mPresenter.searchDev();
         } else {
             readyGoFinish(CheckDeviceRegisterActivity.class);
         }
+    }
+
+    @Override
+    public void setLanDevices(final List<LanDevice> lanDevices) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoading();
+                AddDeviceInfo info = AddDeviceInfo.getInfo();
+                info.mLanDevice = lanDevices.get(0);
+                info.devUid = info.mLanDevice.deviceId;
+                readyGoFinish(CheckDeviceRegisterActivity.class);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.release();
+        super.onDestroy();
     }
 }
