@@ -77,7 +77,11 @@ public class StartApp {
         installWorkManager();
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
         camera.startAccessPoint();
-        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> camera.hear(pcm));
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> {
+            if (format.getSampleRate() == 44100) {// the pairing sound (the player's audio is 8000 Hz)
+                System.out.println("   the camera hears the pairing sound: " + camera.hear(pcm));
+            }
+        });
         String user = System.getProperty("start.user", "");
         if (Boolean.getBoolean("start.guideSeen") || !user.isEmpty()) {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
