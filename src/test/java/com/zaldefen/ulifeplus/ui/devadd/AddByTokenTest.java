@@ -58,7 +58,7 @@ import java.net.DatagramSocket;
 /**
  * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
  * lamp's AP message): the stand-in device takes it, hands it to the stand-in server and is bound
- * to the account and listed.
+ * to the account and listed; and the V-Photo frame, bound by its link code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddByTokenTest {
@@ -105,7 +105,7 @@ public class AddByTokenTest {
         waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
     }
 
-    /** Shows the camera the QR code of the Wi-Fi doorbell's route (the code screen of the class given); it reads it. */
+    /** The camera reads the QR code that the code screen (of the class given) shows; the user goes on. */
     static Activity showQrCode(StandinCamera camera, Class<? extends Activity> codeScreen) throws Exception {
         Activity qr = next(codeScreen);
         String[] code = new String[1];
