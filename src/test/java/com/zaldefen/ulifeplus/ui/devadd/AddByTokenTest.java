@@ -1,0 +1,219 @@
+package com.zaldefen.ulifeplus.ui.devadd;
+
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
+import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.bell.AddBellTokenActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApAddActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
+import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYQrActivity;
+import com.zaldefen.ulifeplus.ui.devadd.ly.LYWifiSelectActivity;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.DatagramSocket;
+
+/**
+ * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
+ * lamp's AP message): the stand-in device takes it, hands it to the stand-in server and is bound
+ * to the account and listed; and the V-Photo frame, bound by its link code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddByTokenTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        AddDeviceTest.logIn(server, "tokens@example.com");
+        // the Wi-Fi screens read the Wi-Fi's name: the user lets them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void close() {
+        StartApp.closeScreens();
+    }
+
+    /** Types the Wi-Fi and confirms it on the Wi-Fi screen. */
+    static void enterWifi(Class<? extends Activity> screen) throws Exception {
+        Activity wifi = next(screen);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("wifi-pass");
+        wifi.findViewById(R.id.btn_step_notice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    }
+
+    /** The result screen says the device was added; the device is then in the main screen's list. */
+    static void addedAndListed(String uid) throws Exception {
+        AddDevResultActivity result = next(AddDevResultActivity.class);
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        ((EditText) result.findViewById(R.id.et_dev_name)).setText(uid.substring(24));
+        result.findViewById(R.id.btn_1).performClick();
+        waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
+    }
+
+    /** The camera reads the QR code that the code screen (of the class given) shows; the user goes on. */
+    static Activity showQrCode(StandinCamera camera, Class<? extends Activity> codeScreen) throws Exception {
+        Activity qr = next(codeScreen);
+        String[] code = new String[1];
+        waitFor("the QR code", () -> (code[0] = StartApp.qrCodeOn(qr)) != null);
+        assertEquals(0, camera.readQrCode(code[0]));
+        qr.findViewById(R.id.has_notice_btn).performClick();
+        return qr;
+    }
+
+    @Test
+    public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
+        StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivity.class);
+        showQrCode(camera, QrActivityCM.class);
+        next(AddQrLoadActivity.class);
+        addedAndListed(camera.uid);
+    }
+
+    /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */
+    @Test
+    public void theLyDoorbellReadsItsQrCodeAndIsBound() throws Exception {
+        StandinCamera bell = new StandinCamera("Z99000000000000000000000TLY1", "admin", "standin1");
+        SelectDevTypeActivityCM add = AddDeviceTest.openAddScreen();
+        add.findViewById(R.id.tv_5103_zm).performClick();
+        next(AddNoticeActivity.class);
+        LYAddNoticeActivity notice = Robolectric.buildActivity(LYAddNoticeActivity.class).setup().get();
+        ((CheckBox) notice.findViewById(R.id.check_box_)).setChecked(true);
+        notice.findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(LYWifiSelectActivity.class);
+        showQrCode(bell, LYQrActivity.class);
+        next(LYAddQrLoadActivity.class);
+        addedAndListed(bell.uid);
+    }
+
+    /** A camera bound to another account: typed in, it is refused; given the QR code, the bind is refused naming the owner. */
+    @Test
+    public void aCameraBoundToAnotherAccountIsRefused() throws Exception {
+        String uid = "Z99000000000000000000000TOT1";
+        StartApp.saveLogin(server, "owner@example.com", "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", "owner@example.com").put("DeviceId", uid).put("DeviceOwner", 1).put("DeviceType", 1)).toString(), null);
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_5844).performClick();
+        next(AddByIdNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        next(ZxingCaptureActivity.class).findViewById(R.id.tv_manual).performClick();
+        ManuallyAddDeviceActivity manual = next(ManuallyAddDeviceActivity.class);
+        ((EditText) manual.findViewById(R.id.et_dev_id)).setText(uid);
+        manual.findViewById(R.id.btn_next).performClick();
+        String refused = manual.getString(R.string.dev_already_bind);
+        waitFor("the refusal", () -> refused.equals(AddDeviceTest.toast()));
+
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivity.class);
+        showQrCode(new StandinCamera(uid, "admin", "standin1"), QrActivityCM.class);
+        next(AddQrLoadActivity.class);
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        assertEquals(manual.getString(R.string.device_already_bind),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString().contains("owner@example.com"));
+        assertNull(DeviceManager.getInstance().findDeviceById(uid));
+    }
+
+    @Test
+    public void theBellHearsThePairingSoundAndIsBound() throws Exception {
+        StandinCamera bell = new StandinCamera("Z99000000000000000000000TBL1", "admin", "standin1");
+        int[] heard = {1};
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> heard[0] = bell.hear(pcm));
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_5103_zc).performClick();
+        next(AddBellNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivityCM.class);
+        next(AddBellTokenActivity.class);
+        next(AddQrLoadActivity.class);
+        waitFor("the bell to hear the token", () -> heard[0] == 0);
+        addedAndListed(bell.uid);
+    }
+
+    @Test
+    public void theLampTakesTheApMessageAndIsBound() throws Exception {
+        StandinCamera lamp = new StandinCamera("Z99000000000000000000000TLP1", "admin", "standin1");
+        WifiInfo ap = ShadowWifiInfo.newInstance();
+        shadowOf(ap).setSSID("\"GL_" + lamp.uid + "\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ap);
+        try (DatagramSocket accessPoint = lamp.startAccessPoint()) {
+            AddDeviceTest.openAddScreen().findViewById(R.id.tv_lamp_).performClick();
+            next(LampNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+            enterWifi(WifiSelectActivity.class);
+            next(LampApNoticeActivity.class).findViewById(R.id.btn_next_step).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            next(LampApAddActivity.class);
+            addedAndListed(lamp.uid);
+        }
+    }
+
+    /** The V-Photo frame: its link code is free ("nobind"), so the frame is bound to the account and listed. */
+    @Test
+    public void theVPhotoFrameIsBoundByItsLinkCode() throws Exception {
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0001");
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        next(AddVphotoScheduleActivity.class);
+        next(AddNoticeActivity.class);
+        JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
+                .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
+        assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
+    }
+}
