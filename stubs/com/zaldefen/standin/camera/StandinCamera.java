@@ -94,6 +94,10 @@ public class StandinCamera {
     private final JSONObject params = new JSONObject();
     /** Recordings on the SD card: {start, end, type}, UTC seconds. */
     private final List<long[]> recordings = new ArrayList<>();
+    /** Photos on the SD card: {time, time, type}: the picture the camera takes when an alarm starts a recording. */
+    private final List<long[]> photos = new ArrayList<>();
+    /** Files one page of a day's file list (0x3cd) holds at most. */
+    public static final int FILE_PAGE = 20;
     /** Every command the camera got, oldest first: "cmd:json" (what a test checks). */
     public final List<String> received = new ArrayList<>();
 
@@ -129,6 +133,7 @@ public class StandinCamera {
     /** An SD card as new: three days with recordings: today, three days ago and thirty-five days ago. */
     public synchronized void newSdCard() {
         recordings.clear();
+        photos.clear();
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -142,6 +147,8 @@ public class StandinCamera {
             recordings.add(new long[]{start + 8 * 3600, start + 8 * 3600 + 60, REC_MOTION});
             recordings.add(new long[]{start + 12 * 3600 + 1800, start + 12 * 3600 + 1800 + 120, REC_PLAIN});
             recordings.add(new long[]{start + 18 * 3600 + 900, start + 18 * 3600 + 930, REC_SOUND});
+            photos.add(new long[]{start + 8 * 3600, start + 8 * 3600, REC_MOTION});
+            photos.add(new long[]{start + 18 * 3600 + 900, start + 18 * 3600 + 900, REC_SOUND});
         }
     }
 
@@ -240,6 +247,7 @@ public class StandinCamera {
 
     public synchronized void formatSd() {
         recordings.clear();
+        photos.clear();
         setInt("sd_free_size", getInt("sd_total_size"));
     }
 
@@ -298,6 +306,39 @@ public class StandinCamera {
         return list;
     }
 
+    /**
+     * One page of a day's files, newest first, as {a_file_name, start_time, end_time, type}: videos
+     * ("start.mp4", file type 0) or photos ("time.jpg", file type 1). Page 0 is the newest page; any
+     * other page is the one next to the file named fileName: older files (direction 1) or newer (0).
+     */
+    public synchronized JSONArray dayFiles(long dayStart, int fileType, int pageNum, String fileName, int direction) throws JSONException {
+        List<long[]> files = new ArrayList<>();
+        for (long[] r : fileType == 1 ? photos : recordings) {
+            if (r[0] >= dayStart && r[0] < dayStart + 24 * 3600) {
+                files.add(r);
+            }
+        }
+        files.sort((a, b) -> Long.compare(b[0], a[0]));
+        if (pageNum != 0) {
+            long anchor = fileName == null || !fileName.matches("\\d+.*") ? -1 : Long.parseLong(fileName.replaceAll("^(\\d+).*$", "$1"));
+            List<long[]> next = new ArrayList<>();
+            for (long[] r : files) {
+                if (direction == 1 ? r[0] < anchor : r[0] > anchor) {
+                    next.add(r);
+                }
+            }
+            // newer files: the page nearest the named file
+            files = direction == 1 ? next : next.subList(Math.max(0, next.size() - FILE_PAGE), next.size());
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < files.size() && i < FILE_PAGE; i++) {
+            JSONObject o = recording(files.get(i));
+            o.put("a_file_name", files.get(i)[0] + (fileType == 1 ? ".jpg" : ".mp4"));
+            list.put(o);
+        }
+        return list;
+    }
+
     // ---- commands (the ulife/request JSON) ----
 
     /**
@@ -326,9 +367,10 @@ public class StandinCamera {
                 case 0x3cb: // recordings by month: the days that have some, "yyyyMMdd_<count>|..."
                     out.put("page_data", monthList(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)));
                     break;
-                case 0x3cd: { // recordings of one day, "yyyy-MM-dd"
+                case 0x3cd: { // one page of a day's videos or photos, "yyyy-MM-dd"
                     long day = parseDay(in.optString("a_day"));
-                    JSONArray list = day < 0 ? new JSONArray() : dayList(day, -1);
+                    JSONArray list = day < 0 ? new JSONArray() : dayFiles(day, in.optInt("file_type"), in.optInt("page_num"),
+                            in.optString("filename"), in.optInt("direction"));
                     out.put("a_day", in.optString("a_day"));
                     out.put("total_num", list.length());
                     out.put("file_list", list);

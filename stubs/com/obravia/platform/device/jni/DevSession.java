@@ -459,18 +459,25 @@ public class DevSession {
         return 0;
     }
 
-    /** Like NativeGetRecDayEventList, at most limit recordings. */
+    /**
+     * The recordings of recordDate's day that start at recordDate or later (the next page starts at
+     * the end of the last one), at most limit: type 0 all of them, 1 the alarm recordings only.
+     */
     public int NativeGetRecDayEventRefresh(int channel, int recordDate, int type, int limit, int partionIndex) {
         StandinCamera c = cam("getRecDayEventRefresh:" + recordDate + ":" + type + ":" + limit);
         if (c == null) {
             return -1;
         }
-        org.json.JSONArray all = c.dayList(StandinCamera.dayStart(recordDate), type);
-        org.json.JSONArray list = new org.json.JSONArray();
-        for (int i = 0; i < all.length() && (limit <= 0 || i < limit); i++) {
-            list.put(all.opt(i));
+        org.json.JSONArray day = c.dayList(StandinCamera.dayStart(recordDate), -1);
+        java.util.List<Object> all = new java.util.ArrayList<>();
+        for (int i = 0; i < day.length(); i++) {
+            org.json.JSONObject r = day.optJSONObject(i);
+            if (r.optLong("start_time") >= recordDate && (type == 0 || r.optInt("type") != StandinCamera.REC_PLAIN)) {
+                all.add(r);
+            }
         }
-        event(channel, EV_GET_REC_DAY_EVENT_REFRESH, 0, json("result", 0, "total_num", all.length(), "day_event_list", list));
+        org.json.JSONArray list = new org.json.JSONArray(limit <= 0 ? all : all.subList(0, Math.min(limit, all.size())));
+        event(channel, EV_GET_REC_DAY_EVENT_REFRESH, 0, json("result", 0, "total_num", all.size(), "day_event_list", list));
         return 0;
     }
 
@@ -505,15 +512,17 @@ public class DevSession {
         return 0;
     }
 
-    /** Writes the recording named fileName (its start time) into filePath as frames. */
+    /** Writes the recording named fileName (its start time) into filePath as frames, the whole length of it. */
     public int NativeDownloadFile(int channel, String filePath, String fileName) {
         StandinCamera c = cam("download:" + fileName);
         long start = parseLong(fileName);
-        if (c == null || start < 0 || c.recordings(start, start + 1, -1).isEmpty()) {
+        java.util.List<long[]> found = c == null || start < 0 ? java.util.Collections.emptyList() : c.recordings(start, start + 1, -1);
+        if (found.isEmpty()) {
             return -1;
         }
+        long seconds = found.get(0)[1] - found.get(0)[0];
         try (FileOutputStream out = new FileOutputStream(filePath)) {
-            for (int n = 0; n < StandinCamera.FRAME_RATE; n++) {
+            for (int n = 0; n < seconds * StandinCamera.FRAME_RATE; n++) {
                 out.write(StandinCamera.videoFrame(n, channel, n * 200, StandinCamera.PLAYBACK_COLOUR));
             }
         } catch (IOException e) {

@@ -15,7 +15,7 @@ public class GetFileForDayResult extends DevResult {
     }
 
     /**
-     * {"a_day", "total_num", "file_list":[{"start_time", "end_time", "type", "record_type", "file_size"}]}
+     * {"a_day", "total_num", "file_list":[{"a_file_name", "start_time", "end_time", "type", "record_type", "file_size"}]}
      */
     @Override
     protected void parserJson(String responseContent) {
@@ -28,7 +28,7 @@ public class GetFileForDayResult extends DevResult {
                 FileForDay.ForDay forDay = new FileForDay.ForDay();
                 forDay.body = file.start_time + "_" + file.end_time;
                 forDay.time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(file.start_time * 1000));
-                forDay.fileName = file.start_time + ".mp4";
+                forDay.fileName = file.a_file_name;
                 forDay.fileSize = file.file_size;
                 forDay.recordType = file.record_type;
                 forDay.alarmType = file.type;
@@ -47,6 +47,7 @@ public class GetFileForDayResult extends DevResult {
     }
 
     private static class File {
+        String a_file_name;
         long start_time;
         long end_time;
         int type;

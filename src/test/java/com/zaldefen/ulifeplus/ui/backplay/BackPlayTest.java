@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivity;
+import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -152,9 +156,55 @@ public class BackPlayTest {
         tap(newest, R.id.tv_name);
         BackPlayData data = ((BackPlayFileListActivity) files).mPresenter.getDataList().get(0);
         waitFor("the file was not downloaded", () -> camera.received.contains("download:" + name) && data.isDownloaded());
+        // the whole 30 s recording: five frames a second
+        assertEquals(30 * StandinCamera.FRAME_RATE * StandinCamera.videoFrame(0, 0, 0, 0).length, data.getFile().length());
         tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the downloaded file was not opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+
+    /** The types screen opens a day's photos, named as the camera names them; a day without files says so. */
+    @Test
+    public void theDaysPhotosAreListedAndAnEmptyDaySaysSo() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        BackPlayTypesActivity.startActivity(caller, day.format(new Date()), StandinCamera.DEFAULT_UID);
+        launchNext().findViewById(R.id.photo_rl).performClick();
+        Activity photos = launchNext();
+        RecyclerView list = photos.findViewById(R.id.rv_file_list);
+        waitFor("today's two photos are not listed", () -> rows(list, R.id.tv_name).size() == 2);
+        assertTrue(text(rows(list, R.id.tv_name).get(0), R.id.tv_name).endsWith(".jpg"));
+
+        // yesterday the camera recorded nothing
+        BackPlayTypesActivity.startActivity(caller, day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)), StandinCamera.DEFAULT_UID);
+        launchNext().findViewById(R.id.video_rl).performClick();
+        Activity empty = launchNext();
+        waitFor("the empty day does not say so", () -> empty.findViewById(R.id.tv_no_file).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(empty.findViewById(R.id.rv_file_list), R.id.tv_name).size());
+    }
+
+    /** A swipe up at the end of the day's list asks for the files older than the last one: none here. */
+    @Test
+    public void loadingMoreAddsNoRowTwice() throws Exception {
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        camera.newSdCard();
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        BackPlayDatesActivityCM.start(caller, StandinCamera.DEFAULT_UID);
+        RecyclerView days = launchNext().findViewById(R.id.lrv_view);
+        waitFor("the camera's days are not listed", () -> rows(days, R.id.tv_date).size() == 3);
+        tap(rows(days, R.id.tv_date).get(0), R.id.tv_date);
+        RecyclerView list = launchNext().findViewById(R.id.rv_file_list);
+        waitFor("today's three files are not listed", () -> rows(list, R.id.tv_name).size() == 3);
+        String oldest = text(rows(list, R.id.tv_name).get(2), R.id.tv_name);
+
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        waitFor("no more files were asked for", () -> camera.received.stream().anyMatch(r -> r.startsWith(0x3cd + ":")
+                && r.contains("\"filename\":\"" + oldest + "\"") && r.contains("\"direction\":1")) && !LoadingDialog.isDialogShowing());
+        assertEquals(3, rows(list, R.id.tv_name).size());
     }
 }

@@ -97,8 +97,9 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
 
             GetFileForDayResult getFileForDayResult = (GetFileForDayResult) devResult;
             FileForDay fileForDay = getFileForDayResult.getFileForDay();
-            // An empty day returns without touching the view.
+            // An empty page only refreshes the view: an empty day shows the no-file text.
             if (fileForDay.dayFile == null || fileForDay.dayFile.size() <= 0) {
+                mView.refreshRecyclerView(true);
                 return;
             }
 
