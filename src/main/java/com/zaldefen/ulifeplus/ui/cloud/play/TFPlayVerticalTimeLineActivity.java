@@ -724,8 +724,8 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                         List<StRecordInfo> stInfo = recordResult.stInfo;
                         List<CameraEvent> lists = new ArrayList<>();
                         // parser removes entries from stInfo itself: those with an empty or "0"
-                        // timestamp, and those outside the searched day. The stInfo size test
-                        // further down therefore counts only entries that survived that filter.
+                        // timestamp, and those outside the searched day. A page that adds no
+                        // record of this kind (alarms only, say) ends the paging further down.
                         parser(stInfo, lists, null);
                         // Checked before the addAll, so "first page" means nothing had been
                         // collected for this search yet. If the first page yields no usable
@@ -754,7 +754,7 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo == null || stInfo.size() == 0 || mSearchEndTime <= lists.get(lists.size() - 1).getStartTime())
+                        } else if (stInfo == null || lists.isEmpty() || mSearchEndTime <= lists.get(lists.size() - 1).getStartTime())
                         {
                             // all records of the day received, continue with the alarm records
                             addNormalEventList(lists, false);
@@ -799,7 +799,7 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo == null || stInfo.size() == 0 || mSearchEndTime <= lists.get(lists.size() - 1).getStartTime())
+                        } else if (stInfo == null || lists.isEmpty() || mSearchEndTime <= lists.get(lists.size() - 1).getStartTime())
                         {
                             HandleGetRecDay = GET_IDLE;
                             addAlarmEventList(lists, false);

@@ -555,7 +555,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 							// still starts before the end of the searched day. Otherwise it
 							// switches to alarm events, starting again from the beginning of the
 							// day.
-							if (stInfo != null && stInfo.size() != 0 && mSearchEndTime > normalist.get(normalist.size() - 1).getStartTime()) {
+							if (stInfo != null && !normalist.isEmpty() && mSearchEndTime > normalist.get(normalist.size() - 1).getStartTime()) {
 								addNormalEventList(normalist, false);
 								mHandler.removeCallbacks(timeOutRunnable);
 								mHandler.postDelayed(timeOutRunnable, TIME_OUT);
@@ -596,7 +596,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						} else {
 							// Alarm paging has the same stop rule as normal paging, but it ends in
 							// GET_IDLE. Alarm events are the last kind fetched for a day.
-							if (stInfo != null && stInfo.size() != 0 && mSearchEndTime > alarmlist.get(alarmlist.size() - 1).getStartTime()) {
+							if (stInfo != null && !alarmlist.isEmpty() && mSearchEndTime > alarmlist.get(alarmlist.size() - 1).getStartTime()) {
 								addAlarmEventList(alarmlist, false);
 								mHandler.removeCallbacks(timeOutRunnable);
 								mHandler.postDelayed(timeOutRunnable, TIME_OUT);
