@@ -1228,9 +1228,10 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
             String sSecond = String.format("%02d", second);
 
             holder.tvDuration.setText(sMinute + "'" + sSecond + "\"");
-            holder.tvAlarmType.setText(ParseUtil.parsePushMessageAlarmType(
-                    CloudPlayVerticalTimeLineActivity.this,
-                    cameraEvent.getEventTypeNum()));
+            // a plain recording (alarm type 0) is no alarm: the push message names would call it motion
+            holder.tvAlarmType.setText(cameraEvent.getEventType() == EventType.Normal
+                    ? getString(R.string.cloud_play_plain_recording)
+                    : ParseUtil.parsePushMessageAlarmType(CloudPlayVerticalTimeLineActivity.this, cameraEvent.getEventTypeNum()));
             mSimpleDateFormat.applyPattern("HH:mm:ss");
             // DateFormat.format(Object) accepts a Number as epoch milliseconds, so the long
             // seconds value is scaled by 1000L here.

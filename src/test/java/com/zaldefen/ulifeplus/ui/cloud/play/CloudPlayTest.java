@@ -140,6 +140,9 @@ public class CloudPlayTest {
         assertEquals(1, play.mDayTimeList.size()); // the service started today
         assertEquals("02:00:00", text(rows(list, R.id.tv_time).get(0), R.id.tv_time)); // newest first
         assertEquals("01'00\"", text(rows(list, R.id.tv_time).get(1), R.id.tv_duration));
+        // the 02:00 recording is a plain one (alarm type 0), the 01:00 one motion
+        assertEquals(play.getString(R.string.cloud_play_plain_recording), text(rows(list, R.id.tv_time).get(0), R.id.tv_alarm_type));
+        assertEquals(play.getString(R.string.alarm_type_video_motion), text(rows(list, R.id.tv_time).get(1), R.id.tv_alarm_type));
 
         // a tap plays the recording from the storage; playing drives the time line on
         tap(rows(list, R.id.tv_time).get(1), R.id.ll_contain);
