@@ -31,8 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +77,7 @@ public class StartApp {
         if (!user.isEmpty()) {
             saveLogin(server, user, System.getProperty("start.password", "standin1"));
             bindCamera(server, user);
+            knowRecordings();
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -117,6 +123,32 @@ public class StartApp {
                         .put("StreamUser", StandinCamera.DEFAULT_USER).put("StreamPassword", StandinCamera.DEFAULT_PASSWORD))
                 .toString(), null);
         server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
+    }
+
+    /**
+     * The phone's media player plays the recordings the app saves from the stand-in camera and the
+     * stand-in storage (its frames, StandinCamera's form); Robolectric's plays only data sources it
+     * is told of: each such file is told for its length (its video frames at FRAME_RATE a second).
+     * A player started before it was given a file goes to its error state, as on a phone.
+     */
+    public static void knowRecordings() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            int frames = 0;
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                byte[] b = Files.readAllBytes(Paths.get((String) path.get(source)));
+                for (int at = 0; at + StandinCamera.FRAME_HEADER <= b.length; ) {
+                    int type = b[at + 4];
+                    frames += type == 1 || type == 2 ? 1 : 0;
+                    at += StandinCamera.FRAME_HEADER + ((b[at + 28] & 0xff) | (b[at + 29] & 0xff) << 8 | (b[at + 30] & 0xff) << 16);
+                }
+            } catch (Exception e) {
+                return null; // no such file: the player refuses it
+            }
+            return frames == 0 ? null : new ShadowMediaPlayer.MediaInfo(frames * 1000 / StandinCamera.FRAME_RATE, 0);
+        });
     }
 
     /**

@@ -460,8 +460,9 @@ public class DevSession {
     }
 
     /**
-     * The recordings of recordDate's day that start at recordDate or later (the next page starts at
-     * the end of the last one), at most limit: type 0 all of them, 1 the alarm recordings only.
+     * The recordings of recordDate's day that end after recordDate (the one playing then, and the
+     * next page starts at the end of the last one), at most limit: type 0 all of them, 1 the alarm
+     * recordings only.
      */
     public int NativeGetRecDayEventRefresh(int channel, int recordDate, int type, int limit, int partionIndex) {
         StandinCamera c = cam("getRecDayEventRefresh:" + recordDate + ":" + type + ":" + limit);
@@ -472,7 +473,7 @@ public class DevSession {
         java.util.List<Object> all = new java.util.ArrayList<>();
         for (int i = 0; i < day.length(); i++) {
             org.json.JSONObject r = day.optJSONObject(i);
-            if (r.optLong("start_time") >= recordDate && (type == 0 || r.optInt("type") != StandinCamera.REC_PLAIN)) {
+            if (r.optLong("end_time") > recordDate && (type == 0 || r.optInt("type") != StandinCamera.REC_PLAIN)) {
                 all.add(r);
             }
         }

@@ -20,8 +20,10 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
@@ -176,6 +178,24 @@ public class CloudPlayTest {
         File recording = new File(((CloudPlayInfo) play.mPresenter.mCameraEventSelected.getObj()).getFilePath());
         assertEquals(recording.length(), saved.length()); // the whole recording, written by the player in record mode
         assertTrue(saved.length() > 0);
+    }
+
+    /** The bell's player fetches the recording at 01:00 from the storage and plays its minute. */
+    @Test
+    public void theBellPlayerPlaysARecording() throws Exception {
+        String user = "cloud@example.com"; // the camera's owner in this class
+        Activity caller = loggedInWithCamera(server, user);
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
+                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).OSS_TYPE = 1;
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
+        StartApp.knowRecordings();
+
+        BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, today + 3600, today + 3660, 0);
+        BellPlayActivity bell = (BellPlayActivity) launchNext();
+        waitFor("the bell's player does not play the minute", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
     }
 
     static String text(View row, int id) {
