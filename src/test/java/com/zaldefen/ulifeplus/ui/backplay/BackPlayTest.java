@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +27,13 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.entity.AlbumFile;
+import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivity;
 import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
@@ -39,7 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,5 +217,42 @@ public class BackPlayTest {
         waitFor("no more files were asked for", () -> camera.received.stream().anyMatch(r -> r.startsWith(0x3cd + ":")
                 && r.contains("\"filename\":\"" + oldest + "\"") && r.contains("\"direction\":1")) && !LoadingDialog.isDialogShowing());
         assertEquals(3, rows(list, R.id.tv_name).size());
+    }
+
+    /** A downloaded recording opens from the album's videos and is saved to the phone's gallery. */
+    @Test
+    public void aDownloadedVideoIsSavedToTheGallery() throws Exception {
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        StartApp.knowRecordings();
+        // a 30 s recording as the download from the camera writes it, and what the phone reads of it
+        File video = new File(FileUtils.getDownloadVideoPath(StandinCamera.DEFAULT_UID), "1797358500.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            for (int n = 0; n < 30 * StandinCamera.FRAME_RATE; n++) {
+                out.write(StandinCamera.videoFrame(n, 0, n * 200, StandinCamera.PLAYBACK_COLOUR));
+            }
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+
+        AlbumActivity.startActivity(caller, StandinCamera.DEFAULT_UID, false);
+        GridView grid = launchNext().findViewById(R.id.gv_album);
+        int[] at = {-1};
+        waitFor("the video is not in the album", () -> {
+            for (int i = 0; i < grid.getAdapter().getCount() && at[0] < 0; i++) {
+                Object item = grid.getAdapter().getItem(i);
+                at[0] = item instanceof AlbumFile && video.equals(((AlbumFile) item).getFile()) ? i : -1;
+            }
+            return at[0] >= 0;
+        });
+        grid.performItemClick(null, at[0], 0);
+        launchNext().findViewById(R.id.iv_download).performClick();
+        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ContentValues saved = gallery.getInsertStatements().get(0).getContentValues();
+        assertEquals("1797358500.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(30000, (int) saved.getAsInteger(MediaStore.MediaColumns.DURATION));
+        // the bytes were copied, then the entry shown
+        assertEquals(0, (int) gallery.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
     }
 }
