@@ -6,7 +6,10 @@ import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
@@ -17,6 +20,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** SD-card playback on the time lines: today's recordings of the stand-in camera (plain 12:30, motion 08:00, sound 18:15). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,21 @@ public class TfPlayTest {
         String two = String.format(tf.getString(R.string.today_total_alarm), 2);
         waitFor("today's two alarms are not counted", () -> two.equals(((TextView) tf.findViewById(R.id.tv_total)).getText().toString()));
         assertEquals(3, tf.mNormalEvents.size() + tf.mAlarmEvents.size());
+    }
+
+    /** The playback screen in SD-card mode offers the camera's three days with recordings side by side, today marked. */
+    @Test
+    public void thePlaybackScreenOffersTheDaysWithRecordings() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        CloudPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, CloudPlayContract.CurrentPlayMode_BackPlay,
+                CloudPlayContract.BackPlayMode_TFCard, false, true, -1L);
+        RecyclerView days = launchNext().findViewById(R.id.rl_time_select);
+        waitFor("the three days are not listed", () -> days.getAdapter().getItemCount() == 3);
+        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 480, 100);
+        assertEquals(3, days.getChildCount()); // all on the screen at once
+        assertEquals(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()), ((TextView) days.getChildAt(2).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(View.VISIBLE, days.getChildAt(2).findViewById(R.id.iv).getVisibility());
     }
 }
