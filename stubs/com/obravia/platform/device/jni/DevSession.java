@@ -418,7 +418,10 @@ public class DevSession {
         return 0;
     }
 
-    /** Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames. */
+    /**
+     * Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames; a
+     * download (type 2) sends duration seconds of frames at once, then a frame of type 12 (the end).
+     */
     public int NativeSetLocalStoreCfg(int channel, int utcTime, int type, int duration, String subDevId, String cloudChunk, int partionIndex) {
         StandinCamera c = cam("setLocalStoreCfg:" + utcTime + ":" + type);
         if (c == null) {
@@ -426,7 +429,17 @@ public class DevSession {
         }
         boolean has = !c.recordings(StandinCamera.dayStart(utcTime), utcTime + 1, -1).isEmpty();
         event(channel, EV_SET_LOCAL_STORE_CFG, has ? 0 : -1, json("c_type", type, "utctime", has ? utcTime : 0));
-        if (has) {
+        if (has && type == 2) {
+            events.execute(() -> {
+                for (int n = 0; n <= duration * StandinCamera.FRAME_RATE; n++) {
+                    byte[] f = StandinCamera.videoFrame(n, channel, n * 1000 / StandinCamera.FRAME_RATE, StandinCamera.PLAYBACK_COLOUR);
+                    if (n == duration * StandinCamera.FRAME_RATE) {
+                        f[4] = 12;
+                    }
+                    streamCallback.onStreamCallback(channel, f, f.length);
+                }
+            });
+        } else if (has) {
             startStream(channel + ":playback", channel, true, true, StandinCamera.PLAYBACK_COLOUR, 0);
         }
         return 0;

@@ -14,12 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.cloud.bell.DoublePlayActivity;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,6 +45,7 @@ public class TfPlayTest {
         server.stop();
     }
 
+    /** The TF time line (the device list's TF button) counts the motion and the sound recording as today's alarms. */
     @Test
     public void theTfTimeLineCountsTodaysAlarms() throws Exception {
         StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
@@ -65,5 +71,20 @@ public class TfPlayTest {
         assertEquals(3, days.getChildCount()); // all on the screen at once
         assertEquals(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()), ((TextView) days.getChildAt(2).findViewById(R.id.tv_time)).getText().toString());
         assertEquals(View.VISIBLE, days.getChildAt(2).findViewById(R.id.iv).getVisibility());
+    }
+
+    /** The two-lens player, opened for a bell message at 08:00, downloads that minute's recording from the SD card and plays it. */
+    @Test
+    public void theTwoLensPlayerPlaysADownloadedClip() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        StartApp.knowRecordings();
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+        // the listed camera connects, as it does while the messages show
+        waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
+        DoublePlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight, eight + 12, 1);
+        DoublePlayActivity two = (DoublePlayActivity) launchNext();
+        waitFor("the clip does not play", () -> "01:00".equals(two.mTvTotalTime0.getText().toString()));
     }
 }
