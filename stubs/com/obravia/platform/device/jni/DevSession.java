@@ -526,17 +526,27 @@ public class DevSession {
         return 0;
     }
 
-    /** Writes the recording named fileName (its start time) into filePath as frames, the whole length of it. */
+    /** Writes the recording named fileName (its start time) into filePath as frames, the whole length of it; a photo ("time.jpg") as a picture. */
     public int NativeDownloadFile(int channel, String filePath, String fileName) {
         StandinCamera c = cam("download:" + fileName);
         long start = parseLong(fileName);
+        boolean photo = fileName.endsWith(".jpg");
         java.util.List<long[]> found = c == null || start < 0 ? java.util.Collections.emptyList() : c.recordings(start, start + 1, -1);
-        if (found.isEmpty()) {
+        try {
+            if (found.isEmpty() || (photo && !c.dayFiles(StandinCamera.dayStart(start), 1, 0, null, 0).toString().contains("\"" + fileName + "\""))) {
+                return -1;
+            }
+        } catch (JSONException e) {
             return -1;
         }
         long seconds = found.get(0)[1] - found.get(0)[0];
         try (FileOutputStream out = new FileOutputStream(filePath)) {
-            for (int n = 0; n < seconds * StandinCamera.FRAME_RATE; n++) {
+            if (photo) { // the picture: the playback colour, as JPEG
+                android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(StandinCamera.WIDTH, StandinCamera.HEIGHT, android.graphics.Bitmap.Config.ARGB_8888);
+                picture.eraseColor(StandinCamera.PLAYBACK_COLOUR);
+                picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            for (int n = 0; !photo && n < seconds * StandinCamera.FRAME_RATE; n++) {
                 out.write(StandinCamera.videoFrame(n, channel, n * 200, StandinCamera.PLAYBACK_COLOUR));
             }
         } catch (IOException e) {

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +77,12 @@ public class BackPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    /** The screens of a test leave the device module, so that they take no reply of the next test. */
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
@@ -115,7 +123,7 @@ public class BackPlayTest {
     public static Activity launchNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return StartApp.launch(intent);
     }
 
     /** The rows of a list that show the view textId, laid out on a tall screen. */
@@ -187,6 +195,11 @@ public class BackPlayTest {
         RecyclerView list = photos.findViewById(R.id.rv_file_list);
         waitFor("today's two photos are not listed", () -> rows(list, R.id.tv_name).size() == 2);
         assertTrue(text(rows(list, R.id.tv_name).get(0), R.id.tv_name).endsWith(".jpg"));
+        // a tap fetches the photo: a picture
+        tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
+        BackPlayData photo = ((BackPlayFileListActivity) photos).mPresenter.getDataList().get(0);
+        waitFor("the photo was not downloaded", photo::isDownloaded);
+        assertNotNull(BitmapFactory.decodeFile(photo.getFile().getAbsolutePath()));
 
         // yesterday the camera recorded nothing
         BackPlayTypesActivity.startActivity(caller, day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)), StandinCamera.DEFAULT_UID);

@@ -28,6 +28,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +106,11 @@ public class CloudPlayTest {
             public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
             }
         });
+    }
+
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
     }
 
     @AfterClass

@@ -19,6 +19,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.bell.DoublePlayActivity;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +39,11 @@ public class TfPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
