@@ -418,7 +418,10 @@ public class DevSession {
         return 0;
     }
 
-    /** Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames. */
+    /**
+     * Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames; a
+     * download (type 2) sends duration seconds of frames at once, then a frame of type 12 (the end).
+     */
     public int NativeSetLocalStoreCfg(int channel, int utcTime, int type, int duration, String subDevId, String cloudChunk, int partionIndex) {
         StandinCamera c = cam("setLocalStoreCfg:" + utcTime + ":" + type);
         if (c == null) {
@@ -426,7 +429,17 @@ public class DevSession {
         }
         boolean has = !c.recordings(StandinCamera.dayStart(utcTime), utcTime + 1, -1).isEmpty();
         event(channel, EV_SET_LOCAL_STORE_CFG, has ? 0 : -1, json("c_type", type, "utctime", has ? utcTime : 0));
-        if (has) {
+        if (has && type == 2) {
+            events.execute(() -> {
+                for (int n = 0; n <= duration * StandinCamera.FRAME_RATE; n++) {
+                    byte[] f = StandinCamera.videoFrame(n, channel, n * 1000 / StandinCamera.FRAME_RATE, StandinCamera.PLAYBACK_COLOUR);
+                    if (n == duration * StandinCamera.FRAME_RATE) {
+                        f[4] = 12;
+                    }
+                    streamCallback.onStreamCallback(channel, f, f.length);
+                }
+            });
+        } else if (has) {
             startStream(channel + ":playback", channel, true, true, StandinCamera.PLAYBACK_COLOUR, 0);
         }
         return 0;
@@ -459,18 +472,26 @@ public class DevSession {
         return 0;
     }
 
-    /** Like NativeGetRecDayEventList, at most limit recordings. */
+    /**
+     * The recordings of recordDate's day that end after recordDate (the one playing then, and the
+     * next page starts at the end of the last one), at most limit: type 0 all of them, 1 the alarm
+     * recordings only.
+     */
     public int NativeGetRecDayEventRefresh(int channel, int recordDate, int type, int limit, int partionIndex) {
         StandinCamera c = cam("getRecDayEventRefresh:" + recordDate + ":" + type + ":" + limit);
         if (c == null) {
             return -1;
         }
-        org.json.JSONArray all = c.dayList(StandinCamera.dayStart(recordDate), type);
-        org.json.JSONArray list = new org.json.JSONArray();
-        for (int i = 0; i < all.length() && (limit <= 0 || i < limit); i++) {
-            list.put(all.opt(i));
+        org.json.JSONArray day = c.dayList(StandinCamera.dayStart(recordDate), -1);
+        java.util.List<Object> all = new java.util.ArrayList<>();
+        for (int i = 0; i < day.length(); i++) {
+            org.json.JSONObject r = day.optJSONObject(i);
+            if (r.optLong("end_time") > recordDate && (type == 0 || r.optInt("type") != StandinCamera.REC_PLAIN)) {
+                all.add(r);
+            }
         }
-        event(channel, EV_GET_REC_DAY_EVENT_REFRESH, 0, json("result", 0, "total_num", all.length(), "day_event_list", list));
+        org.json.JSONArray list = new org.json.JSONArray(limit <= 0 ? all : all.subList(0, Math.min(limit, all.size())));
+        event(channel, EV_GET_REC_DAY_EVENT_REFRESH, 0, json("result", 0, "total_num", all.size(), "day_event_list", list));
         return 0;
     }
 
@@ -505,15 +526,27 @@ public class DevSession {
         return 0;
     }
 
-    /** Writes the recording named fileName (its start time) into filePath as frames. */
+    /** Writes the recording named fileName (its start time) into filePath as frames, the whole length of it; a photo ("time.jpg") as a picture. */
     public int NativeDownloadFile(int channel, String filePath, String fileName) {
         StandinCamera c = cam("download:" + fileName);
         long start = parseLong(fileName);
-        if (c == null || start < 0 || c.recordings(start, start + 1, -1).isEmpty()) {
+        boolean photo = fileName.endsWith(".jpg");
+        java.util.List<long[]> found = c == null || start < 0 ? java.util.Collections.emptyList() : c.recordings(start, start + 1, -1);
+        try {
+            if (found.isEmpty() || (photo && !c.dayFiles(StandinCamera.dayStart(start), 1, 0, null, 0).toString().contains("\"" + fileName + "\""))) {
+                return -1;
+            }
+        } catch (JSONException e) {
             return -1;
         }
+        long seconds = found.get(0)[1] - found.get(0)[0];
         try (FileOutputStream out = new FileOutputStream(filePath)) {
-            for (int n = 0; n < StandinCamera.FRAME_RATE; n++) {
+            if (photo) { // the picture: the playback colour, as JPEG
+                android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(StandinCamera.WIDTH, StandinCamera.HEIGHT, android.graphics.Bitmap.Config.ARGB_8888);
+                picture.eraseColor(StandinCamera.PLAYBACK_COLOUR);
+                picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            for (int n = 0; !photo && n < seconds * StandinCamera.FRAME_RATE; n++) {
                 out.write(StandinCamera.videoFrame(n, channel, n * 200, StandinCamera.PLAYBACK_COLOUR));
             }
         } catch (IOException e) {

@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +28,18 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.entity.AlbumFile;
+import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivity;
+import com.zaldefen.ulifeplus.ui.backplay.type.BackPlayTypesActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +77,12 @@ public class BackPlayTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = PlatformServer.startOnThisMachine();
+    }
+
+    /** The screens of a test leave the device module, so that they take no reply of the next test. */
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
     }
 
     @AfterClass
@@ -100,7 +123,7 @@ public class BackPlayTest {
     public static Activity launchNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return StartApp.launch(intent);
     }
 
     /** The rows of a list that show the view textId, laid out on a tall screen. */
@@ -152,9 +175,97 @@ public class BackPlayTest {
         tap(newest, R.id.tv_name);
         BackPlayData data = ((BackPlayFileListActivity) files).mPresenter.getDataList().get(0);
         waitFor("the file was not downloaded", () -> camera.received.contains("download:" + name) && data.isDownloaded());
+        // the whole 30 s recording: five frames a second
+        assertEquals(30 * StandinCamera.FRAME_RATE * StandinCamera.videoFrame(0, 0, 0, 0).length, data.getFile().length());
         tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the downloaded file was not opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+
+    /** The types screen opens a day's photos, named as the camera names them; a day without files says so. */
+    @Test
+    public void theDaysPhotosAreListedAndAnEmptyDaySaysSo() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        BackPlayTypesActivity.startActivity(caller, day.format(new Date()), StandinCamera.DEFAULT_UID);
+        launchNext().findViewById(R.id.photo_rl).performClick();
+        Activity photos = launchNext();
+        RecyclerView list = photos.findViewById(R.id.rv_file_list);
+        waitFor("today's two photos are not listed", () -> rows(list, R.id.tv_name).size() == 2);
+        assertTrue(text(rows(list, R.id.tv_name).get(0), R.id.tv_name).endsWith(".jpg"));
+        // a tap fetches the photo: a picture
+        tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
+        BackPlayData photo = ((BackPlayFileListActivity) photos).mPresenter.getDataList().get(0);
+        waitFor("the photo was not downloaded", photo::isDownloaded);
+        assertNotNull(BitmapFactory.decodeFile(photo.getFile().getAbsolutePath()));
+
+        // yesterday the camera recorded nothing
+        BackPlayTypesActivity.startActivity(caller, day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)), StandinCamera.DEFAULT_UID);
+        launchNext().findViewById(R.id.video_rl).performClick();
+        Activity empty = launchNext();
+        waitFor("the empty day does not say so", () -> empty.findViewById(R.id.tv_no_file).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(empty.findViewById(R.id.rv_file_list), R.id.tv_name).size());
+    }
+
+    /** A swipe up at the end of the day's list asks for the files older than the last one: none here. */
+    @Test
+    public void loadingMoreAddsNoRowTwice() throws Exception {
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        camera.newSdCard();
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        BackPlayDatesActivityCM.start(caller, StandinCamera.DEFAULT_UID);
+        RecyclerView days = launchNext().findViewById(R.id.lrv_view);
+        waitFor("the camera's days are not listed", () -> rows(days, R.id.tv_date).size() == 3);
+        tap(rows(days, R.id.tv_date).get(0), R.id.tv_date);
+        RecyclerView list = launchNext().findViewById(R.id.rv_file_list);
+        waitFor("today's three files are not listed", () -> rows(list, R.id.tv_name).size() == 3);
+        String oldest = text(rows(list, R.id.tv_name).get(2), R.id.tv_name);
+
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        waitFor("no more files were asked for", () -> camera.received.stream().anyMatch(r -> r.startsWith(0x3cd + ":")
+                && r.contains("\"filename\":\"" + oldest + "\"") && r.contains("\"direction\":1")) && !LoadingDialog.isDialogShowing());
+        assertEquals(3, rows(list, R.id.tv_name).size());
+    }
+
+    /** A downloaded recording opens from the album's videos and is saved to the phone's gallery. */
+    @Test
+    public void aDownloadedVideoIsSavedToTheGallery() throws Exception {
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        StartApp.knowRecordings();
+        // a 30 s recording as the download from the camera writes it, and what the phone reads of it
+        File video = new File(FileUtils.getDownloadVideoPath(StandinCamera.DEFAULT_UID), "1797358500.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            for (int n = 0; n < 30 * StandinCamera.FRAME_RATE; n++) {
+                out.write(StandinCamera.videoFrame(n, 0, n * 200, StandinCamera.PLAYBACK_COLOUR));
+            }
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+
+        AlbumActivity.startActivity(caller, StandinCamera.DEFAULT_UID, false);
+        GridView grid = launchNext().findViewById(R.id.gv_album);
+        int[] at = {-1};
+        waitFor("the video is not in the album", () -> {
+            for (int i = 0; i < grid.getAdapter().getCount() && at[0] < 0; i++) {
+                Object item = grid.getAdapter().getItem(i);
+                at[0] = item instanceof AlbumFile && video.equals(((AlbumFile) item).getFile()) ? i : -1;
+            }
+            return at[0] >= 0;
+        });
+        grid.performItemClick(null, at[0], 0);
+        launchNext().findViewById(R.id.iv_download).performClick();
+        ShadowContentResolver gallery = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ContentValues saved = gallery.getInsertStatements().get(0).getContentValues();
+        assertEquals("1797358500.mp4", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(30000, (int) saved.getAsInteger(MediaStore.MediaColumns.DURATION));
+        // the bytes were copied, then the entry shown
+        assertEquals(0, (int) gallery.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
     }
 }

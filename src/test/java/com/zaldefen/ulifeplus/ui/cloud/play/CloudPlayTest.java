@@ -20,12 +20,15 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +108,11 @@ public class CloudPlayTest {
         });
     }
 
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
+    }
+
     @AfterClass
     public static void stopServer() {
         ProxySelector.setDefault(proxySelector);
@@ -140,6 +148,9 @@ public class CloudPlayTest {
         assertEquals(1, play.mDayTimeList.size()); // the service started today
         assertEquals("02:00:00", text(rows(list, R.id.tv_time).get(0), R.id.tv_time)); // newest first
         assertEquals("01'00\"", text(rows(list, R.id.tv_time).get(1), R.id.tv_duration));
+        // the 02:00 recording is a plain one (alarm type 0), the 01:00 one motion
+        assertEquals(play.getString(R.string.cloud_play_plain_recording), text(rows(list, R.id.tv_time).get(0), R.id.tv_alarm_type));
+        assertEquals(play.getString(R.string.alarm_type_video_motion), text(rows(list, R.id.tv_time).get(1), R.id.tv_alarm_type));
 
         // a tap plays the recording from the storage; playing drives the time line on
         tap(rows(list, R.id.tv_time).get(1), R.id.ll_contain);
@@ -173,6 +184,24 @@ public class CloudPlayTest {
         File recording = new File(((CloudPlayInfo) play.mPresenter.mCameraEventSelected.getObj()).getFilePath());
         assertEquals(recording.length(), saved.length()); // the whole recording, written by the player in record mode
         assertTrue(saved.length() > 0);
+    }
+
+    /** The bell's player fetches the recording at 01:00 from the storage and plays its minute. */
+    @Test
+    public void theBellPlayerPlaysARecording() throws Exception {
+        String user = "cloud@example.com"; // the camera's owner in this class
+        Activity caller = loggedInWithCamera(server, user);
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
+                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).OSS_TYPE = 1;
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
+        StartApp.knowRecordings();
+
+        BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, today + 3600, today + 3660, 0);
+        BellPlayActivity bell = (BellPlayActivity) launchNext();
+        waitFor("the bell's player does not play the minute", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
     }
 
     static String text(View row, int id) {
