@@ -708,7 +708,7 @@ public class StandinCamera {
 
     /** UTC seconds from "yyyyMMddHHmmss" (local time, separators allowed) or from a number of seconds; 0 if neither. */
     static long parseTime(String s) {
-        String d = s == null ? "" : s.replaceAll("\\D", "");
+        String d = s == null ? "" : s.replaceAll("\\.\\w+$", "").replaceAll("\\D", ""); // a file name's extension is no part of its time
         if (d.length() == 14) {
             long day = parseDay(d);
             return day + Integer.parseInt(d.substring(8, 10)) * 3600L + Integer.parseInt(d.substring(10, 12)) * 60L + Integer.parseInt(d.substring(12, 14));
