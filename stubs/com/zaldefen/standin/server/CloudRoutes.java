@@ -53,6 +53,11 @@ public class CloudRoutes {
 
 	static final long DAY = 24 * 3600L;
 
+	/** The AI functions the store offers (its tags): tagType, name, and whether it is free (the rest are paid). */
+	static final Object[][] AI_FUNCTIONS = {{1, "Motion detection", true}, {2, "Sound detection", true}, {3, "Person detection", true},
+			{4, "Object tracking", true}, {5, "Face recognition", false}, {6, "Pet detection", false}, {7, "Vehicle detection", false},
+			{8, "Smoke and fire detection", false}, {9, "Sound recognition", false}, {10, "Smart highlights", false}};
+
 	/** A plan the server sells. */
 	static class Plan {
 		final String planId, name, kind;
@@ -108,6 +113,7 @@ public class CloudRoutes {
 	private final Map<String, String> lockUuids = new HashMap<>();       // mac -> uuid
 	private final Map<String, JSONArray> lockUsers = new HashMap<>();    // uuid -> users
 	private final Map<String, JSONArray> lockMessages = new HashMap<>(); // uuid -> messages
+	private final Map<String, Integer> lockVolumes = new HashMap<>();    // uuid -> sound level
 	private final Map<String, JSONObject> vphotoUsers = new HashMap<>(); // user name -> account
 	private final Map<Integer, List<String>> vphotoDevices = new HashMap<>();
 	private final Map<String, JSONObject> uploads = new LinkedHashMap<>(); // key -> upload record
@@ -428,12 +434,16 @@ public class CloudRoutes {
 			/* AI */
 			case "getAiPlanList":
 			case "getFacePlanList": {
+				// the AI plans of the type asked: 1 counts detections (planCount times), 2 runs for months (planCount
+				// months); face recognition is sold by the month, its planCount in days
+				boolean face = name.equals("getFacePlanList");
+				String type = face ? "2" : q.optString("planType", "1");
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (!p.kind.equals("ai")) continue;
+					if (!p.kind.equals("ai") || (p.serviceDays == 0) != type.equals("1")) continue;
 					a.put(new JSONObject().put("id", Integer.parseInt(p.planId)).put("planId", p.planId).put("planName", p.name)
-							.put("planMoney", money(p.price)).put("planCount", p.serviceDays == 0 ? "100" : "0")
-							.put("planType", q.optString("planType", "1")).put("moneyType", q.optString("moneyType", "USD")));
+							.put("planMoney", money(p.price)).put("planCount", String.valueOf(p.serviceDays == 0 ? 100 : face ? p.serviceDays : p.serviceDays / 30))
+							.put("planType", type).put("moneyType", q.optString("moneyType", "USD")));
 				}
 				r.put("data", a);
 				return OK;
@@ -441,9 +451,12 @@ public class CloudRoutes {
 			case "getAiRemainCount":
 				r.put("data", aiCount(deviceId));
 				return OK;
-			case "getAllDeviceAiPackageInfo":
-				r.put("data", new JSONArray(aiCounts.values()));
+			case "getAllDeviceAiPackageInfo": {
+				JSONArray a = new JSONArray();
+				for (String id : ordered(user, "ai")) a.put(aiCount(id));
+				r.put("data", a);
 				return OK;
+			}
 			case "setAiParam":
 				aiParams.put(deviceId, new JSONObject().put("type", q.optString("type")).put("threshold", q.optString("threshold")));
 				return OK;
@@ -458,9 +471,12 @@ public class CloudRoutes {
 				else r.put("data", new JSONArray());
 				return OK;
 			case "aiStoreFunctionTags": {
-				JSONArray pay = new JSONArray();
-				for (int type = 1; type <= 6; type++) pay.put(new JSONObject().put("type", type));
-				r.put("data", new JSONObject().put("freeAiFunctionTags", new JSONArray()).put("payAiFunctionTags", pay));
+				JSONArray free = new JSONArray(), pay = new JSONArray();
+				for (Object[] f : AI_FUNCTIONS) {
+					((Boolean) f[2] ? free : pay).put(new JSONObject().put("id", f[0]).put("tagType", f[0]).put("type", String.valueOf(f[0]))
+							.put("tagName", f[1]).put("remark", ""));
+				}
+				r.put("data", new JSONObject().put("freeAiFunctionTags", free).put("payAiFunctionTags", pay));
 				return OK;
 			}
 			case "aiStorePlan": {
@@ -492,10 +508,15 @@ public class CloudRoutes {
 				return OK;
 			}
 			case "aiStoreDevRecord": {
+				// the user's devices with an order of the service asked (6: time photo, else AI): 1 running, 0 expired, 2 not opened
 				JSONArray a = new JSONArray();
-				for (JSONObject c : aiCounts.values()) {
-					a.put(new JSONObject().put("deviceId", c.optString("deviceId")).put("status", c.optInt("status"))
-							.put("type", q.optInt("type")).put("expireDate", c.optString("expireDate")));
+				boolean shadow = q.optInt("type") == 6;
+				for (String id : ordered(user, shadow ? "shadow" : "ai")) {
+					long end = shadowEnd(id);
+					JSONObject c = aiCount(id);
+					int status = shadow ? (end == 0 ? 2 : end > now ? 1 : 0) : c.optInt("status") == 1 ? 1 : 2;
+					a.put(new JSONObject().put("deviceId", id).put("status", status).put("type", q.optInt("type"))
+							.put("expireDate", shadow ? (end == 0 ? "" : String.valueOf(end)) : c.optString("expireDate")));
 				}
 				r.put("data", a);
 				return OK;
@@ -679,9 +700,11 @@ public class CloudRoutes {
 				return OK;
 			}
 			case "shadowDevicePlan": {
-				JSONArray a = new JSONArray();
+				JSONArray a = new JSONArray(), ids = q.optJSONArray("deviceIds");
+				Set<String> asked = new HashSet<>();
+				for (int i = 0; ids != null && i < ids.length(); i++) asked.add(ids.optString(i));
 				for (Order o : orders.values()) {
-					if (o.kind.equals("shadow") && o.paid) {
+					if (o.kind.equals("shadow") && o.paid && o.user.equals(user) && asked.contains(o.deviceId)) {
 						long end = o.createTime + plans.get(o.planIds.get(0)).serviceDays * DAY * o.count;
 						a.put(new JSONObject().put("orderNo", o.orderNo).put("deviceId", o.deviceId).put("username", o.user)
 								.put("startTime", o.createTime).put("endTime", end).put("serviceStatus", end > now ? 1 : 0));
@@ -691,7 +714,9 @@ public class CloudRoutes {
 				return OK;
 			}
 			case "shadowConfigGet":
-				r.put("data", new JSONObject().put("config", shadowConfigs.containsKey(deviceId) ? shadowConfigs.get(deviceId) : new JSONArray()));
+				// config: a JSON array in a string, one entry per device with its task plans under "config"
+				r.put("data", new JSONObject().put("config", new JSONArray().put(new JSONObject().put("deviceId", deviceId)
+						.put("config", shadowConfigs.containsKey(deviceId) ? shadowConfigs.get(deviceId) : new JSONArray())).toString()));
 				return OK;
 			case "shadowConfigAdd": {
 				JSONObject plan = q.optJSONObject("taskPlan");
@@ -734,7 +759,7 @@ public class CloudRoutes {
 			case "getUUIDByMac": {
 				String uuid = lockUuids.get(q.optString("mac"));
 				if (uuid == null) return NOT_FOUND;
-				r.put("data", new JSONArray().put(new JSONObject().put("mac", q.optString("mac")).put("deviceuuid", uuid)));
+				r.put("data", new JSONArray().put(new JSONObject().put("mac", q.optString("mac")).put("deviceuuid", uuid).put("volume", lockVolumes.get(uuid))));
 				return OK;
 			}
 			case "addPassword": {
@@ -742,7 +767,8 @@ public class CloudRoutes {
 				if (!lockUuids.containsValue(uuid)) return NOT_FOUND;
 				list(lockUsers, uuid).put(new JSONObject().put("id", String.valueOf(nextId)).put("lockId", String.valueOf(nextId++))
 						.put("userName", user).put("temporaryPassword", q.optString("password")).put("userattribute", q.optInt("type"))
-						.put("starttime", seconds(q.optLong("startTime"))).put("endtime", seconds(q.optLong("endTime"))).put("enable", true).put("status", 1));
+						.put("starttime", seconds(q.optLong("startTime"))).put("endtime", seconds(q.optLong("endTime"))).put("enable", true).put("status", 1)
+						.put("usertype", 2));
 				r.put("message", "ok");
 				return OK;
 			}
@@ -764,20 +790,24 @@ public class CloudRoutes {
 			case "remoteOpen": {
 				String uuid = q.optString("deviceUUID");
 				if (!lockUuids.containsValue(uuid)) return NOT_FOUND;
-				list(lockMessages, uuid).put(new JSONObject().put("lockUuid", uuid).put("messageType", 1).put("message", "remote open")
-						.put("userName", user).put("messagetime", now).put("createtime", now));
+				// an opening from the app (user type 10), its time in ms
+				list(lockMessages, uuid).put(new JSONObject().put("lockUuid", uuid).put("messageType", 10).put("message", "remote open")
+						.put("userName", user).put("messageTime", now * 1000).put("createtime", now));
 				return OK;
 			}
 			case "getLockMessageList":
 				r.put("data", new JSONObject().put("rows", list(lockMessages, q.optString("deviceUUID"))));
 				return OK;
 			case "setVolume":
-				return lockUuids.containsValue(q.optString("deviceUUID")) ? OK : NOT_FOUND;
+				if (!lockUuids.containsValue(q.optString("deviceUUID"))) return NOT_FOUND;
+				lockVolumes.put(q.optString("deviceUUID"), q.optInt("volume"));
+				return OK;
 			case "deleteDeviceData":
 			case "reSetDevice": {
 				String uuid = q.optString("deviceUUID");
 				lockUsers.remove(uuid);
 				lockMessages.remove(uuid);
+				lockVolumes.remove(uuid);
 				lockUuids.values().remove(uuid);
 				return OK;
 			}
@@ -958,6 +988,26 @@ public class CloudRoutes {
 			} catch (JSONException ignored) {
 			}
 		}
+	}
+
+	/** The devices the user made orders of this kind for, first ordered first. */
+	private Set<String> ordered(String user, String kind) {
+		Set<String> ids = new java.util.LinkedHashSet<>();
+		for (Order o : orders.values()) {
+			if (o.kind.equals(kind) && o.user.equals(user)) ids.add(o.deviceId);
+		}
+		return ids;
+	}
+
+	/** When the device's paid time photo (shadow) plans end (seconds), 0 without one. */
+	private long shadowEnd(String deviceId) {
+		long end = 0;
+		for (Order o : orders.values()) {
+			if (o.kind.equals("shadow") && o.paid && o.deviceId.equals(deviceId)) {
+				end = Math.max(end, o.createTime + plans.get(o.planIds.get(0)).serviceDays * DAY * o.count);
+			}
+		}
+		return end;
 	}
 
 	private JSONObject aiCount(String deviceId) {

@@ -247,7 +247,7 @@ public class BleDeviceService implements IFCBleDeviceService {
             failWith(listener::onFailed, FCBleErrorCode.FCBleErrorCodePasswordIsNotInt);
             return;
         }
-        run(deviceModel, localKey, new Operation(new AuthCommand(lockPassword, startDate, endDate), listener::onFailed) {
+        run(deviceModel, localKey, new Operation(new AuthCommand(lockPassword, lockPasswordId, startDate, endDate), listener::onFailed) {
             @Override
             boolean onResponse(Command response) {
                 if (!(response instanceof BleBaseCommand)) {

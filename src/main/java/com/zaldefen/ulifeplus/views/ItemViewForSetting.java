@@ -65,7 +65,7 @@ public class ItemViewForSetting extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        addView(view = View.inflate(getContext(), R.layout.layout_item, null));
+        addView(view = android.view.LayoutInflater.from(getContext()).inflate(R.layout.layout_item, this, false));
         ivLeftPic = view.findViewById(R.id.iv_left_pic);
         tvLeft = view.findViewById(R.id.tv_left_text);
         tvRight = view.findViewById(R.id.tv_right_text);

@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.MiPushReceiver;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
@@ -27,6 +29,7 @@ import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,27 @@ public class PushMessageTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The app's singletons outlive a test class in this JVM: start without the devices an earlier class listed. */
+    @Before
+    public void startWithoutEarlierDevices() {
+        DeviceManager.getInstance().clearDeviceList();
+    }
+
+    @Test
+    public void aTappedXiaomiPushReachesTheAppsPushReceiver() throws Exception {
+        String content = new JSONObject().put("Body", new JSONObject().put("Date", "20240105").put("Type2", new JSONObject()
+                .put("devid", CAMERA).put("type", 1).put("time", "1704430800").put("msgid", 43).put("channel", 0))).toString();
+        new MiPushReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage("", "", content, 1));
+        // AcceptPushMsgReceiver parsed it and hands the message on to open it
+        waitFor("the parsed message", () -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                PushMessage message = (PushMessage) sent.getSerializableExtra("EXTRA_PUSH_MSG");
+                if (UlifePushMsgBroadReceiver.NOTIFY_CLICKED_ACTION.equals(sent.getAction()) && message != null) return CAMERA.equals(message.uid) && message.msgid == 43;
+            }
+            return false;
+        });
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.Calendar;
  */
 public class AuthCommand extends Command {
 
-   /** keyId: 8 bytes, padded with '0'    startTime: ms, 0 for now    endTime: ms, 0 gives 0xFFFFFFFF */
-   public AuthCommand(String keyId, long startTime, long endTime){
+   /** keyId: 8 bytes, padded with '0'    keyType: 2 permanent, 4 temporary    startTime: ms, 0 for now    endTime: ms, 0 gives 0xFFFFFFFF */
+   public AuthCommand(String keyId, int keyType, long startTime, long endTime){
        super();
        setType((byte) 4);
        setCmd((byte) 14);
@@ -27,7 +27,7 @@ public class AuthCommand extends Command {
     	   System.arraycopy(ids, 0, keyId8, 0, 8);
        }
        System.arraycopy(keyId8, 0, data, 0, 8);
-       data[8] = 4;
+       data[8] = (byte) keyType;
        
        // Times are given in ms and stored as 4-byte seconds. A start of 0 means now, and an end of
        // 0 gives 0xFFFFFFFF.

@@ -26,6 +26,7 @@ import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -160,6 +161,24 @@ public class FacesTest {
         assertFalse(faces.mBtnAdd.isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(faces.isFinishing());
+    }
+
+    @Test
+    public void theFaceServiceListsTheCameraAndItsMonthlyPlan() throws Exception {
+        Activity host = CloudTestSupport.signInWithCamera(server, "faceplans@example.com", "A99FACEPLAN00001", CloudTestSupport.AI_CAMERA);
+        FaceAiStatusListActivity.startActivity(host);
+        FaceAiStatusListActivity list = CloudTestSupport.start(CloudTestSupport.nextStarted("no face service list"), FaceAiStatusListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("the camera's row, then the footer", () -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("Porch", ((TextView) firstRow(rows).findViewById(R.id.tv_device_name)).getText().toString());
+        firstRow(rows).findViewById(R.id.ll_contain).performClick();
+
+        FaceEnableCloudActivity plans = CloudTestSupport.start(CloudTestSupport.nextStarted("the row opened nothing"), FaceEnableCloudActivity.class);
+        RecyclerView rv = plans.findViewById(R.id.recycler_view);
+        waitFor("the monthly plan", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertEquals(String.format(plans.getString(R.string.ai_sell_order), "1"),
+                ((TextView) firstRow(rv).findViewById(R.id.tv_service_life)).getText().toString());
+        CloudTestSupport.closeScreens();
     }
 
     /** The label (name) screen: types the name and saves it. */

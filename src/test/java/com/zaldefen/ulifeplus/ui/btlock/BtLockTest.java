@@ -5,11 +5,13 @@ import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.toast;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +24,13 @@ import com.zaldefen.standin.lock.LockStandIn;
 import com.zaldefen.standin.lock.ShadowLockAdapter;
 import com.zaldefen.standin.lock.ShadowLockDevice;
 import com.zaldefen.standin.lock.ShadowLockGatt;
+import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -130,6 +134,64 @@ public class BtLockTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the new password in the list", () -> list.mList.size() == 2);
         assertEquals("135792", list.mList.get(0).getTemporaryPassword());
+        // kept by the lock as permanent (2), not temporary (4)
+        assertEquals(2, list.mList.get(0).getUserattribute());
+    }
+
+    /** The lock's Wi-Fi module as the cloud service activated it: the lock's screens then go through the server. */
+    static String overWifi() throws Exception {
+        String uuid = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "getActiveDevice", new JSONObject().put("mac", MAC).toString()))
+                .getJSONObject("data").getJSONObject("data").getString("deviceuuid");
+        DeviceManager.getInstance().findDeviceById(MAC).btWifiDeviceId = uuid;
+        return uuid;
+    }
+
+    @Test
+    public void overWifiAnAddedPasswordIsListed() throws Exception {
+        overWifi();
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        BtLockPswActivity list = next(BtLockPswActivity.class);
+        list.findViewById(R.id.right_img).performClick();
+        BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
+        ((EditText) add.findViewById(R.id.et_psw)).setText("246813");
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("246813");
+        add.findViewById(R.id.btn_step_notice).performClick();
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the password on the server's list", () -> list.mList.size() == 1);
+        assertEquals("246813", list.mList.get(0).getTemporaryPassword());
+    }
+
+    @Test
+    public void overWifiARemoteOpeningIsRecordedAsTheApps() throws Exception {
+        overWifi();
+        BtLockActivity main = openLock();
+        main.findViewById(R.id.ibtn_lock).performClick();
+        waitFor("the opening", () -> main.isUnLocked);
+        main.findViewById(R.id.fl_operation_record).performClick();
+        BtLockOperationRecordActivity record = next(BtLockOperationRecordActivity.class);
+        waitFor("the record's row", () -> record.mRecyclerView.getChildCount() == 1);
+        View row = record.mRecyclerView.getChildAt(0);
+        assertEquals(record.getString(R.string.app_open_lock), ((TextView) row.findViewById(R.id.tv_lock)).getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(((TextView) row.findViewById(R.id.tv_date_time)).getText().toString().startsWith(today));
+    }
+
+    @Test
+    public void overWifiTheSoundLevelIsKept() throws Exception {
+        String uuid = overWifi();
+        openLock().findViewById(R.id.right_img).performClick();
+        next(BtLockSettingActivity.class).findViewById(R.id.ivfs_sound_level).performClick();
+        BtLockSoundLevelActivity sound = next(BtLockSoundLevelActivity.class);
+        waitFor("the lock's level", () -> sound.mSivSoundSwitch.isSwitchChecked());
+        sound.mMlvSound.setLevel(100);
+        sound.findViewById(R.id.right_text).performClick();
+        waitFor("the save", () -> sound.getString(R.string.save_success).equals(toast()));
+        JSONObject lock = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "getUUIDByMac",
+                new JSONObject().put("mac", MAC).toString())).getJSONArray("data").getJSONObject(0);
+        assertEquals(uuid, lock.getString("deviceuuid"));
+        assertEquals(3, lock.getInt("volume"));
     }
 
     @Test

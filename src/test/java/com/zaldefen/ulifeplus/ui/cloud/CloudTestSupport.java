@@ -31,6 +31,8 @@ import java.util.concurrent.Callable;
 public final class CloudTestSupport {
     /** The capabilities a camera with cloud recording reports (the 53rd value: cloud storage). */
     static final String CLOUD_CAMERA = new String(new char[52]).replace("\0", "0,") + "1";
+    /** A cloud camera that reports motion detection (29), smart motion detection (31) and human detection (34). */
+    public static final String AI_CAMERA = CLOUD_CAMERA.substring(0, 58) + "1,0,1,0,0,1," + CLOUD_CAMERA.substring(70);
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -43,11 +45,17 @@ public final class CloudTestSupport {
      * activity to start screens from.
      */
     public static Activity signInWithCamera(PlatformServer server, String user, String deviceId) throws Exception {
+        return signInWithCamera(server, user, deviceId, CLOUD_CAMERA);
+    }
+
+    /** The same with the camera's capabilities (DeviceCap) and firmware "V1.0.60" (the AI store's screens ask 60 or newer). */
+    public static Activity signInWithCamera(PlatformServer server, String user, String deviceId, String caps) throws Exception {
         SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         StartApp.saveLogin(server, user, "secret1");
         server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
                 .put("UserName", user).put("DeviceId", deviceId).put("DeviceOwner", 1).put("DeviceName", "Porch")
-                .put("DeviceType", 1).put("DeviceCap", CLOUD_CAMERA)).toString(), null);
+                .put("DeviceType", 1).put("DeviceCap", caps)).toString(), null);
+        server.platform.setDeviceInfo(deviceId, deviceId.substring(0, 8), "V1.0.60", caps);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = nextStarted("the splash went nowhere");
         assertEquals(MainActivityCM.class.getName(), main.getComponent().getClassName());

@@ -5,20 +5,24 @@ import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.nextStarted;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +55,10 @@ public class TimePhotoPayTest {
     @Test
     public void deviceWithoutPlanShowsNotOpenedAndTheBoughtPlanStaysUnpaid() throws Exception {
         Activity host = signInWithCamera(server, "photo@example.com", DEVICE);
+        // another account's camera has a paid plan: not this camera's
+        JSONObject other = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "shadowCreateOrder", new JSONObject()
+                .put("username", "other@example.com").put("deviceId", "A99TIMEPHOTO0009").put("planId", 401).toString()));
+        server.cloud.markPaid(other.getJSONObject("data").getString("orderNo"));
         TimePhotoStatusListActivity.startActivity(host);
         TimePhotoStatusListActivity list = start(nextStarted("no status list"), TimePhotoStatusListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -71,5 +79,23 @@ public class TimePhotoPayTest {
         idle(1000);
         assertFalse(server.cloud.isPaid(server.cloud.ordersOf(DEVICE).get(0)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSavedPlanIsListed() throws Exception {
+        String device = "A99TIMEPHOTO0002";
+        Activity host = signInWithCamera(server, "photoplans@example.com", device);
+        // a plan as the screens SelectTimePhotoActivity opens save it, once the camera took it
+        long now = System.currentTimeMillis() / 1000;
+        server.cloud.handle("POST", CloudRoutes.PATH + "shadowConfigAdd", new JSONObject().put("username", "photoplans@example.com")
+                .put("deviceId", device).put("taskPlan", new JSONObject().put("name", "Seedling").put("type", 1).put("config", new JSONObject()
+                        .put("enable", 1).put("start_time", now).put("end_time", now + 86400).put("schedule_type", 1).put("session", "s1"))).toString());
+        EnableTimePhotoActivity.startActivity(host, device);
+        EnableTimePhotoActivity enable = start(nextStarted("no time photo screen"), EnableTimePhotoActivity.class);
+        RecyclerView plans = enable.findViewById(R.id.recycler_view);
+        waitFor("the plan listed", () -> plans.getAdapter().getItemCount() == 1);
+        plans.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        plans.layout(0, 0, 480, 800);
+        assertEquals("Seedling", ((TextView) plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
     }
 }

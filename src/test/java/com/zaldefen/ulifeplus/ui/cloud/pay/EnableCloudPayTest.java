@@ -13,12 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.contact.Contact;
 
@@ -31,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Buying a paid cloud plan on the cloud package screen (opened from the cloud service list). */
 @RunWith(RobolectricTestRunner.class)
 public class EnableCloudPayTest {
     static final String DEVICE = "A99CLOUDPAID0001";
+    static final String FREE_DEVICE = "A99CLOUDFREE0002";
     static PlatformServer server;
 
     @BeforeClass
@@ -87,6 +91,28 @@ public class EnableCloudPayTest {
         PayResultActivityCM result = start(nextStarted("no pay result"), PayResultActivityCM.class);
         assertEquals(enable.getString(R.string.pay_success), ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(enable.getString(R.string.usd) + "4.99", ((TextView) result.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void theFreePlanTakenOnThePayScreenIsAnsweredOnlyThereAndNotOfferedAgain() throws Exception {
+        Activity host = signInWithCamera(server, "freepay@example.com", FREE_DEVICE);
+        CloudPackageActivity.startActivity(host, FREE_DEVICE);
+        CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
+        waitFor("the free plan offered", () -> packages.findViewById(R.id.btn_free).getVisibility() == View.VISIBLE);
+        packages.findViewById(R.id.btn_free).performClick();
+        PayActivityCM pay = start(nextStarted("no pay screen"), PayActivityCM.class);
+        pay.findViewById(R.id.btn_pay).performClick();
+        PayResultActivityCM result = start(nextStarted("no pay result"), PayResultActivityCM.class);
+        assertEquals(pay.getString(R.string.congratulation_get), ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
+        // the package screen behind it does not take the free order a second time
+        idle(2000);
+        assertFalse(Arrays.asList(pay.getString(R.string.pay_failed), pay.getString(R.string.request_failed)).contains(UseApp.lastToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        CloudPackageActivity.startActivity(host, FREE_DEVICE);
+        CloudPackageActivityCM again = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
+        idle(1000);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_free).getVisibility());
     }
 
     /** The payment result as the WeChat entry screen hands it on (WXPayEntryActivity). */

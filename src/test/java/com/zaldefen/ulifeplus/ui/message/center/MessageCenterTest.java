@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.DataModule;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zaldefen.ulifeplus.service.ZaldefenFirebaseMessagingService;
@@ -81,6 +82,24 @@ public class MessageCenterTest {
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).alarmType);
         assertEquals(center.getString(R.string.edit), ((TextView) center.findViewById(R.id.right_text)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsListTheAccountsCamera() throws Exception {
+        Activity host = CloudTestSupport.signInWithCamera(server, "settings@example.com", "A99MSGSETTING001");
+        MessageCenterActivity.startActivity(host, "A99MSGSETTING001");
+        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
+        // the settings row (its listener is on the row's inner view)
+        ((android.view.ViewGroup) center.findViewById(R.id.item_view_settings)).getChildAt(0).performClick();
+        MessageSettingsActivityCM settings = CloudTestSupport.start(CloudTestSupport.nextStarted("no message settings"), MessageSettingsActivityCM.class);
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        CloudTestSupport.waitFor("the camera's push setting", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // laid out on a phone's screen, the list has room for its row
+        View screen = settings.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Porch", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** An alarm as the push service hands it to the app: a data message with the alarm as its Body. */
