@@ -65,6 +65,10 @@ public class PushMessageTest {
     public void aTappedXiaomiPushReachesTheAppsPushReceiver() throws Exception {
         String content = new JSONObject().put("Body", new JSONObject().put("Date", "20240105").put("Type2", new JSONObject()
                 .put("devid", CAMERA).put("type", 1).put("time", "1704430800").put("msgid", 43).put("channel", 0))).toString();
+        // declared for the action the app sends, as a phone resolves it
+        Intent action = new Intent("com.zaldefen.ulifeplus.apush").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(AcceptPushMsgReceiver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(action, 0).get(0).activityInfo.name);
         new MiPushReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), new MiPushMessage("", "", content, 1));
         // AcceptPushMsgReceiver parsed it and hands the message on to open it
         waitFor("the parsed message", () -> {
