@@ -513,10 +513,9 @@ public class CloudRoutes {
 				boolean shadow = q.optInt("type") == 6;
 				for (String id : ordered(user, shadow ? "shadow" : "ai")) {
 					long end = shadowEnd(id);
-					JSONObject c = aiCount(id);
-					int status = shadow ? (end == 0 ? 2 : end > now ? 1 : 0) : c.optInt("status") == 1 ? 1 : 2;
+					int status = shadow ? (end == 0 ? 2 : end > now ? 1 : 0) : aiCount(id).optInt("status") == 1 ? 1 : 2;
 					a.put(new JSONObject().put("deviceId", id).put("status", status).put("type", q.optInt("type"))
-							.put("expireDate", shadow ? (end == 0 ? "" : String.valueOf(end)) : c.optString("expireDate")));
+							.put("expireDate", shadow ? (end == 0 ? "" : String.valueOf(end)) : aiCount(id).optString("expireDate")));
 				}
 				r.put("data", a);
 				return OK;
