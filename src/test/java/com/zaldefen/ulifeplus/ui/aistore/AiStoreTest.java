@@ -5,7 +5,6 @@ import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -68,7 +67,11 @@ public class AiStoreTest {
         RecyclerView rows = pay.findViewById(R.id.rv_common_pay);
         // the camera, then the function's video tip
         waitFor("the camera listed", () -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("Porch", ((TextView) row(rows, 0).findViewById(R.id.tv_device_name)).getText().toString());
+        // laid out on a phone's screen, the list shows it
+        View screen = pay.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        assertEquals("Porch", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test
