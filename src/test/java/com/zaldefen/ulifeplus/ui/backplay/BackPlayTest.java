@@ -174,7 +174,8 @@ public class BackPlayTest {
         String name = text(newest, R.id.tv_name);
         tap(newest, R.id.tv_name);
         BackPlayData data = ((BackPlayFileListActivity) files).mPresenter.getDataList().get(0);
-        waitFor("the file was not downloaded", () -> camera.received.contains("download:" + name) && data.isDownloaded());
+        // the camera tells the file's length once it is written (until then a file over 1 KB counts as downloaded)
+        waitFor("the file was not downloaded", () -> camera.received.contains("download:" + name) && data.getFileLength() > 0 && data.isDownloaded());
         // the whole 30 s recording: five frames a second
         assertEquals(30 * StandinCamera.FRAME_RATE * StandinCamera.videoFrame(0, 0, 0, 0).length, data.getFile().length());
         tap(rows(list, R.id.tv_name).get(0), R.id.tv_name);
