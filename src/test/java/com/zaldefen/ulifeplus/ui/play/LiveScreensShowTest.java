@@ -1,0 +1,68 @@
+package com.zaldefen.ulifeplus.ui.play;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The live screen of each device type, opened as the device list opens it, shows its video area
+ * and its controls, each labelled (issue 27).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class LiveScreensShowTest extends LiveScreenTestBase {
+    @Rule
+    public TestName test = new TestName();
+
+    /** The type the device is bound as: the test's name ends with it. */
+    @Override
+    protected int deviceType() {
+        return Integer.parseInt(test.getMethodName().replaceAll("^.*Type", ""));
+    }
+
+    /** What the camera reports: PTZ (1), an SD card (11), presets (40), a speaker (48) and cloud storage (52). */
+    @Override
+    protected String deviceCap() {
+        int[] v = new int[53];
+        v[1] = v[11] = v[40] = v[48] = v[52] = 1;
+        StringBuilder caps = new StringBuilder();
+        for (int x : v) {
+            caps.append(caps.length() > 0 ? "," : "").append(x);
+        }
+        return caps.toString();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The controls that show nothing, drawn to /tmp/<name>.png for a look. */
+    private static List<String> blank(Activity screen, String name) throws Exception {
+        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
+        return ScreenCheck.blankControls(screen);
+    }
+
+    @Test
+    public void liveViewOfTheCameraType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_camera"));
+    }
+}
