@@ -65,4 +65,14 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera"));
     }
+
+    @Test
+    public void twoPictureLiveViewType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live pictures play", () -> received("openStream:0:"));
+        List<String> blank = blank(screen, "live_two_pictures");
+        blank.remove("scale_sum (shows nothing)");// draws its own zoom circle
+        assertEquals(Collections.emptyList(), blank);
+    }
 }
