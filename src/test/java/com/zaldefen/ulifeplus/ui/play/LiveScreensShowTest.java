@@ -3,11 +3,16 @@ package com.zaldefen.ulifeplus.ui.play;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
+import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -74,5 +80,19 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         List<String> blank = blank(screen, "live_two_pictures");
         blank.remove("scale_sum (shows nothing)");// draws its own zoom circle
         assertEquals(Collections.emptyList(), blank);
+    }
+
+    /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */
+    @Test
+    public void splitScreenType1() throws Exception {
+        FourSplitScreenActivity.startActivity(host(), new ArrayList<>(Collections.singletonList(StandinCamera.DEFAULT_UID)));
+        final Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        View tile = ((ViewGroup) screen.findViewById(R.id.rl_live_four)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
     }
 }
