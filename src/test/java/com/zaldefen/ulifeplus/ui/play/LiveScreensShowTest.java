@@ -7,12 +7,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
+import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,5 +97,17 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
+    }
+
+    /** The purifier's screen: its title bar (issue 20), the air reading, the colour wheel, the bars and the switches. */
+    @Test
+    public void purifierType1() throws Exception {
+        AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        Activity screen = openStarted();
+        assertEquals("Porch", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
+        List<String> blank = blank(screen, "purifier");
+        // the colour wheel, its ring and the switches draw themselves
+        blank.removeAll(Arrays.asList("lc_light_color (shows nothing)", "crv_color (shows nothing)", "bt_item_switch (shows nothing)"));
+        assertEquals(Collections.emptyList(), blank);
     }
 }
