@@ -1,17 +1,22 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
@@ -20,8 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,5 +116,29 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         // the colour wheel, its ring and the switches draw themselves
         blank.removeAll(Arrays.asList("lc_light_color (shows nothing)", "crv_color (shows nothing)", "bt_item_switch (shows nothing)"));
         assertEquals(Collections.emptyList(), blank);
+    }
+
+    /** The lamp's screen shows its state and switches; its timer opens the hours picker (issue 20), whose OK sets the timer. */
+    @Test
+    public void lampAndItsTimerType12() throws Exception {
+        LampActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        final Activity lamp = openStarted();
+        await("the lamp's state shows", () -> ((TextView) lamp.findViewById(R.id.tv_feng)).getText().length() > 0);
+        assertEquals(Collections.emptyList(), blank(lamp, "lamp"));
+        lamp.findViewById(R.id.fl_timer).performClick();
+        PopupWindow timer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(timer.isShowing());
+        timer.getContentView().findViewById(R.id.btn_ok).performClick();
+        await("the timer reaches the lamp", () -> received(4870 + ":"));
+    }
+
+    /** The baby camera's time album (opened from its live screen) builds its month picker as it opens (issue 20). */
+    @Test
+    public void timeAlbumType1() throws Exception {
+        TimeAlbumActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        Activity album = openStarted();
+        assertEquals(Collections.emptyList(), blank(album, "time_album"));
+        album.findViewById(R.id.ll_all).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
