@@ -17,6 +17,7 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
+import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
@@ -140,5 +141,14 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertEquals(Collections.emptyList(), blank(album, "time_album"));
         album.findViewById(R.id.ll_all).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The detection tool's live screen binds the views its code names (issue 20) and shows them labelled. */
+    @Test
+    public void detectionToolType1() throws Exception {
+        DetectionToolActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "detection"));
     }
 }
