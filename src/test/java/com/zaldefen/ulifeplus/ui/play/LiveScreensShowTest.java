@@ -81,6 +81,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the live picture plays", () -> received("openStream:0:"));
         await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera"));
+        // its playback tab: the cloud recordings' time line and list
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        List<String> blank = blank(screen, "live_camera_playback");
+        blank.remove("tv_total (shows nothing)");// the day's count, set when the day's list arrives
+        assertEquals(Collections.emptyList(), blank);
     }
 
     @Test
