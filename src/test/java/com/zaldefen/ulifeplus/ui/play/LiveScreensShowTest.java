@@ -21,6 +21,7 @@ import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
+import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,5 +158,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "detection"));
+    }
+
+    @Test
+    public void doorbellLiveViewType15() throws Exception {
+        VisualActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_doorbell"));
     }
 }
