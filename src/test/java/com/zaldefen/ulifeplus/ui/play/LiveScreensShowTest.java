@@ -22,6 +22,7 @@ import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
+import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -166,5 +167,15 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_doorbell"));
+    }
+
+    @Test
+    public void panoramicLiveViewType3() throws Exception {
+        VrPlayActivityCM.startAct(host(), StandinCamera.DEFAULT_UID, "Porch", 1, true);
+        final Activity screen = openStarted();
+        await("the picture replaces the loading view", () -> screen.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        List<String> blank = blank(screen, "live_panoramic");
+        blank.remove("lsb_dev_switch (shows nothing)");// the switch draws itself
+        assertEquals(Collections.emptyList(), blank);
     }
 }
