@@ -16,6 +16,7 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.LiveAiBabyActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
 import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
@@ -177,5 +178,14 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         List<String> blank = blank(screen, "live_panoramic");
         blank.remove("lsb_dev_switch (shows nothing)");// the switch draws itself
         assertEquals(Collections.emptyList(), blank);
+    }
+
+    /** The baby camera's live view, as a notification opens it. */
+    @Test
+    public void babyLiveViewType1() throws Exception {
+        LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
     }
 }
