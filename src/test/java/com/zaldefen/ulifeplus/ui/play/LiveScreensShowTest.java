@@ -16,7 +16,9 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.LifeReportActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.LiveAiBabyActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.MusicPlayActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
 import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
@@ -187,5 +189,17 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
+    }
+
+    /** The baby camera's music player and life report, as its live view opens them. */
+    @Test
+    public void babyMusicAndLifeReportType1() throws Exception {
+        MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_music"));
+        LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        List<String> blank = blank(openStarted(), "baby_life_report");
+        blank.removeAll(Arrays.asList("tv_data (shows nothing)", "tv_start_time (shows nothing)", "tv_end_time (shows nothing)",
+                "tv_start_day (shows nothing)", "tv_end_day (shows nothing)"));// the day's dates, set when its report arrives
+        assertEquals(Collections.emptyList(), blank);
     }
 }
