@@ -86,6 +86,11 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the live picture plays", () -> received("openStream:0:"));
         await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera"));
+        // its quality sheet names its choices
+        screen.findViewById(R.id.tv_hd_sd).performClick();
+        TextView hd = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hd);
+        assertEquals(screen.getString(R.string.video_quality_hd), hd.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         // its playback tab: the cloud recordings' time line and list
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
