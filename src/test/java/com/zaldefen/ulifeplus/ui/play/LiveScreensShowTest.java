@@ -207,4 +207,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
                 "tv_start_day (shows nothing)", "tv_end_day (shows nothing)"));// the day's dates, set when its report arrives
         assertEquals(Collections.emptyList(), blank);
     }
+
+    /** A packaged camera (type 2) plays in PlayActivity. */
+    @Test
+    public void packagedCameraLiveViewType2() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
+    }
 }
