@@ -191,9 +191,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     @Test
     public void babyLiveViewType1() throws Exception {
         LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
-        Activity screen = openStarted();
+        final Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
+        // its messages tab
+        screen.findViewById(R.id.tv_message).performClick();
+        await("the messages show", () -> screen.findViewById(R.id.day_view) != null && screen.findViewById(R.id.day_view).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_baby_messages"));
     }
 
     /** The baby camera's music player and life report, as its live view opens them. */
