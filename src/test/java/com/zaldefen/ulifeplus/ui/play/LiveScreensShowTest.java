@@ -24,6 +24,7 @@ import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
+import com.zaldefen.ulifeplus.ui.play.robot.LiveRobotActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
 
@@ -219,5 +220,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
+    }
+
+    @Test
+    public void robotLiveViewType1() throws Exception {
+        LiveRobotActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_robot"));
     }
 }
