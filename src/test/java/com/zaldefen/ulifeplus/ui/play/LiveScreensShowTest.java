@@ -109,6 +109,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         List<String> blank = blank(screen, "live_two_pictures");
         blank.remove("scale_sum (shows nothing)");// draws its own zoom circle
         assertEquals(Collections.emptyList(), blank);
+        // its playback tab
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        blank = blank(screen, "live_two_pictures_playback");
+        blank.remove("tv_total (shows nothing)");// the day's count, set when the day's list arrives
+        assertEquals(Collections.emptyList(), blank);
     }
 
     /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */
