@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * The live screen of each device type, opened as the device list opens it, shows its video area
- * and its controls, each labelled (issue 27).
+ * and its controls, each labelled (issue 27); the screens whose layouts crashed them open (issue 20).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -58,11 +58,15 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         return Integer.parseInt(test.getMethodName().replaceAll("^.*Type", ""));
     }
 
-    /** What the camera reports: PTZ (1), an SD card (11), presets (40), a speaker (48) and cloud storage (52). */
+    /**
+     * What the camera reports: PTZ (1), an SD card (11), presets (40), a speaker (48) and cloud
+     * storage (52); a 4G camera's tests (named so) add its network type (0: 5).
+     */
     @Override
     protected String deviceCap() {
         int[] v = new int[53];
         v[1] = v[11] = v[40] = v[48] = v[52] = 1;
+        v[0] = test.getMethodName().startsWith("fourG") ? 5 : 0;
         StringBuilder caps = new StringBuilder();
         for (int x : v) {
             caps.append(caps.length() > 0 ? "," : "").append(x);
@@ -235,5 +239,22 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_robot"));
+    }
+
+    /** A 4G camera's live view shows its data-plan banner; its playback tab is the SD card's time line. */
+    @Test
+    public void fourGCameraLiveViewAndPlaybackType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
+        assertTrue(screen.findViewById(R.id.rl_4g_warn_toast).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_4g"));
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        List<String> blank = blank(screen, "live_4g_playback");
+        // the day's count, set when the day's list arrives, and the scale's hour labels, set by its items
+        blank.removeAll(Arrays.asList("tv_total (shows nothing)", "rightTvTextTime (no size)"));
+        assertEquals(Collections.emptyList(), blank);
     }
 }
