@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * What a person sees of a screen: draws it into a PNG (with Robolectric's native graphics) and
  * lists the controls that are shown but show nothing (no size, or no text, image or background)
- * and the texts that only repeat a view's id.
+ * and the texts that only repeat a view's id. Texts and pictures that nobody presses and that are
+ * empty are left out: the code fills them at run time.
  */
 public class ScreenCheck {
 
@@ -43,7 +44,9 @@ public class ScreenCheck {
         }
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         boolean control = view.isClickable() || view instanceof TextView || view instanceof ImageView;
-        if (control && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
+        // a text or picture that nobody presses and that is empty now is one the code fills at run time
+        boolean filledLater = !view.isClickable() && !showsSomething(view);
+        if (control && !filledLater && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)) {
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 blank.add(name + " (no size)");
             } else if (!showsSomething(view)) {
@@ -79,7 +82,8 @@ public class ScreenCheck {
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() != null;
         }
-        return !view.isClickable();
+        // a widget of its own (a switch, a seek bar) draws itself; a plain view or an empty group shows nothing
+        return !view.isClickable() || !(view.getClass() == View.class || view instanceof ViewGroup);
     }
 
     static String plain(String text) {

@@ -38,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -100,9 +99,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
-        List<String> blank = blank(screen, "live_camera_playback");
-        blank.remove("tv_total (shows nothing)");// the day's count, set when the day's list arrives
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
     }
 
     @Test
@@ -110,16 +107,12 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
         await("the live pictures play", () -> received("openStream:0:"));
-        List<String> blank = blank(screen, "live_two_pictures");
-        blank.remove("scale_sum (shows nothing)");// draws its own zoom circle
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
         // its playback tab
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
-        blank = blank(screen, "live_two_pictures_playback");
-        blank.remove("tv_total (shows nothing)");// the day's count, set when the day's list arrives
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
     }
 
     /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */
@@ -142,10 +135,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         Activity screen = openStarted();
         assertEquals("Porch", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
-        List<String> blank = blank(screen, "purifier");
-        // the colour wheel, its ring and the switches draw themselves
-        blank.removeAll(Arrays.asList("lc_light_color (shows nothing)", "crv_color (shows nothing)", "bt_item_switch (shows nothing)"));
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "purifier"));
     }
 
     /** The lamp's screen shows its state and switches; its timer opens the hours picker (issue 20), whose OK sets the timer. */
@@ -194,9 +184,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         VrPlayActivityCM.startAct(host(), StandinCamera.DEFAULT_UID, "Porch", 1, true);
         final Activity screen = openStarted();
         await("the picture replaces the loading view", () -> screen.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
-        List<String> blank = blank(screen, "live_panoramic");
-        blank.remove("lsb_dev_switch (shows nothing)");// the switch draws itself
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "live_panoramic"));
     }
 
     /** The baby camera's live view, as a notification opens it. */
@@ -218,10 +206,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         assertEquals(Collections.emptyList(), blank(openStarted(), "baby_music"));
         LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
-        List<String> blank = blank(openStarted(), "baby_life_report");
-        blank.removeAll(Arrays.asList("tv_data (shows nothing)", "tv_start_time (shows nothing)", "tv_end_time (shows nothing)",
-                "tv_start_day (shows nothing)", "tv_end_day (shows nothing)"));// the day's dates, set when its report arrives
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_life_report"));
     }
 
     /** A packaged camera (type 2) plays in PlayActivity. */
@@ -252,9 +237,6 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
-        List<String> blank = blank(screen, "live_4g_playback");
-        // the day's count, set when the day's list arrives, and the scale's hour labels, set by its items
-        blank.removeAll(Arrays.asList("tv_total (shows nothing)", "rightTvTextTime (no size)"));
-        assertEquals(Collections.emptyList(), blank);
+        assertEquals(Collections.emptyList(), blank(screen, "live_4g_playback"));
     }
 }
