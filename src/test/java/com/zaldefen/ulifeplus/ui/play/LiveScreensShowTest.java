@@ -1,0 +1,242 @@
+package com.zaldefen.ulifeplus.ui.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.LifeReportActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.LiveAiBabyActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.MusicPlayActivity;
+import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
+import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
+import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
+import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
+import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
+import com.zaldefen.ulifeplus.ui.play.robot.LiveRobotActivity;
+import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
+import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The live screen of each device type, opened as the device list opens it, shows its video area
+ * and its controls, each labelled (issue 27); the screens whose layouts crashed them open (issue 20).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class LiveScreensShowTest extends LiveScreenTestBase {
+    @Rule
+    public TestName test = new TestName();
+
+    /** The type the device is bound as: the test's name ends with it. */
+    @Override
+    protected int deviceType() {
+        return Integer.parseInt(test.getMethodName().replaceAll("^.*Type", ""));
+    }
+
+    /**
+     * What the camera reports: PTZ (1), an SD card (11), presets (40), a speaker (48) and cloud
+     * storage (52); a 4G camera's tests (named so) add its network type (0: 5).
+     */
+    @Override
+    protected String deviceCap() {
+        int[] v = new int[53];
+        v[1] = v[11] = v[40] = v[48] = v[52] = 1;
+        v[0] = test.getMethodName().startsWith("fourG") ? 5 : 0;
+        StringBuilder caps = new StringBuilder();
+        for (int x : v) {
+            caps.append(caps.length() > 0 ? "," : "").append(x);
+        }
+        return caps.toString();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The controls that show nothing, drawn to /tmp/<name>.png for a look. */
+    private static List<String> blank(Activity screen, String name) throws Exception {
+        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
+        return ScreenCheck.blankControls(screen);
+    }
+
+    @Test
+    public void liveViewOfTheCameraType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_camera"));
+        // its quality sheet names its choices
+        screen.findViewById(R.id.tv_hd_sd).performClick();
+        TextView hd = ShadowDialog.getLatestDialog().findViewById(R.id.tv_hd);
+        assertEquals(screen.getString(R.string.video_quality_hd), hd.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        // its playback tab: the cloud recordings' time line and list
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
+    }
+
+    @Test
+    public void twoPictureLiveViewType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live pictures play", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
+        // its playback tab
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
+    }
+
+    /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */
+    @Test
+    public void splitScreenType1() throws Exception {
+        FourSplitScreenActivity.startActivity(host(), new ArrayList<>(Collections.singletonList(StandinCamera.DEFAULT_UID)));
+        final Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        View tile = ((ViewGroup) screen.findViewById(R.id.rl_live_four)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
+    }
+
+    /** The purifier's screen: its title bar (issue 20), the air reading, the colour wheel, the bars and the switches. */
+    @Test
+    public void purifierType1() throws Exception {
+        AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        Activity screen = openStarted();
+        assertEquals("Porch", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(Collections.emptyList(), blank(screen, "purifier"));
+    }
+
+    /** The lamp's screen shows its state and switches; its timer opens the hours picker (issue 20), whose OK sets the timer. */
+    @Test
+    public void lampAndItsTimerType12() throws Exception {
+        LampActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        final Activity lamp = openStarted();
+        await("the lamp's state shows", () -> ((TextView) lamp.findViewById(R.id.tv_feng)).getText().length() > 0);
+        assertEquals(Collections.emptyList(), blank(lamp, "lamp"));
+        lamp.findViewById(R.id.fl_timer).performClick();
+        PopupWindow timer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(timer.isShowing());
+        timer.getContentView().findViewById(R.id.btn_ok).performClick();
+        await("the timer reaches the lamp", () -> received(4870 + ":"));
+    }
+
+    /** The baby camera's time album (opened from its live screen) builds its month picker as it opens (issue 20). */
+    @Test
+    public void timeAlbumType1() throws Exception {
+        TimeAlbumActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        Activity album = openStarted();
+        assertEquals(Collections.emptyList(), blank(album, "time_album"));
+        album.findViewById(R.id.ll_all).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The detection tool's live screen binds the views its code names (issue 20) and shows them labelled. */
+    @Test
+    public void detectionToolType1() throws Exception {
+        DetectionToolActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "detection"));
+    }
+
+    @Test
+    public void doorbellLiveViewType15() throws Exception {
+        VisualActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_doorbell"));
+    }
+
+    @Test
+    public void panoramicLiveViewType3() throws Exception {
+        VrPlayActivityCM.startAct(host(), StandinCamera.DEFAULT_UID, "Porch", 1, true);
+        final Activity screen = openStarted();
+        await("the picture replaces the loading view", () -> screen.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        assertEquals(Collections.emptyList(), blank(screen, "live_panoramic"));
+    }
+
+    /** The baby camera's live view, as a notification opens it. */
+    @Test
+    public void babyLiveViewType1() throws Exception {
+        LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
+        // its messages tab
+        screen.findViewById(R.id.tv_message).performClick();
+        await("the messages show", () -> screen.findViewById(R.id.day_view) != null && screen.findViewById(R.id.day_view).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_baby_messages"));
+    }
+
+    /** The baby camera's music player and life report, as its live view opens them. */
+    @Test
+    public void babyMusicAndLifeReportType1() throws Exception {
+        MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_music"));
+        LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_life_report"));
+    }
+
+    /** A packaged camera (type 2) plays in PlayActivity. */
+    @Test
+    public void packagedCameraLiveViewType2() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
+    }
+
+    @Test
+    public void robotLiveViewType1() throws Exception {
+        LiveRobotActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        assertEquals(Collections.emptyList(), blank(screen, "live_robot"));
+    }
+
+    /** A 4G camera's live view shows its data-plan banner; its playback tab is the SD card's time line. */
+    @Test
+    public void fourGCameraLiveViewAndPlaybackType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the camera's wheel shows", () -> screen.findViewById(R.id.wlv_ptz).isShown());
+        assertTrue(screen.findViewById(R.id.rl_4g_warn_toast).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_4g"));
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
+                && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        assertEquals(Collections.emptyList(), blank(screen, "live_4g_playback"));
+    }
+}
