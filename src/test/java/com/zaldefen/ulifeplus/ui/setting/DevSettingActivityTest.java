@@ -127,6 +127,10 @@ public class DevSettingActivityTest {
         Activity share = Robolectric.buildActivity(ShareActivityCM.class, next()).setup().get();
         ((TextView) share.findViewById(R.id.et_sharefriend_user)).setText("friend@example.com");
         share.findViewById(R.id.add_page_btn).performClick();
+        // the success dialog's OK turns to the list page
+        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the friend in the share list", () -> texts(share.findViewById(R.id.recycler_view), new StringBuilder())
                 .toString().contains("friend@example.com"));
     }
