@@ -1,0 +1,187 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.caps;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.next;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.openSettings;
+import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevResetPlanSettingActivity;
+import com.zaldefen.ulifeplus.ui.setting.pair.PairActivity;
+import com.zaldefen.ulifeplus.ui.setting.scenetask.SceneTaskListActivity;
+import com.zaldefen.ulifeplus.ui.setting.scenetask.add.AddSceneActivity;
+import com.zaldefen.ulifeplus.ui.setting.thirdaccess.ThirdAccess0Activity;
+import com.zaldefen.ulifeplus.ui.setting.thirdaccess.ThirdAccess1Activity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
+import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** The device settings and the screens its rows open: their controls show, labelled, and their sections work. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
+public class SettingScreensTest {
+    static final String UID = StandinCamera.DEFAULT_UID;
+    /** The settings row's own parts (ItemView, SettingItemView) and lists: the code fills them at run time. */
+    static final Set<String> SET_LATER = new HashSet<>(Arrays.asList("tv_left_text", "tv_middle", "tv_middle_text",
+            "iv_right_arrow", "tv_right_text", "tv_right_main_text", "tv_left_text_main", "iv_right_pic", "iv_left_pic",
+            "iv_left", "lsb", "sb_switch", "lv_scene", "lv_sensor_list", "lv_condition_list", "list_door", "list_infrared", "list_sound", "list_sos",
+            // values the screens write once the camera answers
+            "tv_audio_set", "tv_progress", "tv_result", "tv_sound_description"));
+    /** Screens of other areas that the rows open. */
+    static final Set<String> OTHER_AREAS = new HashSet<>(Arrays.asList("PackageOrderActivityCM", "AlbumActivity", "CDKActivateActivity"));
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        DevSettingActivityTest.server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        DevSettingActivityTest.server.stop();
+    }
+
+    @Before
+    public void forgetDevices() {
+        DeviceManager.getInstance().clearDeviceList();
+    }
+
+    @Test
+    public void theSettingsAndTheScreensOfItsRowsShowTheirControls() throws Exception {
+        int[] all = new int[53];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = i;
+        }
+        DevSettingActivity settings = openSettings("screens1@example.com", caps(all));
+        waitFor("the settings read", () -> !LoadingDialog.isDialogShowing());
+        assertEquals("settings", new ArrayList<String>(), blank(settings));
+        List<View> rows = new ArrayList<>();
+        rows(settings.getWindow().getDecorView(), rows);
+        List<String> opened = new ArrayList<>();
+        for (View row : rows) {
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                continue;   // a switch row
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (OTHER_AREAS.contains(screen.getSimpleName())) {
+                continue;
+            }
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            waitFor("the screen read", () -> !LoadingDialog.isDialogShowing());
+            assertEquals(screen.getSimpleName(), new ArrayList<String>(), blank(activity));
+            opened.add(screen.getSimpleName());
+            // what the screen itself went on to open (the empty scene list opens its add screen)
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("DevInfoActivityCM", "DevResetPlanSettingActivity",
+                "SettingMoveMotionActivity", "PIRMobileDetectionActivity", "AddSensorActivity", "SoundLightActivity",
+                "SettingSoundMotionActivity", "WarnSoundLightActivity", "ShareActivityCM")));
+    }
+
+    @Test
+    public void theResetPlanTimeIsPickedOnWheelsAndReachesTheCamera() throws Exception {
+        openSettings("screens2@example.com");
+        DevResetPlanSettingActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
+        DevResetPlanSettingActivity plan = (DevResetPlanSettingActivity) Robolectric.buildActivity(DevResetPlanSettingActivity.class, next()).setup().get();
+        waitFor("the plan read", () -> !LoadingDialog.isDialogShowing());
+        plan.findViewById(R.id.view_time_info).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View sheet = popup.getContentView();
+        ((com.aigestudio.wheelpicker.WheelPicker) sheet.findViewById(R.id.wp_hh_s)).setSelectedItemPosition(7);
+        ((com.aigestudio.wheelpicker.WheelPicker) sheet.findViewById(R.id.wp_mm_s)).setSelectedItemPosition(30);
+        sheet.findViewById(R.id.tv_monday).performClick();
+        sheet.findViewById(R.id.btn_ok).performClick();
+        StandinCamera camera = StandinCamera.find(UID);
+        // 07:30 is 27000 seconds after midnight
+        waitFor("the plan at the camera", () -> camera.capParam("cap41").toString().contains(":27000"));
+        assertEquals("07:30", ((TextView) plan.findViewById(R.id.tv_time_day)).getText().toString());
+    }
+
+    @Test
+    public void thePairStepsShowOneAtATimeAndTheirButtonsWaitForTheTick() throws Exception {
+        openSettings("screens4@example.com");
+        Activity pair = Robolectric.buildActivity(PairActivity.class).setup().get();
+        View next = pair.findViewById(R.id.btn_step_notice);
+        assertFalse(next.isEnabled());
+        assertFalse(pair.findViewById(R.id.ll_1).isShown());
+        ((android.widget.CheckBox) pair.findViewById(R.id.cb_bell)).setChecked(true);
+        next.performClick();
+        assertFalse(next.isShown());
+        assertTrue(pair.findViewById(R.id.cb_receiver).isShown());
+        assertFalse(pair.findViewById(R.id.btn_done).isEnabled());
+    }
+
+    @Test
+    public void theLayoutsClickHandlersOpenTheirScreens() throws Exception {
+        openSettings("screens3@example.com");
+        // the scene list's add button
+        SceneTaskListActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
+        Activity scenes = Robolectric.buildActivity(SceneTaskListActivity.class, next()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        scenes.findViewById(R.id.right_img).performClick();
+        assertEquals(AddSceneActivity.class.getName(), next().getComponent().getClassName());
+        // the Alexa skills (a camera that supports Alexa)
+        DeviceManager.getInstance().findDeviceById(UID).getDevCap().isSupportAlexaSkills = true;
+        ThirdAccess0Activity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
+        Activity access = Robolectric.buildActivity(ThirdAccess0Activity.class, next()).setup().get();
+        access.findViewById(R.id.tv_third_skills).performClick();
+        assertEquals(ThirdAccess1Activity.class.getName(), next().getComponent().getClassName());
+    }
+
+    static List<String> blank(Activity activity) {
+        List<String> blank = new ArrayList<>();
+        for (String control : ScreenCheck.blankControls(activity)) {
+            if (!SET_LATER.contains(control.substring(0, control.indexOf(' ')))) {
+                blank.add(control);
+            }
+        }
+        return blank;
+    }
+
+    static void rows(View view, List<View> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ItemViewForSetting || view.getId() == R.id.rl_device) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
