@@ -162,6 +162,33 @@ public class SettingScreensTest {
         assertEquals(ThirdAccess1Activity.class.getName(), next().getComponent().getClassName());
     }
 
+    @Test
+    public void theDetectionSwitchesShowAndALullabyPlays() throws Exception {
+        // a camera with lullabies (type 1: music_1 .. music_5)
+        openSettings("screens5@example.com", caps(2, 5, 6, 11, 29));
+        Activity blank = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.startActivity(blank, UID);
+        Activity pir = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity.class, next()).setup().get();
+        assertEquals(pir.getString(R.string.set_switch_pir), ((TextView) pir.findViewById(R.id.siv_pir).findViewById(R.id.tv_left_text)).getText().toString());
+        com.zaldefen.ulifeplus.ui.setting.obj.SettingObjMotionActivity.startActivity(blank, UID);
+        Activity obj = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.obj.SettingObjMotionActivity.class, next()).setup().get();
+        assertTrue(obj.findViewById(R.id.siv_obj_switch).findViewById(R.id.sb_switch).isShown());
+        com.zaldefen.ulifeplus.ui.setting.soundlight.SoundLightActivity.startActivity(blank, UID);
+        Activity siren = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.soundlight.SoundLightActivity.class, next()).setup().get();
+        assertTrue(siren.findViewById(R.id.siv_sound).findViewById(R.id.lsb).isShown());
+
+        com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivity.startActivity(blank, UID);
+        Intent toMusic = next();
+        Activity music = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM.class, toMusic).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = music.findViewById(R.id.recyclerView);
+        waitFor("the lullabies", () -> list.getChildCount() > 0);
+        // the phone's decoder: any sound it is given lasts a quarter second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(250, com.zaldefen.media.player.MusicPlayer.getInstance().getDuration());
+    }
+
     static List<String> blank(Activity activity) {
         List<String> blank = new ArrayList<>();
         for (String control : ScreenCheck.blankControls(activity)) {
