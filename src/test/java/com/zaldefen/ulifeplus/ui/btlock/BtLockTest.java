@@ -24,6 +24,7 @@ import com.zaldefen.standin.lock.ShadowLockDevice;
 import com.zaldefen.standin.lock.ShadowLockGatt;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.Utils;
 
@@ -157,5 +158,22 @@ public class BtLockTest {
         waitFor("the save", () -> sound.getString(R.string.save_success).equals(toast()));
         BtLockSoundLevelActivity again = Robolectric.buildActivity(BtLockSoundLevelActivity.class, sound.getIntent()).setup().get();
         waitFor("the level read back", () -> again.mMlvSound.getLevel() == 100);
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h900dp")
+    public void theLockScreensShowTheirControls() throws Exception {
+        BtLockActivity main = openLock();
+        assertEquals(Collections.emptyList(), ScreenCheck.blankControls(main));
+        int[] rows = {R.id.fl_psw_manage, R.id.fl_door_card, R.id.fl_fngerprint_manage, R.id.fl_operation_record};
+        Class<?>[] screens = {BtLockPswActivity.class, BtLockCardActivity.class, BtLockFingerprintActivity.class, BtLockOperationRecordActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            @SuppressWarnings("unchecked")
+            android.app.Activity screen = next((Class<android.app.Activity>) screens[i]);
+            assertEquals(screens[i].getSimpleName(), Collections.emptyList(), ScreenCheck.blankControls(screen));
+        }
+        main.findViewById(R.id.fl_send_password).performClick();
+        // the password itself is written once one is made
+        assertEquals(Collections.singletonList("tv_psw_ji_shi (shows nothing)"), ScreenCheck.blankControls(next(BtSendLockPswActivity.class)));
     }
 }
