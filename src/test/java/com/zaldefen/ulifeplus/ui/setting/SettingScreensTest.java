@@ -189,6 +189,16 @@ public class SettingScreensTest {
         assertEquals(250, com.zaldefen.media.player.MusicPlayer.getInstance().getDuration());
     }
 
+    @Test
+    public void theUploadScreenShowsItsAddCell() throws Exception {
+        openSettings("screens6@example.com");
+        com.zaldefen.ulifeplus.ui.upload.UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
+        Activity upload = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.upload.UploadFileActivity.class, next()).setup().get();
+        androidx.recyclerview.widget.RecyclerView cells = upload.findViewById(R.id.upload_recycler);
+        waitFor("the add cell", () -> cells.getChildCount() == 1);
+        assertEquals(new ArrayList<String>(), blank(upload));
+    }
+
     static List<String> blank(Activity activity) {
         List<String> blank = new ArrayList<>();
         for (String control : ScreenCheck.blankControls(activity)) {
