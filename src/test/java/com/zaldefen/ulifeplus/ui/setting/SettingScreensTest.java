@@ -199,6 +199,27 @@ public class SettingScreensTest {
         assertEquals(new ArrayList<String>(), blank(upload));
     }
 
+    @Test
+    public void theWarningScheduleIsChosenFromItsRows() throws Exception {
+        // a camera with the siren and light warning (32)
+        DevSettingActivity settings = openSettings("screens7@example.com", caps(2, 11, 29, 32));
+        waitFor("the warning row", () -> settings.findViewById(R.id.item_warn_sound_light).isShown());
+        settings.findViewById(R.id.item_warn_sound_light).performClick();
+        Activity warn = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.soundlight.WarnSoundLightActivity.class, next()).setup().get();
+        waitFor("the warning read", () -> !LoadingDialog.isDialogShowing());
+        warn.findViewById(R.id.item_warn_time).performClick();
+        Activity schedule = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.soundlight.WarnItemSettingActivity.class, next()).setup().get();
+        View night = schedule.findViewById(R.id.ll_night);
+        assertTrue(night.isShown() && night.getHeight() > 0);
+        assertFalse(schedule.findViewById(R.id.ll_freq).isShown());
+        StandinCamera camera = StandinCamera.find(UID);
+        int before = camera.received.size();
+        night.performClick();
+        // 20:00 to 08:00: 72000 to 28800 seconds
+        waitFor("the night schedule at the camera", () -> camera.received.subList(before, camera.received.size()).toString().contains("72000"));
+        assertTrue(schedule.findViewById(R.id.iv_night).isShown());
+    }
+
     static List<String> blank(Activity activity) {
         List<String> blank = new ArrayList<>();
         for (String control : ScreenCheck.blankControls(activity)) {
