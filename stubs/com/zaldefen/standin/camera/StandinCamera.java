@@ -216,10 +216,11 @@ public class StandinCamera {
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                         socket.receive(packet);
                         JSONObject body = new JSONObject(new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8)).getJSONObject("Body");
+                        // it hands the token on before it answers: the app asks for the bind once the answer came
+                        bindWithToken(body.optString("token"));
                         byte[] reply = new JSONObject().put("MessageType", "ApConfigResponse")
                                 .put("Body", new JSONObject().put("device_id", uid)).toString().getBytes(StandardCharsets.UTF_8);
                         socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-                        bindWithToken(body.optString("token"));
                     } catch (Exception e) {
                         // closed, or a message that is not a set-up request
                     }

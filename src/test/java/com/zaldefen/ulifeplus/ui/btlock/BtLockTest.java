@@ -160,8 +160,8 @@ public class BtLockTest {
         waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitFor("the password on the server's list", () -> list.mList.size() == 1);
-        assertEquals("246813", list.mList.get(0).getTemporaryPassword());
+        // (a password sent from another of this class's tests may be listed too)
+        waitFor("the password on the server's list", () -> list.mList.stream().anyMatch(p -> "246813".equals(p.getTemporaryPassword())));
     }
 
     @Test
@@ -235,7 +235,6 @@ public class BtLockTest {
             assertEquals(screens[i].getSimpleName(), Collections.emptyList(), ScreenCheck.blankControls(screen));
         }
         main.findViewById(R.id.fl_send_password).performClick();
-        // the password itself is written once one is made
-        assertEquals(Collections.singletonList("tv_psw_ji_shi (shows nothing)"), ScreenCheck.blankControls(next(BtSendLockPswActivity.class)));
+        assertEquals(Collections.emptyList(), ScreenCheck.blankControls(next(BtSendLockPswActivity.class)));
     }
 }
