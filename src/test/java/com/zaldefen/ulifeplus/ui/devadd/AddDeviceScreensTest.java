@@ -1,0 +1,73 @@
+package com.zaldefen.ulifeplus.ui.devadd;
+
+import static com.zaldefen.ulifeplus.StartApp.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.StartApp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** The add-device screens as the add button opens them: each shows its controls, labelled. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AddDeviceScreensTest {
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        StartApp.closeScreens();
+    }
+
+    /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing. */
+    static List<String> blank(Activity screen, String name) throws Exception {
+        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
+        return ScreenCheck.blankControls(screen);
+    }
+
+    @Test
+    public void typePickerQrCodeQuestionAndWifiSelectShowTheirControls() throws Exception {
+        AddDeviceTest.logIn(server, "screens@example.com");
+        SelectDevTypeActivityCM picker = (SelectDevTypeActivityCM) StartApp.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class));
+        assertEquals("[]", blank(picker, "add_picker").toString());
+
+        picker.findViewById(R.id.tv_5810).performClick();
+        ConfirmQRCodeActivity qr = next(ConfirmQRCodeActivity.class);
+        assertEquals("[]", blank(qr, "add_confirm_qr").toString());
+
+        // "No QR code" opens the Wi-Fi screen, which moves its next button down (RelativeLayout params)
+        qr.findViewById(R.id.btn_no_code).performClick();
+        WifiSelectActivityCM wifi = next(WifiSelectActivityCM.class);
+        assertTrue(wifi.findViewById(R.id.btn_step_notice).getLayoutParams() instanceof RelativeLayout.LayoutParams);
+        assertEquals("[]", blank(wifi, "add_wifi_select").toString());
+    }
+}
