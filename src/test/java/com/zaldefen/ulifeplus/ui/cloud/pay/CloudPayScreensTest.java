@@ -1,0 +1,102 @@
+package com.zaldefen.ulifeplus.ui.cloud.pay;
+
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.nextStarted;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The cloud pay screens as the app opens them: they open and show their controls, labelled. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class CloudPayScreensTest {
+    static final String DEVICE = "A99CLOUDSCREEN01";
+    static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.startOnThisMachine();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void closeScreens() {
+        CloudTestSupport.closeScreens();
+    }
+
+    /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing, less the ones named. */
+    static List<String> blank(Activity screen, String name, String... setLater) throws Exception {
+        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
+        List<String> later = java.util.Arrays.asList(setLater);
+        return ScreenCheck.blankControls(screen).stream().filter(v -> !later.contains(v.split(" ")[0])).collect(Collectors.toList());
+    }
+
+    @Test
+    public void deviceCloudAndAiCloudScreensOpenBelowTheStatusBarWithTheirControls() throws Exception {
+        Activity host = signInWithCamera(server, "screens@example.com", DEVICE);
+        DevCloudActivity.startActivity(host, DEVICE);
+        DevCloudActivity cloud = start(nextStarted("no device cloud screen"), DevCloudActivity.class);
+        assertEquals(RelativeLayout.LayoutParams.class, cloud.findViewById(R.id.rl_title).getLayoutParams().getClass());
+        // the plan's dates are set from the server's answer; Glide loads the feature picture
+        assertEquals("[]", blank(cloud, "cloud_dev", "tv_cloud_service_expiry_date", "tv_opening_date", "iv_gif").toString());
+
+        DevCloudAiActivity.startActivity(host, DEVICE);
+        DevCloudAiActivity ai = start(nextStarted("no AI cloud screen"), DevCloudAiActivity.class);
+        assertEquals(RelativeLayout.LayoutParams.class, ai.findViewById(R.id.rl_title).getLayoutParams().getClass());
+        assertEquals("[]", blank(ai, "cloud_ai").toString());
+    }
+
+    @Test
+    public void planListAndPaySheetNameTheirPlansAndPaymentWays() throws Exception {
+        Activity host = signInWithCamera(server, "sheet@example.com", DEVICE);
+        EnableCloudActivity.startActivity(host, DEVICE);
+        EnableCloudActivityCM enable = start(nextStarted("no package screen"), EnableCloudActivityCM.class);
+        RecyclerView plans = enable.findViewById(R.id.recycler_view);
+        waitFor("plans not listed", () -> plans.getAdapter().getItemCount() == 4);
+        assertEquals("[]", blank(enable, "cloud_plans").toString());
+        // a paid plan (the second row) is paid through the pay sheet
+        plans.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_select).performClick();
+        enable.findViewById(R.id.btn_sell).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(enable.getString(R.string.pay_weixin), label(sheet, R.id.ll_weixin));
+        assertEquals(enable.getString(R.string.pay_zhifubao), label(sheet, R.id.ll_zhifubao));
+        assertEquals(enable.getString(R.string.pay_paypal), label(sheet, R.id.ll_paypal));
+    }
+
+    /** The label of a payment row of the pay sheet. */
+    static String label(Dialog sheet, int row) {
+        return ((TextView) ((ViewGroup) sheet.findViewById(row)).getChildAt(0)).getText().toString();
+    }
+}
