@@ -18,8 +18,16 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
+import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
+import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
+import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
+import com.zaldefen.ulifeplus.ui.timephoto.TimePhotoStatusListActivity;
+import com.zaldefen.ulifeplus.ui.tryout.TryOutPayActivityCM;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,12 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The cloud pay screens as the app opens them: they open and show their controls, labelled. */
+/** The cloud, try-out, 4G and time-photo pay screens as the app opens them: they open and show their controls, labelled. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class CloudPayScreensTest {
-    static final String DEVICE = "A99CLOUDSCREEN01";
+    static final String DEVICE = "A99CLOUDSCREEN01", DEVICE2 = "A99CLOUDSCREEN02", DEVICE3 = "A99CLOUDSCREEN03";
     static PlatformServer server;
 
     @BeforeClass
@@ -80,8 +88,8 @@ public class CloudPayScreensTest {
 
     @Test
     public void planListAndPaySheetNameTheirPlansAndPaymentWays() throws Exception {
-        Activity host = signInWithCamera(server, "sheet@example.com", DEVICE);
-        EnableCloudActivity.startActivity(host, DEVICE);
+        Activity host = signInWithCamera(server, "sheet@example.com", DEVICE2);
+        EnableCloudActivity.startActivity(host, DEVICE2);
         EnableCloudActivityCM enable = start(nextStarted("no package screen"), EnableCloudActivityCM.class);
         RecyclerView plans = enable.findViewById(R.id.recycler_view);
         waitFor("plans not listed", () -> plans.getAdapter().getItemCount() == 4);
@@ -93,6 +101,42 @@ public class CloudPayScreensTest {
         assertEquals(enable.getString(R.string.pay_weixin), label(sheet, R.id.ll_weixin));
         assertEquals(enable.getString(R.string.pay_zhifubao), label(sheet, R.id.ll_zhifubao));
         assertEquals(enable.getString(R.string.pay_paypal), label(sheet, R.id.ll_paypal));
+    }
+
+    @Test
+    public void tryOutFourGAndTimePhotoScreensShowTheirControls() throws Exception {
+        Activity host = signInWithCamera(server, "services@example.com", DEVICE3);
+        // the device on trial (the free plan taken), as the try-out screen needs
+        String orderNo = new JSONObject(server.cloud.handle("POST", "/api/cloud/freeOrderCreate",
+                new JSONObject().put("username", "services@example.com").put("deviceId", DEVICE3).put("planId", "101").toString()))
+                .getJSONObject("data").getString("orderNo");
+        server.cloud.handle("POST", "/api/cloud/paymentFree", new JSONObject().put("orderNo", orderNo).toString());
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device is not on trial", () -> DeviceManager.getInstance().findDeviceById(DEVICE3).useStatus == 1);
+        TryOutPayActivityCM.startActivity(host, DEVICE3);
+        TryOutPayActivityCM tryOut = start(nextStarted("no try-out screen"), TryOutPayActivityCM.class);
+        TextView price = tryOut.findViewById(R.id.tv_price);
+        waitFor("no price", () -> price.getText().length() > 0);
+        // the original price shows only when the server names one
+        assertEquals("[]", blank(tryOut, "pay_try_out", "tv_original_price").toString());
+
+        Pay4gActivity.startActivity(host, "89860000000000000001", "1");
+        Pay4gActivity fourG = start(nextStarted("no 4G screen"), Pay4gActivityCM.class);
+        RecyclerView plans = fourG.findViewById(R.id.rv_4g);
+        waitFor("4G plans not listed", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
+        // the device's id and 4G time show when the screen is opened from a device (here: from a SIM card number)
+        assertEquals("[]", blank(fourG, "pay_4g", "tv_device_id", "tv_time").toString());
+
+        TimePhotoStatusListActivity.startActivity(host);
+        TimePhotoStatusListActivity list = start(nextStarted("no time-photo list"), TimePhotoStatusListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("no device row", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.ll_contain) != null);
+        // a plan's expiry date shows only for a device that has a plan
+        assertEquals("[]", blank(list, "time_photo_list", "tv_cloud_service_expiry_date").toString());
+        rows.getChildAt(0).findViewById(R.id.ll_contain).performClick();
+        EnableTimePhotoActivity enable = start(nextStarted("the row opened nothing"), EnableTimePhotoActivity.class);
+        waitFor("no plan state", () -> enable.getString(R.string.no_open).equals(((TextView) enable.findViewById(R.id.tv_cloud_service_set_menu)).getText().toString()));
+        assertEquals("[]", blank(enable, "time_photo_enable", "tv_cloud_service_expiry_date").toString());
     }
 
     /** The label of a payment row of the pay sheet. */
