@@ -47,10 +47,12 @@ public class AddDeviceScreensTest {
         StartApp.closeScreens();
     }
 
-    /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing. */
-    static List<String> blank(Activity screen, String name) throws Exception {
+    /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing, less the ones named. */
+    static List<String> blank(Activity screen, String name, String... setLater) throws Exception {
         ScreenCheck.draw(screen, "/tmp/" + name + ".png");
-        return ScreenCheck.blankControls(screen);
+        List<String> blank = ScreenCheck.blankControls(screen);
+        blank.removeIf(v -> java.util.Arrays.asList(setLater).contains(v.split(" ")[0]));
+        return blank;
     }
 
     @Test
@@ -69,5 +71,25 @@ public class AddDeviceScreensTest {
         WifiSelectActivityCM wifi = next(WifiSelectActivityCM.class);
         assertTrue(wifi.findViewById(R.id.btn_step_notice).getLayoutParams() instanceof RelativeLayout.LayoutParams);
         assertEquals("[]", blank(wifi, "add_wifi_select").toString());
+    }
+
+    @Test
+    public void pairStepsAndIdEntryShowTheirControls() throws Exception {
+        AddDeviceTest.logIn(server, "steps@example.com");
+        SelectDevTypeActivityCM picker = (SelectDevTypeActivityCM) StartApp.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class));
+        picker.findViewById(R.id.tv_5811).performClick();
+        // Glide loads the device's animated picture into iv_pic
+        assertEquals("[]", blank(next(AddNoticeActivity.class), "add_notice", "iv_pic").toString());
+
+        picker.findViewById(R.id.tv_5844).performClick();
+        AddByIdNoticeActivity byId = next(AddByIdNoticeActivity.class);
+        // here too Glide loads the picture into iv_pic
+        assertEquals("[]", blank(byId, "add_by_id", "iv_pic").toString());
+        byId.findViewById(R.id.btn_step_notice).performClick();
+        ZxingCaptureActivity scanner = next(ZxingCaptureActivity.class);
+        assertEquals("[]", blank(scanner, "add_scan").toString());
+        scanner.findViewById(R.id.tv_manual).performClick();
+        assertEquals("[]", blank(next(ManuallyAddDeviceActivity.class), "add_manual").toString());
     }
 }
