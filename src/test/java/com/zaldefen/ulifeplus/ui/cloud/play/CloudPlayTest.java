@@ -20,6 +20,7 @@ import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -173,6 +175,17 @@ public class CloudPlayTest {
         File recording = new File(((CloudPlayInfo) play.mPresenter.mCameraEventSelected.getObj()).getFilePath());
         assertEquals(recording.length(), saved.length()); // the whole recording, written by the player in record mode
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTimeLineShowsItsControlsLabelled() throws Exception {
+        CloudPlayVerticalTimeLineActivity play = timeLineWithTwoRecordings("look@example.com");
+        ScreenCheck.draw(play, "/tmp/cloud_time_line.png");
+        java.util.List<String> blank = ScreenCheck.blankControls(play);
+        // the recordings' rows (data_list_item) and the time scale's labels are drawn by layouts of their own
+        blank.removeIf(v -> v.matches("(ll_contain|cb_check|iv_alarm_type|rightTvTextTime) .*"));
+        assertEquals("[]", blank.toString());
     }
 
     static String text(View row, int id) {
