@@ -21,6 +21,8 @@ import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
+import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivity;
+import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
 import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
@@ -72,7 +74,7 @@ public class CloudPayScreensTest {
     }
 
     @Test
-    public void deviceCloudAndAiCloudScreensOpenBelowTheStatusBarWithTheirControls() throws Exception {
+    public void deviceCloudAndAiCloudScreensOpenBelowTheStatusBarAndTheStatusListShowsItsControls() throws Exception {
         Activity host = signInWithCamera(server, "screens@example.com", DEVICE);
         DevCloudActivity.startActivity(host, DEVICE);
         DevCloudActivity cloud = start(nextStarted("no device cloud screen"), DevCloudActivity.class);
@@ -84,6 +86,13 @@ public class CloudPayScreensTest {
         DevCloudAiActivity ai = start(nextStarted("no AI cloud screen"), DevCloudAiActivity.class);
         assertEquals(RelativeLayout.LayoutParams.class, ai.findViewById(R.id.rl_title).getLayoutParams().getClass());
         assertEquals("[]", blank(ai, "cloud_ai").toString());
+
+        CloudStatusListActivity.startActivity(host);
+        CloudStatusListActivity list = start(nextStarted("no status list"), CloudStatusListActivityCM.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("no device row", () -> rows.getChildCount() > 0);
+        // a plan's expiry date shows only for a device that has a plan
+        assertEquals("[]", blank(list, "cloud_status_list", "tv_cloud_service_expiry_date").toString());
     }
 
     @Test
