@@ -5,9 +5,11 @@ import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.aistore.AiPackageAddActivity;
+import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivity;
@@ -146,6 +150,20 @@ public class CloudPayScreensTest {
         EnableTimePhotoActivity enable = start(nextStarted("the row opened nothing"), EnableTimePhotoActivity.class);
         waitFor("no plan state", () -> enable.getString(R.string.no_open).equals(((TextView) enable.findViewById(R.id.tv_cloud_service_set_menu)).getText().toString()));
         assertEquals("[]", blank(enable, "time_photo_enable", "tv_cloud_service_expiry_date").toString());
+
+        // the plan list, and from there the AI plan screen, whose tabs are item_ai_package_title rows
+        enable.findViewById(R.id.btn_sell).performClick();
+        AiPackageListActivity packages = start(nextStarted("no plan list"), AiPackageListActivity.class);
+        RecyclerView plansOfType = packages.findViewById(R.id.rv_package_type);
+        waitFor("plans not listed", () -> plansOfType.getChildCount() > 0);
+        assertEquals("[]", blank(packages, "ai_plan_list").toString());
+        packages.findViewById(R.id.btn_go_add_package).performClick();
+        AiPackageAddActivity add = start(nextStarted("no plan screen"), AiPackageAddActivity.class);
+        RecyclerView tabs = add.findViewById(R.id.rv_pack_title);
+        waitFor("no plan tabs", () -> tabs.getChildCount() > 0);
+        assertTrue(((TextView) tabs.getChildAt(0).findViewById(R.id.tv_title)).getText().length() > 0);
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).findViewById(R.id.tv_title_img).getVisibility()); // the chosen tab is marked
+        ScreenCheck.draw(add, "/tmp/ai_plan_add.png"); // (its pager's own views carry ids that are no resources)
     }
 
     /** The label of a payment row of the pay sheet. */
