@@ -22,6 +22,8 @@ import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageAddActivity;
+import com.zaldefen.ulifeplus.ui.aistore.AiStoreFreeCommonActivity;
+import com.zaldefen.ulifeplus.ui.aistore.AiStorePayCommonActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
@@ -78,7 +80,7 @@ public class CloudPayScreensTest {
     }
 
     @Test
-    public void deviceCloudAndAiCloudScreensOpenBelowTheStatusBarAndTheStatusListShowsItsControls() throws Exception {
+    public void deviceCloudAndAiCloudScreensOpenBelowTheStatusBarAndStatusListAndAiStoreShowTheirControls() throws Exception {
         Activity host = signInWithCamera(server, "screens@example.com", DEVICE);
         DevCloudActivity.startActivity(host, DEVICE);
         DevCloudActivity cloud = start(nextStarted("no device cloud screen"), DevCloudActivity.class);
@@ -97,6 +99,17 @@ public class CloudPayScreensTest {
         waitFor("no device row", () -> rows.getChildCount() > 0);
         // a plan's expiry date shows only for a device that has a plan
         assertEquals("[]", blank(list, "cloud_status_list", "tv_cloud_service_expiry_date").toString());
+
+        // the AI store's free and paid service pages, as its tags open them
+        AiStoreFreeCommonActivity.startActivity(host, AiStoreFreeCommonActivity.AI_MF_MOTION);
+        AiStoreFreeCommonActivity free = start(nextStarted("no free service page"), AiStoreFreeCommonActivity.class);
+        assertEquals("[]", blank(free, "ai_store_free").toString());
+        AiStorePayCommonActivity.startActivity(host, AiStorePayCommonActivity.AI_STORE_PAY_FACE);
+        AiStorePayCommonActivity paid = start(nextStarted("no paid service page"), AiStorePayCommonActivity.class);
+        RecyclerView services = paid.findViewById(R.id.rv_common_pay);
+        waitFor("no service rows", () -> services.getChildCount() > 0);
+        // a device's expiry date is set from the server's answer
+        assertEquals("[]", blank(paid, "ai_store_paid", "tv_cloud_service_expiry_date").toString());
     }
 
     @Test
