@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.zaldefen.ulifeplus.ui.aistore.AiStorePayCommonActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.pay.ai.DevCloudAiActivity;
+import com.zaldefen.ulifeplus.ui.cloud.pay.ai.EnableCloudAiActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
@@ -92,6 +94,11 @@ public class CloudPayScreensTest {
         DevCloudAiActivity ai = start(nextStarted("no AI cloud screen"), DevCloudAiActivity.class);
         assertEquals(RelativeLayout.LayoutParams.class, ai.findViewById(R.id.rl_title).getLayoutParams().getClass());
         assertEquals("[]", blank(ai, "cloud_ai").toString());
+        EnableCloudAiActivity.startActivity(host, DEVICE);
+        EnableCloudAiActivity aiPlans = start(nextStarted("no AI package screen"), EnableCloudAiActivity.class);
+        LinearLayout aiPackages = aiPlans.findViewById(R.id.ll_package);
+        waitFor("AI packages not listed", () -> aiPackages.getChildCount() == 2);
+        assertEquals("[]", blank(aiPlans, "cloud_ai_plans").toString());
 
         CloudStatusListActivity.startActivity(host);
         CloudStatusListActivity list = start(nextStarted("no status list"), CloudStatusListActivityCM.class);
