@@ -153,6 +153,18 @@ public class CloudPayScreensTest {
         // the original price shows only when the server names one
         assertEquals("[]", blank(tryOut, "pay_try_out", "tv_original_price").toString());
 
+        // the trial plan is listed on the device's cloud screen and in its orders (rows of cloudstore_info and _1)
+        DevCloudActivity.startActivity(host, DEVICE3);
+        DevCloudActivity cloud = start(nextStarted("no device cloud screen"), DevCloudActivity.class);
+        LinearLayout plansOfDevice = cloud.findViewById(R.id.ll_cloud_info);
+        waitFor("the trial plan is not listed", () -> plansOfDevice.getChildCount() == 1);
+        assertTrue(((TextView) plansOfDevice.getChildAt(0).findViewById(R.id.tv_package_type_info)).getText().length() > 0);
+        PackageOrderActivityCM.startActivity(host, DEVICE3);
+        PackageOrderActivityCM orders = start(nextStarted("no order screen"), PackageOrderActivityCM.class);
+        LinearLayout orderRows = orders.findViewById(R.id.ll_cloud_info);
+        waitFor("the trial order is not listed", () -> orderRows.getChildCount() == 1);
+        assertEquals("[]", blank(orders, "cloud_orders").toString());
+
         Pay4gActivity.startActivity(host, "89860000000000000001", "1");
         Pay4gActivity fourG = start(nextStarted("no 4G screen"), Pay4gActivityCM.class);
         RecyclerView plans = fourG.findViewById(R.id.rv_4g);
