@@ -22,6 +22,8 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.aistore.AiAlgorithmCommonActivity;
+import com.zaldefen.ulifeplus.ui.aistore.AiAlgorithmStoreActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageAddActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiStoreFreeCommonActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiStorePayCommonActivity;
@@ -117,6 +119,11 @@ public class CloudPayScreensTest {
         waitFor("no service rows", () -> services.getChildCount() > 0);
         // a device's expiry date is set from the server's answer
         assertEquals("[]", blank(paid, "ai_store_paid", "tv_cloud_service_expiry_date").toString());
+        AiAlgorithmCommonActivity.startActivity(host, 1, DEVICE, 0);
+        AiAlgorithmCommonActivity algorithm = start(nextStarted("no algorithm page"), AiAlgorithmCommonActivity.class);
+        assertEquals("[]", blank(algorithm, "ai_algorithm").toString());
+        algorithm.findViewById(R.id.tv_has_algo).performClick();
+        assertEquals("[]", blank(start(nextStarted("no algorithm list"), AiAlgorithmStoreActivity.class), "ai_algorithms").toString());
     }
 
     @Test
