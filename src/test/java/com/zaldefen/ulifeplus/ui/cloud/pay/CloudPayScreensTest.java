@@ -21,6 +21,7 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.cloud.bell.CloudMsgDetailActivity;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.aistore.AiAlgorithmCommonActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiAlgorithmStoreActivity;
@@ -119,6 +120,10 @@ public class CloudPayScreensTest {
         waitFor("no service rows", () -> services.getChildCount() > 0);
         // a device's expiry date is set from the server's answer
         assertEquals("[]", blank(paid, "ai_store_paid", "tv_cloud_service_expiry_date").toString());
+        // an alert's detail, as the message list opens it
+        long alert = System.currentTimeMillis() / 1000;
+        CloudMsgDetailActivity.startActivity(host, 0, DEVICE, "", alert, alert + 10, 1, "");
+        assertEquals("[]", blank(start(nextStarted("no alert detail"), CloudMsgDetailActivity.class), "cloud_msg_detail").toString());
         AiAlgorithmCommonActivity.startActivity(host, 1, DEVICE, 0);
         AiAlgorithmCommonActivity algorithm = start(nextStarted("no algorithm page"), AiAlgorithmCommonActivity.class);
         assertEquals("[]", blank(algorithm, "ai_algorithm").toString());
