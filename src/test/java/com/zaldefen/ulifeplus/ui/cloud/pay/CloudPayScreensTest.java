@@ -21,6 +21,7 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTimeLineActivity;
 import com.zaldefen.ulifeplus.ui.cloud.bell.CloudMsgDetailActivity;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.aistore.AiAlgorithmCommonActivity;
@@ -124,6 +125,10 @@ public class CloudPayScreensTest {
         long alert = System.currentTimeMillis() / 1000;
         CloudMsgDetailActivity.startActivity(host, 0, DEVICE, "", alert, alert + 10, 1, "");
         assertEquals("[]", blank(start(nextStarted("no alert detail"), CloudMsgDetailActivity.class), "cloud_msg_detail").toString());
+        CloudPlayTimeLineActivity.startActivity(host, DEVICE);
+        CloudPlayTimeLineActivity timeLine = start(nextStarted("no cloud time line"), CloudPlayTimeLineActivity.class);
+        // the time scale's labels are drawn by a layout of its own
+        assertEquals("[]", blank(timeLine, "cloud_time_line_h", "rightTvTextTime").toString());
         AiAlgorithmCommonActivity.startActivity(host, 1, DEVICE, 0);
         AiAlgorithmCommonActivity algorithm = start(nextStarted("no algorithm page"), AiAlgorithmCommonActivity.class);
         assertEquals("[]", blank(algorithm, "ai_algorithm").toString());
