@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.cloud.pay;
 
+import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.idle;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.nextStarted;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.signInWithCamera;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
@@ -38,7 +39,9 @@ import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
 import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
+import com.zaldefen.ulifeplus.ui.timephoto.SelectTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.TimePhotoStatusListActivity;
+import com.zaldefen.ulifeplus.ui.tryout.PayOnBehalfActivity;
 import com.zaldefen.ulifeplus.ui.tryout.TryOutPayActivityCM;
 
 import org.json.JSONObject;
@@ -169,6 +172,10 @@ public class CloudPayScreensTest {
         waitFor("no price", () -> price.getText().length() > 0);
         // the original price shows only when the server names one
         assertEquals("[]", blank(tryOut, "pay_try_out", "tv_original_price").toString());
+        tryOut.findViewById(R.id.ll_dai_fu).performClick();
+        idle(200); // ButterKnife takes one click per frame
+        tryOut.findViewById(R.id.tv_sell).performClick();
+        assertEquals("[]", blank(start(nextStarted("no pay-on-behalf screen"), PayOnBehalfActivity.class), "pay_on_behalf").toString());
 
         // the trial plan is listed on the device's cloud screen and in its orders (rows of cloudstore_info and _1)
         DevCloudActivity.startActivity(host, DEVICE3);
@@ -199,6 +206,8 @@ public class CloudPayScreensTest {
         EnableTimePhotoActivity enable = start(nextStarted("the row opened nothing"), EnableTimePhotoActivity.class);
         waitFor("no plan state", () -> enable.getString(R.string.no_open).equals(((TextView) enable.findViewById(R.id.tv_cloud_service_set_menu)).getText().toString()));
         assertEquals("[]", blank(enable, "time_photo_enable", "tv_cloud_service_expiry_date").toString());
+        SelectTimePhotoActivity.startActivity(enable, DEVICE3);
+        assertEquals("[]", blank(start(nextStarted("no time-photo kinds"), SelectTimePhotoActivity.class), "time_photo_kinds").toString());
 
         // the plan list, and from there the AI plan screen, whose tabs are item_ai_package_title rows
         enable.findViewById(R.id.btn_sell).performClick();
