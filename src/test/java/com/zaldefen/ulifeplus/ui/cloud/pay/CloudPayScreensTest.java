@@ -40,6 +40,8 @@ import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
 import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.SelectTimePhotoActivity;
+import com.zaldefen.ulifeplus.ui.timephoto.item.CustomItemActivity;
+import com.zaldefen.ulifeplus.ui.timephoto.item.DelayRecordingActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.TimePhotoStatusListActivity;
 import com.zaldefen.ulifeplus.ui.tryout.PayOnBehalfActivity;
 import com.zaldefen.ulifeplus.ui.tryout.TryOutPayActivityCM;
@@ -207,7 +209,13 @@ public class CloudPayScreensTest {
         waitFor("no plan state", () -> enable.getString(R.string.no_open).equals(((TextView) enable.findViewById(R.id.tv_cloud_service_set_menu)).getText().toString()));
         assertEquals("[]", blank(enable, "time_photo_enable", "tv_cloud_service_expiry_date").toString());
         SelectTimePhotoActivity.startActivity(enable, DEVICE3);
-        assertEquals("[]", blank(start(nextStarted("no time-photo kinds"), SelectTimePhotoActivity.class), "time_photo_kinds").toString());
+        SelectTimePhotoActivity kinds = start(nextStarted("no time-photo kinds"), SelectTimePhotoActivity.class);
+        assertEquals("[]", blank(kinds, "time_photo_kinds").toString());
+        kinds.findViewById(R.id.ibtn_4).performClick();
+        assertEquals("[]", blank(start(nextStarted("no time-lapse screen"), DelayRecordingActivity.class), "time_photo_delay").toString());
+        idle(200); // ButterKnife takes one click per frame
+        kinds.findViewById(R.id.ibtn_5).performClick();
+        assertEquals("[]", blank(start(nextStarted("no custom screen"), CustomItemActivity.class), "time_photo_custom").toString());
 
         // the plan list, and from there the AI plan screen, whose tabs are item_ai_package_title rows
         enable.findViewById(R.id.btn_sell).performClick();
