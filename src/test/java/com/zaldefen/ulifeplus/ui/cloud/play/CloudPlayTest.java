@@ -21,6 +21,7 @@ import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
@@ -202,6 +204,16 @@ public class CloudPlayTest {
         BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, today + 3600, today + 3660, 0);
         BellPlayActivity bell = (BellPlayActivity) launchNext();
         waitFor("the bell's player does not play the minute", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTimeLineShowsItsControlsLabelled() throws Exception {
+        CloudPlayVerticalTimeLineActivity play = timeLineWithTwoRecordings("look@example.com");
+        java.util.List<String> blank = ScreenCheck.blankControls(play);
+        // the recordings' rows (data_list_item) and the time scale's labels are drawn by layouts of their own
+        blank.removeIf(v -> v.matches("(ll_contain|cb_check|iv_alarm_type|rightTvTextTime) .*"));
+        assertEquals("[]", blank.toString());
     }
 
     static String text(View row, int id) {
