@@ -106,7 +106,7 @@ public class CloudPayScreensTest {
         EnableCloudAiActivity.startActivity(host, DEVICE);
         EnableCloudAiActivity aiPlans = start(nextStarted("no AI package screen"), EnableCloudAiActivity.class);
         LinearLayout aiPackages = aiPlans.findViewById(R.id.ll_package);
-        waitFor("AI packages not listed", () -> aiPackages.getChildCount() == 2);
+        waitFor("AI packages not listed", () -> aiPackages.getChildCount() == 1); // the plans of the tab's type
         assertEquals("[]", blank(aiPlans, "cloud_ai_plans").toString());
 
         CloudStatusListActivity.startActivity(host);
