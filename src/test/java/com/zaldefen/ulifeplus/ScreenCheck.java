@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -35,6 +37,17 @@ public class ScreenCheck {
     public static List<String> blankControls(Activity activity) {
         List<String> blank = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), blank);
+        return blank;
+    }
+
+    /**
+     * The screen drawn to NAME.png in the temporary folder (to look at), and its controls that show
+     * nothing, less those named (the code fills them later).
+     */
+    public static List<String> look(Activity activity, String name, String... setLater) throws Exception {
+        draw(activity, new File(System.getProperty("java.io.tmpdir"), name + ".png").getPath());
+        List<String> blank = blankControls(activity);
+        blank.removeIf(v -> Arrays.asList(setLater).contains(v.split(" ")[0]));
         return blank;
     }
 

@@ -15,7 +15,6 @@ import com.zaldefen.ulifeplus.StartApp;
 
 import org.json.JSONObject;
 
-import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,9 +65,6 @@ public class FaceScreensTest {
     }
 
     static void check(Activity screen, String name, String... setLater) throws Exception {
-        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
-        List<String> blank = ScreenCheck.blankControls(screen);
-        blank.removeIf(v -> Arrays.asList(setLater).contains(v.split(" ")[0]));
-        assertEquals(name, "[]", blank.toString());
+        assertEquals(name, "[]", ScreenCheck.look(screen, name, setLater).toString());
     }
 }

@@ -49,10 +49,7 @@ public class AddDeviceScreensTest {
 
     /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing, less the ones named. */
     static List<String> blank(Activity screen, String name, String... setLater) throws Exception {
-        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
-        List<String> blank = ScreenCheck.blankControls(screen);
-        blank.removeIf(v -> java.util.Arrays.asList(setLater).contains(v.split(" ")[0]));
-        return blank;
+        return ScreenCheck.look(screen, name, setLater);
     }
 
     @Test

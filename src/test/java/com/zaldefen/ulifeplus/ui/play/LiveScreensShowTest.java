@@ -79,8 +79,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
 
     /** The controls that show nothing, drawn to /tmp/<name>.png for a look. */
     private static List<String> blank(Activity screen, String name) throws Exception {
-        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
-        return ScreenCheck.blankControls(screen);
+        return ScreenCheck.look(screen, name);
     }
 
     @Test

@@ -58,7 +58,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The cloud, try-out, 4G and time-photo pay screens as the app opens them: they open and show their controls, labelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +84,7 @@ public class CloudPayScreensTest {
 
     /** The screen drawn to /tmp/NAME.png (to look at) and its controls that show nothing, less the ones named. */
     static List<String> blank(Activity screen, String name, String... setLater) throws Exception {
-        ScreenCheck.draw(screen, "/tmp/" + name + ".png");
-        List<String> later = java.util.Arrays.asList(setLater);
-        return ScreenCheck.blankControls(screen).stream().filter(v -> !later.contains(v.split(" ")[0])).collect(Collectors.toList());
+        return ScreenCheck.look(screen, name, setLater);
     }
 
     @Test
