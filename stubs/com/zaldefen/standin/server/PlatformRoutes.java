@@ -498,6 +498,10 @@ public class PlatformRoutes {
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
 				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap", "ProductType");
+		// a device of a type that only product line 2 lists (the app adds V-Photo frames as 13) reports that line, unless it reported one
+		if (!e.has("ProductType") && java.util.Arrays.asList(3, 4, 11, 13, 14, 15).contains(e.optInt("DeviceType"))) {
+			e.put("ProductType", 2);
+		}
 		e.put("DeviceId", d.id);
 		StandinCamera camera = StandinCamera.find(d.id);
 		if (camera != null && e.has("DeviceSfwVer")) {

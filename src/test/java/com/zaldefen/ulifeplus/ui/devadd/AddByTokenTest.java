@@ -5,18 +5,22 @@ import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zaldefen.ulifeplus.UseApp.click;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
@@ -33,6 +37,8 @@ import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYQrActivity;
@@ -215,5 +221,28 @@ public class AddByTokenTest {
         JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
                 .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
         assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
+    }
+
+    /** A frame added through the app is listed as its product line reports it, and its row opens the upload screen. */
+    @Test
+    public void anAddedFrameIsListedAndItsRowOpensTheUploadScreen() throws Exception {
+        StartApp.installWorkManager();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0009");
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        next(AddVphotoScheduleActivity.class);
+        next(AddNoticeActivity.class);
+        MainActivityCM main = (MainActivityCM) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class));
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        waitFor("the frame listed", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        click(list.getChildAt(2));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
     }
 }
