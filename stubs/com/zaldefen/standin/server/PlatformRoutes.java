@@ -165,7 +165,7 @@ public class PlatformRoutes {
 		String push = new JSONObject().put("MessageType", "PushMsgRequest").put("ResultCode", 0)
 				.put("Body", new JSONObject().put("Date", msg.getString("msgDate")).put("Type2", type2)).toString();
 		for (Account a : accounts.values()) {
-			if (a.devices.containsKey(deviceId)) {
+			if (a.devices.containsKey(deviceId) && !Boolean.FALSE.equals(a.pushSwitch.get(deviceId))) {// not when the user turned its push off
 				server.push(a.userName, push);
 			}
 		}

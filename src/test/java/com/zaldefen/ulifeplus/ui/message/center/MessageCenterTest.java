@@ -1,9 +1,15 @@
 package com.zaldefen.ulifeplus.ui.message.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.DataModule;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.ui.message.settings.MessageSettingsActivityCM;
@@ -28,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -100,6 +110,41 @@ public class MessageCenterTest {
         screen.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getChildCount());
         assertEquals("Porch", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A camera whose push switch was turned off and saved gets no more alarm notifications; another camera still does. */
+    @Test
+    public void noAlarmIsPushedOnceTheCamerasSwitchIsSavedOff() throws Exception {
+        Activity host = CloudTestSupport.signInWithCamera(server, "quiet@example.com", "A99MSGQUIET00001");
+        MessageCenterActivity.startActivity(host, "A99MSGQUIET00001");
+        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
+        ((android.view.ViewGroup) center.findViewById(R.id.item_view_settings)).getChildAt(0).performClick();
+        MessageSettingsActivityCM settings = CloudTestSupport.start(CloudTestSupport.nextStarted("no message settings"), MessageSettingsActivityCM.class);
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        CloudTestSupport.waitFor("the camera's push setting", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((SwitchButton) list.getChildAt(0).findViewById(R.id.switch_button)).toggle(false);
+        settings.findViewById(R.id.right_text).performClick();
+        CloudTestSupport.waitFor("the switch saved off", () -> new JSONObject(server.dispatch(new JSONObject().put("MessageType", "GetDevicePushStateRequest")
+                .put("Body", new JSONObject().put("UserName", "quiet@example.com")).toString(), null)).toString().contains("\"PushFlag\":false"));
+
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject().put("UserName", "quiet@example.com")
+                .put("DeviceId", "A99MSGLOUD000001").put("DeviceOwner", 1).put("DeviceName", "Garage").put("DeviceType", 1)).toString(), null);
+        PlatModule.getModule().getDeviceList();
+        CloudTestSupport.waitFor("the second camera", () -> DeviceManager.getInstance().findDeviceById("A99MSGLOUD000001") != null);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // on the long link, each time the quiet camera's alarm before the other's
+        CloudTestSupport.waitFor("the other camera's alarm", () -> {
+            if (shadowOf(manager).getAllNotifications().isEmpty()) {
+                server.platform.addMessage("A99MSGQUIET00001", 1, 1704430800L);
+                server.platform.addMessage("A99MSGLOUD000001", 1, 1704430800L);
+            }
+            return !shadowOf(manager).getAllNotifications().isEmpty();
+        });
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            assertFalse(shadowOf(n).getContentText().toString().contains("Porch"));
+        }
     }
 
     /** An alarm as the push service hands it to the app: a data message with the alarm as its Body. */
