@@ -70,10 +70,10 @@ public class NotificationUtil {
         intent.putExtra("NOTIFY_TAG", pushMessage.uid);
         PendingIntent pendingIntent = null;
         // API 31+ requires an explicit mutability flag. FLAG_ONE_SHOT makes the click broadcast
-        // fire at most once.
+        // fire at most once; FLAG_UPDATE_CURRENT hands on this message, not the device's older one.
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = PendingIntent.getBroadcast(context, id
-                    , intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    , intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, id
                     , intent, PendingIntent.FLAG_UPDATE_CURRENT);

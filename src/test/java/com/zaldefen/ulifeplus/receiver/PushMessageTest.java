@@ -117,6 +117,33 @@ public class PushMessageTest {
         assertFalse(Robolectric.buildActivity(NotificationDetailActivityCM.class, opened[0]).setup().get().isFinishing());
     }
 
+    /** A second alarm of the same camera: tapping its notification opens that alarm, not the first. */
+    @Test
+    public void tappingTheNewerAlarmOpensTheNewerMessage() throws Exception {
+        String user = "twice@example.com";
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, user, "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", "A99762101003").put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Hall")).toString(), null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById("A99762101003") != null);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int msgId = 1; msgId <= 2; msgId++) {
+            String body = new JSONObject().put("Date", "20240105").put("Type", "2").put("Type2", new JSONObject()
+                    .put("devid", "A99762101003").put("type", 1).put("time", String.valueOf(1704430800 + msgId)).put("msgid", msgId).put("channel", 0).put("msg", "")).toString();
+            Robolectric.setupService(ZaldefenFirebaseMessagingService.class)
+                    .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("Body", body).build());
+            waitFor("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        }
+        shadowOf(manager).getAllNotifications().get(shadowOf(manager).getAllNotifications().size() - 1).contentIntent.send();
+        Intent[] opened = new Intent[1];
+        waitFor("the message screen", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && NotificationDetailActivityCM.class.getName().equals(opened[0].getComponent().getClassName()));
+        assertEquals(2, ((PushMessage) opened[0].getSerializableExtra("EXTRA_PUSH_MSG")).msgid);
+    }
+
     @Test
     public void anAlarmOnTheWebSocketLongLinkIsNotified() throws Exception {
         String user = "wspush@example.com";
