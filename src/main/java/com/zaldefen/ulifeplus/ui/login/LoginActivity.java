@@ -295,6 +295,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     || ConfigManager.serverType == 107);
         }
         mTvCountry.setText(mSortModel.name);
+        mTvCountryNo.setText(mSortModel.values + " >");
     }
 
     @OnClick({R.id.btn_login, R.id.iv_clear, R.id.tv_signUp, R.id.btn_forgetPwd,

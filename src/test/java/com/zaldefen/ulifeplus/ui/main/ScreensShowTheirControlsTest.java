@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
@@ -14,6 +15,15 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.UseApp;
+import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.ui.account.DeleteAccountActivity;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.psw.modify.ModifyPswActivity;
+import com.zaldefen.ulifeplus.ui.signup.QuickSignUpActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.ui.about.AboutActivity;
 import com.zaldefen.ulifeplus.ui.backplay.BackPlayTest;
 import com.zaldefen.ulifeplus.ui.backplay.album.AiBabyAlbumActivity;
@@ -102,5 +112,95 @@ public class ScreensShowTheirControlsTest {
         Activity about = open(AboutActivity.class);
         int row = about.findViewById(R.id.about_siv_update).getHeight();
         assertTrue(String.valueOf(row), row > 0 && row < about.getWindow().getDecorView().getHeight() / 4);
+    }
+
+    /** An alarm's detail: the title bar with its back control, its two buttons in words, its text off the edge. */
+    @Test
+    public void theNotificationDetailHasItsTitleBarAndWordedButtons() throws Exception {
+        StartApp.installWorkManager();
+        BackPlayTest.loggedInWithCamera(server, "shows@example.com");
+        PushMessage message = new PushMessage();
+        message.uid = StandinCamera.DEFAULT_UID;
+        message.alarmType = 1;
+        message.url = "";
+        message.tsDisplay = 1704430800000L;
+        Activity detail = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), NotificationDetailActivityCM.class).putExtra("EXTRA_PUSH_MSG", message));
+        ScreenCheck.look(detail, "i30_notification_detail");
+        assertEquals(detail.getString(R.string.message_detail), ((TextView) detail.findViewById(R.id.text_title)).getText().toString());
+        assertTrue(UseApp.shows(detail, detail.getString(R.string.msg_exit)) && UseApp.shows(detail, detail.getString(R.string.msg_camera)));
+        assertTrue(detail.findViewById(R.id.tv_msgType).getLeft() > 0);
+        click(detail.findViewById(R.id.back_img));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Quick sign-up: the agreement beside the checkbox has room to be read and tapped. */
+    @Test
+    public void theSignUpShowsItsAgreement() throws Exception {
+        StartApp.installWorkManager();
+        Activity signUp = open(QuickSignUpActivityCM.class);
+        ScreenCheck.look(signUp, "i30_quick_sign_up");
+        assertTrue(signUp.findViewById(R.id.tv_readAgreement).getWidth() > 0);
+    }
+
+    /** Login: the country code shows, and each sign-up link once, apart from the others. */
+    @Test
+    public void theLoginShowsTheCountryCodeAndItsSignUpLinksApart() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        Activity splash = open(SplashActivity.class);
+        StartApp.idleUntil("the login button", () -> splash.findViewById(R.id.btn_login).isShown());
+        click(splash.findViewById(R.id.btn_login));
+        Activity login = StartApp.next(LoginActivityCM.class);
+        ScreenCheck.look(login, "i30_login");
+        assertTrue(((TextView) login.findViewById(R.id.tv_country_no)).getText().toString().startsWith("+"));
+        assertEquals(1, UseApp.count(login.getWindow().getDecorView(), login.getString(R.string.no_account)));
+        View signUp = login.findViewById(R.id.tv_signUp);
+        View quick = login.findViewById(R.id.tv_quick_sign_up);
+        assertTrue(signUp.getBottom() <= quick.getTop() || signUp.getRight() < quick.getLeft());
+    }
+
+    /** The messages tab: the chosen day stands out on a background of its own. */
+    @Test
+    public void theMessagesTabMarksTheChosenDay() throws Exception {
+        StartApp.installWorkManager();
+        BackPlayTest.loggedInWithCamera(server, "shows@example.com");
+        server.platform.addMessage(StandinCamera.DEFAULT_UID, 1, System.currentTimeMillis() / 1000);
+        MainActivityCM main = (MainActivityCM) open(MainActivityCM.class);
+        click(main.findViewById(R.id.id_message));
+        androidx.recyclerview.widget.RecyclerView days = main.findViewById(R.id.day_view);
+        StartApp.idleUntil("the days listed", () -> days.getChildCount() > 0);
+        ScreenCheck.look(main, "i30_messages_tab");
+        View chosen = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            chosen = days.getChildAt(i).findViewById(R.id.tv_time).isSelected() ? days.getChildAt(i).findViewById(R.id.tv_time) : chosen;
+        }
+        assertTrue(chosen != null && chosen.getBackground() != null && chosen.getBackground().getCurrent() != null);
+    }
+
+    /** About shows the app's version. */
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        StartApp.installWorkManager();
+        Activity about = open(AboutActivity.class);
+        ScreenCheck.look(about, "i30_about");
+        assertEquals("5.0.55", ((TextView) about.findViewById(R.id.about_tv_versition)).getText().toString());
+    }
+
+    /** The first-run splash, the delete-account screen's title bar and the change-password screen's title. */
+    @Test
+    public void theSplashDeleteAccountAndChangePasswordScreensReadRight() throws Exception {
+        StartApp.installWorkManager();
+        BackPlayTest.loggedInWithCamera(server, "shows@example.com");
+        Activity delete = open(DeleteAccountActivity.class);
+        ScreenCheck.look(delete, "i30_delete_account");
+        assertTrue(delete.findViewById(R.id.tv_delete_title).getTop() < delete.findViewById(R.id.back_img).getBottom());
+        Activity change = open(ModifyPswActivity.class);
+        ScreenCheck.look(change, "i30_change_password");
+        assertEquals(change.getString(R.string.acct_change_password), ((TextView) change.findViewById(R.id.text_title)).getText().toString());
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", true);
+        Activity splash = open(SplashActivity.class);
+        ScreenCheck.look(splash, "i30_splash");
+        // the first run's splash (on its way to the guide): its white welcome on the splash's own dark picture
+        assertTrue(splash.findViewById(R.id.tv_login_1).isShown() && splash.findViewById(R.id.iv_backgound).getBackground() != null);
     }
 }

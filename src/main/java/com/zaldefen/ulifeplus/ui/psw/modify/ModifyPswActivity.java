@@ -1,8 +1,10 @@
 package com.zaldefen.ulifeplus.ui.psw.modify;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.obravia.platform.api.ConfigManager;
+import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.verifycode.VerifyCodeActivity;
 import com.zaldefen.ulifeplus.utils.Utils;
 
@@ -19,5 +21,11 @@ public class ModifyPswActivity extends VerifyCodeActivity {
                     || ConfigManager.serverType == 107));
         }
         super.getIntentExtras(intent);
+    }
+
+    @Override
+    protected void initEventAndData(Bundle savedInstanceState) {
+        super.initEventAndData(savedInstanceState);
+        setTitles(R.string.acct_change_password);// 个人信息界面的"修改密码"
     }
 }
