@@ -230,12 +230,12 @@ public class AddByTokenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
-        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        AddVphotoDeviceActivity frame = StartApp.next(AddVphotoDeviceActivity.class); // closed after the test, as the screens below
         waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
         ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0009");
         frame.findViewById(R.id.btn_step_notice).performClick();
-        next(AddVphotoScheduleActivity.class);
-        next(AddNoticeActivity.class);
+        StartApp.next(AddVphotoScheduleActivity.class);
+        StartApp.next(AddNoticeActivity.class);
         MainActivityCM main = (MainActivityCM) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class));
         RecyclerView list = main.findViewById(R.id.id_lr);
         waitFor("the frame listed", () -> list.getAdapter().getItemCount() == 3);
