@@ -92,6 +92,8 @@ public class StandinCamera {
     public final String user;
     public volatile String password;
     public final String name = "Stand-in camera";
+    /** Its device type, as it registers at the platform (DeviceType): 1 a camera, 12 a lamp. */
+    public volatile int type = 1;
     /** Firmware version; a firmware upgrade changes it. */
     public volatile String firmware = "1.0.0";
     /** LAN address the search reports. */
@@ -242,7 +244,7 @@ public class StandinCamera {
         try (Socket socket = new Socket(server[0], Integer.parseInt(server[1]))) {
             byte[] request = new JSONObject().put("MessageType", "DeviceBindByTokenRequest")
                     .put("Body", new JSONObject().put("DeviceId", uid).put("BindToken", token).put("DeviceName", name)
-                            .put("StreamUser", user).put("StreamPassword", password)).toString().getBytes(StandardCharsets.UTF_8);
+                            .put("StreamUser", user).put("StreamPassword", password).put("DeviceType", type)).toString().getBytes(StandardCharsets.UTF_8);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             out.writeInt(request.length);
             out.write(request);

@@ -859,9 +859,12 @@ public class CloudRoutes {
 				if (!devices.contains(q.optString("deviceCode"))) devices.add(q.optString("deviceCode"));
 				r.put("data", new JSONObject().put("device_id", q.optString("deviceCode")));
 				return "200";
-			case "bindStatus":
-				r.put("data", new JSONObject().put("message", devices.contains(q.optString("deviceCode")) ? "bind" : "nobind"));
+			case "bindStatus": {
+				boolean held = false;                                 // any account's frame
+				for (List<String> l : vphotoDevices.values()) held |= l.contains(q.optString("deviceCode"));
+				r.put("data", new JSONObject().put("message", held ? "bind" : "nobind"));
 				return "200";
+			}
 			case "deleteByDevice":
 				return devices.remove(q.optString("deviceId")) ? "200" : "404";
 			case "getUserDevice": {

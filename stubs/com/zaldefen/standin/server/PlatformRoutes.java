@@ -2,6 +2,7 @@
 package com.zaldefen.standin.server;
 
 import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.lock.LockStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -627,6 +628,10 @@ public class PlatformRoutes {
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = devices.get(body.optString("DeviceId"));
 				Account a = account(body);
+				if (d == null && StandinCamera.find(body.optString("DeviceId")) == null
+						&& LockStandIn.find(body.optString("DeviceId").replaceAll("(..)(?!$)", "$1:")) == null) {
+					return NO_SUCH_DEVICE;                   // no device has this ID
+				}
 				// BindStatus: 0 free, 2 bound by the asking user, 3 bound by another
 				reply.put("BindStatusInfo", new JSONObject().put("DeviceId", body.optString("DeviceId"))
 						.put("BindStatus", d == null || d.owner == null ? 0 : a != null && d.owner.equals(a.userName) ? 2 : 3)
@@ -693,7 +698,7 @@ public class PlatformRoutes {
 				}
 				d.owner = a.userName;
 				if (!d.attrs.has("DeviceType")) {
-					d.attrs.put("DeviceType", 1);            // the device registers as what it is: a camera
+					d.attrs.put("DeviceType", 1);            // a device that named no type: a camera
 				}
 				a.devices.put(d.id, true);
 				// the app reads ResultDescribe as "k=v&k=v": the device id, then the account
@@ -711,7 +716,7 @@ public class PlatformRoutes {
 					return TOKEN_INVALID;
 				}
 				Device d = device(body.optString("DeviceId"));
-				copy(body, d.attrs, "DeviceName", "StreamUser", "StreamPassword");
+				copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword");
 				d.online = true;
 				t[1] = d.id;
 				reply.put("DeviceId", d.id);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
@@ -188,6 +189,7 @@ public class AddByTokenTest {
     @Test
     public void theLampTakesTheApMessageAndIsBound() throws Exception {
         StandinCamera lamp = new StandinCamera("Z99000000000000000000000TLP1", "admin", "standin1");
+        lamp.type = 12;
         WifiInfo ap = ShadowWifiInfo.newInstance();
         shadowOf(ap).setSSID("\"GL_" + lamp.uid + "\"");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ap);
@@ -199,6 +201,7 @@ public class AddByTokenTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             next(LampApAddActivity.class);
             addedAndListed(lamp.uid);
+            assertEquals(12, DeviceManager.getInstance().findDeviceById(lamp.uid).deviceType);
         }
     }
 
@@ -215,5 +218,23 @@ public class AddByTokenTest {
         JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
                 .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
         assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
+    }
+
+    /** A frame whose link code another account holds is refused ("bind"): it stays with that account. */
+    @Test
+    public void aVPhotoFrameHeldByAnotherAccountIsRefused() throws Exception {
+        JSONObject owner = new JSONObject().put("username", "frames@example.com");
+        server.cloud.handle("POST", CloudRoutes.PATH + "userRegisterByUuid", owner.toString());
+        JSONObject signIn = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "signinByUuid", owner.toString())).getJSONObject("data");
+        server.cloud.handle("POST", CloudRoutes.PATH + "bindByDevice", new JSONObject().put("userId", signIn.getInt("user_id"))
+                .put("accessToken", signIn.getString("access_token")).put("deviceCode", "VPF0002").toString());
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0002");
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        String refused = frame.getString(R.string.dev_already_bind);
+        waitFor("the refusal", () -> refused.equals(AddDeviceTest.toast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

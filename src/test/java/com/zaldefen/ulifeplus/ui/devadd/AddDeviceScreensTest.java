@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
@@ -76,8 +77,10 @@ public class AddDeviceScreensTest {
         SelectDevTypeActivityCM picker = (SelectDevTypeActivityCM) StartApp.launch(
                 new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class));
         picker.findViewById(R.id.tv_5811).performClick();
-        // Glide loads the device's animated picture into iv_pic
-        assertEquals("[]", blank(next(AddNoticeActivity.class), "add_notice", "iv_pic").toString());
+        // Glide loads the device's animated picture into iv_pic; a camera is told of its reset button
+        AddNoticeActivity notice = next(AddNoticeActivity.class);
+        assertEquals(notice.getString(R.string.reset_tip), ((TextView) notice.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("[]", blank(notice, "add_notice", "iv_pic").toString());
 
         picker.findViewById(R.id.tv_5844).performClick();
         AddByIdNoticeActivity byId = next(AddByIdNoticeActivity.class);
@@ -88,5 +91,16 @@ public class AddDeviceScreensTest {
         assertEquals("[]", blank(scanner, "add_scan").toString());
         scanner.findViewById(R.id.tv_manual).performClick();
         assertEquals("[]", blank(next(ManuallyAddDeviceActivity.class), "add_manual").toString());
+    }
+
+    /** The add-failed screen: its first button leaves the screen, and says so. */
+    @Test
+    public void addFailedScreenOffersExit() throws Exception {
+        AddDeviceTest.logIn(server, "failed@example.com");
+        Activity host = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class));
+        AddDevResultActivity.startActivity(host, -904, -10000, false);
+        AddDevResultActivity failed = next(AddDevResultActivity.class);
+        assertEquals("Exit", ((TextView) failed.findViewById(R.id.btn_1)).getText().toString());
+        assertEquals("[]", blank(failed, "add_failed").toString());
     }
 }

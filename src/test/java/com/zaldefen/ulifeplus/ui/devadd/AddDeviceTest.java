@@ -113,6 +113,11 @@ public class AddDeviceTest {
         next(AddByIdNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
         next(ZxingCaptureActivity.class).findViewById(R.id.tv_manual).performClick();
         ManuallyAddDeviceActivity manual = next(ManuallyAddDeviceActivity.class);
+        // an ID that no device has is refused at once
+        ((EditText) manual.findViewById(R.id.et_dev_id)).setText("Z99000000000000000000000NONE");
+        manual.findViewById(R.id.btn_next).performClick();
+        String noSuchDevice = manual.getString(R.string.error_code_10093);
+        waitFor("the refusal", () -> noSuchDevice.equals(toast()));
         ((EditText) manual.findViewById(R.id.et_dev_id)).setText(uid);
         manual.findViewById(R.id.btn_next).performClick();
         next(AddQrLoadActivity.class);
@@ -133,6 +138,19 @@ public class AddDeviceTest {
         assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         result.findViewById(R.id.btn_1).performClick();
         waitFor("the camera in the list", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();    // the main screen
+        // a second camera on the LAN: the route passes over the one already listed and adds it
+        StandinCamera.add(new StandinCamera("Z99000000000000000000000LAN2", StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD));
+        for (StandinCamera camera : StandinCamera.all()) {
+            server.platform.setDeviceOnline(camera.uid, true);
+        }
+        openAddScreen().findViewById(R.id.tv_5933gca).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        next(AddLanTipActivityCM.class);
+        next(CheckDeviceRegisterActivity.class);
+        AddDevResultActivity second = next(AddDevResultActivity.class);
+        assertEquals(second.getString(R.string.add_sensor_success), ((TextView) second.findViewById(R.id.tv_result)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zaldefen.lan.LanDevice;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.CheckDeviceRegisterActivity;
 import com.zaldefen.ulifeplus.ui.lan.LanDevicesContract;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * LAN (cable) add: a wired device is already online, so it goes straight to the registration
  * check and bind; without a device id the LAN is searched first (LanDevicesPresenter) and the
- * device found is the one added.
+ * first device found that is not yet in the list is the one added.
  */
 public class AddLanActivity extends BaseActivity<LanDevicesPresenter> implements LanDevicesContract.View {
     TextView mTextTitle;
@@ -55,6 +56,13 @@ public class AddLanActivity extends BaseActivity<LanDevicesPresenter> implements
                 dismissLoading();
                 AddDeviceInfo info = AddDeviceInfo.getInfo();
                 info.mLanDevice = lanDevices.get(0);
+                // the first device not yet in the list
+                for (LanDevice device : lanDevices) {
+                    if (DeviceManager.getInstance().findDeviceById(device.deviceId) == null) {
+                        info.mLanDevice = device;
+                        break;
+                    }
+                }
                 info.devUid = info.mLanDevice.deviceId;
                 readyGoFinish(CheckDeviceRegisterActivity.class);
             }
