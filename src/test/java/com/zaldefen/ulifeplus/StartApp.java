@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,6 +51,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * The start: boots the app from its manifest (UlifeplusApp, then the launcher activity) with the
@@ -151,7 +155,8 @@ public class StartApp {
      * The phone's media player plays the recordings the app saves from the stand-in camera and the
      * stand-in storage (its frames, StandinCamera's form); Robolectric's plays only data sources it
      * is told of: each such file is told for its length (its video frames at FRAME_RATE a second).
-     * A player started before it was given a file goes to its error state, as on a phone.
+     * A player started before it was given a file goes to its error state, as on a phone. The
+     * app's own sounds (res/raw) are told for their length too.
      */
     public static void knowRecordings() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
@@ -160,7 +165,14 @@ public class StartApp {
             try {
                 Field path = DataSource.class.getDeclaredField("dataSource");
                 path.setAccessible(true);
-                byte[] b = Files.readAllBytes(Paths.get((String) path.get(source)));
+                String file = (String) path.get(source);
+                if (file.startsWith("android.resource://")) {
+                    // a sound of the app's res/raw (a WAV file), as MediaPlayer.create(context, resId) names it
+                    AudioInputStream wav = AudioSystem.getAudioInputStream(new BufferedInputStream(RuntimeEnvironment.getApplication()
+                            .getResources().openRawResource(Integer.parseInt(file.substring(file.lastIndexOf('/') + 1)))));
+                    return new ShadowMediaPlayer.MediaInfo((int) (wav.getFrameLength() * 1000 / wav.getFormat().getFrameRate()), 0);
+                }
+                byte[] b = Files.readAllBytes(Paths.get(file));
                 for (int at = 0; at + StandinCamera.FRAME_HEADER <= b.length; ) {
                     int type = b[at + 4];
                     frames += type == 1 || type == 2 ? 1 : 0;

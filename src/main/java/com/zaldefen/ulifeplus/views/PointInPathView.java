@@ -22,10 +22,10 @@ import java.util.List;
  * 画面上选区域，盖在设备截图上。
  * 格子方式（移动侦测）：按格子选中/取消，手指划过的格子变成按下时那一格的相反状态。
  * 框方式（type 2 人形侦测区域、type 4 隐私遮挡）：手指拖出一个矩形；橡皮擦模式下点一个框把它删掉。
- * 框的坐标按画面宽高的百分比（0..100）存。隐私遮挡只有一个框。
+ * 框的坐标按画面宽高的 0..10000 存（设备和设置页用的刻度）。隐私遮挡只有一个框。
  */
 public class PointInPathView extends View {
-    private static final int SCALE = 100;
+    private static final int SCALE = 10000;
     private static final String SP_NAME = "PointInPathView";
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,7 +42,7 @@ public class PointInPathView extends View {
     private boolean[] itemStatus = new boolean[16];
     private boolean paintValue;
 
-    /** 框方式的框，百分比坐标 */
+    /** 框方式的框，0..10000 坐标 */
     private final List<RectF> areas = new ArrayList<>();
     private float downX;
     private float downY;

@@ -314,6 +314,14 @@ public class DevParamResult {
                 devParam=new SleepDetectionParam();
                 paramElement=gson.fromJson(json,SleepDetectionParam.SleepDetectionParamElement.class);
                 break;
+            case "cap82":
+                devParam=new BoundarySettingParam();
+                paramElement=gson.fromJson(json,BoundarySettingParamElement.class);
+                break;
+            case "cap84":
+                devParam=new PrivacySettingParam();
+                paramElement=gson.fromJson(json,PrivacySettingParam.PrivacyParamElement.class);
+                break;
             case "cap90":
                 devParam=new MusicStatusParam();
                 paramElement=gson.fromJson(json,MusicStatusParam.MusicStatusParamElement.class);

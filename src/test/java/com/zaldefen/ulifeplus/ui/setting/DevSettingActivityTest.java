@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TimePicker;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.UserInfo;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +86,7 @@ public class DevSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSettingsShowTheCameraRowsAndASwitchChangeReadsBack() throws Exception {
         DevSettingActivity screen = openSettings("set1@example.com");
         assertEquals("Hall", ((TextView) screen.findViewById(R.id.tv_dev_name)).getText().toString());
@@ -90,6 +94,10 @@ public class DevSettingActivityTest {
                 R.id.item_share, R.id.item_motion, R.id.item_clock, R.id.btn_format_sd}) {
             assertTrue(screen.getResources().getResourceEntryName(row) + " is not shown", screen.findViewById(row).isShown());
         }
+        // a switch row's switch sits at its right, clear of its label
+        View mic = screen.findViewById(R.id.item_cam_mic);
+        assertTrue(mic.findViewById(R.id.lsb).getLeft() > mic.findViewById(R.id.tv_left_text).getRight());
+        ScreenCheck.look(screen, "dev-settings");
         assertEquals(View.GONE, screen.findViewById(R.id.item_cloud).getVisibility());
 
         // the camera switch: AppSetDeviceParam cap24 through the platform to the camera
@@ -154,6 +162,7 @@ public class DevSettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSceneTaskAddedFromTheSettingsIsListed() throws Exception {
         DevSettingActivity screen = openSettings("set6@example.com");
         addSensor("D1", 2, "Door");
@@ -165,6 +174,9 @@ public class DevSettingActivityTest {
         Intent toAdd = next();
         assertEquals(AddSceneActivity.class.getName(), toAdd.getComponent().getClassName());
         Activity add = Robolectric.buildActivity(AddSceneActivity.class, toAdd).setup().get();
+        // a new task: no Save before both lists are filled, no Delete
+        ScreenCheck.look(add, "add-scene");
+        assertFalse(add.findViewById(R.id.right_text).isShown() || add.findViewById(R.id.tv_scene_task_delete).isShown());
         pickSensor(add, R.id.add_scene, "Door");
         pickSensor(add, R.id.add_condition, "Alarm");
         add.findViewById(R.id.right_text).performClick();

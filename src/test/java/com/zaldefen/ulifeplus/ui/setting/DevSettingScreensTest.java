@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,10 +23,13 @@ import com.suke.widget.SwitchButton;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.data.cloud.result.UploadHistoryResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.setting.boundary.PrivacyOcclusionActivity;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
+import com.zaldefen.ulifeplus.ui.setting.intelligent.DetectionAreaActivity;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
 import com.zaldefen.ulifeplus.ui.setting.night.NightLightColorActivity;
 import com.zaldefen.ulifeplus.ui.setting.peripheral.ReminderLightSettingActivity;
@@ -34,6 +38,7 @@ import com.zaldefen.ulifeplus.ui.setting.sleep.AiPlacationActivity;
 import com.zaldefen.ulifeplus.ui.setting.sleep.SleepMonitorActivity;
 import com.zaldefen.ulifeplus.ui.setting.upload.UploadRecordActivity;
 import com.zaldefen.ulifeplus.ui.setting.video.PetPushSettingActivity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Screens opened from the device settings, each reading back from the stand-in camera what it saved. */
@@ -72,6 +78,7 @@ public class DevSettingScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void petPushAndNightLightColourEachSaveAndReadTheirOwnParameter() throws Exception {
         DevSettingActivity screen = openSettings("scr1@example.com");
         StandinCamera camera = StandinCamera.find(UID);
@@ -93,9 +100,14 @@ public class DevSettingScreensTest {
         Activity again = Robolectric.buildActivity(NightLightColorActivity.class, next()).setup().get();
         View ticked = row(again, 2);
         waitFor("the saved colour ticked", () -> ticked.findViewById(R.id.iv_right_pic).getVisibility() == View.VISIBLE);
+        // the tick shows, at the row's right
+        ImageView tick = ticked.findViewById(R.id.iv_right_pic);
+        assertTrue(tick.getDrawable() != null && tick.getRight() > ticked.getWidth() / 2);
+        ScreenCheck.look(again, "night-light-colour");
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void smartDetectionNeverSavedShowsTheDeviceDefaultsAndTheCrySwitchLeavesTheCameraSwitch() throws Exception {
         String[] caps = DevSettingActivityTest.caps(2, 11, 13, 14, 16, 19, 28, 29, 38, 39).split(",");
         caps[31] = "2"; // smart detection
@@ -106,6 +118,19 @@ public class DevSettingScreensTest {
         waitFor("the detection read", () -> texts(area, new StringBuilder()).toString().contains(smart.getString(R.string.part_area)));
         assertTrue(texts(smart.findViewById(R.id.item_detection_sensitivity), new StringBuilder()).toString()
                 .contains(smart.getString(R.string.subdev_setting_md_value_mid)));
+        assertTrue(smart.findViewById(R.id.item_detection_switch).findViewById(R.id.lsb).isShown());
+        ScreenCheck.look(smart, "smart-detection");
+        // the whole picture chosen as the area, saved, reads "All area" when the screen reads the camera again
+        area.performClick();
+        Activity draw = Robolectric.buildActivity(DetectionAreaActivity.class, next()).setup().get();
+        draw.findViewById(R.id.iv_select_all).performClick();
+        ScreenCheck.look(draw, "detection-area");
+        draw.findViewById(R.id.right_text).performClick();
+        waitFor("the area saved", draw::isFinishing);
+        screen.findViewById(R.id.item_intelligent_detection).performClick();
+        Activity smart2 = Robolectric.buildActivity(IntelligentActivity.class, next()).setup().get();
+        waitFor("the whole area read", () -> texts(smart2.findViewById(R.id.item_detection_area), new StringBuilder()).toString()
+                .contains(smart2.getString(R.string.all_area)));
         SettingHumanDetectionActivity.startActivity(screen, UID);
         Activity human = Robolectric.buildActivity(SettingHumanDetectionActivity.class, next()).setup().get();
         waitFor("the human detection read", () -> ((IndicatorSeekBar) human.findViewById(R.id.isb_level)).getProgress() == 3);
@@ -114,11 +139,33 @@ public class DevSettingScreensTest {
         screen.findViewById(R.id.item_cry).performClick();
         Activity cry = Robolectric.buildActivity(CryAlarmActivityCM.class, next()).setup().get();
         StandinCamera camera = StandinCamera.find(UID);
+        assertTrue(cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb).isShown());
+        ScreenCheck.look(cry, "cry-alarm");
         ((SwitchButton) cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb)).toggle(false);
         waitFor("the cry switch at the camera", () -> camera.getInt("un_switch") == 1);
         JSONObject get = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "AppGetDeviceParamRequest").put("Body",
                 new JSONObject().put("DeviceId", UID).put("CMDTypeList", new JSONArray().put("cap24"))).toString(), null));
         assertEquals(0, get.getJSONObject("Body").getJSONArray("ParamArray").getJSONObject(0).getJSONObject("DeviceParam").optInt("un_switch"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPrivacyMaskSavedIsReadBackFromTheCamera() throws Exception {
+        DevSettingActivity screen = openSettings("scr8@example.com");
+        PrivacyOcclusionActivity.startActivity(screen, UID, null);
+        Activity mask = Robolectric.buildActivity(PrivacyOcclusionActivity.class, next()).setup().get();
+        waitFor("the mask read", () -> !LoadingDialog.isDialogShowing());
+        assertFalse(mask.isFinishing());
+        mask.findViewById(R.id.btn_select_all).performClick();
+        mask.findViewById(R.id.btn_save).performClick();
+        StandinCamera camera = StandinCamera.find(UID);
+        waitFor("the mask at the camera", () -> camera.capParam("cap84").optInt("x1") == 10000);
+        PrivacyOcclusionActivity.startActivity(screen, UID, null);
+        Activity again = Robolectric.buildActivity(PrivacyOcclusionActivity.class, next()).setup().get();
+        waitFor("the mask read again", () -> !LoadingDialog.isDialogShowing());
+        assertFalse(again.isFinishing());
+        assertTrue(again.findViewById(R.id.pipv).getHeight() > 0);
+        ScreenCheck.look(again, "privacy-mask");
     }
 
     @Test

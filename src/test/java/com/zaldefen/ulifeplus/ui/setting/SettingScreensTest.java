@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,6 +164,7 @@ public class SettingScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetectionSwitchesShowAndALullabyPlays() throws Exception {
         // a camera with lullabies (type 1: music_1 .. music_5)
         openSettings("screens5@example.com", caps(2, 5, 6, 11, 29));
@@ -181,9 +183,12 @@ public class SettingScreensTest {
         Intent toMusic = next();
         Activity music = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM.class, toMusic).setup().get();
         androidx.recyclerview.widget.RecyclerView list = music.findViewById(R.id.recyclerView);
-        waitFor("the lullabies", () -> list.getChildCount() > 0);
-        // the phone's decoder: any sound it is given lasts a quarter second
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(250, 0));
+        waitFor("the lullabies", () -> list.getChildCount() == 5);
+        // all five lullabies in full
+        assertTrue(list.getChildAt(4).getBottom() <= list.getHeight());
+        ScreenCheck.look(music, "lullabies");
+        // the phone's decoder as the start sets it up: music_1 (2000 samples at 8000 Hz) lasts a quarter second
+        com.zaldefen.ulifeplus.StartApp.knowRecordings();
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(250, com.zaldefen.media.player.MusicPlayer.getInstance().getDuration());
@@ -200,6 +205,7 @@ public class SettingScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWarningScheduleIsChosenFromItsRows() throws Exception {
         // a camera with the siren and light warning (32)
         DevSettingActivity settings = openSettings("screens7@example.com", caps(2, 11, 29, 32));
@@ -207,6 +213,11 @@ public class SettingScreensTest {
         settings.findViewById(R.id.item_warn_sound_light).performClick();
         Activity warn = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.soundlight.WarnSoundLightActivity.class, next()).setup().get();
         waitFor("the warning read", () -> !LoadingDialog.isDialogShowing());
+        // the siren and light switches show; counts and seconds keep their space
+        assertTrue(warn.findViewById(R.id.item_warn).findViewById(R.id.lsb).isShown());
+        assertTrue(((TextView) warn.findViewById(R.id.item_volume_frequency).findViewById(R.id.tv_right_text)).getText().toString().matches("\\d+ times"));
+        assertTrue(((TextView) warn.findViewById(R.id.item_warn_light_time).findViewById(R.id.tv_right_text)).getText().toString().matches("\\d+ s"));
+        ScreenCheck.look(warn, "warning-siren-light");
         warn.findViewById(R.id.item_warn_time).performClick();
         Activity schedule = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.soundlight.WarnItemSettingActivity.class, next()).setup().get();
         View night = schedule.findViewById(R.id.ll_night);
