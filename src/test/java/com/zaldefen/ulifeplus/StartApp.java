@@ -159,7 +159,13 @@ public class StartApp {
      * app's own sounds (res/raw) are told for their length too.
      */
     public static void knowRecordings() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // not for MediaPlayer.create(context, resId) (the app's res/raw sounds): Robolectric's create sets the state
+            // before the data source, which that behaviour refuses
+            if (StackWalker.getInstance().walk(s -> s.noneMatch(f -> f.getMethodName().equals("create") && f.getClassName().endsWith("MediaPlayer")))) {
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            }
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             int frames = 0;
             try {

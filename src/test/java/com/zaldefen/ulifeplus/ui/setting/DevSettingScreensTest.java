@@ -9,8 +9,10 @@ import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -120,21 +122,22 @@ public class DevSettingScreensTest {
                 .contains(smart.getString(R.string.subdev_setting_md_value_mid)));
         assertTrue(smart.findViewById(R.id.item_detection_switch).findViewById(R.id.lsb).isShown());
         ScreenCheck.look(smart, "smart-detection");
+        SettingHumanDetectionActivity.startActivity(screen, UID);
+        Activity human = Robolectric.buildActivity(SettingHumanDetectionActivity.class, next()).setup().get();
+        waitFor("the human detection read", () -> ((IndicatorSeekBar) human.findViewById(R.id.isb_level)).getProgress() == 3);
+        assertFalse(((SettingItemView) human.findViewById(R.id.siv_human_switch)).isSwitchChecked());
         // the whole picture chosen as the area, saved, reads "All area" when the screen reads the camera again
         area.performClick();
         Activity draw = Robolectric.buildActivity(DetectionAreaActivity.class, next()).setup().get();
         draw.findViewById(R.id.iv_select_all).performClick();
         ScreenCheck.look(draw, "detection-area");
+        shadowOf(Looper.getMainLooper()).idle();
         draw.findViewById(R.id.right_text).performClick();
         waitFor("the area saved", draw::isFinishing);
         screen.findViewById(R.id.item_intelligent_detection).performClick();
         Activity smart2 = Robolectric.buildActivity(IntelligentActivity.class, next()).setup().get();
         waitFor("the whole area read", () -> texts(smart2.findViewById(R.id.item_detection_area), new StringBuilder()).toString()
                 .contains(smart2.getString(R.string.all_area)));
-        SettingHumanDetectionActivity.startActivity(screen, UID);
-        Activity human = Robolectric.buildActivity(SettingHumanDetectionActivity.class, next()).setup().get();
-        waitFor("the human detection read", () -> ((IndicatorSeekBar) human.findViewById(R.id.isb_level)).getProgress() == 3);
-        assertFalse(((SettingItemView) human.findViewById(R.id.siv_human_switch)).isSwitchChecked());
 
         screen.findViewById(R.id.item_cry).performClick();
         Activity cry = Robolectric.buildActivity(CryAlarmActivityCM.class, next()).setup().get();
