@@ -25,6 +25,7 @@ import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.cameraswitch.CameraSwitchActivity;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.AlarmTimeActivity;
@@ -110,6 +111,13 @@ public class DevSettingActivityTest {
 
         DevSettingActivity again = open();
         waitFor("the switch read back", () -> ((ItemViewForSetting) again.findViewById(R.id.item_cam_switch)).isChecked());
+        // the camera screen's own switch shows it too
+        CameraSwitchActivity.startActivity(again, UID);
+        Activity cam = Robolectric.buildActivity(CameraSwitchActivity.class, next()).setup().get();
+        ItemViewForSetting camOn = cam.findViewById(R.id.item_cam_switch);
+        waitFor("the camera screen read", camOn::isChecked);
+        assertTrue(camOn.findViewById(R.id.lsb).isShown());
+        ScreenCheck.look(cam, "camera-switch");
     }
 
     @Test
