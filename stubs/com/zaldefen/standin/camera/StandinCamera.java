@@ -121,6 +121,7 @@ public class StandinCamera {
             params.put("light_switch", 0);
             params.put("pir_time", 30);
             params.put("man_time", 60);
+            params.put("a_doorbell_pir_sensitivity", 2);// its doorbell's PIR at the middle of 1..3
             params.put("sd_status", 0);
             params.put("sd_total_size", 30000);
             params.put("sd_free_size", 25000);

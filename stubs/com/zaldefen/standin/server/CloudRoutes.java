@@ -882,7 +882,9 @@ public class CloudRoutes {
 				String key = UUID.randomUUID().toString().replace("-", "") + "." + suffix;
 				uploads.put(key, new JSONObject().put("userId", account.optInt("user_id")).put("sendTime", now)
 						.put("receiveProgress", "0").put("tag", suffix.equals("zip") ? 1 : 2)
-						.put("device", q.optString("deviceId")).put("data", q.optString("data")));
+						// the app names the devices {"device_id":[...]}: the record keeps their ids
+						.put("device", new JSONObject(q.optString("deviceId")).getJSONArray("device_id").join(", ").replace("\"", ""))
+						.put("data", q.optString("data")));
 				r.put("data", new JSONObject().put("key", key).put("preSignedUrl", base() + "upload/" + key));
 				return "200";
 			}

@@ -98,6 +98,12 @@ public class PlatformRoutes {
 		addDeviceDataRoutes();
 		addMessageRoutes();
 		addOtherRoutes();
+		// the warning sounds a camera's siren plays, by the ids the app's list names
+		String[] warnings = {"Siren", "Dog bark", "Alarm bell"};
+		for (int i = 0; i < warnings.length; i++) {
+			voices.add(new JSONObject(Map.of("VoicePlayId", 5 + i, "VoiceTimeLength", 5, "VoiceUrl", "http://127.0.0.1/warning" + (5 + i) + ".mp3",
+					"PlayLanguage", "en", "Describe", warnings[i])));
+		}
 	}
 
 	// ---- what tests and the start may do, as the outside world would ----

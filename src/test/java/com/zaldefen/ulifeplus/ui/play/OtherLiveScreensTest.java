@@ -48,8 +48,8 @@ public class OtherLiveScreensTest extends LiveScreenTestBase {
 
         MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         final Activity music = openStarted();
-        await("the music list holds the platform's two pieces",
-                () -> ((RecyclerView) music.findViewById(R.id.music_recycler)).getAdapter().getItemCount() == 2);
+        await("the music list holds the platform's two pieces and its three warning sounds",
+                () -> ((RecyclerView) music.findViewById(R.id.music_recycler)).getAdapter().getItemCount() == 5);
 
         LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         final Activity report = openStarted();

@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obravia.platform.api.result.PlatResult;
 import com.suke.widget.SwitchButton;
 import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.data.cloud.result.UploadHistoryResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
@@ -30,10 +32,15 @@ import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
 import com.zaldefen.ulifeplus.ui.setting.night.NightLightColorActivity;
 import com.zaldefen.ulifeplus.ui.setting.peripheral.ReminderLightSettingActivity;
 import com.zaldefen.ulifeplus.ui.setting.peripheral.ReminderMethodActivity;
+import com.zaldefen.ulifeplus.ui.setting.pir.Door3MotionLevelView;
+import com.zaldefen.ulifeplus.ui.setting.pir.SettingPirActivity;
 import com.zaldefen.ulifeplus.ui.setting.sleep.AiPlacationActivity;
 import com.zaldefen.ulifeplus.ui.setting.sleep.SleepMonitorActivity;
+import com.zaldefen.ulifeplus.ui.setting.soundlight.WarnItemSettingActivity;
+import com.zaldefen.ulifeplus.ui.setting.soundlight.WarnSoundLightActivity;
 import com.zaldefen.ulifeplus.ui.setting.upload.UploadRecordActivity;
 import com.zaldefen.ulifeplus.ui.setting.video.PetPushSettingActivity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -206,6 +213,52 @@ public class DevSettingScreensTest {
         upload.mPresenter.OnPlatformEvent(history);
         waitFor("the history row", () -> texts(upload.findViewById(R.id.record_recycler_view), new StringBuilder())
                 .toString().contains("[Uploaded, waiting to be received] [Photo from " + UID + "]"));
+    }
+
+    @Test
+    public void anUploadedPhotoNamesTheCameraItCameFrom() throws Exception {
+        DevSettingActivity screen = openSettings("scr8@example.com");
+        String me = new JSONObject().put("username", "scr8@example.com").toString();
+        server.cloud.handle("POST", CloudRoutes.PATH + "userRegisterByUuid", me);
+        JSONObject account = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "signinByUuid", me)).getJSONObject("data");
+        // a photo sent from the camera's upload screen, which names its devices {"device_id":[...]}
+        String key = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "presignedUrlZip", new JSONObject()
+                .put("accessToken", account.getString("access_token")).put("userId", account.getInt("user_id")).put("data", "W10=")
+                .put("deviceId", new JSONObject().put("device_id", new JSONArray().put(UID)).toString()).toString()))
+                .getJSONObject("data").getString("key");
+        server.cloud.handle("PUT", CloudRoutes.PATH + "upload/" + key, "zip");
+        PlatModule.getModule().signinByUuid();
+        waitFor("the V-Photo sign-in", () -> account.optString("access_token").equals(PlatModule.vphotoAccessToken));
+        UploadRecordActivity.startActivity(screen, UID);
+        UploadRecordActivity upload = (UploadRecordActivity) Robolectric.buildActivity(UploadRecordActivity.class, next()).setup().get();
+        waitFor("the history row", () -> texts(upload.findViewById(R.id.record_recycler_view), new StringBuilder())
+                .toString().contains("[Photo from " + UID + "]"));
+    }
+
+    @Test
+    public void theWarningSoundsToChooseAreTheServers() throws Exception {
+        DevSettingActivity screen = openSettings("scr9@example.com");
+        WarnSoundLightActivity.startActivity(screen, UID);
+        Activity warn = Robolectric.buildActivity(WarnSoundLightActivity.class, next()).setup().get();
+        waitFor("the warning read", () -> !LoadingDialog.isDialogShowing());
+        warn.findViewById(R.id.item_volume_type).performClick();
+        Activity sounds = Robolectric.buildActivity(WarnItemSettingActivity.class, next()).setup().get();
+        RecyclerView list = sounds.findViewById(R.id.rv_warn_audio);
+        waitFor("the sounds", () -> list.getChildCount() == 3);
+        assertTrue(texts(list, new StringBuilder()).toString().contains("[Siren] [Dog bark] [Alarm bell]"));
+    }
+
+    @Test
+    public void theDoorbellPirNeverSetReadsAndSavesTheDevicesOwnSensitivity() throws Exception {
+        DevSettingActivity screen = openSettings("scr10@example.com");
+        SettingPirActivity.startActivity(screen, UID);
+        Activity pir = Robolectric.buildActivity(SettingPirActivity.class, next()).setup().get();
+        Door3MotionLevelView level = pir.findViewById(R.id.mlv_move3);
+        waitFor("the middle level", () -> level.getLevel() == 10);
+        StandinCamera camera = StandinCamera.find(UID);
+        pir.findViewById(R.id.right_text).performClick();
+        waitFor("the sensitivity at the camera", () -> camera.received.stream().anyMatch(c -> c.startsWith("4364:")));
+        assertEquals(2, camera.getInt("a_doorbell_pir_sensitivity"));
     }
 
     // ---- helpers ----
