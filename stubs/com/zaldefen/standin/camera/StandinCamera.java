@@ -239,11 +239,20 @@ public class StandinCamera {
      * token with its UID and login; the platform binds it to the token's user. Returns the result code.
      */
     public int bindWithToken(String token) {
+        try {
+            return toPlatform("DeviceBindByTokenRequest", new JSONObject().put("DeviceId", uid).put("BindToken", token).put("DeviceName", name)
+                    .put("StreamUser", user).put("StreamPassword", password));
+        } catch (JSONException e) {
+            return -1;
+        }
+    }
+
+    /** Sends one message (its type and body) to the platform; returns the result code. */
+    private int toPlatform(String messageType, JSONObject body) {
         String[] server = System.getProperty("platform.server", "127.0.0.1:0").split(":");
         try (Socket socket = new Socket(server[0], Integer.parseInt(server[1]))) {
-            byte[] request = new JSONObject().put("MessageType", "DeviceBindByTokenRequest")
-                    .put("Body", new JSONObject().put("DeviceId", uid).put("BindToken", token).put("DeviceName", name)
-                            .put("StreamUser", user).put("StreamPassword", password)).toString().getBytes(StandardCharsets.UTF_8);
+            byte[] request = new JSONObject().put("MessageType", messageType)
+                    .put("Body", body).toString().getBytes(StandardCharsets.UTF_8);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             out.writeInt(request.length);
             out.write(request);
@@ -255,6 +264,17 @@ public class StandinCamera {
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    // ---- sensors it pairs (door, infrared, SOS) ----
+
+    /** Sensors in its reach not paired yet (their ids), and its paired ones {iot_sensor_id, iot_sensor_type, iot_sensor_state}. */
+    private final List<String> nearSensors = new ArrayList<>();
+    private final JSONArray sensors = new JSONArray();
+
+    /** A sensor put near the camera (by the start or a test): the next pairing finds it. */
+    public synchronized void placeSensor(String id) {
+        nearSensors.add(id);
     }
 
     // ---- parameters ----
@@ -530,7 +550,7 @@ public class StandinCamera {
      * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
      * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
      * with the camera's DeviceParam. Commands that read or change the SD card, the password or
-     * the firmware, and the restart, are worked out; every other command stores the fields it sends and answers
+     * the firmware, the sensors it pairs, and the restart, are worked out; every other command stores the fields it sends and answers
      * with all parameters, so a value that is set reads back.
      */
     public synchronized String command(String requestJson) {
@@ -665,6 +685,23 @@ public class StandinCamera {
                     capParams.put("cap50", smd);
                     break;
                 }
+                case 0x910: // the sensor the pairing found: the first in reach ("" while none)
+                    out.put("result", 0).put("iot_sensor_id", nearSensors.isEmpty() ? "" : nearSensors.get(0));
+                    break;
+                case 0x900: { // add the found sensor: it is paired, listed and reported to the platform
+                    String id = in.optString("iot_sensor_id");
+                    if (!nearSensors.remove(id)) {
+                        code = -1;
+                        break;
+                    }
+                    sensors.put(new JSONObject().put("iot_sensor_id", id).put("iot_sensor_type", in.optInt("iot_sensor_type")).put("iot_sensor_state", 1));
+                    toPlatform("AddDeviceSensorRequest", new JSONObject().put("DeviceId", uid).put("SensorId", id)
+                            .put("SensorType", in.optInt("iot_sensor_type")).put("EnableSensor", 1).put("SensorName", id));
+                    break;
+                }
+                case 0x906: // its sensors
+                    out.put("iot_strobe_siren_state", params.optInt("iot_strobe_siren_state")).put("sensor_list", sensors);
+                    break;
                 case 4400: // restart
                     restart();
                     break;

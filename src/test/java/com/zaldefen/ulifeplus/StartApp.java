@@ -82,6 +82,7 @@ public class StartApp {
         installWorkManager();
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
         camera.startAccessPoint();
+        camera.placeSensor("DOOR0001");// a sensor in its reach: Settings, Sensors, Add pairs it
         ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> {
             if (format.getSampleRate() == 44100) {// the pairing sound (the player's audio is 8000 Hz)
                 System.out.println("   the camera hears the pairing sound: " + camera.hear(pcm));

@@ -9,9 +9,12 @@ import static com.zaldefen.ulifeplus.ui.setting.DevSettingActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.data.cloud.result.UploadHistoryResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.setting.addsensor.AddSensorActivity;
+import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
@@ -259,6 +264,26 @@ public class DevSettingScreensTest {
         pir.findViewById(R.id.right_text).performClick();
         waitFor("the sensitivity at the camera", () -> camera.received.stream().anyMatch(c -> c.startsWith("4364:")));
         assertEquals(2, camera.getInt("a_doorbell_pir_sensitivity"));
+    }
+
+    @Test
+    public void aDoorSensorNearTheCameraIsAddedAndListed() throws Exception {
+        DevSettingActivity screen = openSettings("scr11@example.com");
+        StandinCamera.find(UID).placeSensor("DOOR0001");
+        AddSensorActivity.startActivity(screen, UID);
+        AddSensorActivity sensors = (AddSensorActivity) Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
+        sensors.findViewById(R.id.door_sensor).performClick();
+        Intent toAdd = next();
+        Activity add = Robolectric.buildActivity(SensorItemActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor("the sensor added", add::isFinishing);
+        shadowOf(sensors).receiveResult(toAdd, 18, shadowOf(add).getResultIntent());
+        ListView door = sensors.findViewById(R.id.list_door);
+        waitFor("the sensor on the camera's list", () -> door.getCount() == 1);
+        // opened again, the list is the server's
+        AddSensorActivity.startActivity(screen, UID);
+        Activity again = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
+        waitFor("the sensor on the server's list", () -> texts(again.findViewById(R.id.list_door), new StringBuilder()).toString().contains("[DOOR0001]"));
     }
 
     // ---- helpers ----
