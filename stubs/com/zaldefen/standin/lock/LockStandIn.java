@@ -72,6 +72,23 @@ public class LockStandIn {
         return address;
     }
 
+    /** The lock whose Wi-Fi module has this MAC (12 hex digits: the Bluetooth MAC less 2, as its bind names it); null if none. */
+    public static LockStandIn findByWifiMac(String mac) {
+        for (LockStandIn lock : LOCKS.values()) {
+            byte[] m = ByteUtil.hexStringToBytes(lock.address.replace(":", ""));
+            m[5] -= 2;
+            if (ByteUtil.bytesToHex(m).equalsIgnoreCase(mac)) {
+                return lock;
+            }
+        }
+        return null;
+    }
+
+    /** A command its Wi-Fi module hands on (from the server): the lock answers it as over Bluetooth. */
+    public synchronized Command wifi(Command c) {
+        return answer(c);
+    }
+
     /** Flags, then manufacturer data 0x0802: category 1, state Binding, version 2.0, MAC. */
     public byte[] advertisement() {
         byte[] re = new byte[]{2, 1, 6, 13, (byte) 0xFF, 0x02, 0x08, 1, 1, 2, 0, 0, 0, 0, 0, 0, 0};

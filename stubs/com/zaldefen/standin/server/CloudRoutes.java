@@ -1,7 +1,16 @@
 // Stand-in cloud service API on 127.0.0.1: answers every request GosCloud sends (plans, orders, cloud services, recordings, AI, faces, 4G cards, shadow camera, locks, V-Photo) from its own memory.
 package com.zaldefen.standin.server;
 
+import com.brabevex.sdk.bean.LockParamsType;
+import com.brabevex.sdk.bean.LockUser;
+import com.brabevex.sdk.protocol.command.AuthCommand;
+import com.brabevex.sdk.protocol.command.Cmd0404Message;
+import com.brabevex.sdk.protocol.command.Cmd0407Message;
+import com.brabevex.sdk.protocol.command.ParamsRequest;
+import com.brabevex.sdk.protocol.command.ResetCommand;
+import com.brabevex.sdk.util.ByteUtil;
 import com.zaldefen.standin.camera.StandinCamera;
+import com.zaldefen.standin.lock.LockStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -9,6 +18,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -752,6 +763,18 @@ public class CloudRoutes {
 				String mac = q.optString("mac");
 				if (mac.isEmpty()) return BAD_REQUEST;
 				if (!lockUuids.containsKey(mac)) lockUuids.put(mac, UUID.nameUUIDFromBytes(mac.getBytes()).toString().replace("-", ""));
+				// the user list starts from the lock's users, as its Wi-Fi module reads them
+				LockStandIn lock = LockStandIn.findByWifiMac(mac);
+				if (lock != null && !lockUsers.containsKey(lockUuids.get(mac))) {
+					byte[] d = lock.wifi(new ResetCommand()).getData();
+					for (int at = 1; at + 22 <= d.length; at += 22) {
+						LockUser u = LockUser.fromBytes(Arrays.copyOfRange(d, at, at + 22), true);
+						list(lockUsers, lockUuids.get(mac)).put(new JSONObject().put("id", String.valueOf(u.getUserId())).put("lockId", String.valueOf(u.getUserId()))
+								.put("userName", user).put("temporaryPassword", u.getTemporaryPassword()).put("userattribute", u.getUserattribute())
+								.put("createtime", u.getCreatetime().getTime()).put("endtime", (int) (u.getEndtime().getTime() / 1000)).put("enable", true).put("status", 1)
+								.put("usertype", u.getUsertype()));
+					}
+				}
 				r.put("data", new JSONObject().put("data", new JSONObject().put("mac", mac).put("deviceuuid", lockUuids.get(mac))));
 				return OK;
 			}
@@ -763,8 +786,14 @@ public class CloudRoutes {
 			}
 			case "addPassword": {
 				String uuid = q.optString("deviceUUID");
-				if (!lockUuids.containsValue(uuid)) return NOT_FOUND;
-				list(lockUsers, uuid).put(new JSONObject().put("id", String.valueOf(nextId)).put("lockId", String.valueOf(nextId++))
+				LockStandIn lock = lock(uuid);
+				if (lock == null) return NOT_FOUND;
+				// the lock's Wi-Fi module hands the password to the lock, which names the new user
+				byte[] added = lock.wifi(new AuthCommand(q.optString("password"), q.optInt("type"), seconds(q.optLong("startTime")) * 1000,
+						seconds(q.optLong("endTime")) * 1000)).getData();
+				if (added[0] != 0) return BAD_REQUEST;
+				String id = String.valueOf(ByteUtil.getInt2(added, 1));
+				list(lockUsers, uuid).put(new JSONObject().put("id", id).put("lockId", id)
 						.put("userName", user).put("temporaryPassword", q.optString("password")).put("userattribute", q.optInt("type"))
 						.put("starttime", seconds(q.optLong("startTime"))).put("endtime", seconds(q.optLong("endTime"))).put("enable", true).put("status", 1)
 						.put("usertype", 2));
@@ -780,6 +809,8 @@ public class CloudRoutes {
 				JSONArray users = list(lockUsers, q.optString("deviceUUID"));
 				for (int i = 0; i < users.length(); i++) {
 					if (users.getJSONObject(i).optString("lockId").equals(q.optString("lockId"))) {
+						LockStandIn lock = lock(q.optString("deviceUUID"));
+						if (lock == null || lock.wifi(new Cmd0404Message(Integer.parseInt(q.optString("lockId")))).getData()[0] != 0) return NOT_FOUND;
 						users.remove(i);
 						return OK;
 					}
@@ -788,7 +819,9 @@ public class CloudRoutes {
 			}
 			case "remoteOpen": {
 				String uuid = q.optString("deviceUUID");
-				if (!lockUuids.containsValue(uuid)) return NOT_FOUND;
+				LockStandIn lock = lock(uuid);
+				if (lock == null) return NOT_FOUND;
+				lock.wifi(new Cmd0407Message());
 				// an opening from the app (user type 10), its time in ms
 				list(lockMessages, uuid).put(new JSONObject().put("lockUuid", uuid).put("messageType", 10).put("message", "remote open")
 						.put("userName", user).put("messageTime", now * 1000).put("createtime", now));
@@ -797,10 +830,13 @@ public class CloudRoutes {
 			case "getLockMessageList":
 				r.put("data", new JSONObject().put("rows", list(lockMessages, q.optString("deviceUUID"))));
 				return OK;
-			case "setVolume":
-				if (!lockUuids.containsValue(q.optString("deviceUUID"))) return NOT_FOUND;
+			case "setVolume": {
+				LockStandIn lock = lock(q.optString("deviceUUID"));
+				if (lock == null) return NOT_FOUND;
+				lock.wifi(new ParamsRequest(Collections.singletonMap(LockParamsType.Volume, ByteUtil.getByteArrayOfInt2(q.optInt("volume")))));
 				lockVolumes.put(q.optString("deviceUUID"), q.optInt("volume"));
 				return OK;
+			}
 			case "deleteDeviceData":
 			case "reSetDevice": {
 				String uuid = q.optString("deviceUUID");
@@ -1086,6 +1122,14 @@ public class CloudRoutes {
 					.put("endTime", rec.endTime).put("alarmType", rec.alarmType));
 		}
 		return a;
+	}
+
+	/** The stand-in lock whose Wi-Fi module was activated (getActiveDevice) with this device uuid; null if none. */
+	private LockStandIn lock(String uuid) {
+		for (Map.Entry<String, String> e : lockUuids.entrySet()) {
+			if (e.getValue().equals(uuid)) return LockStandIn.findByWifiMac(e.getKey());
+		}
+		return null;
 	}
 
 	/** A lock keeps its times as int seconds; a time given in milliseconds is cut down to seconds. */

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.Utils;
 
@@ -52,6 +54,8 @@ import java.util.List;
 @Config(shadows = {ShadowLockAdapter.class, ShadowLockDevice.class, ShadowLockGatt.class})
 public class BtLockTest {
     static final String MAC = "d1e2f3a4b5c6";
+    /** Its Wi-Fi module's MAC, as its bind names it (the Bluetooth MAC less 2). */
+    static final String WIFI_MAC = "d1e2f3a4b5c4";
     static final String LOCK_ID = "0123456789abcdef0123456789abcdef";
     static final String BLE_KEY = "00112233445566778899aabbccddeeff";
     static PlatformServer server;
@@ -141,7 +145,7 @@ public class BtLockTest {
 
     /** The lock's Wi-Fi module as the cloud service activated it: the lock's screens then go through the server. */
     static String overWifi() throws Exception {
-        String uuid = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "getActiveDevice", new JSONObject().put("mac", MAC).toString()))
+        String uuid = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "getActiveDevice", new JSONObject().put("mac", WIFI_MAC).toString()))
                 .getJSONObject("data").getJSONObject("data").getString("deviceuuid");
         DeviceManager.getInstance().findDeviceById(MAC).btWifiDeviceId = uuid;
         return uuid;
@@ -152,6 +156,7 @@ public class BtLockTest {
         overWifi();
         openLock().findViewById(R.id.fl_psw_manage).performClick();
         BtLockPswActivity list = next(BtLockPswActivity.class);
+        waitFor("the administrator's password, as the lock holds it", () -> list.mList.stream().anyMatch(p -> p.getUserattribute() == 1));
         list.findViewById(R.id.right_img).performClick();
         BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
         ((EditText) add.findViewById(R.id.et_psw)).setText("246813");
@@ -162,6 +167,26 @@ public class BtLockTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         // (a password sent from another of this class's tests may be listed too)
         waitFor("the password on the server's list", () -> list.mList.stream().anyMatch(p -> "246813".equals(p.getTemporaryPassword())));
+        // the lock has it: over Bluetooth it lists it too
+        Device device = DeviceManager.getInstance().findDeviceById(MAC);
+        String uuid = device.btWifiDeviceId;
+        device.btWifiDeviceId = null;
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        BtLockPswActivity onLock = next(BtLockPswActivity.class);
+        waitFor("the password on the lock", () -> onLock.mList.stream().anyMatch(p -> "246813".equals(p.getTemporaryPassword())));
+        // deleted over Wi-Fi (its row's menu), it leaves the lock
+        device.btWifiDeviceId = uuid;
+        int at = list.mList.indexOf(list.mList.stream().filter(p -> "246813".equals(p.getTemporaryPassword())).findFirst().get());
+        waitFor("its row", () -> list.mSwipeRecycleView.findViewHolderForAdapterPosition(at) != null);
+        ((ViewGroup) ((ViewGroup) list.mSwipeRecycleView.findViewHolderForAdapterPosition(at).itemView).getChildAt(1)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the password off the server's list", () -> !server.cloud.handle("POST", CloudRoutes.PATH + "getLockUserList",
+                "{\"deviceUUID\":\"" + uuid + "\"}").contains("246813"));
+        device.btWifiDeviceId = null;
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        BtLockPswActivity after = next(BtLockPswActivity.class);
+        waitFor("the lock's passwords", () -> !after.mList.isEmpty());
+        assertTrue(after.mList.stream().noneMatch(p -> "246813".equals(p.getTemporaryPassword())));
     }
 
     @Test
@@ -177,6 +202,11 @@ public class BtLockTest {
         assertEquals(record.getString(R.string.app_open_lock), ((TextView) row.findViewById(R.id.tv_lock)).getText().toString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         assertTrue(((TextView) row.findViewById(R.id.tv_date_time)).getText().toString().startsWith(today));
+        // the lock opened: its own record, read over Bluetooth, has the opening
+        DeviceManager.getInstance().findDeviceById(MAC).btWifiDeviceId = null;
+        main.findViewById(R.id.fl_operation_record).performClick();
+        BtLockOperationRecordActivity onLock = next(BtLockOperationRecordActivity.class);
+        waitFor("the lock's record", () -> onLock.filterMessageDataList.size() == 1);
     }
 
     @Test
@@ -190,9 +220,12 @@ public class BtLockTest {
         sound.findViewById(R.id.right_text).performClick();
         waitFor("the save", () -> sound.getString(R.string.save_success).equals(toast()));
         JSONObject lock = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "getUUIDByMac",
-                new JSONObject().put("mac", MAC).toString())).getJSONArray("data").getJSONObject(0);
+                new JSONObject().put("mac", WIFI_MAC).toString())).getJSONArray("data").getJSONObject(0);
         assertEquals(uuid, lock.getString("deviceuuid"));
         assertEquals(3, lock.getInt("volume"));
+        // reopened, the screen reads the level from the lock
+        BtLockSoundLevelActivity again = Robolectric.buildActivity(BtLockSoundLevelActivity.class, sound.getIntent()).setup().get();
+        waitFor("the level read back", () -> again.mMlvSound.getLevel() == 100);
     }
 
     @Test
