@@ -87,7 +87,9 @@ public class ScreensShowTheirControlsTest {
         MultiPlaybackActivity.startActivity(caller, StandinCamera.DEFAULT_UID);
         Activity multi = BackPlayTest.launchNext();
         assertEquals(multi.getString(R.string.string_playback), ((TextView) multi.findViewById(R.id.text_title)).getText().toString());
-        assertEquals(Collections.emptyList(), ScreenCheck.blankControls(multi));
+        // once its records are listed, each shows its picture and time
+        BackPlayTest.waitFor("the records are not listed", () -> multi.findViewById(R.id.tv_time) != null);
+        assertEquals(Collections.emptyList(), ScreenCheck.look(multi, "multi-playback"));
     }
 
     @Test
