@@ -416,6 +416,17 @@ public class StandinCamera {
         return list;
     }
 
+    /** Photos taken in [from, to). */
+    public synchronized List<long[]> photos(long from, long to) {
+        List<long[]> list = new ArrayList<>();
+        for (long[] r : photos) {
+            if (r[0] >= from && r[0] < to) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
     /** Deletes the recordings that start in [from, to); returns how many. */
     public synchronized int deleteRecordings(long from, long to) {
         int n = 0;

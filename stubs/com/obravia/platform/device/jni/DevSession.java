@@ -531,12 +531,9 @@ public class DevSession {
         StandinCamera c = cam("download:" + fileName);
         long start = parseLong(fileName);
         boolean photo = fileName.endsWith(".jpg");
-        java.util.List<long[]> found = c == null || start < 0 ? java.util.Collections.emptyList() : c.recordings(start, start + 1, -1);
-        try {
-            if (found.isEmpty() || (photo && !c.dayFiles(StandinCamera.dayStart(start), 1, 0, null, 0).toString().contains("\"" + fileName + "\""))) {
-                return -1;
-            }
-        } catch (JSONException e) {
+        java.util.List<long[]> found = c == null || start < 0 ? java.util.Collections.emptyList() : photo ? c.photos(start, start + 1) : c.recordings(start, start + 1, -1);
+        if (found.isEmpty()) { // refused: the device still ends the download
+            event(channel, EV_DOWNLOAD, -1, json("file_path", filePath, "status", 0, "progress", 0));
             return -1;
         }
         long seconds = found.get(0)[1] - found.get(0)[0];
@@ -550,6 +547,7 @@ public class DevSession {
                 out.write(StandinCamera.videoFrame(n, channel, n * 200, StandinCamera.PLAYBACK_COLOUR));
             }
         } catch (IOException e) {
+            event(channel, EV_DOWNLOAD, -1, json("file_path", filePath, "status", 0, "progress", 0));
             return -1;
         }
         // status 4: the file's length; 5: percent done; then the end (any other status)

@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.backplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -182,6 +184,11 @@ public class BackPlayTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the downloaded file was not opened", view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // a recording deleted on the camera since it was listed: the download ends as failed
+        camera.deleteRecordings(0, Long.MAX_VALUE);
+        tap(rows(list, R.id.tv_name).get(1), R.id.tv_name);
+        waitFor("the failed download was not told", () -> files.getString(R.string.download_err).equals(StartApp.toastText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The types screen opens a day's photos, named as the camera names them; a day without files says so. */
@@ -201,6 +208,12 @@ public class BackPlayTest {
         BackPlayData photo = ((BackPlayFileListActivity) photos).mPresenter.getDataList().get(0);
         waitFor("the photo was not downloaded", photo::isDownloaded);
         assertNotNull(BitmapFactory.decodeFile(photo.getFile().getAbsolutePath()));
+        // the older photo's video was deleted: the photo still downloads
+        waitFor("the download did not end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        long older = Long.parseLong(text(rows(list, R.id.tv_name).get(1), R.id.tv_name).replace(".jpg", ""));
+        StandinCamera.find(StandinCamera.DEFAULT_UID).deleteRecordings(older, older + 1);
+        tap(rows(list, R.id.tv_name).get(1), R.id.tv_name);
+        waitFor("the photo was not downloaded", () -> ((BackPlayFileListActivity) photos).mPresenter.getDataList().get(1).isDownloaded());
 
         // yesterday the camera recorded nothing
         BackPlayTypesActivity.startActivity(caller, day.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)), StandinCamera.DEFAULT_UID);
