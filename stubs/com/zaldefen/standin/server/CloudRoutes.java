@@ -100,6 +100,7 @@ public class CloudRoutes {
 	}
 
 	private final Map<String, Plan> plans = new LinkedHashMap<>();
+	private final Map<String, Integer> storeTypes = new HashMap<>();   // AI store planId -> type
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, Service> services = new HashMap<>();       // deviceId -> service
 	private final Map<String, String> freeTaken = new HashMap<>();       // deviceId -> user
@@ -132,6 +133,12 @@ public class CloudRoutes {
 		plan(new Plan("301", "sim", "4G 10 GB, 1 month", 3.99, 4.99, 0, 30));
 		plan(new Plan("401", "shadow", "Time photo, 1 month", 1.99, 2.99, 0, 30));
 		plan(new Plan("501", "device", "Device", 39.99, 49.99, 0, 0));
+		// the AI store's plans, one of each type the app asks (aiStorePlan); 191 is the time-lapse plan the app names
+		String[] store = {"Face recognition", "Pet detection", "Vehicle detection", "Smoke and fire detection", "Sound recognition", "Time-lapse"};
+		for (int type = 1; type <= store.length; type++) {
+			plan(new Plan(type == 6 ? "191" : "60" + type, "ai", store[type - 1] + ", 1 month", 2.99, 3.99, 0, 30));
+			storeTypes.put(type == 6 ? "191" : "60" + type, type);
+		}
 	}
 
 	private void plan(Plan p) {
@@ -440,7 +447,7 @@ public class CloudRoutes {
 				String type = face ? "2" : q.optString("planType", "1");
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (!p.kind.equals("ai") || (p.serviceDays == 0) != type.equals("1")) continue;
+					if (!p.kind.equals("ai") || storeTypes.containsKey(p.planId) || (p.serviceDays == 0) != type.equals("1")) continue;
 					a.put(new JSONObject().put("id", Integer.parseInt(p.planId)).put("planId", p.planId).put("planName", p.name)
 							.put("planMoney", money(p.price)).put("planCount", String.valueOf(p.serviceDays == 0 ? 100 : face ? p.serviceDays : p.serviceDays / 30))
 							.put("planType", type).put("moneyType", q.optString("moneyType", "USD")));
@@ -482,7 +489,7 @@ public class CloudRoutes {
 			case "aiStorePlan": {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (p.kind.equals("ai")) a.put(new JSONObject().put("planId", Integer.parseInt(p.planId)).put("planName", p.name).put("price", money(p.price)));
+					if (Integer.valueOf(q.optInt("type")).equals(storeTypes.get(p.planId))) a.put(new JSONObject().put("planId", Integer.parseInt(p.planId)).put("planName", p.name).put("price", money(p.price)));
 				}
 				r.put("data", a);
 				return OK;

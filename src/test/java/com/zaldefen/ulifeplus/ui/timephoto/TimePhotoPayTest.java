@@ -73,6 +73,9 @@ public class TimePhotoPayTest {
         AiPackageListActivity packages = start(nextStarted("no plan list"), AiPackageListActivity.class);
         RecyclerView plans = packages.findViewById(R.id.rv_package_type);
         waitFor("plans not listed", () -> plans.getChildCount() > 0);
+        // the store's plans of the time-lapse type only
+        assertEquals(1, plans.getChildCount());
+        assertEquals(packages.getString(R.string.string_time_photo_191), ((TextView) plans.getChildAt(0).findViewById(R.id.tv_package_name)).getText().toString());
         packages.findViewById(R.id.btn_buy).performClick();
 
         waitFor("no order made", () -> server.cloud.ordersOf(DEVICE).size() == 1);
