@@ -640,8 +640,9 @@ public class CloudRoutes {
 			case "getYklSimPlan": {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
+					// monthlyAmount: the plan's days, as the app reads it (Valid for N days, named by 30, 360...)
 					if (p.kind.equals("sim")) a.put(new JSONObject().put("planId", p.planId).put("planName", p.name).put("productCode", "4G")
-							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("monthlyAmount", String.valueOf(Math.max(1, p.serviceDays / 30))).put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
+							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("monthlyAmount", String.valueOf(p.serviceDays)).put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
 				}
 				r.put("data", a);
 				return OK;

@@ -57,6 +57,9 @@ public class Pay4gTest {
         RecyclerView plans = pay.findViewById(R.id.rv_4g);
         waitFor("4G plans not listed", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
         assertEquals("ICCID:" + ICCID, ((TextView) pay.findViewById(R.id.tv_iccid)).getText().toString());
+        // the one-month plan
+        waitFor("the plan's row", () -> pay.findViewById(R.id.tv_day_life) != null);
+        assertEquals(pay.getString(R.string.valid_days, "30"), ((TextView) pay.findViewById(R.id.tv_day_life)).getText().toString());
         pay.findViewById(R.id.btn_sell).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_paypal).performClick();
 
