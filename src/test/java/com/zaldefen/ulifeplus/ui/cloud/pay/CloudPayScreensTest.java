@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
+import com.zaldefen.ulifeplus.ui.recharge4g.Recharge4gActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.SelectTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.item.CustomItemActivity;
@@ -188,6 +190,9 @@ public class CloudPayScreensTest {
         waitFor("the trial order is not listed", () -> orderRows.getChildCount() == 1);
         assertEquals("[]", blank(orders, "cloud_orders").toString());
 
+        // the recharge screen, as adding a 4G camera opens it
+        host.startActivity(new Intent(host, Recharge4gActivity.class));
+        assertEquals("[]", blank(start(nextStarted("no recharge screen"), Recharge4gActivity.class), "recharge_4g").toString());
         Pay4gActivity.startActivity(host, "89860000000000000001", "1");
         Pay4gActivity fourG = start(nextStarted("no 4G screen"), Pay4gActivityCM.class);
         RecyclerView plans = fourG.findViewById(R.id.rv_4g);
