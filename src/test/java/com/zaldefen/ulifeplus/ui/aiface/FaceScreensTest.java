@@ -4,14 +4,17 @@ import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.logIn;
 import static com.zaldefen.ulifeplus.ui.aiface.FacesTest.started;
 import static com.zaldefen.ulifeplus.ui.aiface.FacesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.UseApp;
 
 import org.json.JSONObject;
 
@@ -62,6 +65,19 @@ public class FaceScreensTest {
         faces.mBtnAdd.performClick();
         // the chosen relation and name are shown in the rows' right texts; the push switch draws itself
         check(StartApp.launch(started(FaceAddUpdateActivity.class.getName())), "faces_add", "tv_right_text", "lsb");
+    }
+
+    /** The face service list and the face plan screen have their title bars: back, title, and the plan screen's orders. */
+    @Test
+    public void faceServiceListAndPlanScreenHaveTheirTitleBars() throws Exception {
+        logIn(server, "facebars@example.com");
+        Activity list = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), FaceAiStatusListActivity.class));
+        assertTrue(UseApp.shows(list, list.getString(R.string.string_rlsb)));
+        check(list, "face_service_list");
+        FaceEnableCloudActivity.startActivity(list, "SIMA5000CAM00001");
+        Activity plans = StartApp.launch(started(FaceEnableCloudActivity.class.getName()));
+        assertTrue(plans.findViewById(R.id.back_img).isShown());
+        check(plans, "face_plans");
     }
 
     static void check(Activity screen, String name, String... setLater) throws Exception {

@@ -155,6 +155,14 @@ public class CloudPayScreensTest {
         assertEquals(enable.getString(R.string.pay_weixin), label(sheet, R.id.ll_weixin));
         assertEquals(enable.getString(R.string.pay_zhifubao), label(sheet, R.id.ll_zhifubao));
         assertEquals(enable.getString(R.string.pay_paypal), label(sheet, R.id.ll_paypal));
+        // the free plan's pay screen: its title bar with back
+        CloudPackageActivity.startActivity(host, DEVICE2);
+        CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
+        waitFor("the free plan offered", () -> packages.findViewById(R.id.btn_free).getVisibility() == View.VISIBLE);
+        packages.findViewById(R.id.btn_free).performClick();
+        PayActivityCM pay = start(nextStarted("no pay screen"), PayActivityCM.class);
+        assertTrue(pay.findViewById(R.id.back_img).isShown());
+        assertEquals("[]", blank(pay, "cloud_pay").toString());
     }
 
     @Test
