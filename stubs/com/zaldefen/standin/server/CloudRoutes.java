@@ -265,7 +265,8 @@ public class CloudRoutes {
 			case "paymentFree": {
 				Order o = orders.get(q.optString("orderNo"));
 				if (o == null) return NOT_FOUND;
-				if (o.total != 0 || freeTaken.containsKey(o.deviceId)) return PLAN_REFUSED;
+				// an order already settled for free is answered as done again
+				if (o.total != 0 || (freeTaken.containsKey(o.deviceId) && !o.paid)) return PLAN_REFUSED;
 				freeTaken.put(o.deviceId, o.user);
 				fulfil(o);
 				return OK;

@@ -1,12 +1,15 @@
 package com.zaldefen.ulifeplus.ui.cloud.pay;
 
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.obravia.platform.api.result.PlatResult;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
+import com.zaldefen.ulifeplus.data.cloud.result.FreeOrderCreateResult;
 import com.zaldefen.ulifeplus.data.cloud.result.FreePlanResult;
 import com.zaldefen.ulifeplus.data.cloud.result.GetPlanResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -22,8 +25,8 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
     }
 
     /**
-     * Only the getPlan and freePlan results dismiss loading here. The free plan is taken on
-     * PayActivityCM, whose presenter answers the free order's results.
+     * Only the getPlan and freePlan results dismiss loading here. The free-payment path ends in
+     * freePaySuccess, which dismisses it.
      */
     @Override
     public void OnPlatformEvent(PlatResult result) {
@@ -53,6 +56,27 @@ public class CloudPackagePresenter extends BasePresenter<CloudPackageContract.Vi
                 }
             }else{
                 mView.showFreeButton(false,null);
+            }
+        }else if (cmd == PlatResult.PlatCmd.freeOrderCreate){
+            int errorCode = result.getResponseCode();
+            // A successful order creation does not notify the view. It goes on to paymentFree, and
+            // with an empty order number nothing further happens.
+            if (errorCode == 0) {
+
+                FreeOrderCreateResult result1 = (FreeOrderCreateResult) result;
+                String orderNo = result1.getOrderNo();
+                if (!TextUtils.isEmpty(orderNo)){
+                    PlatModule.getModule().paymentFree(orderNo);
+                }
+            }else{
+                mView.freePaySuccess(false);
+            }
+        }else if (cmd == PlatResult.PlatCmd.paymentFree){
+            int errorCode = result.getResponseCode();
+            if (errorCode == 0) {
+                mView.freePaySuccess(true);
+            }else{
+                mView.freePaySuccess(false);
             }
         }
     }

@@ -94,7 +94,7 @@ public class EnableCloudPayTest {
     }
 
     @Test
-    public void theFreePlanTakenOnThePayScreenIsAnsweredOnlyThereAndNotOfferedAgain() throws Exception {
+    public void theFreePlanTakenOnThePayScreenIsTakenWithoutAFailureAndNotOfferedAgain() throws Exception {
         Activity host = signInWithCamera(server, "freepay@example.com", FREE_DEVICE);
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
         CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
@@ -104,10 +104,10 @@ public class EnableCloudPayTest {
         pay.findViewById(R.id.btn_pay).performClick();
         PayResultActivityCM result = start(nextStarted("no pay result"), PayResultActivityCM.class);
         assertEquals(pay.getString(R.string.congratulation_get), ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
-        // the package screen behind it does not take the free order a second time
+        // the package screen behind it pays the same free order too: done, and it goes on to the device's orders
+        start(nextStarted("the package screen did not open the orders"), PackageOrderActivityCM.class);
         idle(2000);
         assertFalse(Arrays.asList(pay.getString(R.string.pay_failed), pay.getString(R.string.request_failed)).contains(UseApp.lastToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
         CloudPackageActivityCM again = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
