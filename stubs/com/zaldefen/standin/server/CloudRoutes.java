@@ -111,6 +111,7 @@ public class CloudRoutes {
 	}
 
 	private final Map<String, Plan> plans = new LinkedHashMap<>();
+	private final Map<String, Integer> storeTypes = new HashMap<>();   // AI store planId -> type
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, Service> services = new HashMap<>();       // deviceId -> service
 	private final Map<String, String> freeTaken = new HashMap<>();       // deviceId -> user
@@ -143,6 +144,12 @@ public class CloudRoutes {
 		plan(new Plan("301", "sim", "4G 10 GB, 1 month", 3.99, 4.99, 0, 30));
 		plan(new Plan("401", "shadow", "Time photo, 1 month", 1.99, 2.99, 0, 30));
 		plan(new Plan("501", "device", "Device", 39.99, 49.99, 0, 0));
+		// the AI store's plans, one of each type the app asks (aiStorePlan); 191 is the time-lapse plan the app names
+		String[] store = {"Face recognition", "Pet detection", "Vehicle detection", "Smoke and fire detection", "Sound recognition", "Time-lapse"};
+		for (int type = 1; type <= store.length; type++) {
+			plan(new Plan(type == 6 ? "191" : "60" + type, "ai", store[type - 1] + ", 1 month", 2.99, 3.99, 0, 30));
+			storeTypes.put(type == 6 ? "191" : "60" + type, type);
+		}
 	}
 
 	private void plan(Plan p) {
@@ -269,7 +276,8 @@ public class CloudRoutes {
 			case "paymentFree": {
 				Order o = orders.get(q.optString("orderNo"));
 				if (o == null) return NOT_FOUND;
-				if (o.total != 0 || freeTaken.containsKey(o.deviceId)) return PLAN_REFUSED;
+				// an order already settled for free is answered as done again
+				if (o.total != 0 || (freeTaken.containsKey(o.deviceId) && !o.paid)) return PLAN_REFUSED;
 				freeTaken.put(o.deviceId, o.user);
 				fulfil(o);
 				return OK;
@@ -451,7 +459,7 @@ public class CloudRoutes {
 				String type = face ? "2" : q.optString("planType", "1");
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (!p.kind.equals("ai") || (p.serviceDays == 0) != type.equals("1")) continue;
+					if (!p.kind.equals("ai") || storeTypes.containsKey(p.planId) || (p.serviceDays == 0) != type.equals("1")) continue;
 					a.put(new JSONObject().put("id", Integer.parseInt(p.planId)).put("planId", p.planId).put("planName", p.name)
 							.put("planMoney", money(p.price)).put("planCount", String.valueOf(p.serviceDays == 0 ? 100 : face ? p.serviceDays : p.serviceDays / 30))
 							.put("planType", type).put("moneyType", q.optString("moneyType", "USD")));
@@ -493,7 +501,7 @@ public class CloudRoutes {
 			case "aiStorePlan": {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
-					if (p.kind.equals("ai")) a.put(new JSONObject().put("planId", Integer.parseInt(p.planId)).put("planName", p.name).put("price", money(p.price)));
+					if (Integer.valueOf(q.optInt("type")).equals(storeTypes.get(p.planId))) a.put(new JSONObject().put("planId", Integer.parseInt(p.planId)).put("planName", p.name).put("price", money(p.price)));
 				}
 				r.put("data", a);
 				return OK;
@@ -644,8 +652,9 @@ public class CloudRoutes {
 			case "getYklSimPlan": {
 				JSONArray a = new JSONArray();
 				for (Plan p : plans.values()) {
+					// monthlyAmount: the plan's days, as the app reads it (Valid for N days, named by 30, 360...)
 					if (p.kind.equals("sim")) a.put(new JSONObject().put("planId", p.planId).put("planName", p.name).put("productCode", "4G")
-							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("monthlyAmount", String.valueOf(Math.max(1, p.serviceDays / 30))).put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
+							.put("totalFlow", "10240").put("monthlyFlow", "10240").put("monthlyAmount", String.valueOf(p.serviceDays)).put("price", money(p.price)).put("originalPrice", money(p.originalPrice)));
 				}
 				r.put("data", a);
 				return OK;

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivityCM;
+import com.zaldefen.ulifeplus.ui.recharge4g.Recharge4gActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.EnableTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.SelectTimePhotoActivity;
 import com.zaldefen.ulifeplus.ui.timephoto.item.CustomItemActivity;
@@ -153,6 +155,14 @@ public class CloudPayScreensTest {
         assertEquals(enable.getString(R.string.pay_weixin), label(sheet, R.id.ll_weixin));
         assertEquals(enable.getString(R.string.pay_zhifubao), label(sheet, R.id.ll_zhifubao));
         assertEquals(enable.getString(R.string.pay_paypal), label(sheet, R.id.ll_paypal));
+        // the free plan's pay screen: its title bar with back
+        CloudPackageActivity.startActivity(host, DEVICE2);
+        CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
+        waitFor("the free plan offered", () -> packages.findViewById(R.id.btn_free).getVisibility() == View.VISIBLE);
+        packages.findViewById(R.id.btn_free).performClick();
+        PayActivityCM pay = start(nextStarted("no pay screen"), PayActivityCM.class);
+        assertTrue(pay.findViewById(R.id.back_img).isShown());
+        assertEquals("[]", blank(pay, "cloud_pay").toString());
     }
 
     @Test
@@ -188,6 +198,9 @@ public class CloudPayScreensTest {
         waitFor("the trial order is not listed", () -> orderRows.getChildCount() == 1);
         assertEquals("[]", blank(orders, "cloud_orders").toString());
 
+        // the recharge screen, as adding a 4G camera opens it
+        host.startActivity(new Intent(host, Recharge4gActivity.class));
+        assertEquals("[]", blank(start(nextStarted("no recharge screen"), Recharge4gActivity.class), "recharge_4g").toString());
         Pay4gActivity.startActivity(host, "89860000000000000001", "1");
         Pay4gActivity fourG = start(nextStarted("no 4G screen"), Pay4gActivityCM.class);
         RecyclerView plans = fourG.findViewById(R.id.rv_4g);
