@@ -195,8 +195,12 @@ public class DevSession {
             if (video) {
                 // the live picture's size follows the stream quality that is set
                 boolean hd = key.endsWith(":video") && c.getInt("stream_quality") == 0;
-                byte[] v = StandinCamera.videoFrame(n, channel, ts, colour, hd);
-                streamCallback.onStreamCallback(channel, v, v.length);
+                // the live stream of a camera with more lenses (channel_num) carries each lens on its channel
+                int lenses = key.equals("0:video") ? Math.max(1, c.getInt("channel_num")) : 1;
+                for (int ch = channel; ch < channel + lenses; ch++) {
+                    byte[] v = StandinCamera.videoFrame(n, ch, ts, colour, hd);
+                    streamCallback.onStreamCallback(ch, v, v.length);
+                }
             }
             if (audio) {
                 byte[] a = StandinCamera.audioFrame(n, channel, ts);

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,9 +104,18 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
 
     @Test
     public void twoPictureLiveViewType11() throws Exception {
+        camera().setInt("channel_num", 2);// its two lenses
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        await("the live pictures play", () -> received("openStream:0:"));
+        // a snapshot is taken once the stream counts as playing (issue 32)
+        await("the live pictures play and a snapshot is taken", () -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && toast.startsWith(screen.getString(R.string.save_pic_path))) {
+                return true;
+            }
+            screen.findViewById(R.id.tv_play_take_photo).performClick();
+            return false;
+        });
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
         // its playback tab
         screen.findViewById(R.id.tv_playback).performClick();
