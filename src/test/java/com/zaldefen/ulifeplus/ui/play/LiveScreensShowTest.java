@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,6 +124,18 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
+    }
+
+    /** A two-lens 4G camera's playback tab is its SD card's time line: it opens and lists its pages (issue 32). */
+    @Test
+    public void fourGTwoPictureSdCardType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live pictures play", () -> received("openStream:0:"));
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the SD card's second page is asked for", () -> camera().received.stream()
+                .filter(r -> r.startsWith("getRecDayEventRefresh:")).count() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */

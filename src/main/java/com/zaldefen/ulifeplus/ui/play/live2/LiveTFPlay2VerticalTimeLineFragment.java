@@ -1117,7 +1117,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
 
                         } else {
                             //0: normal, 1: 正常refresh的返回, 2: 警报refresh的返回, 3: 正常loadmore的返回, 4: 报警loadmore的返回
-                            if (stInfo != null && stInfo.size() != 0
+                            if (stInfo != null && !normalEvents.isEmpty()
                                     && mSearchEndTime > (normalEvents.get(normalEvents.size() - 1).getStartTime())) {
                                 addNormalEventList(normalEvents, false);
                                 mHandler.removeCallbacks(timeOutRunnable);
@@ -1159,7 +1159,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                             }
                         } else {
                             //0: normal, 1: 正常refresh的返回, 2: 警报refresh的返回, 3: 正常loadmore的返回, 4: 报警loadmore的返回
-                            if (stInfo != null && stInfo.size() != 0
+                            if (stInfo != null && !alarmEvents.isEmpty()
                                     && mSearchEndTime > (alarmEvents.get(alarmEvents.size() - 1).getStartTime())) {
                                 addAlarmEventList(alarmEvents, false);
                                 mHandler.removeCallbacks(timeOutRunnable);
