@@ -1,12 +1,10 @@
 package com.zaldefen.ulifeplus.utils;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.StatFs;
-import android.provider.MediaStore;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -282,10 +280,7 @@ public class FileUtils {
 
     /** 图片存入系统相册 */
     public static void savePic(Activity activity, String path) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // 媒体库不许写 _data: 文件已存好, 扫描即入相册
         scanFile(activity, path);
     }
 
@@ -295,10 +290,6 @@ public class FileUtils {
     }
 
     public static void insertVideo(String path, Activity activity) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, path);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         scanFile(activity, path);
     }
 }

@@ -80,6 +80,18 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Presses the snapshot button until the stream counts as playing and the picture is saved. */
+    private static void takeSnapshot(Activity screen) throws Exception {
+        await("the live picture plays and a snapshot is taken", () -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && toast.startsWith(screen.getString(R.string.save_pic_path))) {
+                return true;
+            }
+            screen.findViewById(R.id.tv_play_take_photo).performClick();
+            return false;
+        });
+    }
+
     /** The controls that show nothing, drawn to /tmp/<name>.png for a look. */
     private static List<String> blank(Activity screen, String name) throws Exception {
         return ScreenCheck.look(screen, name);
@@ -110,14 +122,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
         // a snapshot is taken once the stream counts as playing (issue 32)
-        await("the live pictures play and a snapshot is taken", () -> {
-            String toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && toast.startsWith(screen.getString(R.string.save_pic_path))) {
-                return true;
-            }
-            screen.findViewById(R.id.tv_play_take_photo).performClick();
-            return false;
-        });
+        takeSnapshot(screen);
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
         // its playback tab
         screen.findViewById(R.id.tv_playback).performClick();
@@ -215,7 +220,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     public void babyLiveViewType1() throws Exception {
         LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        await("the live picture plays", () -> received("openStream:0:"));
+        takeSnapshot(screen);// saved to the album (issue 32)
         assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
         // its messages tab
         screen.findViewById(R.id.tv_message).performClick();
