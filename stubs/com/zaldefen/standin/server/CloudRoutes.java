@@ -114,6 +114,8 @@ public class CloudRoutes {
 	private final Map<String, JSONArray> lockUsers = new HashMap<>();    // uuid -> users
 	private final Map<String, JSONArray> lockMessages = new HashMap<>(); // uuid -> messages
 	private final Map<String, Integer> lockVolumes = new HashMap<>();    // uuid -> sound level
+	/** Whether an account (user name) holds a device (id): the platform's binding, set by PlatformServer. */
+	public java.util.function.BiPredicate<String, String> holds = (user, deviceId) -> false;
 	private final Map<String, JSONObject> vphotoUsers = new HashMap<>(); // user name -> account
 	private final Map<Integer, List<String>> vphotoDevices = new HashMap<>();
 	private final Map<String, JSONObject> uploads = new LinkedHashMap<>(); // key -> upload record
@@ -198,6 +200,13 @@ public class CloudRoutes {
 			}
 		}
 		return null;
+	}
+
+	/** Stores an object a client PUTs (path "/" + its key) signed with an access key handed out; false if refused. */
+	public synchronized boolean putObject(String path, String accessKeyId, byte[] bytes) {
+		if (!accessKeys.contains(accessKeyId)) return false;
+		files.put(path.substring(1), bytes);
+		return true;
 	}
 
 	public synchronized byte[] uploadedFile(String key) {
@@ -371,13 +380,15 @@ public class CloudRoutes {
 			case "getCloudJdInfo":
 			case "getShadowOssInfo":
 			case "stsPresignedUrl": {
-				if (!active(deviceId, now)) return NOT_FOUND;
+				// a device bound to the account gets its storage (preset pictures) without a plan too;
+				// the endpoint is a host name, as OSS hands out (the storage SDK signs an upload to an IP address only with a Host it is given)
+				if (!active(deviceId, now) && !(name.equals("getCloudOssInfo") && holds.test(user, deviceId))) return NOT_FOUND;
 				String key = UUID.randomUUID().toString().replace("-", "");
 				accessKeys.add(key.substring(0, 16));
 				JSONObject d = new JSONObject().put("creater", "standin").put("deviceid", deviceId)
 						.put("Expiration", String.valueOf(now + 3600)).put("expiration", String.valueOf(now + 3600))
 						.put("key", key.substring(0, 16)).put("secret", key.substring(16)).put("token", key)
-						.put("endPoint", base() + "oss").put("bucket", "cloud-" + deviceId.toLowerCase())
+						.put("endPoint", base().replace("//127.0.0.1:", "//localhost:") + "oss").put("bucket", "cloud-" + deviceId.toLowerCase())
 						.put("durationSeconds", 3600).put("timeStamp", now);
 				if (!name.equals("stsPresignedUrl")) r.put("data", d);
 				return OK;

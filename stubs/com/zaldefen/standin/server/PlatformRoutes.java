@@ -186,6 +186,12 @@ public class PlatformRoutes {
 		firmwares.put(deviceId, firmware);
 	}
 
+	/** Whether the account holds the device (its own or shared). */
+	public boolean holds(String userName, String deviceId) {
+		Account a = accounts.get(userName);
+		return a != null && a.devices.containsKey(deviceId);
+	}
+
 	// ---- helpers ----
 
 	private Account account(JSONObject body) {

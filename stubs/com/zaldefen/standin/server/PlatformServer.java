@@ -103,6 +103,7 @@ public class PlatformServer {
 	public PlatformServer() {
 		platform = new PlatformRoutes(this);
 		cloud = new CloudRoutes();
+		cloud.holds = platform::holds;
 		addHttpRoute(CloudRoutes.PATH, call -> cloud.handle(call.method, call.path, call.body));
 		addHttpRoute(CloudRoutes.STORAGE, call -> {
 			String accessKeyId = "";
@@ -112,6 +113,14 @@ public class PlatformServer {
 			call.replyBytes = cloud.object(call.path, accessKeyId);
 			call.status = call.replyBytes == null ? 403 : 200;
 			call.contentType = "application/octet-stream";
+			return "";
+		});
+		// an object the storage SDK uploads: PUT "/" + its key, signed "OSS accessKeyId:signature"
+		addHttpRoute("/", call -> {
+			String auth = call.headers.getOrDefault("authorization", "");
+			boolean put = call.method.equals("PUT") && auth.startsWith("OSS ") && auth.indexOf(':') > 0
+					&& cloud.putObject(call.path, auth.substring(4, auth.indexOf(':')), call.body.getBytes(StandardCharsets.UTF_8));
+			call.status = put ? 200 : call.method.equals("PUT") ? 403 : 404;
 			return "";
 		});
 		addHttpRoute("/ws", call -> {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -114,6 +116,36 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
+    }
+
+    /** A preset added on the live view (its picture stored, though no plan records video) reaches the camera (issue 32). */
+    @Test
+    public void addingAPresetType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the add-preset dialog opens", () -> {
+            Dialog add = ShadowDialog.getLatestDialog();
+            if (add != null && add.isShowing()) {
+                return true;
+            }
+            screen.findViewById(R.id.tv_preset).performClick();
+            return false;
+        });
+        final Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.add_preset_tip), ((TextView) add.findViewById(R.id.tv_tip)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_preset_name)).setText("Gate");
+        await("the picture is taken and the preset saved", () -> {
+            if (!add.isShowing()) {
+                return true;
+            }
+            add.findViewById(R.id.tv_sure).performClick();
+            return false;
+        });
+        await("the preset reaches the camera", () -> {
+            synchronized (camera()) {
+                return camera().received.toString().contains("\"Gate\"");
+            }
+        });
     }
 
     @Test

@@ -100,7 +100,7 @@ public class CloudPlayTest {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                boolean storage = "127.0.0.1".equals(uri.getHost()) && uri.getPort() == -1;
+                boolean storage = ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) && uri.getPort() == -1;
                 return Collections.singletonList(storage ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort())) : Proxy.NO_PROXY);
             }
 
