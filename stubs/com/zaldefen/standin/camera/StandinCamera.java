@@ -127,6 +127,7 @@ public class StandinCamera {
             params.put("battery_level", 90);
             params.put("signal", 80);
             params.put("temperature", 24);
+            params.put("humidity", 45);
             params.put("channel_num", 1);
             params.put("SubStatus", new JSONArray().put(1));// its one lens is online
             params.put("record_status", new JSONArray().put(0));// not recording
@@ -324,7 +325,7 @@ public class StandinCamera {
 
     /**
      * What a family reads before the app sets it, as a device reports it: fields the camera
-     * measures (battery, temperature) from its state, a smart detection with no areas drawn,
+     * measures (battery, temperature, humidity) and its switch from its state, a smart detection with no areas drawn,
      * reminder methods (ringtone and light on) for each of a sub-device's seven events; every
      * other field 0.
      */
@@ -334,6 +335,10 @@ public class StandinCamera {
             d.put("battery_level", params.optInt("battery_level"));
         } else if (cmdType.equals("cap11-1")) {
             d.put("temperature", params.optInt("temperature"));
+        } else if (cmdType.equals("cap24")) {
+            d.put("un_switch", params.optInt("device_switch"));
+        } else if (cmdType.equals("cap33-1")) {
+            d.put("humidity", params.optInt("humidity"));
         } else if (cmdType.equals("cap50")) {
             d.put("un_switch", 0).put("un_sensitivity", 3).put("areas", new JSONArray());
         } else if (cmdType.startsWith("cap87-1-")) {

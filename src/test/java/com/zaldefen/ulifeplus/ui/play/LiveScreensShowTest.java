@@ -71,6 +71,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         int[] v = new int[53];
         v[1] = v[11] = v[40] = v[48] = v[52] = 1;
         v[0] = test.getMethodName().startsWith("fourG") ? 5 : 0;
+        v[26] = test.getMethodName().startsWith("baby") ? 1 : 0;// a baby monitor's thermometer
         StringBuilder caps = new StringBuilder();
         for (int x : v) {
             caps.append(caps.length() > 0 ? "," : "").append(x);
@@ -253,6 +254,12 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
         takeSnapshot(screen);// saved to the album (issue 32)
+        // the camera's own readings, each once, and no sleep notice while it plays (issue 32)
+        TextView temperature = screen.findViewById(R.id.tv_temperature), humidity = screen.findViewById(R.id.tv_humidity);
+        await("the readings show", () -> temperature.getText().toString().endsWith("℃") && humidity.getText().toString().endsWith(".0"));
+        assertEquals(screen.getString(R.string.string_temperature) + "24℃", temperature.getText().toString());
+        assertEquals(screen.getString(R.string.string_humidness) + "45.0", humidity.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_wake_up).getVisibility());
         assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
         // its messages tab
         screen.findViewById(R.id.tv_message).performClick();
