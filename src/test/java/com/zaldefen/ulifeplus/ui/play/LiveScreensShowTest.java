@@ -1,11 +1,13 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -271,7 +273,11 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     @Test
     public void babyMusicAndLifeReportType1() throws Exception {
         MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
-        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_music"));
+        Activity music = openStarted();
+        assertEquals(Collections.emptyList(), blank(music, "baby_music"));
+        // its white title shows on what is behind the tool bar (issue 32)
+        View behind = (View) music.findViewById(R.id.toolbar).getParent();
+        assertNotEquals(((TextView) music.findViewById(R.id.text_title)).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor());
         LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         assertEquals(Collections.emptyList(), blank(openStarted(), "baby_life_report"));
     }
