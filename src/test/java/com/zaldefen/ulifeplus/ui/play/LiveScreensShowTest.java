@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -189,6 +192,9 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
+        // each button's label fits in the bar, inside its padding (issue 32)
+        View bar = screen.findViewById(R.id.navigation_bar);
+        assertTrue(screen.findViewById(R.id.tv_ptz).getBottom() <= bar.getHeight() - bar.getPaddingBottom());
         assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
     }
 
@@ -282,6 +288,20 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertEquals(Collections.emptyList(), blank(openStarted(), "baby_life_report"));
     }
 
+    /** The first view under v that shows this text; null if none. */
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A packaged camera (type 2) plays in PlayActivity. */
     @Test
     public void packagedCameraLiveViewType2() throws Exception {
@@ -289,6 +309,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
+        // its white channel label shows on the video placeholder (issue 32)
+        View decor = screen.getWindow().getDecorView(), label = withText(decor, "CH2");
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(Color.luminance(shot.getPixel(at[0] + 1, at[1] + 1)) < 0.3f);
     }
 
     @Test
