@@ -94,14 +94,14 @@ public class DevSettingActivityTest {
 
         // the camera switch: AppSetDeviceParam cap24 through the platform to the camera
         ItemViewForSetting camSwitch = screen.findViewById(R.id.item_cam_switch);
-        assertEquals(false, camSwitch.isChecked());
+        assertEquals(true, camSwitch.isChecked());// the camera is on (issue 32)
         ((SwitchButton) camSwitch.findViewById(R.id.lsb)).toggle(false);
         StandinCamera camera = StandinCamera.find(UID);
-        waitFor("the camera switch at the camera", () -> camera.capParam("cap24").optInt("un_switch") == 1);
-        waitFor("the switch shown on", camSwitch::isChecked);
+        waitFor("the camera switch at the camera", () -> camera.capParam("cap24").optInt("un_switch") == 0);
+        waitFor("the switch shown off", () -> !camSwitch.isChecked());
 
         DevSettingActivity again = open();
-        waitFor("the switch read back", () -> ((ItemViewForSetting) again.findViewById(R.id.item_cam_switch)).isChecked());
+        waitFor("the switch read back", () -> !((ItemViewForSetting) again.findViewById(R.id.item_cam_switch)).isChecked());
     }
 
     @Test

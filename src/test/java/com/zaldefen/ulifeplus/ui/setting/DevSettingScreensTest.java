@@ -114,6 +114,7 @@ public class DevSettingScreensTest {
         screen.findViewById(R.id.item_cry).performClick();
         Activity cry = Robolectric.buildActivity(CryAlarmActivityCM.class, next()).setup().get();
         StandinCamera camera = StandinCamera.find(UID);
+        camera.setInt("device_switch", 0);// the camera off: its cap24 reads that, whatever the cry switch
         ((SwitchButton) cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb)).toggle(false);
         waitFor("the cry switch at the camera", () -> camera.getInt("un_switch") == 1);
         JSONObject get = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "AppGetDeviceParamRequest").put("Body",
