@@ -102,6 +102,7 @@ public class DevSettingActivityTest {
 
         DevSettingActivity again = open();
         waitFor("the switch read back", () -> !((ItemViewForSetting) again.findViewById(R.id.item_cam_switch)).isChecked());
+        camera.setCapParam("cap24", new JSONObject().put("un_switch", 1));// on again for the tests after
     }
 
     @Test

@@ -120,6 +120,7 @@ public class DevSettingScreensTest {
         JSONObject get = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "AppGetDeviceParamRequest").put("Body",
                 new JSONObject().put("DeviceId", UID).put("CMDTypeList", new JSONArray().put("cap24"))).toString(), null));
         assertEquals(0, get.getJSONObject("Body").getJSONArray("ParamArray").getJSONObject(0).getJSONObject("DeviceParam").optInt("un_switch"));
+        camera.setInt("device_switch", 1);// on again for the tests after
     }
 
     @Test
