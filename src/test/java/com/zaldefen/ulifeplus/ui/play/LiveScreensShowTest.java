@@ -1,14 +1,22 @@
 package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +76,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         int[] v = new int[53];
         v[1] = v[11] = v[40] = v[48] = v[52] = 1;
         v[0] = test.getMethodName().startsWith("fourG") ? 5 : 0;
+        v[26] = test.getMethodName().startsWith("baby") ? 1 : 0;// a baby monitor's thermometer
         StringBuilder caps = new StringBuilder();
         for (int x : v) {
             caps.append(caps.length() > 0 ? "," : "").append(x);
@@ -75,6 +86,18 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
 
     private static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Presses the snapshot button until the stream counts as playing and the picture is saved. */
+    private static void takeSnapshot(Activity screen) throws Exception {
+        await("the live picture plays and a snapshot is taken", () -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && toast.startsWith(screen.getString(R.string.save_pic_path))) {
+                return true;
+            }
+            screen.findViewById(R.id.tv_play_take_photo).performClick();
+            return false;
+        });
     }
 
     /** The controls that show nothing, drawn to /tmp/<name>.png for a look. */
@@ -101,17 +124,61 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
     }
 
+    /** A preset added on the live view (its picture stored, though no plan records video) reaches the camera (issue 32). */
+    @Test
+    public void addingAPresetType1() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the add-preset dialog opens", () -> {
+            Dialog add = ShadowDialog.getLatestDialog();
+            if (add != null && add.isShowing()) {
+                return true;
+            }
+            screen.findViewById(R.id.tv_preset).performClick();
+            return false;
+        });
+        final Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.add_preset_tip), ((TextView) add.findViewById(R.id.tv_tip)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_preset_name)).setText("Gate");
+        await("the picture is taken and the preset saved", () -> {
+            if (!add.isShowing()) {
+                return true;
+            }
+            add.findViewById(R.id.tv_sure).performClick();
+            return false;
+        });
+        await("the preset reaches the camera", () -> {
+            synchronized (camera()) {
+                return camera().received.toString().contains("\"Gate\"");
+            }
+        });
+    }
+
     @Test
     public void twoPictureLiveViewType11() throws Exception {
+        camera().setInt("channel_num", 2);// its two lenses
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        await("the live pictures play", () -> received("openStream:0:"));
+        // a snapshot is taken once the stream counts as playing (issue 32)
+        takeSnapshot(screen);
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
         // its playback tab
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
+    }
+
+    /** A two-lens 4G camera's playback tab is its SD card's time line: it opens and lists its pages (issue 32). */
+    @Test
+    public void fourGTwoPictureSdCardType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        await("the live pictures play", () -> received("openStream:0:"));
+        screen.findViewById(R.id.tv_playback).performClick();
+        await("the SD card's second page is asked for", () -> camera().received.stream()
+                .filter(r -> r.startsWith("getRecDayEventRefresh:")).count() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The split screen, as the live view's device picker opens it; a tap on a picture shows its buttons. */
@@ -125,6 +192,9 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
+        // each button's label fits in the bar, inside its padding (issue 32)
+        View bar = screen.findViewById(R.id.navigation_bar);
+        assertTrue(screen.findViewById(R.id.tv_ptz).getBottom() <= bar.getHeight() - bar.getPaddingBottom());
         assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
     }
 
@@ -191,7 +261,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     public void babyLiveViewType1() throws Exception {
         LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        await("the live picture plays", () -> received("openStream:0:"));
+        takeSnapshot(screen);// saved to the album (issue 32)
+        // the camera's own readings, each once, and no sleep notice while it plays (issue 32)
+        TextView temperature = screen.findViewById(R.id.tv_temperature), humidity = screen.findViewById(R.id.tv_humidity);
+        await("the readings show", () -> temperature.getText().toString().endsWith("℃") && humidity.getText().toString().endsWith(".0"));
+        assertEquals(screen.getString(R.string.string_temperature) + "24℃", temperature.getText().toString());
+        assertEquals(screen.getString(R.string.string_humidness) + "45.0", humidity.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_wake_up).getVisibility());
         assertEquals(Collections.emptyList(), blank(screen, "live_baby"));
         // its messages tab
         screen.findViewById(R.id.tv_message).performClick();
@@ -203,9 +279,27 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     @Test
     public void babyMusicAndLifeReportType1() throws Exception {
         MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
-        assertEquals(Collections.emptyList(), blank(openStarted(), "baby_music"));
+        Activity music = openStarted();
+        assertEquals(Collections.emptyList(), blank(music, "baby_music"));
+        // its white title shows on what is behind the tool bar (issue 32)
+        View behind = (View) music.findViewById(R.id.toolbar).getParent();
+        assertNotEquals(((TextView) music.findViewById(R.id.text_title)).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor());
         LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         assertEquals(Collections.emptyList(), blank(openStarted(), "baby_life_report"));
+    }
+
+    /** The first view under v that shows this text; null if none. */
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A packaged camera (type 2) plays in PlayActivity. */
@@ -215,6 +309,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
+        // its white channel label shows on the video placeholder (issue 32)
+        View decor = screen.getWindow().getDecorView(), label = withText(decor, "CH2");
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        assertTrue(Color.luminance(shot.getPixel(at[0] + 1, at[1] + 1)) < 0.3f);
     }
 
     @Test

@@ -154,11 +154,13 @@ public class DevSettingScreensTest {
         StandinCamera camera = StandinCamera.find(UID);
         assertTrue(cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb).isShown());
         ScreenCheck.look(cry, "cry-alarm");
+        camera.setInt("device_switch", 0);// the camera off: its cap24 reads that, whatever the cry switch
         ((SwitchButton) cry.findViewById(R.id.item_cry_switch).findViewById(R.id.lsb)).toggle(false);
         waitFor("the cry switch at the camera", () -> camera.getInt("un_switch") == 1);
         JSONObject get = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "AppGetDeviceParamRequest").put("Body",
                 new JSONObject().put("DeviceId", UID).put("CMDTypeList", new JSONArray().put("cap24"))).toString(), null));
         assertEquals(0, get.getJSONObject("Body").getJSONArray("ParamArray").getJSONObject(0).getJSONObject("DeviceParam").optInt("un_switch"));
+        camera.setInt("device_switch", 1);// on again for the tests after
     }
 
     @Test
