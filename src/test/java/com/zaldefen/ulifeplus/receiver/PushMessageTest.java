@@ -83,14 +83,7 @@ public class PushMessageTest {
     @Test
     public void anAlarmPushIsNotifiedAndTappingItOpensTheMessage() throws Exception {
         String user = "push@example.com";
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
-        StartApp.saveLogin(server, user, "secret1");
-        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
-                .put("UserName", user).put("DeviceId", CAMERA).put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Front door")).toString(), null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
-        PlatModule.getModule().getDeviceList();
-        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById(CAMERA) != null);
+        signInWith(user, CAMERA, "Front door");
 
         // what the push service hands to the app: a data message with the alarm as its Body
         String body = new JSONObject().put("Date", "20240105").put("Type", "2").put("Type2", new JSONObject()
@@ -121,14 +114,7 @@ public class PushMessageTest {
     @Test
     public void tappingTheNewerAlarmOpensTheNewerMessage() throws Exception {
         String user = "twice@example.com";
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
-        StartApp.saveLogin(server, user, "secret1");
-        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
-                .put("UserName", user).put("DeviceId", "A99762101003").put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Hall")).toString(), null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
-        PlatModule.getModule().getDeviceList();
-        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById("A99762101003") != null);
+        signInWith(user, "A99762101003", "Hall");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (int msgId = 1; msgId <= 2; msgId++) {
             String body = new JSONObject().put("Date", "20240105").put("Type", "2").put("Type2", new JSONObject()
@@ -147,14 +133,7 @@ public class PushMessageTest {
     @Test
     public void anAlarmOnTheWebSocketLongLinkIsNotified() throws Exception {
         String user = "wspush@example.com";
-        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
-        StartApp.saveLogin(server, user, "secret1");
-        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
-                .put("UserName", user).put("DeviceId", "A99762101002").put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", "Back door")).toString(), null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
-        PlatModule.getModule().getDeviceList();
-        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById("A99762101002") != null);
+        signInWith(user, "A99762101002", "Back door");
 
         // the camera's alarm, pushed on the user's WebSocket long link (again until the app's heartbeat has named the link)
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -164,6 +143,18 @@ public class PushMessageTest {
         });
         String text = shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString();
         assertTrue(text, text.contains("Back door"));
+    }
+
+    /** The saved login of USER, who holds the camera DEVICEID named NAME: the splash logs in and the device is listed. */
+    static void signInWith(String user, String deviceId, String name) throws Exception {
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, user, "secret1");
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", deviceId).put("DeviceOwner", 1).put("DeviceType", 1).put("DeviceName", name)).toString(), null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("the login", () -> MainActivityCM.class.getName().equals(nextStartedClass()));
+        PlatModule.getModule().getDeviceList();
+        waitFor("the device list", () -> DeviceManager.getInstance().findDeviceById(deviceId) != null);
     }
 
     static String nextStartedClass() {

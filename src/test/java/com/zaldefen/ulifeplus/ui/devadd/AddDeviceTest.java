@@ -130,11 +130,7 @@ public class AddDeviceTest {
     @Test
     public void theLanRouteAddsTheCameraFoundOnTheLan() throws Exception {
         server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
-        openAddScreen().findViewById(R.id.tv_5933gca).performClick();
-        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
-        next(AddLanTipActivityCM.class);
-        next(CheckDeviceRegisterActivity.class);
-        AddDevResultActivity result = next(AddDevResultActivity.class);
+        AddDevResultActivity result = addOverTheLan();
         assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         result.findViewById(R.id.btn_1).performClick();
         waitFor("the camera in the list", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
@@ -145,12 +141,17 @@ public class AddDeviceTest {
         for (StandinCamera camera : StandinCamera.all()) {
             server.platform.setDeviceOnline(camera.uid, true);
         }
+        AddDevResultActivity second = addOverTheLan();
+        assertEquals(second.getString(R.string.add_sensor_success), ((TextView) second.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    /** The wired (LAN) route from the add screen to its result. */
+    static AddDevResultActivity addOverTheLan() throws Exception {
         openAddScreen().findViewById(R.id.tv_5933gca).performClick();
         next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
         next(AddLanTipActivityCM.class);
         next(CheckDeviceRegisterActivity.class);
-        AddDevResultActivity second = next(AddDevResultActivity.class);
-        assertEquals(second.getString(R.string.add_sensor_success), ((TextView) second.findViewById(R.id.tv_result)).getText().toString());
+        return next(AddDevResultActivity.class);
     }
 
     @Test

@@ -96,14 +96,8 @@ public class MessageCenterTest {
 
     @Test
     public void theSettingsListTheAccountsCamera() throws Exception {
-        Activity host = CloudTestSupport.signInWithCamera(server, "settings@example.com", "A99MSGSETTING001");
-        MessageCenterActivity.startActivity(host, "A99MSGSETTING001");
-        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
-        // the settings row (its listener is on the row's inner view)
-        ((android.view.ViewGroup) center.findViewById(R.id.item_view_settings)).getChildAt(0).performClick();
-        MessageSettingsActivityCM settings = CloudTestSupport.start(CloudTestSupport.nextStarted("no message settings"), MessageSettingsActivityCM.class);
+        MessageSettingsActivityCM settings = openSettings("settings@example.com", "A99MSGSETTING001");
         RecyclerView list = settings.findViewById(R.id.recycler_view);
-        CloudTestSupport.waitFor("the camera's push setting", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         // laid out on a phone's screen, the list has room for its row
         View screen = settings.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -115,13 +109,8 @@ public class MessageCenterTest {
     /** A camera whose push switch was turned off and saved gets no more alarm notifications; another camera still does. */
     @Test
     public void noAlarmIsPushedOnceTheCamerasSwitchIsSavedOff() throws Exception {
-        Activity host = CloudTestSupport.signInWithCamera(server, "quiet@example.com", "A99MSGQUIET00001");
-        MessageCenterActivity.startActivity(host, "A99MSGQUIET00001");
-        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
-        ((android.view.ViewGroup) center.findViewById(R.id.item_view_settings)).getChildAt(0).performClick();
-        MessageSettingsActivityCM settings = CloudTestSupport.start(CloudTestSupport.nextStarted("no message settings"), MessageSettingsActivityCM.class);
+        MessageSettingsActivityCM settings = openSettings("quiet@example.com", "A99MSGQUIET00001");
         RecyclerView list = settings.findViewById(R.id.recycler_view);
-        CloudTestSupport.waitFor("the camera's push setting", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         ((SwitchButton) list.getChildAt(0).findViewById(R.id.switch_button)).toggle(false);
@@ -159,5 +148,18 @@ public class MessageCenterTest {
         List<PushMessage> all = DataModule.getModule().queryForAllPushMsgSyn().getPushMessageList();
         assertNotNull(all);
         return all;
+    }
+
+    /** The message settings of USER's one camera, opened from its message center, once its push setting is listed. */
+    static MessageSettingsActivityCM openSettings(String user, String deviceId) throws Exception {
+        Activity host = CloudTestSupport.signInWithCamera(server, user, deviceId);
+        MessageCenterActivity.startActivity(host, deviceId);
+        MessageCenterActivity center = CloudTestSupport.start(CloudTestSupport.nextStarted("the message center did not start"), MessageCenterActivityCM.class);
+        // the settings row (its listener is on the row's inner view)
+        ((android.view.ViewGroup) center.findViewById(R.id.item_view_settings)).getChildAt(0).performClick();
+        MessageSettingsActivityCM settings = CloudTestSupport.start(CloudTestSupport.nextStarted("no message settings"), MessageSettingsActivityCM.class);
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        CloudTestSupport.waitFor("the camera's push setting", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return settings;
     }
 }
