@@ -11,12 +11,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 
 import org.junit.After;
@@ -26,9 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 4G recharge for a card (as the recharge screen opens it): plans from the server, an order that stays unpaid. */
+/** 4G recharge for a card (as the recharge screen opens it): its carrier, plans from the server, an order that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class Pay4gTest {
     static final String ICCID = "89860000000000000001";
@@ -67,5 +71,23 @@ public class Pay4gTest {
         idle(1000);
         assertFalse(server.cloud.isPaid(server.cloud.ordersOf(ICCID).get(0)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The recharge screen's carrier row opens the picker, whose rows name their carriers: China Mobile picked shows on the recharge screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCarrierPickedShowsOnTheRechargeScreen() throws Exception {
+        Activity host = signInWithCamera(server, "carrier@example.com", "A99CLOUD4G000002");
+        host.startActivity(new Intent(host, Recharge4gActivity.class));
+        Recharge4gActivity recharge = start(nextStarted("no recharge screen"), Recharge4gActivity.class);
+        recharge.findViewById(R.id.ll_operator).performClick();
+        Intent asked = nextStarted("no carrier picker");
+        OperatorSelectActivity picker = start(asked, OperatorSelectActivity.class);
+        assertEquals("[]", ScreenCheck.look(picker, "operator_select").toString());
+        ViewGroup mobile = picker.findViewById(R.id.rl_yd);
+        assertEquals(picker.getString(R.string.zgyd), ((TextView) mobile.getChildAt(0)).getText().toString());
+        mobile.performClick();
+        shadowOf(recharge).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(picker.getString(R.string.zgyd), ((TextView) recharge.findViewById(R.id.tv_operator)).getText().toString());
     }
 }
