@@ -32,13 +32,14 @@ import com.zaldefen.ulifeplus.contact.Contact;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.data.cloud.GosCloud;
 import com.zaldefen.ulifeplus.data.cloud.entity.PackageInfo;
+import com.zaldefen.ulifeplus.data.cloud.result.FreeOrderCreateResult;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 
 import org.json.JSONObject;
 
 /**
  * 云存储套餐支付: 选择微信/支付宝/PayPal 后创建订单, 按所选方式支付, 支付结果由服务器的订单状态确定.
- * 免费套餐直接创建免费订单.
+ * 免费套餐直接创建免费订单并支付一次.
  */
 public class PayActivity extends BaseActivity<PayPresenter> implements PayContract.View {
 
@@ -132,7 +133,24 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
             public void onClick(View v) {
                 showLoaing();
                 if (isFree) {
-                    PlatModule.getModule().freeOrderCreate(packageInfo.getPlanId(), mPresenter.mDeviceId);
+                    // 免费订单同步创建(结果不通知各界面), 只支付一次: 异步创建时套餐界面的 presenter 也去支付同一订单,
+                    // 两次支付的结果让两个界面各跳转两次
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FreeOrderCreateResult result = PlatModule.getModule().freeOrderCreateSyn(packageInfo.getPlanId(), mPresenter.mDeviceId);
+                            if (result.getResponseCode() == 0 && !TextUtils.isEmpty(result.getOrderNo())) {
+                                PlatModule.getModule().paymentFree(result.getOrderNo());
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        payFailed();
+                                    }
+                                });
+                            }
+                        }
+                    }).start();
                 } else {
                     PlatModule.getModule().createOrder(mPresenter.mDeviceId, packageInfo.getPlanId(), packageCount + "", amount + "");
                 }

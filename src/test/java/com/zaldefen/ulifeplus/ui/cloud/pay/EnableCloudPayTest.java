@@ -104,9 +104,10 @@ public class EnableCloudPayTest {
         pay.findViewById(R.id.btn_pay).performClick();
         PayResultActivityCM result = start(nextStarted("no pay result"), PayResultActivityCM.class);
         assertEquals(pay.getString(R.string.congratulation_get), ((TextView) result.findViewById(R.id.tv_tip)).getText().toString());
-        // the package screen behind it pays the same free order too: done, and it goes on to the device's orders
+        // the package screen behind it hears the payment and goes on to the device's orders; each screen opens once
         start(nextStarted("the package screen did not open the orders"), PackageOrderActivityCM.class);
         idle(2000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(Arrays.asList(pay.getString(R.string.pay_failed), pay.getString(R.string.request_failed)).contains(UseApp.lastToast()));
 
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
