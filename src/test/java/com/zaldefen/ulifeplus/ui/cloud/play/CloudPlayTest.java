@@ -210,7 +210,7 @@ public class CloudPlayTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTimeLineShowsItsControlsLabelled() throws Exception {
         CloudPlayVerticalTimeLineActivity play = timeLineWithTwoRecordings("look@example.com");
-        java.util.List<String> blank = ScreenCheck.blankControls(play);
+        java.util.List<String> blank = ScreenCheck.look(play, "cloud_play_vertical_timeline");
         // the recordings' rows (data_list_item) and the time scale's labels are drawn by layouts of their own
         blank.removeIf(v -> v.matches("(ll_contain|cb_check|iv_alarm_type|rightTvTextTime) .*"));
         assertEquals("[]", blank.toString());
