@@ -131,7 +131,6 @@ public class StandinCamera {
             params.put("signal", 80);
             params.put("temperature", 24);
             params.put("humidity", 45);
-            params.put("channel_num", 1);
             params.put("SubStatus", new JSONArray().put(1));// its one lens is online
             params.put("record_status", new JSONArray().put(0));// not recording
             params.put("storage_partions", new JSONArray().put(0));// its SD card has one partition
@@ -308,6 +307,9 @@ public class StandinCamera {
     }
 
     public synchronized int getInt(String name) {
+        if (name.equals("channel_num") && !params.has(name)) {
+            return type == 11 ? 2 : 1;// its lenses, as its type has them (11: two), until the app creates its channels
+        }
         return params.optInt(name);
     }
 

@@ -156,7 +156,6 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
 
     @Test
     public void twoPictureLiveViewType11() throws Exception {
-        camera().setInt("channel_num", 2);// its two lenses
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
         // a snapshot is taken once the stream counts as playing (issue 32)

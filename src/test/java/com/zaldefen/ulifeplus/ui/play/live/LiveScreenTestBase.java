@@ -88,8 +88,10 @@ public abstract class LiveScreenTestBase {
             old.release();
         }
         DeviceManager.getInstance().clearDeviceList();
-        // and a camera as new (no commands received, its settings as made)
-        StandinCamera.add(new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD));
+        // and a camera as new (no commands received, its settings as made), of the type it is bound as
+        StandinCamera camera = new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        camera.type = deviceType();
+        StandinCamera.add(camera);
         Robolectric.buildActivity(SplashActivity.class).setup();
         await("the splash logs in", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         // what the device list asks for when it shows
