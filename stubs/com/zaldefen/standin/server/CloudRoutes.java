@@ -8,6 +8,7 @@ import com.brabevex.sdk.protocol.command.Cmd0404Message;
 import com.brabevex.sdk.protocol.command.Cmd0407Message;
 import com.brabevex.sdk.protocol.command.ParamsRequest;
 import com.brabevex.sdk.protocol.command.ResetCommand;
+import com.brabevex.sdk.protocol.command.ResetRequest;
 import com.brabevex.sdk.util.ByteUtil;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.lock.LockStandIn;
@@ -811,7 +812,11 @@ public class CloudRoutes {
 				// the lock's Wi-Fi module hands the password to the lock, which names the new user
 				byte[] added = lock.wifi(new AuthCommand(q.optString("password"), q.optInt("type"), seconds(q.optLong("startTime")) * 1000,
 						seconds(q.optLong("endTime")) * 1000)).getData();
-				if (added[0] != 0) return BAD_REQUEST;
+				if (added[0] != 0) {
+					// the lock's refusal: 4 the user is on it already, 3 it is full
+					r.put("message", added[0] == 4 ? "This user is already on the lock" : "The lock has no room for another user");
+					return BAD_REQUEST;
+				}
 				String id = String.valueOf(ByteUtil.getInt2(added, 1));
 				list(lockUsers, uuid).put(new JSONObject().put("id", id).put("lockId", id)
 						.put("userName", user).put("temporaryPassword", q.optString("password")).put("userattribute", q.optInt("type"))
@@ -860,6 +865,9 @@ public class CloudRoutes {
 			case "deleteDeviceData":
 			case "reSetDevice": {
 				String uuid = q.optString("deviceUUID");
+				// the lock's Wi-Fi module hands the reset to the lock, which forgets its binding, users and record
+				LockStandIn lock = lock(uuid);
+				if (lock == null || lock.wifi(new ResetRequest()).getData()[0] != 0) return NOT_FOUND;
 				lockUsers.remove(uuid);
 				lockMessages.remove(uuid);
 				lockVolumes.remove(uuid);

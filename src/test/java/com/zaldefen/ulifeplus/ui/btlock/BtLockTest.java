@@ -31,6 +31,10 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.ui.devadd.btdoor.BtConnectActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.utils.Utils;
 
 import org.json.JSONObject;
@@ -187,6 +191,42 @@ public class BtLockTest {
         BtLockPswActivity after = next(BtLockPswActivity.class);
         waitFor("the lock's passwords", () -> !after.mList.isEmpty());
         assertTrue(after.mList.stream().noneMatch(p -> "246813".equals(p.getTemporaryPassword())));
+    }
+
+    @Test
+    public void overWifiADuplicatePasswordIsRefusedWithTheLocksReason() throws Exception {
+        overWifi();
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        next(BtLockPswActivity.class).findViewById(R.id.right_img).performClick();
+        BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
+        // the administrator's password, which the lock holds from its bind
+        ((EditText) add.findViewById(R.id.et_psw)).setText("246810");
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("246810");
+        add.findViewById(R.id.btn_step_notice).performClick();
+        waitFor("the refusal", () -> add.getString(R.string.add_failed_user_exist).equals(toast()));
+    }
+
+    @Test
+    public void overWifiAResetLockCanBeAddedAgain() throws Exception {
+        overWifi();
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", "lockowner@example.com").put("DeviceId", MAC).put("DeviceOwner", 1).put("DeviceType", 10)).toString(), null);
+        openLock().findViewById(R.id.right_img).performClick();
+        BtLockSettingActivity setting = next(BtLockSettingActivity.class);
+        setting.findViewById(R.id.ivfs_reset_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the reset and unbind", setting::isFinishing);
+        assertEquals(MainActivityCM.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // added again over Bluetooth, the lock takes the new bind
+        SharedPreferencesUtil.putBoolean("bt_lock_wifi_bt", false);
+        Robolectric.buildActivity(BtConnectActivity.class, new Intent(RuntimeEnvironment.getApplication(), BtConnectActivity.class)
+                .putExtra("EXTRA_BT_MAC", MAC)).setup();
+        waitFor("the password prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_psw) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_psw)).setText("135790");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        AddDevResultActivity result = next(AddDevResultActivity.class);
+        assertEquals(result.getString(R.string.add_sensor_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
     }
 
     @Test
