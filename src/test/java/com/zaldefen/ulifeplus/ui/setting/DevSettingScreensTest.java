@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -291,11 +292,17 @@ public class DevSettingScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWarningSoundsToChooseAreTheServers() throws Exception {
         DevSettingActivity screen = openSettings("scr9@example.com");
         WarnSoundLightActivity.startActivity(screen, UID);
         Activity warn = Robolectric.buildActivity(WarnSoundLightActivity.class, next()).setup().get();
         waitFor("the warning read", () -> !LoadingDialog.isDialogShowing());
+        // the volume percentage, over the slider's thumb, is within the screen
+        View percent = warn.findViewById(R.id.tv_progress);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(percent.getLeft() + ".." + percent.getRight(), percent.getLeft() >= 0 && percent.getRight() <= ((View) percent.getParent()).getWidth());
+        ScreenCheck.look(warn, "warning-sound-light");
         warn.findViewById(R.id.item_volume_type).performClick();
         Activity sounds = Robolectric.buildActivity(WarnItemSettingActivity.class, next()).setup().get();
         RecyclerView list = sounds.findViewById(R.id.rv_warn_audio);
@@ -304,12 +311,18 @@ public class DevSettingScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDoorbellPirNeverSetReadsAndSavesTheDevicesOwnSensitivity() throws Exception {
         DevSettingActivity screen = openSettings("scr10@example.com");
         SettingPirActivity.startActivity(screen, UID);
         Activity pir = Robolectric.buildActivity(SettingPirActivity.class, next()).setup().get();
         Door3MotionLevelView level = pir.findViewById(R.id.mlv_move3);
         waitFor("the middle level", () -> level.getLevel() == 10);
+        // below the grid, the sensitivity, the recording time and its slider are on the screen
+        for (int id : new int[]{R.id.sb_sen, R.id.sb_pir_set, R.id.tv_record_time}) {
+            assertTrue(pir.getResources().getResourceEntryName(id), pir.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        ScreenCheck.look(pir, "doorbell-pir");
         StandinCamera camera = StandinCamera.find(UID);
         pir.findViewById(R.id.right_text).performClick();
         waitFor("the sensitivity at the camera", () -> camera.received.stream().anyMatch(c -> c.startsWith("4364:")));
