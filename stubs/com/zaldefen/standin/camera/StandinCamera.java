@@ -269,11 +269,11 @@ public class StandinCamera {
         }
     }
 
-    // ---- sensors it pairs (door, infrared, SOS) ----
+    // ---- sensors it pairs (door, infrared, SOS, sound) ----
 
     /** Sensors in its reach not paired yet (their ids), and its paired ones {iot_sensor_id, iot_sensor_type, iot_sensor_state}. */
     private final List<String> nearSensors = new ArrayList<>();
-    private final JSONArray sensors = new JSONArray();
+    public final JSONArray sensors = new JSONArray();
 
     /** A sensor put near the camera (by the start or a test): the next pairing finds it. */
     public synchronized void placeSensor(String id) {
@@ -706,6 +706,10 @@ public class StandinCamera {
                 case 0x910: // the sensor the pairing found: the first in reach ("" while none)
                     out.put("result", 0).put("iot_sensor_id", nearSensors.isEmpty() ? "" : nearSensors.get(0));
                     break;
+                case 0x908: // a sound sensor pairs at once: the first in reach, added as 0x900 adds it
+                    in.put("iot_sensor_id", nearSensors.isEmpty() ? "" : nearSensors.get(0));
+                    out.put("iot_sensor_id", in.optString("iot_sensor_id"));
+                    // falls through
                 case 0x900: { // add the found sensor: it is paired, listed and reported to the platform
                     String id = in.optString("iot_sensor_id");
                     if (!nearSensors.remove(id)) {
@@ -717,6 +721,18 @@ public class StandinCamera {
                             .put("SensorType", in.optInt("iot_sensor_type")).put("EnableSensor", 1).put("SensorName", id));
                     break;
                 }
+                case 0x902: // delete a paired sensor
+                case 2308: // switch a paired sensor on or off
+                    for (int i = sensors.length() - 1; i >= 0; i--) {
+                        if (sensors.getJSONObject(i).optString("iot_sensor_id").equals(in.optString("iot_sensor_id"))) {
+                            if (cmd == 0x902) {
+                                sensors.remove(i);
+                            } else {
+                                sensors.getJSONObject(i).put("iot_sensor_state", in.optInt("iot_sensor_state"));
+                            }
+                        }
+                    }
+                    break;
                 case 0x906: // its sensors
                     out.put("iot_strobe_siren_state", params.optInt("iot_strobe_siren_state")).put("sensor_list", sensors);
                     break;

@@ -35,6 +35,7 @@ import com.zaldefen.ulifeplus.ui.setting.boundary.PrivacyOcclusionActivity;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.AddSensorActivity;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
+import com.zaldefen.ulifeplus.ui.setting.addsensor.item.UserConfimActivity;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.DetectionAreaActivity;
@@ -334,6 +335,45 @@ public class DevSettingScreensTest {
         AddSensorActivity.startActivity(screen, UID);
         Activity again = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
         waitFor("the sensor on the server's list", () -> texts(again.findViewById(R.id.list_door), new StringBuilder()).toString().contains("[DOOR0001]"));
+    }
+
+    @Test
+    public void aSensorSwitchedOffReadsOffAndADeletedOneIsGoneFromTheCameraAndThePlatform() throws Exception {
+        DevSettingActivity screen = openSettings("scr12@example.com");
+        StandinCamera camera = StandinCamera.find(UID);
+        camera.placeSensor("IR000001");
+        camera.command("{\"Body\":{\"CommandType\":2304,\"DeviceParam\":{\"iot_sensor_id\":\"IR000001\",\"iot_sensor_type\":3}}}");// paired, as the add pairs it
+        AddSensorActivity.startActivity(screen, UID);
+        ListView infrared = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get().findViewById(R.id.list_infrared);
+        waitFor("the sensor listed", () -> infrared.getChildCount() == 1);
+        infrared.getChildAt(0).findViewById(R.id.sb_switch).performClick();
+        waitFor("off at the camera", () -> camera.sensors.optJSONObject(0).optInt("iot_sensor_state") == 0);
+        AddSensorActivity.startActivity(screen, UID);
+        ListView again = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get().findViewById(R.id.list_infrared);
+        waitFor("the sensor read off", () -> again.getChildCount() == 1 && !((Switch) again.getChildAt(0).findViewById(R.id.sb_switch)).isChecked());
+
+        again.getChildAt(0).findViewById(R.id.item_tv).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the sensor gone from the camera and the screen", () -> camera.sensors.length() == 0 && again.getCount() == 0);
+        assertFalse(server.dispatch(new JSONObject().put("MessageType", "GetDevSensorListRequest")
+                .put("Body", new JSONObject().put("DeviceId", UID)).toString(), null).contains("IR000001"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSoundSensorNearTheCameraIsAddedAndListed() throws Exception {
+        DevSettingActivity screen = openSettings("scr13@example.com");
+        StandinCamera camera = StandinCamera.find(UID);
+        camera.placeSensor("SOUND001");
+        AddSensorActivity.startActivity(screen, UID);
+        Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get().findViewById(R.id.sound_sensor).performClick();
+        Robolectric.buildActivity(SensorItemActivity.class, next()).setup().get().findViewById(R.id.btn_add).performClick();
+        Activity confirm = Robolectric.buildActivity(UserConfimActivity.class, next()).setup().get();
+        waitFor("the paired sensor switched on", () -> camera.received.stream().anyMatch(c -> c.startsWith("2308:")));
+        confirm.findViewById(R.id.btn_yes).performClick();
+        Activity sensors = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
+        waitFor("the sensor on the camera's list", () -> texts(sensors.findViewById(R.id.list_sound), new StringBuilder()).toString().contains("[SOUND001]"));
+        ScreenCheck.look(sensors, "sensors");
     }
 
     // ---- helpers ----

@@ -1,10 +1,13 @@
 package com.zaldefen.ulifeplus.ui.setting.addsensor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,13 +17,15 @@ import com.obravia.platform.device.domain.IotSensorInfo;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
+import com.zaldefen.ulifeplus.utils.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 添加传感器: lists the device's sensors by type (sound 1, door 2, infrared 3, SOS 4) and opens
- * the pairing screen of a type. The pairing screens come back here with "addStatus".
+ * the pairing screen of a type. The pairing screens come back here with "addStatus". A row's
+ * switch turns its sensor on or off; a long press on its name deletes it after a confirmation.
  */
 public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implements AddSensorContract.View {
 
@@ -56,7 +61,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
 
     @Override
     protected void initEventAndData(Bundle savedInstanceState) {
-        mTvTitle.setText(R.string.select_add);
+        mTvTitle.setText(R.string.set_row_add_sensor);
         showAddStatus();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -125,7 +130,53 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         listDoor.setAdapter(AdapterUtil.getAdapter(this, byType[2]));
         listInfrared.setAdapter(AdapterUtil.getAdapter(this, byType[3]));
         listSos.setAdapter(AdapterUtil.getAdapter(this, byType[4]));
+        ListView[] lists = {null, listSound, listDoor, listInfrared, listSos};
+        for (int type = 1; type < lists.length; type++) {
+            joinRows(lists[type], byType[type], type);
+        }
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    private void joinRows(final ListView list, final List<SensorBean> sensors, final int sensorType) {
+        ((SimpleAdapter) list.getAdapter()).setViewBinder(new SimpleAdapter.ViewBinder() {
+            @Override
+            public boolean setViewValue(View view, Object data, String textRepresentation) {
+                if (view.getId() == R.id.sb_switch) {
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            SensorBean sensor = sensors.get(list.getPositionForView(v));
+                            int onOff = ((Checkable) v).isChecked() ? 1 : 0;
+                            mPresenter.setIotSensorState(0, sensorType, sensor.getSensorId(), onOff, 1);
+                            mPresenter.modifyDevSensorInfo(deviceId, sensor.getSensorId(), onOff, sensor.getSensorName(), true);
+                        }
+                    });
+                } else {
+                    view.setOnLongClickListener(new View.OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            final SensorBean sensor = sensors.get(list.getPositionForView(v));
+                            DialogUtil.showConfirmDialog(AddSensorActivity.this, getString(R.string.sure_delete_sensor), null, getString(R.string.delete), new DialogUtil.DialogListener() {
+                                @Override
+                                public void onCancel(Dialog dialog) {
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onConfirm(Dialog dialog) {
+                                    dialog.dismiss();
+                                    mPresenter.deleteDeviceSensor(deviceId, sensor.getSensorId());
+                                    mPresenter.deleteIotSensor(0, sensor.getSensorId());
+                                }
+                            });
+                            return true;
+                        }
+                    });
+                }
+                // the adapter still fills the name and the switch
+                return false;
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -143,7 +194,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         if (list != null) {
             for (DevSensor sensor : list) {
                 if (sensor.sensorType >= 1 && sensor.sensorType <= 4) {
-                    byType[sensor.sensorType].add(new SensorBean(sensor.sensorName, sensor.enableSensor));
+                    byType[sensor.sensorType].add(new SensorBean(sensor.sensorId, sensor.sensorName, sensor.enableSensor));
                 }
             }
         }
@@ -166,7 +217,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         if (list != null) {
             for (IotSensorInfo info : list) {
                 if (info.sensorType >= 1 && info.sensorType <= 4) {
-                    byType[info.sensorType].add(new SensorBean(info.sensorId, info.sensorState));
+                    byType[info.sensorType].add(new SensorBean(info.sensorId, info.sensorId, info.sensorState));
                 }
             }
         }
