@@ -13,6 +13,7 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -91,6 +92,9 @@ public class AddDeviceScreensTest {
         assertEquals("[]", blank(scanner, "add_scan").toString());
         scanner.findViewById(R.id.tv_manual).performClick();
         assertEquals("[]", blank(next(ManuallyAddDeviceActivity.class), "add_manual").toString());
+        // the frame's code screen: its scan control and code field
+        picker.findViewById(R.id.tv_vphoto_suit).performClick();
+        assertEquals("[]", blank(next(AddVphotoDeviceActivity.class), "add_vphoto").toString());
     }
 
     /** The add-failed screen: its first button leaves the screen, and says so. */
