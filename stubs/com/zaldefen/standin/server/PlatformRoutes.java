@@ -561,6 +561,9 @@ public class PlatformRoutes {
 					d.owner = a.userName;
 					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
 							"AppMatchType", "LinkDevice", "DeviceCap");
+					if (d.attrs.optString("DeviceName").isEmpty()) {
+						d.attrs.put("DeviceName", id);// bound without a name: named by its ID, as a platform does
+					}
 					a.devices.put(id, true);
 				} else {
 					// sharing: the device must have an owner, and the share goes to UserName

@@ -65,7 +65,7 @@ import javax.sound.sampled.AudioSystem;
  * start.screen=<activity class>  then opens that screen;
  * start.seconds  how long to follow the app (default 8).
  * The stand-in camera takes part in adding a device as a real one would: it reads the QR code a
- * screen shows, hears the pairing sound and answers the lamp's set-up message (its AP).
+ * screen shows and hears the pairing sound; the stand-in lamp answers the lamp's set-up message (its AP).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -85,7 +85,7 @@ public class StartApp {
     public void start() throws Exception {
         installWorkManager();
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
-        camera.startAccessPoint();
+        lamp().startAccessPoint();// the lamp answers the lamp's AP set-up
         camera.placeSensor("DOOR0001");// a sensor in its reach: Settings, Sensors, Add pairs it
         ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> {
             if (format.getSampleRate() == 44100) {// the pairing sound (the player's audio is 8000 Hz)
@@ -113,6 +113,13 @@ public class StartApp {
         if (!screen.isEmpty()) {
             follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)), 3000L);
         }
+    }
+
+    /** The stand-in lamp (device type 12), which the lamp's AP set-up adds. */
+    public static StandinCamera lamp() {
+        StandinCamera lamp = new StandinCamera("SIMA50000000000000000000LMP1", StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        lamp.type = 12;
+        return lamp;
     }
 
     /**

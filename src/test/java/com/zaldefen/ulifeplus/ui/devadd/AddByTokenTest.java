@@ -27,6 +27,7 @@ import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
@@ -38,6 +39,7 @@ import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
+import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
@@ -192,10 +194,10 @@ public class AddByTokenTest {
         addedAndListed(bell.uid);
     }
 
+    /** The start's lamp: bound as a lamp, its row opens the lamp screen. */
     @Test
     public void theLampTakesTheApMessageAndIsBound() throws Exception {
-        StandinCamera lamp = new StandinCamera("Z99000000000000000000000TLP1", "admin", "standin1");
-        lamp.type = 12;
+        StandinCamera lamp = StartApp.lamp();
         WifiInfo ap = ShadowWifiInfo.newInstance();
         shadowOf(ap).setSSID("\"GL_" + lamp.uid + "\"");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ap);
@@ -208,6 +210,19 @@ public class AddByTokenTest {
             next(LampApAddActivity.class);
             addedAndListed(lamp.uid);
             assertEquals(12, DeviceManager.getInstance().findDeviceById(lamp.uid).deviceType);
+            StartApp.installWorkManager();
+            RecyclerView list = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class)).findViewById(R.id.id_lr);
+            waitFor("the lamp's row", () -> {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return UseApp.count(list, lamp.uid.substring(24)) == 1;
+            });
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (UseApp.count(list.getChildAt(i), lamp.uid.substring(24)) > 0) {
+                    click(list.getChildAt(i));
+                }
+            }
+            assertEquals(LampActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -226,7 +241,7 @@ public class AddByTokenTest {
         assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
     }
 
-    /** A frame added through the app is listed as its product line reports it, and its row opens the upload screen. */
+    /** A frame added through the app is listed as its product line reports it, by its name, and its row opens the upload screen. */
     @Test
     public void anAddedFrameIsListedAndItsRowOpensTheUploadScreen() throws Exception {
         StartApp.installWorkManager();
@@ -244,6 +259,7 @@ public class AddByTokenTest {
         waitFor("the frame listed", () -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        assertEquals(1, UseApp.count(list.getChildAt(2), "VPF0009"));// bound without a name: the platform names it by its ID
         click(list.getChildAt(2));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
