@@ -202,10 +202,12 @@ public class CloudRoutes {
 	/**
 	 * A recording's file for a GET of path (STORAGE + the rest of its key) signed with the access
 	 * key accessKeyId: the camera's frames for its length (StandinCamera's form, FRAME_RATE a
-	 * second); null when there is no such recording or the key was not handed out.
+	 * second), or an object stored there (putObject); null when there is no such recording or object
+	 * or the key was not handed out.
 	 */
 	public synchronized byte[] object(String path, String accessKeyId) {
 		if (!accessKeys.contains(accessKeyId)) return null;
+		if (files.containsKey(path.substring(1))) return files.get(path.substring(1));
 		for (List<Recording> list : recordings.values()) {
 			for (Recording rec : list) {
 				if (!path.equals("/" + rec.key)) continue;
@@ -238,7 +240,7 @@ public class CloudRoutes {
 		String name = path.substring(Math.min(PATH.length(), path.length()));
 		try {
 			if (name.startsWith("upload/")) {
-				return upload(name.substring("upload/".length()), body);
+				return upload(name.substring("upload/".length()), body == null ? new byte[0] : body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			}
 			JSONObject q = body == null || body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
 			JSONObject reply = new JSONObject();
@@ -941,8 +943,8 @@ public class CloudRoutes {
 				String key = UUID.randomUUID().toString().replace("-", "") + "." + suffix;
 				uploads.put(key, new JSONObject().put("userId", account.optInt("user_id")).put("sendTime", now)
 						.put("receiveProgress", "0").put("tag", suffix.equals("zip") ? 1 : 2)
-						// the app names the devices {"device_id":[...]}: the record keeps their ids
-						.put("device", new JSONObject(q.optString("deviceId")).getJSONArray("device_id").join(", ").replace("\"", ""))
+						// the app names the devices {"device_id":"[A, B]"} (its list written as text): the record keeps their ids
+						.put("device", new JSONObject(q.optString("deviceId")).optString("device_id").replaceAll("[\\[\\]\"]", ""))
 						.put("data", q.optString("data")));
 				r.put("data", new JSONObject().put("key", key).put("preSignedUrl", base() + "upload/" + key));
 				return "200";
@@ -960,9 +962,10 @@ public class CloudRoutes {
 		}
 	}
 
-	private String upload(String key, String body) {
+	/** Keeps the bytes PUT to PATH + "upload/" + key as they came. */
+	public synchronized String upload(String key, byte[] body) {
 		if (!uploads.containsKey(key)) return "no such upload";
-		files.put(key, body == null ? new byte[0] : body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		files.put(key, body);
 		return "";
 	}
 

@@ -50,6 +50,8 @@ public class PlatformServer {
 		public String query;
 		public final Map<String, String> headers = new LinkedHashMap<>();
 		public String body;
+		/** The body as it came (an uploaded file's bytes). */
+		public byte[] bytes;
 		public Socket socket;
 		public InputStream in;
 		public int status = 200;
@@ -105,6 +107,7 @@ public class PlatformServer {
 		cloud = new CloudRoutes();
 		cloud.holds = platform::holds;
 		addHttpRoute(CloudRoutes.PATH, call -> cloud.handle(call.method, call.path, call.body));
+		addHttpRoute(CloudRoutes.PATH + "upload/", call -> cloud.upload(call.path.substring(call.path.lastIndexOf('/') + 1), call.bytes));
 		addHttpRoute(CloudRoutes.STORAGE, call -> {
 			String accessKeyId = "";
 			for (String p : call.query.split("&")) {
@@ -115,12 +118,14 @@ public class PlatformServer {
 			call.contentType = "application/octet-stream";
 			return "";
 		});
-		// an object the storage SDK uploads: PUT "/" + its key, signed "OSS accessKeyId:signature"
+		// an object the storage SDK uploads: PUT "/" + its key, signed "OSS accessKeyId:signature"; a GET so signed fetches it
 		addHttpRoute("/", call -> {
 			String auth = call.headers.getOrDefault("authorization", "");
 			boolean put = call.method.equals("PUT") && auth.startsWith("OSS ") && auth.indexOf(':') > 0
-					&& cloud.putObject(call.path, auth.substring(4, auth.indexOf(':')), call.body.getBytes(StandardCharsets.UTF_8));
-			call.status = put ? 200 : call.method.equals("PUT") ? 403 : 404;
+					&& cloud.putObject(call.path, auth.substring(4, auth.indexOf(':')), call.bytes);
+			call.replyBytes = call.method.equals("GET") && auth.startsWith("OSS ") && auth.indexOf(':') > 0
+					? cloud.object(call.path, auth.substring(4, auth.indexOf(':'))) : null;
+			call.status = put || call.replyBytes != null ? 200 : call.method.equals("PUT") ? 403 : 404;
 			return "";
 		});
 		addHttpRoute("/ws", call -> {
@@ -356,6 +361,7 @@ public class PlatformServer {
 		byte[] bytes = new byte[len];
 		new DataInputStream(in).readFully(bytes);
 		call.body = new String(bytes, StandardCharsets.UTF_8);
+		call.bytes = bytes;
 
 		String reply;
 		if (call.path.equals("/") || call.path.isEmpty()) {

@@ -2,10 +2,12 @@ package com.zaldefen.ulifeplus.ui.devadd;
 
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.next;
 import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.zaldefen.ulifeplus.UseApp.click;
+import static com.zaldefen.ulifeplus.UseApp.findEditText;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +15,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,12 +27,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obravia.platform.api.inter.OnPlatformEventCallback;
+import com.zaldefen.image.select.tools.FileTools;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.data.cloud.result.UploadUrlZipResult;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.QrActivityCM;
@@ -40,6 +48,8 @@ import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
+import com.zaldefen.ulifeplus.ui.upload.UploadFileResultActivity;
+import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYQrActivity;
@@ -60,7 +70,10 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.DatagramSocket;
+import java.nio.file.Files;
 
 /**
  * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
@@ -247,6 +260,45 @@ public class AddByTokenTest {
         click(list.getChildAt(2));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
+    }
+
+    /** A picture and its description sent from a frame's upload screen: the upload finishes, and the zip the app made is stored as sent. */
+    @Test
+    public void aPictureSentToAFrameIsStoredAsTheAppZippedIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true); // the picker opens once the policy is read
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "VPF0044"); // as the frame's row does
+        UploadFileActivity upload = next(UploadFileActivity.class);
+        RecyclerView cells = upload.findViewById(R.id.upload_recycler);
+        waitFor("the add cell", () -> cells.getChildCount() == 1);
+        cells.getChildAt(0).performClick();
+        File picture = new File(upload.getFilesDir(), "garden.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the picture", () -> cells.getChildCount() == 2);
+        click(cells.getChildAt(1));
+        findEditText(upload.getWindow().getDecorView()).setText("The garden in May");
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] key = new String[1];
+        OnPlatformEventCallback keyOfTheUpload = r -> key[0] = r instanceof UploadUrlZipResult && r.getResponseCode() == 0
+                ? ((UploadUrlZipResult) r).getUploadBean().getKey() : key[0];
+        PlatModule.getModule().addCallback(keyOfTheUpload);
+        upload.findViewById(R.id.btn_step_notice).performClick();
+        UploadFileResultActivity result = next(UploadFileResultActivity.class);
+        PlatModule.getModule().removeCallback(keyOfTheUpload);
+        assertEquals(result.getString(R.string.string_upload_success), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        // the stand-in keeps the zip byte for byte, recorded as the frame's
+        File[] zip = new File(FileTools.createRootPath(upload)).listFiles((dir, name) -> name.endsWith(".zip"));
+        assertArrayEquals(Files.readAllBytes(zip[0].toPath()), server.cloud.uploadedFile(key[0]));
+        assertTrue(server.cloud.handle("POST", CloudRoutes.PATH + "uploadHistory", new JSONObject().put("accessToken", PlatModule.vphotoAccessToken)
+                .put("userId", PlatModule.vphotUserId).toString()).contains("\"device\":\"VPF0044\""));
     }
 
     /** A frame whose link code another account holds is refused ("bind"): it stays with that account. */

@@ -35,6 +35,7 @@ import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
 import com.zaldefen.ulifeplus.ui.play.robot.LiveRobotActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,6 +153,22 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
             synchronized (camera()) {
                 return camera().received.toString().contains("\"Gate\"");
             }
+        });
+        // a phone without its own copy (another phone, a reinstall) gets the picture from the storage (issue 37)
+        for (File copy : new File(FileUtils.getPresetPath(USER, StandinCamera.DEFAULT_UID)).listFiles()) {
+            copy.delete();
+        }
+        screen.findViewById(R.id.iv_position).performClick();
+        await("the preset's picture shows in the list", () -> {
+            View picture = ShadowDialog.getLatestDialog().findViewById(R.id.iv_preset);
+            if (picture == null || picture.getWidth() == 0) {
+                return false;
+            }
+            Bitmap shot = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(shot));
+            int shown = shot.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), live = StandinCamera.LIVE_COLOUR;
+            return Math.abs(Color.red(shown) - Color.red(live)) + Math.abs(Color.green(shown) - Color.green(live))
+                    + Math.abs(Color.blue(shown) - Color.blue(live)) < 32;
         });
     }
 

@@ -276,10 +276,10 @@ public class DevSettingScreensTest {
         String me = new JSONObject().put("username", "scr8@example.com").toString();
         server.cloud.handle("POST", CloudRoutes.PATH + "userRegisterByUuid", me);
         JSONObject account = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "signinByUuid", me)).getJSONObject("data");
-        // a photo sent from the camera's upload screen, which names its devices {"device_id":[...]}
+        // a photo sent from the camera's upload screen, which names its devices {"device_id":"[...]"} (its list written as text)
         String key = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "presignedUrlZip", new JSONObject()
                 .put("accessToken", account.getString("access_token")).put("userId", account.getInt("user_id")).put("data", "W10=")
-                .put("deviceId", new JSONObject().put("device_id", new JSONArray().put(UID)).toString()).toString()))
+                .put("deviceId", new JSONObject().put("device_id", "[" + UID + "]").toString()).toString()))
                 .getJSONObject("data").getString("key");
         server.cloud.handle("PUT", CloudRoutes.PATH + "upload/" + key, "zip");
         PlatModule.getModule().signinByUuid();
