@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,8 @@ public class BtLockTest {
     static final String BLE_KEY = "00112233445566778899aabbccddeeff";
     static PlatformServer server;
     LockStandIn lock;
+    /** The lock's settings screen a test opened: closed after it, else it would hear the next test's reset and unbind too. */
+    ActivityController<BtLockSettingActivity> settings;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -116,11 +119,22 @@ public class BtLockTest {
     public void stopLock() {
         FCBleDeviceSdk.getSingleInstance().disconnectDevice();
         lock.stop();
+        if (settings != null) {
+            settings.pause().stop().destroy();
+        }
     }
 
     static BtLockActivity openLock() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BtLockActivity.class).putExtra("EXTRA_DEVICE_ID", MAC);
         return Robolectric.buildActivity(BtLockActivity.class, intent).setup().get();
+    }
+
+    /** The settings screen, opened from the lock's main screen. */
+    BtLockSettingActivity openSettings() {
+        openLock().findViewById(R.id.right_img).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BtLockSettingActivity.class.getName(), started.getComponent().getClassName());
+        return (settings = Robolectric.buildActivity(BtLockSettingActivity.class, started).setup()).get();
     }
 
     @Test
@@ -211,8 +225,7 @@ public class BtLockTest {
         overWifi();
         server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
                 .put("UserName", "lockowner@example.com").put("DeviceId", MAC).put("DeviceOwner", 1).put("DeviceType", 10)).toString(), null);
-        openLock().findViewById(R.id.right_img).performClick();
-        BtLockSettingActivity setting = next(BtLockSettingActivity.class);
+        BtLockSettingActivity setting = openSettings();
         setting.findViewById(R.id.ivfs_reset_dev).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the reset and unbind", setting::isFinishing);
@@ -252,8 +265,7 @@ public class BtLockTest {
     @Test
     public void overWifiTheSoundLevelIsKept() throws Exception {
         String uuid = overWifi();
-        openLock().findViewById(R.id.right_img).performClick();
-        next(BtLockSettingActivity.class).findViewById(R.id.ivfs_sound_level).performClick();
+        openSettings().findViewById(R.id.ivfs_sound_level).performClick();
         BtLockSoundLevelActivity sound = next(BtLockSoundLevelActivity.class);
         waitFor("the lock's level", () -> sound.mSivSoundSwitch.isSwitchChecked());
         sound.mMlvSound.setLevel(100);
@@ -283,8 +295,7 @@ public class BtLockTest {
 
     @Test
     public void theSoundLevelIsReadAndSet() throws Exception {
-        openLock().findViewById(R.id.right_img).performClick();
-        next(BtLockSettingActivity.class).findViewById(R.id.ivfs_sound_level).performClick();
+        openSettings().findViewById(R.id.ivfs_sound_level).performClick();
         BtLockSoundLevelActivity sound = next(BtLockSoundLevelActivity.class);
         waitFor("the lock's level", () -> sound.mSivSoundSwitch.isSwitchChecked());
         assertEquals(50, sound.mMlvSound.getLevel());
