@@ -637,7 +637,10 @@ public class PlatformRoutes {
 				if (a == null || !a.devices.containsKey(id)) {
 					return NOT_FOUND;
 				}
-				copy(body, device(id).attrs, "DeviceName", "StreamUser", "StreamPassword", "LinkDevice");
+				copy(body, device(id).attrs, "DeviceName", "LinkDevice");
+				if (!body.optString("StreamUser").isEmpty()) {// a rename sends an empty login: the stored one stays
+					copy(body, device(id).attrs, "StreamUser", "StreamPassword");
+				}
 				reply.put("DeviceId", id);
 				return OK;
 			}

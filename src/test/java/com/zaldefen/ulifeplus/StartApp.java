@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +27,11 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.utils.Aes128;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.SpreContant;
+import com.zaldefen.ulifeplus.utils.WifiConnect;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedInputStream;
@@ -65,7 +71,8 @@ import javax.sound.sampled.AudioSystem;
  * start.screen=<activity class>  then opens that screen;
  * start.seconds  how long to follow the app (default 8).
  * The stand-in camera takes part in adding a device as a real one would: it reads the QR code a
- * screen shows and hears the pairing sound; the stand-in lamp answers the lamp's set-up message (its AP).
+ * screen shows and hears the pairing sound; the stand-in lamp answers the lamp's set-up message (its AP),
+ * and the phone joins the lamp's hotspot when the lamp's hotspot notice shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -115,11 +122,23 @@ public class StartApp {
         }
     }
 
-    /** The stand-in lamp (device type 12), which the lamp's AP set-up adds. */
+    static final String LAMP_UID = "SIMA50000000000000000000LMP1";
+
+    /** The stand-in lamp (device type 12), which the lamp's AP set-up adds; reached as the camera is (DevSession finds it). */
     public static StandinCamera lamp() {
-        StandinCamera lamp = new StandinCamera("SIMA50000000000000000000LMP1", StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        StandinCamera lamp = new StandinCamera(LAMP_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
         lamp.type = 12;
+        StandinCamera.find(StandinCamera.DEFAULT_UID);// the camera stays on the LAN beside it
+        StandinCamera.add(lamp);
         return lamp;
+    }
+
+    /** The phone joins the lamp's hotspot (its Wi-Fi "GL_" + the lamp's ID), as the lamp's hotspot notice asks; returns its name. */
+    public static String joinLampHotspot() {
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("GL_" + LAMP_UID);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        return hotspot.getSSID();
     }
 
     /**
@@ -216,6 +235,9 @@ public class StartApp {
             if (code != null && !code.equals(lastCode)) {
                 System.out.println("   the camera reads the QR code: " + StandinCamera.find(StandinCamera.DEFAULT_UID).readQrCode(code));
                 lastCode = code;
+            }
+            if (current instanceof LampApNoticeActivity && !WifiConnect.getCurrentSSid(current).startsWith("GL_")) {
+                System.out.println("   the phone joins the lamp's hotspot: " + joinLampHotspot());
             }
             String toast = toastText();
             if (toast != null && !toast.equals(lastToast)) {

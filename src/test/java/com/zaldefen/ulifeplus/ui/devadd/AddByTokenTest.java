@@ -13,12 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
@@ -51,6 +48,7 @@ import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileResultActivity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddNoticeActivity;
 import com.zaldefen.ulifeplus.ui.devadd.ly.LYAddQrLoadActivity;
@@ -70,7 +68,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +124,23 @@ public class AddByTokenTest {
         waitFor("the device in the list", () -> DeviceManager.getInstance().findDeviceById(uid) != null);
     }
 
+    /** The main screen, as Done on the result screen opens it, lists the device by the name given; its row opens the device's screen. */
+    static Activity openRow(String uid) throws Exception {
+        StartApp.installWorkManager();
+        RecyclerView list = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class)).findViewById(R.id.id_lr);
+        waitFor("the device's row", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return UseApp.count(list, uid.substring(24)) == 1;
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UseApp.count(list.getChildAt(i), uid.substring(24)) > 0) {
+                click(list.getChildAt(i));
+            }
+        }
+        return StartApp.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** The camera reads the QR code that the code screen (of the class given) shows; the user goes on. */
     static Activity showQrCode(StandinCamera camera, Class<? extends Activity> codeScreen) throws Exception {
         Activity qr = next(codeScreen);
@@ -146,6 +160,16 @@ public class AddByTokenTest {
         showQrCode(camera, QrActivityCM.class);
         next(AddQrLoadActivity.class);
         addedAndListed(camera.uid);
+        // named on the result screen, it is still reached: its live view opens the camera's stream
+        StandinCamera.add(camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        openRow(camera.uid);
+        waitFor("the camera's live stream", () -> {
+            synchronized (camera) {
+                return camera.received.stream().anyMatch(r -> r.startsWith("openStream:0:"));
+            }
+        });
     }
 
     /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */
@@ -207,35 +231,30 @@ public class AddByTokenTest {
         addedAndListed(bell.uid);
     }
 
-    /** The start's lamp: bound as a lamp, its row opens the lamp screen. */
+    /** The start's lamp: bound as a lamp, its row opens the lamp screen, whose control the lamp answers. */
     @Test
     public void theLampTakesTheApMessageAndIsBound() throws Exception {
         StandinCamera lamp = StartApp.lamp();
-        WifiInfo ap = ShadowWifiInfo.newInstance();
-        shadowOf(ap).setSSID("\"GL_" + lamp.uid + "\"");
-        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ap);
         try (DatagramSocket accessPoint = lamp.startAccessPoint()) {
             AddDeviceTest.openAddScreen().findViewById(R.id.tv_lamp_).performClick();
             next(LampNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
             enterWifi(WifiSelectActivity.class);
-            next(LampApNoticeActivity.class).findViewById(R.id.btn_next_step).performClick();
+            LampApNoticeActivity notice = next(LampApNoticeActivity.class);
+            waitFor("the bind token", () -> !LoadingDialog.isDialogShowing());// its spinner shows until the token came
+            StartApp.joinLampHotspot();
+            notice.findViewById(R.id.btn_next_step).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
             next(LampApAddActivity.class);
             addedAndListed(lamp.uid);
             assertEquals(12, DeviceManager.getInstance().findDeviceById(lamp.uid).deviceType);
-            StartApp.installWorkManager();
-            RecyclerView list = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class)).findViewById(R.id.id_lr);
-            waitFor("the lamp's row", () -> {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return UseApp.count(list, lamp.uid.substring(24)) == 1;
-            });
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (UseApp.count(list.getChildAt(i), lamp.uid.substring(24)) > 0) {
-                    click(list.getChildAt(i));
-                }
-            }
-            assertEquals(LampActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            Activity screen = openRow(lamp.uid);
+            assertEquals(LampActivity.class, screen.getClass());
+            TextView speed = screen.findViewById(R.id.tv_feng);
+            String slow = String.format(screen.getString(R.string.feng_speed), screen.getString(R.string.speed_1));
+            waitFor("the lamp's state", () -> speed.getText().length() > 0);
+            screen.findViewById(R.id.fl_speed_plus).performClick();
+            waitFor("the faster speed", () -> slow.equals(speed.getText().toString()));
+            assertEquals(1, lamp.getInt("speed"));
         }
     }
 
