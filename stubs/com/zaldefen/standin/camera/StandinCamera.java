@@ -279,6 +279,35 @@ public class StandinCamera {
         nearSensors.add(id);
     }
 
+    // ---- faces it sees (face recognition) ----
+
+    /** Faces it has seen, by FaceID, as its body list (0x966) gives them, and the times (ms) it saw each. */
+    private final Map<Integer, JSONObject> faces = new LinkedHashMap<>();
+    private final Map<Integer, List<Long>> sightings = new LinkedHashMap<>();
+
+    /** The camera sees this face (the start or a test shows it one): a face new to it is a stranger (no name, no relation). */
+    public synchronized void seeFace(int faceId) {
+        try {
+            if (!faces.containsKey(faceId)) {
+                // its pictures: the capture and the model, on this machine (nothing serves them: the app shows its portrait)
+                String url = "http://" + System.getProperty("platform.server", "127.0.0.1:0") + "/face/" + uid + "_" + faceId + ".jpg";
+                faces.put(faceId, new JSONObject().put("FaceID", faceId).put("Name", "").put("Relation", "")
+                        .put("CurUrl", url).put("ModeUrl", url));
+                sightings.put(faceId, new ArrayList<Long>());
+            }
+            sightings.get(faceId).add(System.currentTimeMillis());
+            faces.get(faceId).put("LastTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Forgets a face it has seen (0x968, and the platform's DeleteFaceRequest); false if it never saw it. */
+    public synchronized boolean deleteFace(int faceId) {
+        sightings.remove(faceId);
+        return faces.remove(faceId) != null;
+    }
+
     // ---- parameters ----
 
     /** Stores every field of a set command. */
@@ -570,7 +599,7 @@ public class StandinCamera {
      * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
      * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
      * with the camera's DeviceParam. Commands that read or change the SD card, the password or
-     * the firmware, the sensors it pairs, and the restart, are worked out; every other command stores the fields it sends and answers
+     * the firmware, the sensors it pairs, the faces it has seen, and the restart, are worked out; every other command stores the fields it sends and answers
      * with all parameters, so a value that is set reads back.
      */
     public synchronized String command(String requestJson) {
@@ -740,6 +769,48 @@ public class StandinCamera {
                     break;
                 case 4400: // restart
                     restart();
+                    break;
+                case 0x964: { // the relations of the faces it has seen (a stranger has none)
+                    java.util.Set<String> relations = new java.util.LinkedHashSet<>();
+                    for (JSONObject f : faces.values()) {
+                        if (!f.optString("Relation").isEmpty()) {
+                            relations.add(f.optString("Relation"));
+                        }
+                    }
+                    out.put("Relations", new JSONArray(relations));
+                    break;
+                }
+                case 0x966: { // the faces of a relation ("": all), each seen Frequency times within Days, from StartNode, RecvNum at most
+                    JSONArray list = new JSONArray();
+                    long since = System.currentTimeMillis() - in.optInt("Days") * 24 * 3600 * 1000L;
+                    int i = 0;
+                    for (JSONObject f : faces.values()) {
+                        if ((in.optString("Relation").isEmpty() || in.optString("Relation").equals(f.optString("Relation")))
+                                && i++ >= in.optInt("StartNode") && list.length() < in.optInt("RecvNum")) {
+                            int n = 0;
+                            for (long t : sightings.get(f.optInt("FaceID"))) {
+                                n += t >= since ? 1 : 0;
+                            }
+                            list.put(new JSONObject(f.toString()).put("Frequency", n));
+                        }
+                    }
+                    out.put("BodyList", list);
+                    break;
+                }
+                case 0x962: // a face it has seen stored: its name, relation, sex and age
+                case 0x960: { // a face's push (BackFlag) and name
+                    JSONObject f = faces.get(in.optInt(cmd == 0x962 ? "FaceIdOut" : "FaceId"));
+                    if (f == null) {
+                        code = -1;
+                    } else if (cmd == 0x962) {
+                        f.put("Name", in.optString("Name")).put("Relation", in.optString("Relation")).put("Sex", in.optInt("Sex")).put("Age", in.optInt("Age"));
+                    } else {
+                        f.put("Name", in.optString("Name")).put("IsBack", in.optInt("BackFlag"));
+                    }
+                    break;
+                }
+                case 0x968: // a face forgotten
+                    code = deleteFace(in.optInt("FaceId")) ? 0 : -1;
                     break;
                 default:
                     set(in);

@@ -1064,8 +1064,11 @@ public class PlatformRoutes {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
 				Device d = devices.get(body.optString("DeviceId"));
+				StandinCamera camera = StandinCamera.find(body.optString("DeviceId"));
 				reply.put("FaceId", body.optInt("FaceId"));
-				return d != null && d.faces.remove(body.optInt("FaceId")) != null ? OK : NOT_FOUND;
+				// a face the camera saw (its face records) is forgotten by the camera
+				boolean seen = camera != null && camera.deleteFace(body.optInt("FaceId"));
+				return d != null && d.faces.remove(body.optInt("FaceId")) != null || seen ? OK : NOT_FOUND;
 			}
 		});
 		route("GetEveryBodyRequest", new PlatformServer.Route() {

@@ -212,7 +212,7 @@ public class FaceRecordActivity extends BaseActivity<FaceRecordPresenter> implem
     public void setAIDataToView(List<String> relations, List<List<AIRecord>> listList) {
         List<String> groups = new ArrayList<>();
         for (String relation : relations) {
-            groups.add(relation == null ? getString(R.string.stranger) : relation);
+            groups.add(relation == null || relation.isEmpty() ? getString(R.string.stranger) : relation);
         }
         if (expandableAdapter == null) {
             expandableAdapter = new ExpandableAdapter(groups, listList, this);

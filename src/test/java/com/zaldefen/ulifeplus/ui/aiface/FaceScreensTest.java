@@ -4,17 +4,27 @@ import static com.zaldefen.ulifeplus.ui.devadd.AddDeviceTest.logIn;
 import static com.zaldefen.ulifeplus.ui.aiface.FacesTest.started;
 import static com.zaldefen.ulifeplus.ui.aiface.FacesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceRecordActivity;
 
 import org.json.JSONObject;
 
@@ -28,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The faces screens (a paid AI order enables them) show their controls, labelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +89,56 @@ public class FaceScreensTest {
         Activity plans = StartApp.launch(started(FaceEnableCloudActivity.class.getName()));
         assertTrue(plans.findViewById(R.id.back_img).isShown());
         check(plans, "face_plans");
+    }
+
+    /** Face records (issue 43): the faces the camera saw, each with its count; one saved under a name reads back, one deleted is gone. */
+    @Test
+    public void theFacesTheCameraSawAreListedOneSavedReadsBackAndOneDeletedIsGone() throws Exception {
+        String user = "facerecords@example.com";
+        StandinCamera camera = new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        StandinCamera.add(camera);// a camera as new, that the app connects to afresh
+        DeviceManager.getInstance().clearDeviceList();
+        logIn(server, user);
+        StartApp.bindCamera(server, user);
+        JSONObject order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createAiOrder",
+                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "202").toString()));
+        server.cloud.markPaid(order.getJSONObject("data").getString("orderNo"));
+        PlatModule.getModule().getDeviceList();
+        waitFor("the camera listed", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+        camera.seeFace(1);
+        camera.seeFace(1);
+        camera.seeFace(2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FaceRecordActivity.class).putExtra("EXTRA_DEVICE_ID", StandinCamera.DEFAULT_UID);
+        Activity records = StartApp.launch(open);
+        String twice = records.getString(R.string.in_the_last_seven_days) + 2 + records.getString(R.string.times);
+        String once = records.getString(R.string.in_the_last_seven_days) + 1 + records.getString(R.string.times);
+        waitFor("both faces listed with their counts", () -> UseApp.shows(records, twice) && UseApp.shows(records, once));
+        check(records, "face_records", "text1");// text1: the 1dp spinner's own (ll_relation shows its choice)
+        // the acquaintances tab: strangers (no relation) under a Stranger header
+        UseApp.click(records.findViewById(R.id.rl_acquaintance));
+        assertTrue(UseApp.shows(records, records.getString(R.string.stranger)));
+        check(records, "face_acquaintances", "text1");
+
+        // the one seen twice, saved under a name and a relation
+        UseApp.click(records.findViewById(R.id.rl_recent));
+        RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = StartApp.launch(started(FaceDetailActivityCM.class.getName()));
+        ((EditText) detail.findViewById(R.id.et_name)).setText("Alice");
+        UseApp.click(detail.findViewById(R.id.tv_family));
+        UseApp.click(detail.findViewById(R.id.right_text));
+        Activity again = StartApp.launch(started(FaceRecordActivity.class.getName()));
+        waitFor("the name read back, the other one still listed", () -> UseApp.shows(again, "Alice")
+                && UseApp.shows(again, detail.getString(R.string.face_tag_family)) && UseApp.shows(again, once));
+
+        // the other one deleted from its row's menu
+        RecyclerView rows2 = again.findViewById(R.id.lrv_ai_list);
+        ((ViewGroup) ((ViewGroup) rows2.findViewHolderForAdapterPosition(1).itemView).getChildAt(1)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the row gone", () -> !UseApp.shows(again, once));
+        Activity after = StartApp.launch(open);
+        waitFor("the saved one read", () -> UseApp.shows(after, "Alice"));
+        assertFalse(UseApp.shows(after, once));
     }
 
     static void check(Activity screen, String name, String... setLater) throws Exception {
