@@ -124,6 +124,7 @@ public class StandinCamera {
             params.put("pir_time", 30);
             params.put("man_time", 60);
             params.put("a_doorbell_pir_sensitivity", 2);// its doorbell's PIR at the middle of 1..3
+            params.put("a_doorbell_pir_recreduration", 10);// its doorbell records 10 s after the PIR (5..20 s)
             params.put("sd_status", 0);
             params.put("sd_total_size", 30000);
             params.put("sd_free_size", 25000);
@@ -270,13 +271,21 @@ public class StandinCamera {
 
     // ---- sensors it pairs (door, infrared, SOS, sound) ----
 
-    /** Sensors in its reach not paired yet (their ids), and its paired ones {iot_sensor_id, iot_sensor_type, iot_sensor_state}. */
-    private final List<String> nearSensors = new ArrayList<>();
+    /** Sensors in its reach not paired yet (id -> kind, iot_sensor_type: 1 sound, 2 door, 3 infrared, 4 SOS), and its paired ones {iot_sensor_id, iot_sensor_type, iot_sensor_state}. */
+    private final Map<String, Integer> nearSensors = new LinkedHashMap<>();
     public final JSONArray sensors = new JSONArray();
 
-    /** A sensor put near the camera (by the start or a test): the next pairing finds it. */
-    public synchronized void placeSensor(String id) {
-        nearSensors.add(id);
+    /** A sensor of a kind (iot_sensor_type) put near the camera (by the start or a test): the next pairing of its kind finds it. */
+    public synchronized void placeSensor(String id, int type) {
+        nearSensors.put(id, type);
+    }
+
+    /** The first sensor in reach of the kind given, or (0) of any kind but sound, which pairs by its own command (0x908); "" while none. */
+    private String nearSensor(int type) {
+        for (Map.Entry<String, Integer> e : nearSensors.entrySet()) {
+            if (type == 0 ? e.getValue() != 1 : e.getValue() == type) return e.getKey();
+        }
+        return "";
     }
 
     // ---- parameters ----
@@ -705,19 +714,21 @@ public class StandinCamera {
                     capParams.put("cap50", smd);
                     break;
                 }
-                case 0x910: // the sensor the pairing found: the first in reach ("" while none)
-                    out.put("result", 0).put("iot_sensor_id", nearSensors.isEmpty() ? "" : nearSensors.get(0));
+                case 0x910: // the sensor the pairing found: the first in reach but a sound sensor ("" while none)
+                    out.put("result", 0).put("iot_sensor_id", nearSensor(0));
                     break;
-                case 0x908: // a sound sensor pairs at once: the first in reach, added as 0x900 adds it
-                    in.put("iot_sensor_id", nearSensors.isEmpty() ? "" : nearSensors.get(0));
+                case 0x908: // a sound sensor pairs at once: the first in reach of the kind asked for, added as 0x900 adds it
+                    in.put("iot_sensor_id", nearSensor(in.optInt("iot_sensor_type")));
                     out.put("iot_sensor_id", in.optString("iot_sensor_id"));
                     // falls through
                 case 0x900: { // add the found sensor: it is paired, listed and reported to the platform
                     String id = in.optString("iot_sensor_id");
-                    if (!nearSensors.remove(id)) {
+                    Integer kind = nearSensors.get(id);
+                    if (kind == null || kind != in.optInt("iot_sensor_type")) {// none in reach, or of another kind
                         code = -1;
                         break;
                     }
+                    nearSensors.remove(id);
                     sensors.put(new JSONObject().put("iot_sensor_id", id).put("iot_sensor_type", in.optInt("iot_sensor_type")).put("iot_sensor_state", 1));
                     toPlatform("AddDeviceSensorRequest", new JSONObject().put("DeviceId", uid).put("SensorId", id)
                             .put("SensorType", in.optInt("iot_sensor_type")).put("EnableSensor", 1).put("SensorName", id));

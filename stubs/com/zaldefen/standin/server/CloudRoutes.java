@@ -809,7 +809,7 @@ public class CloudRoutes {
 			}
 			case "addPassword": {
 				String uuid = q.optString("deviceUUID");
-				LockStandIn lock = lock(uuid);
+				LockStandIn lock = lock(uuid, r);
 				if (lock == null) return NOT_FOUND;
 				// the lock's Wi-Fi module hands the password to the lock, which names the new user
 				byte[] added = lock.wifi(new AuthCommand(q.optString("password"), q.optInt("type"), seconds(q.optLong("startTime")) * 1000,
@@ -836,7 +836,7 @@ public class CloudRoutes {
 				JSONArray users = list(lockUsers, q.optString("deviceUUID"));
 				for (int i = 0; i < users.length(); i++) {
 					if (users.getJSONObject(i).optString("lockId").equals(q.optString("lockId"))) {
-						LockStandIn lock = lock(q.optString("deviceUUID"));
+						LockStandIn lock = lock(q.optString("deviceUUID"), r);
 						if (lock == null || lock.wifi(new Cmd0404Message(Integer.parseInt(q.optString("lockId")))).getData()[0] != 0) return NOT_FOUND;
 						users.remove(i);
 						return OK;
@@ -846,7 +846,7 @@ public class CloudRoutes {
 			}
 			case "remoteOpen": {
 				String uuid = q.optString("deviceUUID");
-				LockStandIn lock = lock(uuid);
+				LockStandIn lock = lock(uuid, r);
 				if (lock == null) return NOT_FOUND;
 				lock.wifi(new Cmd0407Message());
 				// an opening from the app (user type 10), its time in ms
@@ -858,7 +858,7 @@ public class CloudRoutes {
 				r.put("data", new JSONObject().put("rows", list(lockMessages, q.optString("deviceUUID"))));
 				return OK;
 			case "setVolume": {
-				LockStandIn lock = lock(q.optString("deviceUUID"));
+				LockStandIn lock = lock(q.optString("deviceUUID"), r);
 				if (lock == null) return NOT_FOUND;
 				lock.wifi(new ParamsRequest(Collections.singletonMap(LockParamsType.Volume, ByteUtil.getByteArrayOfInt2(q.optInt("volume")))));
 				lockVolumes.put(q.optString("deviceUUID"), q.optInt("volume"));
@@ -868,7 +868,7 @@ public class CloudRoutes {
 			case "reSetDevice": {
 				String uuid = q.optString("deviceUUID");
 				// the lock's Wi-Fi module hands the reset to the lock, which forgets its binding, users and record
-				LockStandIn lock = lock(uuid);
+				LockStandIn lock = lock(uuid, r);
 				if (lock == null || lock.wifi(new ResetRequest()).getData()[0] != 0) return NOT_FOUND;
 				lockUsers.remove(uuid);
 				lockMessages.remove(uuid);
@@ -1164,6 +1164,13 @@ public class CloudRoutes {
 			if (e.getValue().equals(uuid)) return LockStandIn.findByWifiMac(e.getKey());
 		}
 		return null;
+	}
+
+	/** As lock(uuid); while none answers, the reason is the answer's message (which the lock's screens show). */
+	private LockStandIn lock(String uuid, JSONObject r) throws JSONException {
+		LockStandIn lock = lock(uuid);
+		if (lock == null) r.put("message", "The lock does not answer over Wi-Fi");
+		return lock;
 	}
 
 	/** A lock keeps its times as int seconds; a time given in milliseconds is cut down to seconds. */

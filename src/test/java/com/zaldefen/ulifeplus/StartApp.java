@@ -86,7 +86,7 @@ public class StartApp {
         installWorkManager();
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
         lamp().startAccessPoint();// the lamp answers the lamp's AP set-up
-        camera.placeSensor("DOOR0001");// a sensor in its reach: Settings, Sensors, Add pairs it
+        camera.placeSensor("DOOR0001", 2);// a sensor in its reach: Settings, Sensors, Add pairs it
         ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> {
             if (format.getSampleRate() == 44100) {// the pairing sound (the player's audio is 8000 Hz)
                 System.out.println("   the camera hears the pairing sound: " + camera.hear(pcm));

@@ -226,6 +226,13 @@ public class BtLockTest {
         server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
                 .put("UserName", "lockowner@example.com").put("DeviceId", MAC).put("DeviceOwner", 1).put("DeviceType", 10)).toString(), null);
         BtLockSettingActivity setting = openSettings();
+        // the lock out of reach: the reset is refused with the reason and the lock stays (unbound only after a reset)
+        lock.stop();
+        setting.findViewById(R.id.ivfs_reset_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("the reason", () -> "The lock does not answer over Wi-Fi".equals(toast()));
+        assertTrue(!setting.isFinishing() && DeviceManager.getInstance().findDeviceById(MAC) != null);
+        lock.start();
         setting.findViewById(R.id.ivfs_reset_dev).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the reset and unbind", setting::isFinishing);

@@ -333,7 +333,7 @@ public class DevSettingScreensTest {
     @Test
     public void aDoorSensorNearTheCameraIsAddedAndListed() throws Exception {
         DevSettingActivity screen = openSettings("scr11@example.com");
-        StandinCamera.find(UID).placeSensor("DOOR0001");
+        StandinCamera.find(UID).placeSensor("DOOR0001", 2);
         AddSensorActivity.startActivity(screen, UID);
         AddSensorActivity sensors = (AddSensorActivity) Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
         sensors.findViewById(R.id.door_sensor).performClick();
@@ -354,7 +354,7 @@ public class DevSettingScreensTest {
     public void aSensorSwitchedOffReadsOffAndADeletedOneIsGoneFromTheCameraAndThePlatform() throws Exception {
         DevSettingActivity screen = openSettings("scr12@example.com");
         StandinCamera camera = StandinCamera.find(UID);
-        camera.placeSensor("IR000001");
+        camera.placeSensor("IR000001", 3);
         camera.command("{\"Body\":{\"CommandType\":2304,\"DeviceParam\":{\"iot_sensor_id\":\"IR000001\",\"iot_sensor_type\":3}}}");// paired, as the add pairs it
         AddSensorActivity.startActivity(screen, UID);
         ListView infrared = Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get().findViewById(R.id.list_infrared);
@@ -377,7 +377,8 @@ public class DevSettingScreensTest {
     public void aSoundSensorNearTheCameraIsAddedAndListed() throws Exception {
         DevSettingActivity screen = openSettings("scr13@example.com");
         StandinCamera camera = StandinCamera.find(UID);
-        camera.placeSensor("SOUND001");
+        camera.placeSensor("DOOR0001", 2);// a door sensor in reach too: the sound add leaves it
+        camera.placeSensor("SOUND001", 1);
         AddSensorActivity.startActivity(screen, UID);
         Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get().findViewById(R.id.sound_sensor).performClick();
         Robolectric.buildActivity(SensorItemActivity.class, next()).setup().get().findViewById(R.id.btn_add).performClick();
