@@ -60,6 +60,10 @@ public class CloudRoutes {
 	public static final int PLAN_REFUSED = -10410;
 	/** A CDK (activation code) is never accepted: the stand-in holds no keys. */
 	public static final int CDK_INVALID = -10420;
+	/** The device has no cloud service (none bought or taken, or its free one cancelled). */
+	public static final int NO_SERVICE = 1204;
+	/** The device's cloud service has run out. */
+	public static final int SERVICE_EXPIRED = 1200;
 	/** V-Photo: the account is not registered yet. */
 	public static final String VPHOTO_NOT_REGISTERED = "419";
 
@@ -360,7 +364,10 @@ public class CloudRoutes {
 			case "getCloudSetMenuInfo":
 			case "getCloudCurrentService": {
 				Service s = services.get(deviceId);
-				if (s != null) r.put("data", menuInfo(s, now));
+				if (s == null) return NO_SERVICE;
+				// the playback screens read an expired service from the code, the live screens' banner from the status
+				if (s.preinvalidTime <= now && name.equals("getCloudSetMenuInfo")) return SERVICE_EXPIRED;
+				r.put("data", menuInfo(s, now));
 				return OK;
 			}
 			case "getCloudstoreService": {

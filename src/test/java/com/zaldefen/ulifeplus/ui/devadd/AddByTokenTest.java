@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -23,16 +24,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.obravia.platform.api.inter.OnPlatformEventCallback;
 import com.zaldefen.image.select.tools.FileTools;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
@@ -49,6 +53,7 @@ import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.upload.UploadRecordActivity;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileResultActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -68,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -76,6 +82,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /**
  * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
@@ -278,8 +285,12 @@ public class AddByTokenTest {
         assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
     }
 
-    /** A picture and its description sent from a frame's upload screen: the upload finishes, and the zip the app made is stored as sent. */
+    /**
+     * A picture and its description sent from a frame's upload screen: the upload finishes, the zip the app made is stored as
+     * sent, and the upload history shows the picture.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureSentToAFrameIsStoredAsTheAppZippedIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -294,7 +305,9 @@ public class AddByTokenTest {
         cells.getChildAt(0).performClick();
         File picture = new File(upload.getFilesDir(), "garden.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap green = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            green.eraseColor(Color.GREEN);
+            green.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(upload).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
@@ -315,6 +328,16 @@ public class AddByTokenTest {
         assertArrayEquals(Files.readAllBytes(zip[0].toPath()), server.cloud.uploadedFile(key[0]));
         assertTrue(server.cloud.handle("POST", CloudRoutes.PATH + "uploadHistory", new JSONObject().put("accessToken", PlatModule.vphotoAccessToken)
                 .put("userId", PlatModule.vphotUserId).toString()).contains("\"device\":\"VPF0044\""));
+        assertEquals(Collections.emptyList(), ScreenCheck.look(result, "upload_result"));
+        // the upload history (a device's settings open it) shows the picture sent, not the error icon (issue 44)
+        UploadRecordActivity.startActivity(result, "VPF0044");
+        UploadRecordActivity history = next(UploadRecordActivity.class);
+        RecyclerView rows = history.findViewById(R.id.record_recycler_view);
+        waitFor("the picture in the history", () -> rows.getChildCount() == 1
+                && ((ImageView) rows.getChildAt(0).findViewById(R.id.iv_img)).getDrawable() instanceof GlideBitmapDrawable);
+        int pixel = ((GlideBitmapDrawable) ((ImageView) rows.getChildAt(0).findViewById(R.id.iv_img)).getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60);
+        ScreenCheck.look(history, "upload_history");
     }
 
     /** A frame whose link code another account holds is refused ("bind"): it stays with that account. */

@@ -123,6 +123,8 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
+        // no plan was bought for the camera: the not-purchased notice (issue 44)
+        await("the not-purchased notice", () -> screen.findViewById(R.id.tv_no_cloud_notice).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
     }
 

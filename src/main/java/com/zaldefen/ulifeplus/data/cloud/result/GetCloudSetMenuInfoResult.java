@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 获取设备的云存储服务(套餐)信息. data 为空表示设备没有云服务; handleCode 原样带回请求时的值
+ * 获取设备的云存储服务(套餐)信息. 设备没有云服务时 code 为 1204, 服务已过期为 1200; handleCode 原样带回请求时的值
  */
 public class GetCloudSetMenuInfoResult extends PlatResult {
     public String deviceId;
