@@ -298,7 +298,7 @@ public class StandinCamera {
     public synchronized void seeFace(int faceId) {
         try {
             if (!faces.containsKey(faceId)) {
-                // its pictures: the capture and the model, on this machine (nothing serves them: the app shows its portrait)
+                // its pictures: the capture and the model, which the platform server serves (facePicture)
                 String url = "http://" + System.getProperty("platform.server", "127.0.0.1:0") + "/face/" + uid + "_" + faceId + ".jpg";
                 faces.put(faceId, new JSONObject().put("FaceID", faceId).put("Name", "").put("Relation", "")
                         .put("CurUrl", url).put("ModeUrl", url));
@@ -309,6 +309,24 @@ public class StandinCamera {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The picture of a face it has seen (its CurUrl and ModeUrl): a 64 x 64 BMP of one colour, its own
+     * colour for each face (as a frame is one colour); null if it never saw that face.
+     */
+    public synchronized byte[] facePicture(int faceId) {
+        if (!faces.containsKey(faceId)) {
+            return null;
+        }
+        int colour = new int[]{0xFFE07020, 0xFF8040C0, 0xFF20A0A0, 0xFFC03050}[faceId % 4];
+        java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(54 + 64 * 64 * 3).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(bmp.capacity()).putInt(0).putInt(54) // file header, then the info header:
+                .putInt(40).putInt(64).putInt(64).putShort((short) 1).putShort((short) 24).putInt(0).putInt(64 * 64 * 3).putInt(0).putInt(0).putInt(0).putInt(0);
+        while (bmp.hasRemaining()) {
+            bmp.put((byte) colour).put((byte) (colour >> 8)).put((byte) (colour >> 16)); // blue, green, red
+        }
+        return bmp.array();
     }
 
     /** Forgets a face it has seen (0x968, and the platform's DeleteFaceRequest); false if it never saw it. */
@@ -608,7 +626,7 @@ public class StandinCamera {
      * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
      * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
      * with the camera's DeviceParam. Commands that read or change the SD card, the password or
-     * the firmware, the sensors it pairs, the faces it has seen, and the restart, are worked out; every other command stores the fields it sends and answers
+     * the firmware, the sensors it pairs, the faces it has seen, the lamp's switches and modes, and the restart, are worked out; every other command stores the fields it sends and answers
      * with all parameters, so a value that is set reads back.
      */
     public synchronized String command(String requestJson) {
@@ -822,6 +840,15 @@ public class StandinCamera {
                 }
                 case 0x968: // a face forgotten
                     code = deleteFace(in.optInt("FaceId")) ? 0 : -1;
+                    break;
+                case 4866: // the lamp's power, night light (4868), timer (4870), purify (4872) and auto (4874): each into the field its info reads
+                case 4868:
+                case 4870:
+                case 4872:
+                case 4874:
+                    params.put(new String[]{"device_switch", "light_switch", "timer_mode", "clean_mode", "auto_mode"}[(cmd - 4866) / 2],
+                            in.optInt(cmd < 4870 ? "lamp_switch" : "mode"));
+                    out = params();
                     break;
                 default:
                     set(in);

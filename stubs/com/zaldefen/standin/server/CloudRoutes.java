@@ -48,6 +48,8 @@ public class CloudRoutes {
 	public static final String PATH = "/api/cloud/";
 	/** Where the recordings' files (objects) are kept: the start of each recording's key. */
 	public static final String STORAGE = "/oss/";
+	/** The kind of that storage, as the platform's device list gives it (OssType): 1, OSS (a host-name endpoint, links signed with OSSAccessKeyId). */
+	public static final int STORAGE_TYPE = 1;
 
 	public static final int OK = 0;
 	public static final int UNKNOWN_REQUEST = -10404;
@@ -796,14 +798,7 @@ public class CloudRoutes {
 				// the user list starts from the lock's users, as its Wi-Fi module reads them
 				LockStandIn lock = LockStandIn.findByWifiMac(mac);
 				if (lock != null && !lockUsers.containsKey(lockUuids.get(mac))) {
-					byte[] d = lock.wifi(new ResetCommand()).getData();
-					for (int at = 1; at + 22 <= d.length; at += 22) {
-						LockUser u = LockUser.fromBytes(Arrays.copyOfRange(d, at, at + 22), true);
-						list(lockUsers, lockUuids.get(mac)).put(new JSONObject().put("id", String.valueOf(u.getUserId())).put("lockId", String.valueOf(u.getUserId()))
-								.put("userName", user).put("temporaryPassword", u.getTemporaryPassword()).put("userattribute", u.getUserattribute())
-								.put("createtime", u.getCreatetime().getTime()).put("endtime", (int) (u.getEndtime().getTime() / 1000)).put("enable", true).put("status", 1)
-								.put("usertype", u.getUsertype()));
-					}
+					readLockUsers(lock, lockUuids.get(mac), user);
 				}
 				r.put("data", new JSONObject().put("data", new JSONObject().put("mac", mac).put("deviceuuid", lockUuids.get(mac))));
 				return OK;
@@ -835,12 +830,15 @@ public class CloudRoutes {
 				return OK;
 			}
 			case "getLockUserList": {
-				JSONArray users = list(lockUsers, q.optString("deviceUUID"));
+				// while the lock answers, its users as its Wi-Fi module reads them (also those added to it over Bluetooth); else the kept list
+				LockStandIn lock = lock(q.optString("deviceUUID"), r);
+				JSONArray users = lock == null ? list(lockUsers, q.optString("deviceUUID")) : readLockUsers(lock, q.optString("deviceUUID"), user);
 				r.put("data", new JSONObject().put("total", users.length()).put("rows", users));
 				return OK;
 			}
 			case "delLockUser": {
-				JSONArray users = list(lockUsers, q.optString("deviceUUID"));
+				LockStandIn answering = lock(q.optString("deviceUUID"));
+				JSONArray users = answering == null ? list(lockUsers, q.optString("deviceUUID")) : readLockUsers(answering, q.optString("deviceUUID"), user);
 				for (int i = 0; i < users.length(); i++) {
 					if (users.getJSONObject(i).optString("lockId").equals(q.optString("lockId"))) {
 						LockStandIn lock = lock(q.optString("deviceUUID"), r);
@@ -1171,6 +1169,21 @@ public class CloudRoutes {
 			if (e.getValue().equals(uuid)) return LockStandIn.findByWifiMac(e.getKey());
 		}
 		return null;
+	}
+
+	/** The lock's users, as its Wi-Fi module reads them from the lock: they are the user list of that device uuid from now on. */
+	private JSONArray readLockUsers(LockStandIn lock, String uuid, String user) throws JSONException {
+		JSONArray users = new JSONArray();
+		byte[] d = lock.wifi(new ResetCommand()).getData();
+		for (int at = 1; at + 22 <= d.length; at += 22) {
+			LockUser u = LockUser.fromBytes(Arrays.copyOfRange(d, at, at + 22), true);
+			users.put(new JSONObject().put("id", String.valueOf(u.getUserId())).put("lockId", String.valueOf(u.getUserId()))
+					.put("userName", user).put("temporaryPassword", u.getTemporaryPassword()).put("userattribute", u.getUserattribute())
+					.put("createtime", u.getCreatetime().getTime()).put("endtime", (int) (u.getEndtime().getTime() / 1000)).put("enable", true).put("status", 1)
+					.put("usertype", u.getUsertype()));
+		}
+		lockUsers.put(uuid, users);
+		return users;
 	}
 
 	/** As lock(uuid); while none answers, the reason is the answer's message (which the lock's screens show). */

@@ -41,6 +41,8 @@ public class PlatformRoutes {
 	public static final int NO_SUCH_DEVICE = -10093;
 	/** A bind by token (QueryUserBindResult) failed: the device is bound to another account. */
 	public static final int BIND_BOUND_TO_OTHER = -10128;
+	/** The match type that the app sends with each bind (PlatModule): a device bound through the app's token is matched to it too. */
+	public static final int APP_MATCH_TYPE = 1;
 	public static final int TOKEN_INVALID = -10130;
 	public static final int NOT_OWNER = -10011;
 	public static final int DEVICE_OFFLINE = -10012;
@@ -115,8 +117,12 @@ public class PlatformRoutes {
 	}
 
 	/** A device comes online (registers at the platform), as the stand-in camera does. */
-	public synchronized void setDeviceOnline(String deviceId, boolean online) {
+	public synchronized void setDeviceOnline(String deviceId, boolean online) throws Exception {
 		device(deviceId).online = online;
+		StandinCamera camera = StandinCamera.find(deviceId);
+		if (online && camera != null && device(deviceId).attrs.optString("StreamUser").isEmpty()) {// it comes online with its login, as a device registers
+			device(deviceId).attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
+		}
 	}
 
 	/** A device reports its hardware type, firmware version and capabilities (DeviceCap) to the platform. */
@@ -525,6 +531,7 @@ public class PlatformRoutes {
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
 		e.put("MatchType", d.attrs.optInt("AppMatchType"));
+		e.put("OssType", CloudRoutes.STORAGE_TYPE);
 		e.put("UseStatus", server.cloud.useStatus(d.id));
 		return e;
 	}
@@ -559,8 +566,10 @@ public class PlatformRoutes {
 						return d.owner.equals(a.userName) ? BOUND_TO_YOU : BOUND_TO_OTHER;
 					}
 					d.owner = a.userName;
-					copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword", "AreaId",
-							"AppMatchType", "LinkDevice", "DeviceCap");
+					copy(body, d.attrs, "DeviceName", "DeviceType", "AreaId", "AppMatchType", "LinkDevice", "DeviceCap");
+					if (!body.optString("StreamUser").isEmpty()) {// a bind over the LAN or 4G sends an empty login: the stored one stays
+						copy(body, d.attrs, "StreamUser", "StreamPassword");
+					}
 					if (d.attrs.optString("DeviceName").isEmpty()) {
 						d.attrs.put("DeviceName", id);// bound without a name: named by its ID, as a platform does
 					}
@@ -722,6 +731,7 @@ public class PlatformRoutes {
 				if (!d.attrs.has("DeviceType")) {
 					d.attrs.put("DeviceType", 1);            // a device that named no type: a camera
 				}
+				d.attrs.put("AppMatchType", APP_MATCH_TYPE);// bound through the app's token: matched to the app, as the app's own binds are
 				a.devices.put(d.id, true);
 				// the app reads ResultDescribe as "k=v&k=v": the device id, then the account
 				reply.put("DeviceId", d.id).put("UserName", a.userName).put("ResultDescribe", "DeviceId=" + d.id + "&UserName=" + a.userName);

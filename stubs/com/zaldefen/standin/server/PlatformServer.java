@@ -1,6 +1,8 @@
 // Stand-in platform server on 127.0.0.1: answers the app's short and long platform links and HTTP from its own memory.
 package com.zaldefen.standin.server;
 
+import com.zaldefen.standin.camera.StandinCamera;
+
 import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
@@ -126,6 +128,15 @@ public class PlatformServer {
 			call.replyBytes = call.method.equals("GET") && auth.startsWith("OSS ") && auth.indexOf(':') > 0
 					? cloud.object(call.path, auth.substring(4, auth.indexOf(':'))) : null;
 			call.status = put || call.replyBytes != null ? 200 : call.method.equals("PUT") ? 403 : 404;
+			return "";
+		});
+		// the pictures of the faces a camera saw: /face/<its UID>_<FaceID>.jpg
+		addHttpRoute("/face/", call -> {
+			String name = call.path.substring(6).replaceAll("\\.jpg$", "");
+			StandinCamera camera = StandinCamera.find(name.substring(0, Math.max(0, name.lastIndexOf('_'))));
+			call.replyBytes = camera == null ? null : camera.facePicture(Integer.parseInt(name.substring(name.lastIndexOf('_') + 1)));
+			call.status = call.replyBytes == null ? 404 : 200;
+			call.contentType = "image/bmp";
 			return "";
 		});
 		addHttpRoute("/ws", call -> {

@@ -26,6 +26,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.zaldefen.standin.server.PlatformServer;
+import com.zaldefen.ulifeplus.contact.Contact;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.utils.Aes128;
@@ -68,7 +69,7 @@ import javax.sound.sampled.AudioSystem;
  * start.guideSeen=true  the guide was seen before (the splash shows login/register);
  * start.user, start.password  a saved login: the account is made on the stand-in server (with the
  * stand-in camera bound to it) and saved as the login screen saves it, so the splash logs in;
- * start.screen=<activity class>  then opens that screen;
+ * start.screen=<activity class>  then opens that screen (for the start's camera: its ID in EXTRA_DEVICE_ID);
  * start.seconds  how long to follow the app (default 8).
  * The stand-in camera takes part in adding a device as a real one would: it reads the QR code a
  * screen shows and hears the pairing sound; the stand-in lamp answers the lamp's set-up message (its AP),
@@ -118,7 +119,9 @@ public class StartApp {
         follow(launch, Long.getLong("start.seconds", 8L) * 1000L);
         String screen = System.getProperty("start.screen", "");
         if (!screen.isEmpty()) {
-            follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)), 3000L);
+            // a screen of a device's opens for the start's camera, as the app opens it (the extra its screens read)
+            follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen))
+                    .putExtra(Contact.EXTRA_DEVICE_ID, StandinCamera.DEFAULT_UID), 3000L);
         }
     }
 
@@ -173,7 +176,8 @@ public class StartApp {
         server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest")
                 .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)
                         .put("DeviceOwner", 1).put("DeviceName", "Stand-in camera").put("DeviceType", 1)
-                        .put("StreamUser", StandinCamera.DEFAULT_USER).put("StreamPassword", StandinCamera.DEFAULT_PASSWORD))
+                        .put("StreamUser", StandinCamera.DEFAULT_USER).put("StreamPassword", StandinCamera.DEFAULT_PASSWORD)
+                        .put("AppMatchType", 1))// as the app's binds (PlatModule)
                 .toString(), null);
         server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
     }

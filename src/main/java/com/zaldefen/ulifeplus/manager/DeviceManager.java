@@ -152,6 +152,7 @@ public class DeviceManager {
                 oldDev.streamUser = dev.streamUser;
                 oldDev.streamPassword = dev.streamPassword;
                 oldDev.matchType = dev.matchType;
+                oldDev.OSS_TYPE = dev.OSS_TYPE;
                 oldDev.productType = dev.productType;
                 oldDev.linkDevice = dev.linkDevice;
                 oldDev.useStatus = dev.useStatus;

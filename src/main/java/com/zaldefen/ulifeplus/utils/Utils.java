@@ -308,7 +308,7 @@ public class Utils {
             device.deviceHdType=entity.deviceHdType;
             device.streamUser = entity.streamUser;
             device.streamPassword = entity.streamPassword;
-
+            device.OSS_TYPE = entity.ossType;
 
             device.deviceStatus = entity.deviceType == 10 ? 1 : entity.devStatus;
 

@@ -28,6 +28,7 @@ public class DeviceEntity {
     public int matchType;
     public int productType;
     public String linkDevice;
+    public int ossType;           // 云存储类型
 
     public GetDeviceListResponse.Cap cap;
     public String devCap;

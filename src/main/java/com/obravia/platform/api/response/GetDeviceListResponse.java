@@ -118,6 +118,7 @@ public class GetDeviceListResponse extends BaseResponse {
         public String AccessoriesCategory;
         public String AccessoriesUrl;
         public String LinkDevice; //关联设备
+        public int OssType; //云存储类型: 1 阿里云, 2 AWS, 3 联通云
 
 
     }

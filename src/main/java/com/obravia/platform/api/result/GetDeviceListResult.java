@@ -48,6 +48,7 @@ public class GetDeviceListResult extends PlatResult {
             deviceEntity.deviceHdwVer = device.DeviceHdwVer;
             deviceEntity.deviceHdType = device.DeviceHdType;
             deviceEntity.matchType = device.MatchType;
+            deviceEntity.ossType = device.OssType;
             deviceEntity.productType = device.ProductType;
             // The same Cap object is shared with the parsed response, not copied.
             deviceEntity.cap = device.Cap;

@@ -160,6 +160,8 @@ public class ExpandableAdapter implements ExpandableListAdapter {
             }
             if (!TextUtils.isEmpty(item.aiFace.name)) {
                 childViewHolder.tv_name.setText(item.aiFace.name);
+            } else {
+                childViewHolder.tv_name.setText("");
             }
             childViewHolder.tv_frequency.setText(context.getString(R.string.in_the_last_seven_days) + item.aiFace.frequency + context.getString(R.string.times));
             if (!TextUtils.isEmpty(item.lastTime)) {

@@ -6,14 +6,19 @@ import static com.zaldefen.ulifeplus.ui.aiface.FacesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
@@ -113,6 +118,9 @@ public class FaceScreensTest {
         String twice = records.getString(R.string.in_the_last_seven_days) + 2 + records.getString(R.string.times);
         String once = records.getString(R.string.in_the_last_seven_days) + 1 + records.getString(R.string.times);
         waitFor("both faces listed with their counts", () -> UseApp.shows(records, twice) && UseApp.shows(records, once));
+        RecyclerView shown = records.findViewById(R.id.lrv_ai_list);
+        waitFor("the faces' pictures, as the camera took them", () -> ((ImageView) shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_face))
+                .getDrawable() instanceof GlideDrawable);
         check(records, "face_records", "text1");// text1: the 1dp spinner's own (ll_relation shows its choice)
         // the acquaintances tab: strangers (no relation) under a Stranger header
         UseApp.click(records.findViewById(R.id.rl_acquaintance));
@@ -130,6 +138,16 @@ public class FaceScreensTest {
         Activity again = StartApp.launch(started(FaceRecordActivity.class.getName()));
         waitFor("the name read back, the other one still listed", () -> UseApp.shows(again, "Alice")
                 && UseApp.shows(again, detail.getString(R.string.face_tag_family)) && UseApp.shows(again, once));
+        UseApp.click(again.findViewById(R.id.rl_acquaintance));
+        ExpandableListView relations = again.findViewById(R.id.elv_list);
+        for (int group = relations.getExpandableListAdapter().getGroupCount() - 1; group >= 0; group--) {
+            relations.expandGroup(group);// opened one by one from the last, as a user taps them
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("both listed under their relations", () -> UseApp.shows(again, "Alice") && UseApp.shows(again, once));
+        assertEquals("the stranger's row has no name", 1, UseApp.count(again.getWindow().getDecorView(), "Alice"));
+        check(again, "face_acquaintances_named", "text1");
+        UseApp.click(again.findViewById(R.id.rl_recent));
 
         // the other one deleted from its row's menu
         RecyclerView rows2 = again.findViewById(R.id.lrv_ai_list);

@@ -207,6 +207,22 @@ public class BtLockTest {
         assertTrue(after.mList.stream().noneMatch(p -> "246813".equals(p.getTemporaryPassword())));
     }
 
+    /** A one-off password sent to a lock on Wi-Fi (written to it over Bluetooth) is in its Passwords list, ending in five minutes. */
+    @Test
+    public void overWifiASentPasswordIsListed() throws Exception {
+        overWifi();
+        openLock().findViewById(R.id.fl_send_password).performClick();
+        BtSendLockPswActivity send = next(BtSendLockPswActivity.class);
+        send.findViewById(R.id.btn_create_psw_js).performClick();
+        TextView sent = send.findViewById(R.id.tv_psw_ji_shi);
+        waitFor("the password the lock took", () -> sent.getText().length() == 6);
+        openLock().findViewById(R.id.fl_psw_manage).performClick();
+        BtLockPswActivity list = next(BtLockPswActivity.class);
+        waitFor("the sent password listed", () -> list.mList.stream().anyMatch(p -> sent.getText().toString().equals(p.getTemporaryPassword())));
+        LockUser listed = list.mList.stream().filter(p -> sent.getText().toString().equals(p.getTemporaryPassword())).findFirst().get();
+        assertEquals(System.currentTimeMillis() + 5 * 60 * 1000, listed.getEndtime().getTime(), 60 * 1000);
+    }
+
     @Test
     public void overWifiADuplicatePasswordIsRefusedWithTheLocksReason() throws Exception {
         overWifi();

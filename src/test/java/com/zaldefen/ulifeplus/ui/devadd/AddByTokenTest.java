@@ -50,6 +50,8 @@ import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoDeviceActivity;
 import com.zaldefen.ulifeplus.ui.devadd.vphoto.AddVphotoScheduleActivity;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.upload.UploadRecordActivity;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileActivity;
 import com.zaldefen.ulifeplus.ui.upload.UploadFileResultActivity;
@@ -171,12 +173,16 @@ public class AddByTokenTest {
         StandinCamera.add(camera);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        openRow(camera.uid);
+        Activity live = openRow(camera.uid);
         waitFor("the camera's live stream", () -> {
             synchronized (camera) {
                 return camera.received.stream().anyMatch(r -> r.startsWith("openStream:0:"));
             }
         });
+        // a camera of this app's (its match type): its settings show their parts, its name row opens its info (to rename it)
+        live.findViewById(R.id.right_img).performClick();
+        next(DevSettingActivityCM.class).findViewById(R.id.rl_device).performClick();
+        next(DevInfoActivityCM.class);
     }
 
     /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */
@@ -262,6 +268,11 @@ public class AddByTokenTest {
             screen.findViewById(R.id.fl_speed_plus).performClick();
             waitFor("the faster speed", () -> slow.equals(speed.getText().toString()));
             assertEquals(1, lamp.getInt("speed"));
+            // its night light switched on and its auto mode read back
+            screen.findViewById(R.id.fl_light).performClick();
+            waitFor("the night light on", () -> screen.getString(R.string.open_).equals(((TextView) screen.findViewById(R.id.tv_light_status)).getText().toString()));
+            screen.findViewById(R.id.fl_mode).performClick();
+            waitFor("the auto mode", () -> screen.getString(R.string.auto_mode).equals(((TextView) screen.findViewById(R.id.tv_mode)).getText().toString()));
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -143,6 +144,19 @@ public class AddDeviceTest {
         }
         AddDevResultActivity second = addOverTheLan();
         assertEquals(second.getString(R.string.add_sensor_success), ((TextView) second.findViewById(R.id.tv_result)).getText().toString());
+        // named, its row opens the live view, whose stream the camera sends (its login kept by the platform)
+        ((EditText) second.findViewById(R.id.et_dev_name)).setText("LAN2");
+        second.findViewById(R.id.btn_1).performClick();
+        StandinCamera lan2 = StandinCamera.find("Z99000000000000000000000LAN2");
+        waitFor("the second camera in the list", () -> DeviceManager.getInstance().findDeviceById(lan2.uid) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AddByTokenTest.openRow(lan2.uid);
+        waitFor("the camera's live stream", () -> {
+            synchronized (lan2) {
+                return lan2.received.stream().anyMatch(r -> r.startsWith("openStream:0:"));
+            }
+        });
+        StartApp.closeScreens();
     }
 
     /** The wired (LAN) route from the add screen to its result. */

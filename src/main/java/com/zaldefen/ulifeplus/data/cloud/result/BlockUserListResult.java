@@ -80,11 +80,11 @@ public class BlockUserListResult extends PlatResult {
             // throws StringIndexOutOfBoundsException.
             temporaryPassword = Aes128.decryptAndroid(temporaryPassword, deviceID.substring(0, 16).toLowerCase());
             lockUser.setTemporaryPassword(temporaryPassword);
-            // Timestamp reads its argument as milliseconds since the epoch, both here and for
-            // endtime below.
+            // Timestamp reads its argument as milliseconds since the epoch: createtime is in
+            // milliseconds, endtime (an int) in seconds.
             lockUser.setCreatetime(new Timestamp(userLock.getCreatetime()));
             lockUser.setUserattribute(userLock.getUserattribute());
-            lockUser.setEndtime(new Timestamp(userLock.getEndtime()));
+            lockUser.setEndtime(new Timestamp(userLock.getEndtime() * 1000L));
             userList.add(lockUser);
         }
         return userList;

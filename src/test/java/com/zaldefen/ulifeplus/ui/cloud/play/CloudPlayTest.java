@@ -25,7 +25,6 @@ import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
-import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.json.JSONObject;
@@ -132,8 +131,6 @@ public class CloudPlayTest {
                 new JSONObject().put("username", user).put("deviceId", uid).put("planId", "102").toString()))
                 .getJSONObject("data").getString("orderNo");
         assertTrue(server.cloud.markPaid(order));
-        // the camera stores on OSS (1): nothing in the app sets a device's storage type, the device list carries none
-        DeviceManager.getInstance().findDeviceById(uid).OSS_TYPE = 1;
         ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
 
         CloudPlayVerticalTimeLineActivity.startActivity(caller, uid);
@@ -197,7 +194,6 @@ public class CloudPlayTest {
                 new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
                 .getJSONObject("data").getString("orderNo");
         assertTrue(server.cloud.markPaid(order));
-        DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).OSS_TYPE = 1;
         ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
         StartApp.knowRecordings();
 

@@ -20,7 +20,6 @@ import com.zaldefen.media.player.VideoPlayView;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.ulifeplus.R;
-import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayTest;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 
@@ -184,8 +183,6 @@ public class LivePlayTest extends LiveScreenTestBase {
         server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 3600, today + 3660, 1);
         server.cloud.addRecording(StandinCamera.DEFAULT_UID, today + 7200, today + 7320, 0);
         LivePlayFragment live = openLive();
-        // the camera stores on OSS (1): nothing in the app sets a device's storage type
-        DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).OSS_TYPE = 1;
 
         live.getActivity().findViewById(R.id.tv_playback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
