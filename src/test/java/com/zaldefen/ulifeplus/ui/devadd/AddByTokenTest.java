@@ -181,8 +181,8 @@ public class AddByTokenTest {
         });
         // a camera of this app's (its match type): its settings show their parts, its name row opens its info (to rename it)
         live.findViewById(R.id.right_img).performClick();
-        next(DevSettingActivityCM.class).findViewById(R.id.rl_device).performClick();
-        next(DevInfoActivityCM.class);
+        StartApp.next(DevSettingActivityCM.class).findViewById(R.id.rl_device).performClick();
+        StartApp.next(DevInfoActivityCM.class);// (both closed after the test, as the screens before them)
     }
 
     /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */
