@@ -159,13 +159,13 @@ public class AddDeviceTest {
         StartApp.closeScreens();
     }
 
-    /** The wired (LAN) route from the add screen to its result. */
+    /** The wired (LAN) route from the add screen to its result (its screens closed by StartApp.closeScreens). */
     static AddDevResultActivity addOverTheLan() throws Exception {
         openAddScreen().findViewById(R.id.tv_5933gca).performClick();
-        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
-        next(AddLanTipActivityCM.class);
-        next(CheckDeviceRegisterActivity.class);
-        return next(AddDevResultActivity.class);
+        StartApp.next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        StartApp.next(AddLanTipActivityCM.class);
+        StartApp.next(CheckDeviceRegisterActivity.class);
+        return StartApp.next(AddDevResultActivity.class);
     }
 
     @Test
