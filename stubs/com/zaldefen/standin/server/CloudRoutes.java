@@ -798,7 +798,7 @@ public class CloudRoutes {
 				// the user list starts from the lock's users, as its Wi-Fi module reads them
 				LockStandIn lock = LockStandIn.findByWifiMac(mac);
 				if (lock != null && !lockUsers.containsKey(lockUuids.get(mac))) {
-					readLockUsers(lock, lockUuids.get(mac), user);
+					lockUserList(lock, lockUuids.get(mac), user);
 				}
 				r.put("data", new JSONObject().put("data", new JSONObject().put("mac", mac).put("deviceuuid", lockUuids.get(mac))));
 				return OK;
@@ -830,15 +830,13 @@ public class CloudRoutes {
 				return OK;
 			}
 			case "getLockUserList": {
-				// while the lock answers, its users as its Wi-Fi module reads them (also those added to it over Bluetooth); else the kept list
-				LockStandIn lock = lock(q.optString("deviceUUID"), r);
-				JSONArray users = lock == null ? list(lockUsers, q.optString("deviceUUID")) : readLockUsers(lock, q.optString("deviceUUID"), user);
+				// while the lock answers, its users (also those added to it over Bluetooth); else the kept list and the reason
+				JSONArray users = lockUserList(lock(q.optString("deviceUUID"), r), q.optString("deviceUUID"), user);
 				r.put("data", new JSONObject().put("total", users.length()).put("rows", users));
 				return OK;
 			}
 			case "delLockUser": {
-				LockStandIn answering = lock(q.optString("deviceUUID"));
-				JSONArray users = answering == null ? list(lockUsers, q.optString("deviceUUID")) : readLockUsers(answering, q.optString("deviceUUID"), user);
+				JSONArray users = lockUserList(lock(q.optString("deviceUUID")), q.optString("deviceUUID"), user);
 				for (int i = 0; i < users.length(); i++) {
 					if (users.getJSONObject(i).optString("lockId").equals(q.optString("lockId"))) {
 						LockStandIn lock = lock(q.optString("deviceUUID"), r);
@@ -1171,8 +1169,12 @@ public class CloudRoutes {
 		return null;
 	}
 
-	/** The lock's users, as its Wi-Fi module reads them from the lock: they are the user list of that device uuid from now on. */
-	private JSONArray readLockUsers(LockStandIn lock, String uuid, String user) throws JSONException {
+	/**
+	 * The user list of that device uuid: while its lock answers (lock not null), the lock's users as its Wi-Fi module reads
+	 * them, which are the list from now on; else the list kept.
+	 */
+	private JSONArray lockUserList(LockStandIn lock, String uuid, String user) throws JSONException {
+		if (lock == null) return list(lockUsers, uuid);
 		JSONArray users = new JSONArray();
 		byte[] d = lock.wifi(new ResetCommand()).getData();
 		for (int at = 1; at + 22 <= d.length; at += 22) {
