@@ -96,6 +96,12 @@ public class StandinCamera {
     public volatile int type = 1;
     /** Firmware version; a firmware upgrade changes it. */
     public volatile String firmware = "1.0.0";
+    /**
+     * What it does, as it reports it to the platform (DeviceCap: one value a capability, in the
+     * app's DevCap order): camera switch, lullabies, SD card, reset, 180° mirror, LED, mic, speaker
+     * volume, night vision, motion detection, sensors, time zone, cloud storage.
+     */
+    public volatile String capabilities = capabilities(2, 5, 11, 12, 13, 14, 16, 17, 19, 29, 38, 39, 52);
     /** LAN address the search reports. */
     public final String addr = "127.0.0.1";
     public final int port = 7000;
@@ -312,14 +318,31 @@ public class StandinCamera {
     }
 
     /**
-     * The picture of a face it has seen (its CurUrl and ModeUrl): a 64 x 64 BMP of one colour, its own
-     * colour for each face (as a frame is one colour); null if it never saw that face.
+     * The picture of a face it has seen (its CurUrl and ModeUrl): its own colour for each face (as
+     * a frame is one colour); null if it never saw that face.
      */
     public synchronized byte[] facePicture(int faceId) {
         if (!faces.containsKey(faceId)) {
             return null;
         }
-        int colour = new int[]{0xFFE07020, 0xFF8040C0, 0xFF20A0A0, 0xFFC03050}[faceId % 4];
+        return picture(new int[]{0xFFE07020, 0xFF8040C0, 0xFF20A0A0, 0xFFC03050}[faceId % 4]);
+    }
+
+    private static String capabilities(int... on) {
+        int[] values = new int[53];
+        for (int i : on) {
+            values[i] = 1;
+        }
+        return java.util.Arrays.toString(values).replaceAll("[\\[\\] ]", "");
+    }
+
+    /** What it sees now, as a still picture (an alarm's): its live frame. */
+    public byte[] snapshot() {
+        return picture(LIVE_COLOUR);
+    }
+
+    /** A 64 x 64 BMP of one colour. */
+    private static byte[] picture(int colour) {
         java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(54 + 64 * 64 * 3).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         bmp.put((byte) 'B').put((byte) 'M').putInt(bmp.capacity()).putInt(0).putInt(54) // file header, then the info header:
                 .putInt(40).putInt(64).putInt(64).putShort((short) 1).putShort((short) 24).putInt(0).putInt(64 * 64 * 3).putInt(0).putInt(0).putInt(0).putInt(0);

@@ -190,6 +190,14 @@ public class CloudRoutes {
 		return out;
 	}
 
+	/** The ICCID of the 4G card registered for a device (getSimInitialization), or null. */
+	public synchronized String iccidOf(String deviceId) {
+		for (JSONObject sim : sims.values()) {
+			if (deviceId.equals(sim.optString("deviceId"))) return sim.optString("iccid");
+		}
+		return null;
+	}
+
 	public synchronized boolean isPaid(String orderNo) {
 		Order o = orders.get(orderNo);
 		return o != null && o.paid;
@@ -822,7 +830,7 @@ public class CloudRoutes {
 					return BAD_REQUEST;
 				}
 				String id = String.valueOf(ByteUtil.getInt2(added, 1));
-				list(lockUsers, uuid).put(new JSONObject().put("id", id).put("lockId", id)
+				list(lockUsers, uuid).put(new JSONObject().put("id", id).put("lockId", id).put("userId", Integer.parseInt(id))
 						.put("userName", user).put("temporaryPassword", q.optString("password")).put("userattribute", q.optInt("type"))
 						.put("starttime", seconds(q.optLong("startTime"))).put("endtime", seconds(q.optLong("endTime"))).put("enable", true).put("status", 1)
 						.put("usertype", 2));
@@ -1179,7 +1187,7 @@ public class CloudRoutes {
 		byte[] d = lock.wifi(new ResetCommand()).getData();
 		for (int at = 1; at + 22 <= d.length; at += 22) {
 			LockUser u = LockUser.fromBytes(Arrays.copyOfRange(d, at, at + 22), true);
-			users.put(new JSONObject().put("id", String.valueOf(u.getUserId())).put("lockId", String.valueOf(u.getUserId()))
+			users.put(new JSONObject().put("id", String.valueOf(u.getUserId())).put("lockId", String.valueOf(u.getUserId())).put("userId", u.getUserId())
 					.put("userName", user).put("temporaryPassword", u.getTemporaryPassword()).put("userattribute", u.getUserattribute())
 					.put("createtime", u.getCreatetime().getTime()).put("endtime", (int) (u.getEndtime().getTime() / 1000)).put("enable", true).put("status", 1)
 					.put("usertype", u.getUsertype()));

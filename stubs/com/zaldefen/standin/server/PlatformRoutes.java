@@ -88,6 +88,7 @@ public class PlatformRoutes {
 	private final Map<String, Device> devices = new ConcurrentHashMap<>();
 	private final Map<String, String[]> bindTokens = new ConcurrentHashMap<>(); // token -> user, device
 	private final List<JSONObject> messages = new ArrayList<>();
+	private final Map<Integer, byte[]> alarmPictures = new ConcurrentHashMap<>(); // message id -> its picture
 	private final Map<String, JSONObject> appVersions = new ConcurrentHashMap<>();
 	private final List<JSONObject> voices = new ArrayList<>();
 	private final Map<String, JSONObject> firmwares = new ConcurrentHashMap<>(); // device id -> newer firmware
@@ -116,12 +117,19 @@ public class PlatformRoutes {
 		return verifyCodes.get(userInfo);
 	}
 
-	/** A device comes online (registers at the platform), as the stand-in camera does. */
+	/**
+	 * A device comes online (registers at the platform), as the stand-in camera does: with its login
+	 * (unless one is stored) and what it is, runs and does (setDeviceInfo), which a device reports
+	 * each time it registers; a test that plays another kind of device reports its own after this.
+	 */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) throws Exception {
 		device(deviceId).online = online;
 		StandinCamera camera = StandinCamera.find(deviceId);
-		if (online && camera != null && device(deviceId).attrs.optString("StreamUser").isEmpty()) {// it comes online with its login, as a device registers
-			device(deviceId).attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
+		if (online && camera != null) {
+			if (device(deviceId).attrs.optString("StreamUser").isEmpty()) {
+				device(deviceId).attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
+			}
+			setDeviceInfo(deviceId, deviceId.length() > 8 ? deviceId.substring(0, 8) : deviceId, camera.firmware, camera.capabilities);
 		}
 	}
 
@@ -171,7 +179,11 @@ public class PlatformRoutes {
 		msg.put("time", utcSeconds);
 		msg.put("msgDate", date(utcSeconds));
 		msg.put("isReaded", 0);
-		msg.put("url", ""); // the alarm's picture: the stand-in devices upload none
+		StandinCamera camera = StandinCamera.find(deviceId);
+		if (camera != null) {// the alarm's picture: what the camera saw then, which the server keeps and serves
+			alarmPictures.put(msg.getInt("msgId"), camera.snapshot());
+		}
+		msg.put("url", camera == null ? "" : "http://127.0.0.1:" + server.getPort() + "/alarm/" + msg.getInt("msgId") + ".jpg");
 		messages.add(msg);
 		JSONObject type2 = new JSONObject().put("type", type).put("devid", deviceId).put("time", utcSeconds)
 				.put("msgid", msg.getInt("msgId")).put("channel", 0).put("msg", "").put("ShowTitle", "");
@@ -183,6 +195,11 @@ public class PlatformRoutes {
 			}
 		}
 		return msg;
+	}
+
+	/** The picture of an alarm message (its url), or null. */
+	public byte[] alarmPicture(int msgId) {
+		return alarmPictures.get(msgId);
 	}
 
 	/** Offers an app version (GetAppUpgrade, GetAppNewestFromUPS); none is offered until then. */
@@ -1515,11 +1532,16 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
-		// no SIM card is known to this server
+		// the 4G card registered for a device (the cloud's getSimInitialization)
 		route("GetIccIdOrDeviceIdRequest", new PlatformServer.Route() {
 			@Override
-			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) {
-				return NOT_FOUND;
+			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {
+				String iccid = server.cloud.iccidOf(body.optString("KeyVal"));
+				if (iccid == null) {
+					return NOT_FOUND;
+				}
+				reply.put("KeyType", body.optString("KeyType")).put("KeyVal", body.optString("KeyVal")).put("Data", iccid);
+				return OK;
 			}
 		});
 	}

@@ -139,6 +139,13 @@ public class PlatformServer {
 			call.contentType = "image/bmp";
 			return "";
 		});
+		// the pictures of alarm messages: /alarm/<msgId>.jpg
+		addHttpRoute("/alarm/", call -> {
+			call.replyBytes = platform.alarmPicture(Integer.parseInt(call.path.substring(7).replaceAll("\\.jpg$", "")));
+			call.status = call.replyBytes == null ? 404 : 200;
+			call.contentType = "image/bmp";
+			return "";
+		});
 		addHttpRoute("/ws", call -> {
 			serveWebSocket(call);
 			return null;

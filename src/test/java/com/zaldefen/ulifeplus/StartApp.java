@@ -105,6 +105,7 @@ public class StartApp {
             SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
         }
         if (!user.isEmpty()) {
+            SharedPreferencesUtil.putBoolean(Contact.IS_AGREE_POLICY, true);// agreed in the guide, as a login requires
             saveLogin(server, user, System.getProperty("start.password", "standin1"));
             bindCamera(server, user);
             knowRecordings();

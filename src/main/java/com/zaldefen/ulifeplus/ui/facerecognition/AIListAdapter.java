@@ -106,6 +106,8 @@ public class AIListAdapter extends SwipeMenuAdapter<ViewHolder> {
         }
         if (!TextUtils.isEmpty(item.aiFace.name)) {
             tv_name.setText(item.aiFace.name);
+        } else {
+            tv_name.setText("");
         }
 
         tv_frequency.setText(context.getString(R.string.in_the_last_seven_days) + item.aiFace.frequency + context.getString(R.string.times));

@@ -3,9 +3,11 @@ package com.zaldefen.ulifeplus.ui.main;
 import static com.zaldefen.ulifeplus.UseApp.click;
 import static com.zaldefen.ulifeplus.UseApp.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.zaldefen.ulifeplus.ui.about.AboutActivity;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivity;
 import com.zaldefen.ulifeplus.ui.personal.LanguageActivity;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayScreen2Activity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen after a saved login, against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,26 @@ public class MainActivityTest {
             assertEquals(((Class<?>) d[2]).getName(), next.getComponent().getClassName());
             assertEquals(d[0], next.getStringExtra("EXTRA_DEVICE_ID"));
         }
+    }
+
+    @Test
+    public void theStartsCameraOffersCloudAndCardInItsPopupAndSensorsInItsSettings() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "caps@example.com", "secret12");
+        StartApp.bindCamera(server, "caps@example.com");
+        MainActivityCM main = logIn();
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        StartApp.idleUntil("the camera listed", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewById(R.id.ll_setting));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue("no Cloud in the popup", popup.findViewById(R.id.tv_cloud).isShown());
+        assertTrue("no TF in the popup", popup.findViewById(R.id.tv_tf).isShown());
+        click(popup.findViewById(R.id.tv_setting));
+        DevSettingActivityCM settings = StartApp.next(DevSettingActivityCM.class);
+        assertTrue("no Sensors in the settings", settings.findViewById(R.id.item_add_sensor).isShown());
     }
 
     @Test

@@ -92,14 +92,13 @@ public class DevSettingActivityTest {
         DevSettingActivity screen = openSettings("set1@example.com");
         assertEquals("Hall", ((TextView) screen.findViewById(R.id.tv_dev_name)).getText().toString());
         for (int row : new int[]{R.id.item_cam_switch, R.id.item_cam_mic, R.id.item_indicator, R.id.item_night,
-                R.id.item_share, R.id.item_motion, R.id.item_clock, R.id.btn_format_sd}) {
+                R.id.item_share, R.id.item_motion, R.id.item_clock, R.id.btn_format_sd, R.id.item_cloud}) {
             assertTrue(screen.getResources().getResourceEntryName(row) + " is not shown", screen.findViewById(row).isShown());
         }
         // a switch row's switch sits at its right, clear of its label
         View mic = screen.findViewById(R.id.item_cam_mic);
         assertTrue(mic.findViewById(R.id.lsb).getLeft() > mic.findViewById(R.id.tv_left_text).getRight());
         ScreenCheck.look(screen, "dev-settings");
-        assertEquals(View.GONE, screen.findViewById(R.id.item_cloud).getVisibility());
 
         // the camera switch: AppSetDeviceParam cap24 through the platform to the camera
         ItemViewForSetting camSwitch = screen.findViewById(R.id.item_cam_switch);
@@ -261,7 +260,7 @@ public class DevSettingActivityTest {
      * settings the way the live view does.
      */
     static DevSettingActivity openSettings(String user) throws Exception {
-        return openSettings(user, CAPS);
+        return openSettings(user, null);
     }
 
     static DevSettingActivity openSettings(String user, String caps) throws Exception {
@@ -273,8 +272,10 @@ public class DevSettingActivityTest {
                 .put("UserName", user).put("DeviceId", UID).put("DeviceOwner", 1).put("DeviceName", "Hall")
                 .put("DeviceType", 1).put("StreamUser", StandinCamera.DEFAULT_USER)
                 .put("StreamPassword", StandinCamera.DEFAULT_PASSWORD).put("AppMatchType", 1)).toString(), null);
-        server.platform.setDeviceInfo(UID, "A5000", "1.0.0", caps);
         server.platform.setDeviceOnline(UID, true);
+        if (caps != null) {// another kind of device than the stand-in camera registers as
+            server.platform.setDeviceInfo(UID, "A5000", "1.0.0", caps);
+        }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(MainActivityCM.class.getName(), next().getComponent().getClassName());
         // the device list, as the main screen asks it

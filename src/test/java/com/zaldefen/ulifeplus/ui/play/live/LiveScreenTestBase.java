@@ -58,7 +58,7 @@ public abstract class LiveScreenTestBase {
     /** The device type the stand-in camera is bound as. */
     protected abstract int deviceType();
 
-    /** The capability string the device reports to the platform (DevCap's order); none by default. */
+    /** The capability string the device reports to the platform (DevCap's order); by default (null) the stand-in camera's own. */
     protected String deviceCap() {
         return null;
     }
@@ -79,10 +79,10 @@ public abstract class LiveScreenTestBase {
                 .put("UserName", USER).put("DeviceId", StandinCamera.DEFAULT_UID).put("DeviceOwner", 1)
                 .put("DeviceName", "Porch").put("DeviceType", deviceType()).put("StreamUser", StandinCamera.DEFAULT_USER)
                 .put("StreamPassword", StandinCamera.DEFAULT_PASSWORD)).toString(), null);
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
         if (deviceCap() != null) {
             server.platform.setDeviceInfo(StandinCamera.DEFAULT_UID, "SIMA5000", camera().firmware, deviceCap());
         }
-        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
         // the app keeps a listed device (and its type) for as long as it runs: each test starts with none
         for (Device old : DeviceManager.getInstance().getDeviceList()) {
             old.release();
