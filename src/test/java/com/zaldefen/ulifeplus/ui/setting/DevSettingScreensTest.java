@@ -208,8 +208,10 @@ public class DevSettingScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         StandinCamera camera = StandinCamera.find(UID);
         waitFor("the firmware installed", () -> camera.firmware.equals("1.1.0"));
-        waitFor("the upgrade done", () -> soft.getString(R.string.upgrade_success).equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+        waitFor("the upgrade done", () -> {// the progress shows first, in a dialog of its own
+            TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
+            return msg != null && soft.getString(R.string.upgrade_success).equals(msg.getText().toString());
+        });
         JSONObject list = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "GetUserDeviceListRequest")
                 .put("Body", new JSONObject().put("UserName", "scr4@example.com")).toString(), null));
         assertEquals("1.1.0", list.getJSONObject("Body").getJSONArray("DeviceList").getJSONObject(0).getString("DeviceSfwVer"));
