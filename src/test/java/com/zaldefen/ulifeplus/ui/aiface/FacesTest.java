@@ -169,7 +169,8 @@ public class FacesTest {
         FaceAiStatusListActivity.startActivity(host);
         FaceAiStatusListActivity list = CloudTestSupport.start(CloudTestSupport.nextStarted("no face service list"), FaceAiStatusListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor("the camera's row, then the footer", () -> rows.getAdapter().getItemCount() == 2);
+        waitFor("the camera's row, then the footer", () -> rows.getAdapter().getItemCount() == 2
+                && firstRow(rows).findViewById(R.id.tv_device_name) != null);
         assertEquals("Porch", ((TextView) firstRow(rows).findViewById(R.id.tv_device_name)).getText().toString());
         firstRow(rows).findViewById(R.id.ll_contain).performClick();
 
