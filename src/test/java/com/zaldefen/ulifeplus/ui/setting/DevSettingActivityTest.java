@@ -177,10 +177,12 @@ public class DevSettingActivityTest {
         addSensor("A1", 1, "Alarm");
         waitFor("the scene task row", () -> screen.findViewById(R.id.item_scene_task).isShown());
         screen.findViewById(R.id.item_scene_task).performClick();
-        Robolectric.buildActivity(SceneTaskListActivity.class, next()).setup();
-        // no task yet: the list hands on to the add screen
+        org.robolectric.android.controller.ActivityController<SceneTaskListActivity> first = Robolectric.buildActivity(SceneTaskListActivity.class, next()).setup();
+        // no task yet: the list hands on to the add screen, and finishes (gone, as the system destroys it)
         Intent toAdd = next();
         assertEquals(AddSceneActivity.class.getName(), toAdd.getComponent().getClassName());
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
         Activity add = Robolectric.buildActivity(AddSceneActivity.class, toAdd).setup().get();
         // a new task: no Save before both lists are filled, no Delete
         ScreenCheck.look(add, "add-scene");
