@@ -123,14 +123,20 @@ public class PlatformRoutes {
 	 * each time it registers; a test that plays another kind of device reports its own after this.
 	 */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) throws Exception {
-		device(deviceId).online = online;
+		Device d = device(deviceId);
+		d.online = online;
 		StandinCamera camera = StandinCamera.find(deviceId);
 		if (online && camera != null) {
-			if (device(deviceId).attrs.optString("StreamUser").isEmpty()) {
-				device(deviceId).attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
+			if (d.attrs.optString("StreamUser").isEmpty()) {
+				d.attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
 			}
-			setDeviceInfo(deviceId, deviceId.length() > 8 ? deviceId.substring(0, 8) : deviceId, camera.firmware, camera.capabilities);
+			setDeviceInfo(deviceId, model(deviceId), camera.firmware, camera.capabilities);
 		}
+	}
+
+	/** A device's model: the product prefix of its id (the stand-in camera's first 8 characters). */
+	private static String model(String deviceId) {
+		return deviceId.length() > 8 ? deviceId.substring(0, 8) : deviceId;
 	}
 
 	/** A device reports its hardware type, firmware version and capabilities (DeviceCap) to the platform. */
@@ -543,8 +549,7 @@ public class PlatformRoutes {
 		if (camera != null && e.has("DeviceSfwVer")) {
 			e.put("DeviceSfwVer", camera.firmware); // the firmware it runs now (an upgrade changes it)
 		}
-		// the model: the product prefix of the id (the stand-in camera's first 8 characters)
-		e.put("DeviceHdType", d.id.length() > 8 ? d.id.substring(0, 8) : d.id);
+		e.put("DeviceHdType", model(d.id));
 		e.put("DeviceOwner", Boolean.TRUE.equals(a.devices.get(d.id)) ? 1 : 0);
 		e.put("Status", d.online ? 1 : 0);
 		e.put("MatchType", d.attrs.optInt("AppMatchType"));
@@ -1438,8 +1443,7 @@ public class PlatformRoutes {
 				reply.put("DeviceType", body.optString("DeviceType")).put("Version", "");
 				for (Map.Entry<String, JSONObject> f : firmwares.entrySet()) {
 					// the device's model: the prefix of its id, as the device list names it
-					String model = f.getKey().length() > 8 ? f.getKey().substring(0, 8) : f.getKey();
-					if (model.equals(body.optString("DeviceType"))) {
+					if (model(f.getKey()).equals(body.optString("DeviceType"))) {
 						copy(f.getValue(), reply, "Version", "Url", "Desc", "FileSize", "MD5");
 					}
 				}
