@@ -96,12 +96,17 @@ public class StandinCamera {
     public volatile int type = 1;
     /** Firmware version; a firmware upgrade changes it. */
     public volatile String firmware = "1.0.0";
+    /** Hardware version, as it reports it to the platform (DeviceHdwVer). */
+    public final String hardware = "H1.0";
+    /** The Wi-Fi it joined: the one a QR code, the pairing sound or the AP message gave it, else its own first one. */
+    public volatile String wifi = "standin-wifi";
     /**
      * What it does, as it reports it to the platform (DeviceCap: one value a capability, in the
-     * app's DevCap order): camera switch, lullabies, SD card, reset, 180° mirror, LED, mic, speaker
-     * volume, night vision, motion detection, sensors, time zone, cloud storage.
+     * app's DevCap order): PTZ, camera switch, lullabies (of type 1), motion detection of type 3
+     * (alarm periods), SD card, reset, 180° mirror, LED, mic, speaker volume, night vision, motion
+     * detection, sensors, time zone, presets, speaker, cloud storage.
      */
-    public volatile String capabilities = capabilities(2, 5, 11, 12, 13, 14, 16, 17, 19, 29, 38, 39, 52);
+    public volatile String capabilities = capabilities(new int[]{6, 1, 7, 3}, 1, 2, 5, 11, 12, 13, 14, 16, 17, 19, 29, 38, 39, 40, 48, 52);
     /** LAN address the search reports. */
     public final String addr = "127.0.0.1";
     public final int port = 7000;
@@ -183,6 +188,9 @@ public class StandinCamera {
     /** Reads the QR code the app shows ("app\nSSID\npassword\ntoken\n..."). Returns the platform's result code. */
     public int readQrCode(String text) {
         String[] lines = text.split("\n", -1);
+        if (lines.length > 3) {
+            wifi = lines[1];
+        }
         return lines.length > 3 ? bindWithToken(lines[3]) : -1;
     }
 
@@ -206,6 +214,9 @@ public class StandinCamera {
             text[i / 2] |= (byte) (i % 2 == 0 ? n << 4 : n);
         }
         String[] lines = new String(text, StandardCharsets.UTF_8).split("\n", -1);
+        if (lines.length > 2) {
+            wifi = lines[0];
+        }
         return lines.length > 2 ? bindWithToken(lines[2]) : -1;
     }
 
@@ -227,6 +238,7 @@ public class StandinCamera {
                         socket.receive(packet);
                         JSONObject body = new JSONObject(new String(buffer, 0, packet.getLength(), StandardCharsets.UTF_8)).getJSONObject("Body");
                         // it hands the token on before it answers: the app asks for the bind once the answer came
+                        wifi = body.optString("ssid");
                         bindWithToken(body.optString("token"));
                         byte[] reply = new JSONObject().put("MessageType", "ApConfigResponse")
                                 .put("Body", new JSONObject().put("device_id", uid)).toString().getBytes(StandardCharsets.UTF_8);
@@ -328,10 +340,14 @@ public class StandinCamera {
         return picture(new int[]{0xFFE07020, 0xFF8040C0, 0xFF20A0A0, 0xFFC03050}[faceId % 4]);
     }
 
-    private static String capabilities(int... on) {
+    /** DeviceCap with the capabilities given on (1), and each {index, value} pair of typed. */
+    private static String capabilities(int[] typed, int... on) {
         int[] values = new int[53];
         for (int i : on) {
             values[i] = 1;
+        }
+        for (int i = 0; i < typed.length; i += 2) {
+            values[typed[i]] = typed[i + 1];
         }
         return java.util.Arrays.toString(values).replaceAll("[\\[\\] ]", "");
     }
@@ -429,7 +445,7 @@ public class StandinCamera {
 
     /**
      * What a family reads before the app sets it, as a device reports it: fields the camera
-     * measures (battery, temperature, humidity) and its switch from its state, a smart detection with no areas drawn,
+     * measures (battery, temperature, humidity), its switches (camera, light, mic) and the Wi-Fi it joined from its state, a smart detection with no areas drawn,
      * reminder methods (ringtone and light on) for each of a sub-device's seven events; every
      * other field 0.
      */
@@ -441,6 +457,12 @@ public class StandinCamera {
             d.put("temperature", params.optInt("temperature"));
         } else if (cmdType.equals("cap24")) {
             d.put("un_switch", params.optInt("device_switch"));
+        } else if (cmdType.equals("cap23")) {
+            d.put("un_switch", params.optInt("device_led_switch"));
+        } else if (cmdType.equals("cap25")) {
+            d.put("un_switch", params.optInt("device_mic_switch"));
+        } else if (cmdType.equals("cap14")) {
+            d.put("a_SSID", wifi);
         } else if (cmdType.equals("cap33-1")) {
             d.put("humidity", params.optInt("humidity"));
         } else if (cmdType.equals("cap50")) {

@@ -119,7 +119,7 @@ public class PlatformRoutes {
 
 	/**
 	 * A device comes online (registers at the platform), as the stand-in camera does: with its login
-	 * (unless one is stored) and what it is, runs and does (setDeviceInfo), which a device reports
+	 * (unless one is stored) and what it is, runs and does (setDeviceInfo) and its hardware version, which a device reports
 	 * each time it registers; a test that plays another kind of device reports its own after this.
 	 */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) throws Exception {
@@ -131,6 +131,7 @@ public class PlatformRoutes {
 				d.attrs.put("StreamUser", camera.user).put("StreamPassword", camera.password);
 			}
 			setDeviceInfo(deviceId, model(deviceId), camera.firmware, camera.capabilities);
+			d.attrs.put("DeviceHdwVer", camera.hardware);
 		}
 	}
 
@@ -539,7 +540,7 @@ public class PlatformRoutes {
 
 	private JSONObject deviceEntry(Account a, Device d) throws Exception {
 		JSONObject e = copy(d.attrs, new JSONObject(), "DeviceName", "DeviceType", "StreamUser", "StreamPassword",
-				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceCap", "ProductType");
+				"AreaId", "LinkDevice", "DeviceHdType", "DeviceSfwVer", "DeviceHdwVer", "DeviceCap", "ProductType");
 		// a device of a type that only product line 2 lists (the app adds V-Photo frames as 13) reports that line, unless it reported one
 		if (!e.has("ProductType") && java.util.Arrays.asList(3, 4, 11, 13, 14, 15).contains(e.optInt("DeviceType"))) {
 			e.put("ProductType", 2);
@@ -771,7 +772,7 @@ public class PlatformRoutes {
 				}
 				Device d = device(body.optString("DeviceId"));
 				copy(body, d.attrs, "DeviceName", "DeviceType", "StreamUser", "StreamPassword");
-				d.online = true;
+				setDeviceOnline(d.id, true);
 				t[1] = d.id;
 				reply.put("DeviceId", d.id);
 				return OK;
@@ -1309,8 +1310,10 @@ public class PlatformRoutes {
 				if (a == null) {
 					return NO_SUCH_USER;
 				}
-				// a page: MsgId is the last message the app holds (0: from the first), Offset the page size
+				// a page, newest first: MsgId is the last (oldest) message the app holds (0: from the newest), Offset the page size
 				List<JSONObject> all = messagesOf(a, body);
+				java.util.Collections.reverse(all);
+				all.sort((x, y) -> Long.compare(y.optLong("time"), x.optLong("time")));
 				int from = 0;
 				for (int i = 0; i < all.size(); i++) {
 					if (all.get(i).getInt("msgId") == body.optInt("MsgId")) {

@@ -30,6 +30,7 @@ import com.zaldefen.ulifeplus.contact.Contact;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.devadd.lamp.LampApNoticeActivity;
 import com.zaldefen.ulifeplus.utils.Aes128;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.SpreContant;
 import com.zaldefen.ulifeplus.utils.WifiConnect;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -109,6 +111,7 @@ public class StartApp {
             saveLogin(server, user, System.getProperty("start.password", "standin1"));
             bindCamera(server, user);
             knowRecordings();
+            ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);// the phone's storage has room
         }
         if (!System.getProperty("start.firmware", "").isEmpty()) {
             // a firmware newer than the stand-in camera's, offered by the server
@@ -132,6 +135,7 @@ public class StartApp {
     public static StandinCamera lamp() {
         StandinCamera lamp = new StandinCamera(LAMP_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
         lamp.type = 12;
+        lamp.capabilities = "";// a lamp does none of a camera's parts
         StandinCamera.find(StandinCamera.DEFAULT_UID);// the camera stays on the LAN beside it
         StandinCamera.add(lamp);
         return lamp;

@@ -7,7 +7,7 @@ import java.sql.Timestamp;
 /**
  * A user of the lock. On the wire (LockUsersResponse) an entry is: 2-byte user id, user type
  * (LockUserType), attribute, then 4-byte seconds of creation, [start, extended only,] end, and the
- * password digits as hex, padded with 0x30 (6 bytes extended, 4 legacy): 22 or 16 bytes.
+ * password digits as hex (6 to 8), padded with 0x30 (6 bytes extended, 4 legacy): 22 or 16 bytes.
  */
 public class LockUser {
     private int userId;
@@ -29,7 +29,7 @@ public class LockUser {
         byte[] psw = new byte[extended ? 6 : 4];
         System.arraycopy(data, endOffset + 4, psw, 0, psw.length);
         String hex = ByteUtil.bytesToHex(psw);
-        while (hex.endsWith("30") || hex.endsWith("FF")) {
+        while (hex.length() > 6 && (hex.endsWith("30") || hex.endsWith("FF"))) {   // a password has at least 6 digits
             hex = hex.substring(0, hex.length() - 2);
         }
         user.temporaryPassword = hex;

@@ -144,19 +144,19 @@ public class BtLockTest {
         waitFor("the administrator's password", () -> list.mList.size() == 1);
         list.findViewById(R.id.right_img).performClick();
         BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
-        ((EditText) add.findViewById(R.id.et_psw)).setText("135792");
+        ((EditText) add.findViewById(R.id.et_psw)).setText("135730");
         ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("135790");
         add.findViewById(R.id.btn_step_notice).performClick();
         assertEquals(add.getString(R.string.psw_bu_yi_zhi), toast());
         shadowOf(Looper.getMainLooper()).idle();   // the button takes clicks again
-        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("135792");
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("135730");
         add.findViewById(R.id.btn_step_notice).performClick();
         waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the new password in the list", () -> list.mList.size() == 2);
-        assertEquals("135792", list.mList.get(0).getTemporaryPassword());
+        assertEquals("135730", list.mList.get(0).getTemporaryPassword());
         // kept by the lock as permanent (2), not temporary (4)
         assertEquals(2, list.mList.get(0).getUserattribute());
     }

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -135,6 +136,12 @@ public class AddByTokenTest {
 
     /** The main screen, as Done on the result screen opens it, lists the device by the name given; its row opens the device's screen. */
     static Activity openRow(String uid) throws Exception {
+        click(row(uid));
+        return StartApp.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The device's row on the main screen, as Done on the result screen opens it, by the name given. */
+    static View row(String uid) throws Exception {
         StartApp.installWorkManager();
         RecyclerView list = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivityCM.class)).findViewById(R.id.id_lr);
         waitFor("the device's row", () -> {
@@ -144,10 +151,10 @@ public class AddByTokenTest {
         });
         for (int i = 0; i < list.getChildCount(); i++) {
             if (UseApp.count(list.getChildAt(i), uid.substring(24)) > 0) {
-                click(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return StartApp.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return null;
     }
 
     /** The camera reads the QR code that the code screen (of the class given) shows; the user goes on. */
@@ -183,6 +190,22 @@ public class AddByTokenTest {
         live.findViewById(R.id.right_img).performClick();
         StartApp.next(DevSettingActivityCM.class).findViewById(R.id.rl_device).performClick();
         StartApp.next(DevInfoActivityCM.class);// (both closed after the test, as the screens before them)
+    }
+
+    /** A camera on the Wi-Fi reads the QR code and registers as it comes online: its row's popup offers its cloud storage and SD card. */
+    @Test
+    public void aCameraAddedByQrCodeOffersCloudAndCardInItsPopup() throws Exception {
+        StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR2", "admin", "standin1");
+        StandinCamera.add(camera);
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
+        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+        enterWifi(WifiSelectActivity.class);
+        showQrCode(camera, QrActivityCM.class);
+        next(AddQrLoadActivity.class);
+        addedAndListed(camera.uid);
+        click(row(camera.uid).findViewById(R.id.ll_setting));
+        assertTrue("no Cloud in the popup", ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud).isShown());
+        assertTrue("no TF in the popup", ShadowDialog.getLatestDialog().findViewById(R.id.tv_tf).isShown());
     }
 
     /** The LY doorbell's notice, as the add screen opens it for a build of that user type (this build's is another). */

@@ -9,23 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.contact.Contact;
 import com.zaldefen.ulifeplus.ui.about.AboutActivity;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivity;
 import com.zaldefen.ulifeplus.ui.personal.LanguageActivity;
 import com.zaldefen.ulifeplus.ui.personal.PersonalInformationActivity;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayScreen2Activity;
+import com.zaldefen.ulifeplus.ui.play.live.LiveCloudTFActivity;
+import com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.ui.toolbox.ToolboxActivityCM;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The main screen after a saved login, against the stand-in platform server. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +142,43 @@ public class MainActivityTest {
         click(popup.findViewById(R.id.tv_setting));
         DevSettingActivityCM settings = StartApp.next(DevSettingActivityCM.class);
         assertTrue("no Sensors in the settings", settings.findViewById(R.id.item_add_sensor).isShown());
+    }
+
+    /** The start's camera reports its speaker and lullabies: its live screen's Talk reaches it, its Soothing music lists them. */
+    @Test
+    public void theStartsCameraTalksFromItsLiveScreenAndListsItsLullabies() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);// the phone has room, as the start's
+        SharedPreferencesUtil.putBoolean(Contact.IS_AGREE_POLICY, true);// as the start's saved login
+        StartApp.saveLogin(server, "caps@example.com", "secret12");// the account that owns the start's camera in this class
+        StartApp.bindCamera(server, "caps@example.com");
+        RecyclerView list = logIn().findViewById(R.id.id_lr);
+        StartApp.idleUntil("the camera listed", () -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (count(list.getChildAt(i), "Stand-in camera") > 0) {
+                click(list.getChildAt(i));
+            }
+        }
+        LiveCloudTFActivity live = StartApp.next(LiveCloudTFActivity.class);
+        View talk = live.findViewById(R.id.tv_play_talk);
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        StartApp.idleUntil("talk starts on the camera", () -> {
+            if (!live.findViewById(R.id.talk_status_view).isShown()) {// held until the picture plays and Talk takes it
+                talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            }
+            synchronized (camera) {
+                return camera.received.stream().anyMatch(r -> r.startsWith("startTalk:"));
+            }
+        });
+        click(live.findViewById(R.id.right_img));
+        click(StartApp.next(DevSettingActivityCM.class).findViewById(R.id.item_play_music));
+        RecyclerView music = StartApp.next(SoothingMusicActivityCM.class).findViewById(R.id.recyclerView);
+        StartApp.idleUntil("the five lullabies", () -> music.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -199,10 +199,8 @@ public class DevSettingActivityTest {
 
     @Test
     public void aMotionAlarmPeriodIsSavedToTheCameraAndReadBack() throws Exception {
-        // motion type 3: the camera keeps alarm time periods
-        String[] caps = CAPS.split(",");
-        caps[7] = "3";
-        DevSettingActivity screen = openSettings("set7@example.com", String.join(",", caps));
+        // the camera's motion type 3: it keeps alarm time periods
+        DevSettingActivity screen = openSettings("set7@example.com");
         screen.findViewById(R.id.item_motion).performClick();
         Activity motion = Robolectric.buildActivity(SettingMoveMotionActivity.class, next()).setup().get();
         Activity alarm = alarmTimes(motion);

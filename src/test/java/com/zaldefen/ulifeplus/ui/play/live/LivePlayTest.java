@@ -41,18 +41,6 @@ public class LivePlayTest extends LiveScreenTestBase {
         return 1;
     }
 
-    /** What the camera reports: PTZ (1), an SD card (11), motion detection (29), a speaker (48) and cloud storage (52). */
-    @Override
-    protected String deviceCap() {
-        int[] v = new int[53];
-        v[1] = v[11] = v[29] = v[48] = v[52] = 1;
-        StringBuilder caps = new StringBuilder();
-        for (int x : v) {
-            caps.append(caps.length() > 0 ? "," : "").append(x);
-        }
-        return caps.toString();
-    }
-
     /** Opens the live screen and waits until the camera's frames play. */
     private LivePlayFragment openLive() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
