@@ -19,7 +19,8 @@ import java.util.List;
  * stand-in): the app's 32-byte little-endian header, then the payload.
  * <pre>
  *  0 int   frame number        16 int   timestamp, ms
- *  4 int   frame type: 1 video key frame, 2 video frame, 50 audio, 12 end of a TF transfer
+ *  4 int   frame type: 1 video key frame, 2 video frame, 50 audio, 12 end of a TF transfer,
+ *          13 start of a TF playback (a header only; its timestamp: the UTC second it starts at)
  *  8 int   code type: video 1..16; audio 0x33 (G.711 a-law)
  * 12 int   frame rate (video) or sample rate (audio)
  * 20 short width   22 short height (video)
@@ -70,6 +71,8 @@ public class AvPlayerCodec {
     private int tfAction = -1;
     private String tfPath;
     private OutputStream tfOut;
+    // TF playback: the UTC second its start tag gave (-1: none), the timestamp of its first picture
+    private long tfStartSec = -1, tfFirstMs = -1;
 
     // file playing
     private final List<String> playFiles = new ArrayList<>();
@@ -152,9 +155,22 @@ public class AvPlayerCodec {
             endTf();
             return OK;
         }
+        if (intAt(data, 4) == 13) {
+            tfStartSec = intAt(data, 16) & 0xffffffffL;
+            tfFirstMs = -1;
+            return OK;
+        }
         long r = decode(data);
         if (r == OK && recOut != null && rec != null) {
             rec.recCallBack(RecEventType.AVRecRetTime, (System.currentTimeMillis() - recStartMs) / 1000, 0);
+        }
+        // a TF playback's time: its start and how far its pictures' timestamps have gone
+        if (r == OK && tfStartSec >= 0 && rec != null && intAt(data, 4) != 50) {
+            long stamp = intAt(data, 16) & 0xffffffffL;
+            if (tfFirstMs < 0) {
+                tfFirstMs = stamp;
+            }
+            rec.recCallBack(RecEventType.AVRetPlayRecTime, tfStartSec + (stamp - tfFirstMs) / 1000, 0);
         }
         return r;
     }

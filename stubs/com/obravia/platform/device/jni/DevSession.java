@@ -238,14 +238,14 @@ public class DevSession {
         }
         if (streamType == STREAM_AUDIO) {
             startStream(channel + ":audio", channel, false, true, 0, 0);
-        } else {
+        } else if (streamType != STREAM_PLAYBACK) { // playback frames come once it is asked where to play from
             startStream(channel + ":video", channel, true, true, StandinCamera.LIVE_COLOUR, 0);
         }
         return 0;
     }
 
     public int NativeCloseStream(int channel, int streamData, int streamType) {
-        stopStream(channel + (streamType == STREAM_AUDIO ? ":audio" : ":video"));
+        stopStream(channel + (streamType == STREAM_AUDIO ? ":audio" : streamType == STREAM_PLAYBACK ? ":playback" : ":video"));
         return 0;
     }
 
@@ -425,6 +425,8 @@ public class DevSession {
     /**
      * Starts playing the SD card from utcTime: event 135 with {c_type, utctime}, then frames; a
      * download (type 2) sends duration seconds of frames at once, then a frame of type 12 (the end).
+     * A playback starts with its start tag: a header only, frame type and code type 13, its
+     * timestamp utcTime in seconds (the time the decoder counts the playback's time from).
      */
     public int NativeSetLocalStoreCfg(int channel, int utcTime, int type, int duration, String subDevId, String cloudChunk, int partionIndex) {
         StandinCamera c = cam("setLocalStoreCfg:" + utcTime + ":" + type);
@@ -444,6 +446,9 @@ public class DevSession {
                 }
             });
         } else if (has) {
+            final byte[] tag = java.nio.ByteBuffer.allocate(StandinCamera.FRAME_HEADER).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                    .putInt(4, 13).putInt(8, 13).putInt(16, utcTime).putInt(24, channel).array();
+            frames.execute(() -> streamCallback.onStreamCallback(channel, tag, tag.length));
             startStream(channel + ":playback", channel, true, true, StandinCamera.PLAYBACK_COLOUR, 0);
         }
         return 0;

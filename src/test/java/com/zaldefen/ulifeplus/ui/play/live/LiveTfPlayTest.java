@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,5 +50,17 @@ public class LiveTfPlayTest extends LiveScreenTestBase {
         assertTrue("the TF time line shows", tf != null && tf.isVisible());
         String two = String.format(tf.getString(R.string.today_total_alarm), 2);
         await("today's two alarms are not counted", () -> two.equals(((TextView) tf.getView().findViewById(R.id.tv_total)).getText().toString()));
+    }
+
+    /** A listed SD recording, tapped, plays: the time line's indicator moves on past its start. */
+    @Test
+    public void aListedRecordingPlaysPastItsStart() throws Exception {
+        theTfTabCountsTodaysAlarms();
+        Fragment tf = ((LiveCloudTFActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(LiveTFPlayVerticalTimeLineFragment.class.getSimpleName());
+        View listed = tf.getView().findViewById(R.id.ll_contain);
+        String start = ((TextView) listed.findViewById(R.id.tv_time)).getText().toString();
+        listed.performClick();
+        TextView indicator = tf.getView().findViewById(R.id.tv_IndicateTime);
+        await("the indicator stays at " + start, () -> indicator.getText().toString().compareTo(start) > 0);
     }
 }
