@@ -102,6 +102,12 @@ public class StandinCamera {
      * volume, night vision, motion detection, sensors, time zone, cloud storage.
      */
     public volatile String capabilities = capabilities(2, 5, 11, 12, 13, 14, 16, 17, 19, 29, 38, 39, 52);
+
+    /** The ICCID of the 4G card a 4G camera (ethernet type 5: its capabilities' first value) holds, from its UID; null for another camera. */
+    public String iccid() {
+        return capabilities.startsWith("5,") ? "8986" + String.format("%016d", uid.hashCode() & 0xffffffffL) : null;
+    }
+
     /** LAN address the search reports. */
     public final String addr = "127.0.0.1";
     public final int port = 7000;
@@ -430,7 +436,7 @@ public class StandinCamera {
     /**
      * What a family reads before the app sets it, as a device reports it: fields the camera
      * measures (battery, temperature, humidity) and its switch from its state, a smart detection with no areas drawn,
-     * reminder methods (ringtone and light on) for each of a sub-device's seven events; every
+     * reminder methods (ringtone and light on) for each of a sub-device's seven events, a 4G camera's card; every
      * other field 0.
      */
     private JSONObject capDefaults(String cmdType) throws JSONException {
@@ -441,6 +447,8 @@ public class StandinCamera {
             d.put("temperature", params.optInt("temperature"));
         } else if (cmdType.equals("cap24")) {
             d.put("un_switch", params.optInt("device_switch"));
+        } else if (cmdType.equals("cap14") && iccid() != null) {
+            d.put("a_iccid", iccid()).put("a_center", 1);// its 4G card, on carrier 1
         } else if (cmdType.equals("cap33-1")) {
             d.put("humidity", params.optInt("humidity"));
         } else if (cmdType.equals("cap50")) {

@@ -60,6 +60,8 @@ public class CloudRoutes {
 	public static final int PAYMENT_UNREACHABLE = -10503;
 	/** A plan that can't be taken (free plan already used, unknown plan, not free). */
 	public static final int PLAN_REFUSED = -10410;
+	/** A 4G card the service doesn't know (the app: "This ICCID is not supported"). */
+	public static final int UNKNOWN_CARD = 1500;
 	/** A CDK (activation code) is never accepted: the stand-in holds no keys. */
 	public static final int CDK_INVALID = -10420;
 	/** The device has no cloud service (none bought or taken, or its free one cancelled). */
@@ -190,12 +192,13 @@ public class CloudRoutes {
 		return out;
 	}
 
-	/** The ICCID of the 4G card registered for a device (getSimInitialization), or null. */
+	/** The ICCID of a device's 4G card: one registered for it (getSimInitialization), else the one a stand-in 4G camera holds, or null. */
 	public synchronized String iccidOf(String deviceId) {
 		for (JSONObject sim : sims.values()) {
 			if (deviceId.equals(sim.optString("deviceId"))) return sim.optString("iccid");
 		}
-		return null;
+		StandinCamera camera = StandinCamera.find(deviceId);
+		return camera != null ? camera.iccid() : null;
 	}
 
 	public synchronized boolean isPaid(String orderNo) {
@@ -667,13 +670,13 @@ public class CloudRoutes {
 
 			/* 4G cards */
 			case "getSimInitialization": {
-				String iccid = q.optString("iccid");
-				if (iccid.isEmpty()) return BAD_REQUEST;
-				sims.put(iccid, new JSONObject().put("iccid", iccid).put("deviceId", deviceId).put("operator", q.optString("operator")));
+				JSONObject sim = sim(q.optString("iccid"));
+				if (sim == null) return NOT_FOUND;
+				sim.put("deviceId", deviceId).put("operator", q.optString("operator")).put("activation", "1");
 				return OK;
 			}
 			case "getSimExistence": {
-				JSONObject sim = sims.get(q.optString("iccid"));
+				JSONObject sim = sim(q.optString("iccid"));
 				r.put("data", new JSONObject().put("iccid", q.optString("iccid")).put("status", sim != null ? "1" : "0")
 						.put("message", sim != null ? "" : "unknown card"));
 				return OK;
@@ -693,11 +696,11 @@ public class CloudRoutes {
 			case "getSimInformation":
 			case "getYklSimInformation":
 			case "getSimStatus": {
-				JSONObject sim = sims.get(q.optString("iccid"));
+				JSONObject sim = sim(q.optString("iccid"));
 				if (sim == null) return NOT_FOUND;
 				long end = sim.optLong("endTime");
 				if (name.equals("getSimStatus")) {
-					r.put("data", new JSONObject().put("iccid", sim.optString("iccid")).put("activation", "1").put("defrayStatus", end > now ? "1" : "0"));
+					r.put("data", new JSONObject().put("iccid", sim.optString("iccid")).put("activation", sim.optString("activation")).put("defrayStatus", end > now ? "1" : "0"));
 				} else {
 					r.put("data", new JSONObject().put("endFlow", end > now ? "10240" : "0").put("usedFlow", "0").put("endTime", end));
 				}
@@ -717,7 +720,7 @@ public class CloudRoutes {
 			}
 			case "expireWarn":
 			case "newExpireWarn": {
-				JSONObject sim = sims.get(q.optString("iccid"));
+				JSONObject sim = sim(q.optString("iccid"));
 				if (sim == null) return NOT_FOUND;
 				long days = Math.max(0, (sim.optLong("endTime") - now) / DAY);
 				if (name.equals("expireWarn")) r.put("data", String.valueOf(days));
@@ -727,7 +730,7 @@ public class CloudRoutes {
 			case "expireWarnList": {
 				JSONArray a = new JSONArray(), devices = q.optJSONArray("devices");
 				for (int i = 0; devices != null && i < devices.length(); i++) {
-					JSONObject sim = sims.get(devices.getJSONObject(i).optString("iccid"));
+					JSONObject sim = sim(devices.getJSONObject(i).optString("iccid"));
 					if (sim == null) continue;
 					a.put(new JSONObject().put("device_id", sim.optString("deviceId")).put("iccid", sim.optString("iccid"))
 							.put("day", String.valueOf(Math.max(0, (sim.optLong("endTime") - now) / DAY))).put("endTime", String.valueOf(sim.optLong("endTime"))));
@@ -994,6 +997,7 @@ public class CloudRoutes {
 		if (user.isEmpty()) return NOT_LOGGED_IN;
 		String kind = name.equals("createOrder") ? "cloud" : name.equals("createBuyDeviceOrder") ? "device"
 				: name.equals("createSimOrder") ? "sim" : name.equals("shadowCreateOrder") ? "shadow" : "ai";
+		if (kind.equals("sim") && sim(q.optString("iccid")) == null) return UNKNOWN_CARD;
 		List<String> ids = new ArrayList<>();
 		JSONArray planIds = q.optJSONArray("planIds");
 		for (int i = 0; planIds != null && i < planIds.length(); i++) ids.add(planIds.optString(i));
@@ -1070,6 +1074,16 @@ public class CloudRoutes {
 			} catch (JSONException ignored) {
 			}
 		}
+	}
+
+	/** A 4G card the service knows: one a stand-in 4G camera holds (in it, not activated until getSimInitialization); null for another. */
+	private JSONObject sim(String iccid) throws JSONException {
+		for (StandinCamera camera : StandinCamera.all()) {
+			if (!sims.containsKey(iccid) && iccid.equals(camera.iccid())) {
+				sims.put(iccid, new JSONObject().put("iccid", iccid).put("deviceId", camera.uid).put("activation", "0"));
+			}
+		}
+		return sims.get(iccid);
 	}
 
 	/** The devices the user made orders of this kind for, first ordered first. */

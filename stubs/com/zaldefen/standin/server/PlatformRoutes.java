@@ -1536,7 +1536,7 @@ public class PlatformRoutes {
 				return OK;
 			}
 		});
-		// the 4G card registered for a device (the cloud's getSimInitialization)
+		// a device's 4G card (the cloud's iccidOf)
 		route("GetIccIdOrDeviceIdRequest", new PlatformServer.Route() {
 			@Override
 			public int handle(JSONObject body, JSONObject reply, PlatformServer.Link link) throws Exception {

@@ -17,10 +17,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.entity.Device;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,10 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 4G recharge for a card (as the recharge screen opens it): its carrier, plans from the server, an order that stays unpaid. */
+/** 4G recharge for a card typed on the recharge screen: its carrier, plans from the server, an order that stays unpaid until paid. */
 @RunWith(RobolectricTestRunner.class)
 public class Pay4gTest {
-    static final String ICCID = "89860000000000000001";
     static PlatformServer server;
 
     @BeforeClass
@@ -53,24 +57,41 @@ public class Pay4gTest {
         CloudTestSupport.closeScreens();
     }
 
+    /** A 4G camera's card, typed on the recharge screen: its plans, an order that stays unpaid until the test pays it, then the device list's days. */
     @Test
-    public void rechargePlansListedAndTheOrderStaysUnpaid() throws Exception {
-        Activity host = signInWithCamera(server, "sim@example.com", "A99CLOUD4G000001");
-        Pay4gActivity.startActivity(host, ICCID, "1");
-        Pay4gActivity pay = start(nextStarted("no 4G screen"), Pay4gActivityCM.class);
+    public void aCameraCardTypedLeadsToItsPlansAndItsPaidOrderToTheDevicesDays() throws Exception {
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        String caps = camera.capabilities;
+        camera.capabilities = "5" + caps.substring(1); // ethernet type 5: a 4G camera
+        Activity host = signInWithCamera(server, "sim@example.com", camera.uid, camera.capabilities);
+        host.startActivity(new Intent(host, Recharge4gActivity.class));
+        Recharge4gActivity recharge = start(nextStarted("no recharge screen"), Recharge4gActivity.class);
+        String iccid = camera.iccid();
+        ((TextView) recharge.findViewById(R.id.et_iccid)).setText(iccid);
+        recharge.findViewById(R.id.btn_inquire).performClick();
+        Pay4gActivity pay = start(nextStarted("the card led to no 4G screen"), Pay4gActivityCM.class);
         RecyclerView plans = pay.findViewById(R.id.rv_4g);
         waitFor("4G plans not listed", () -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 1);
-        assertEquals("ICCID:" + ICCID, ((TextView) pay.findViewById(R.id.tv_iccid)).getText().toString());
+        assertEquals("ICCID:" + iccid, ((TextView) pay.findViewById(R.id.tv_iccid)).getText().toString());
         // the one-month plan
         waitFor("the plan's row", () -> pay.findViewById(R.id.tv_day_life) != null);
         assertEquals(pay.getString(R.string.valid_days, "30"), ((TextView) pay.findViewById(R.id.tv_day_life)).getText().toString());
         pay.findViewById(R.id.btn_sell).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_paypal).performClick();
 
-        waitFor("no 4G order made", () -> server.cloud.ordersOf(ICCID).size() == 1);
+        waitFor("no 4G order made", () -> server.cloud.ordersOf(iccid).size() == 1);
         idle(1000);
-        assertFalse(server.cloud.isPaid(server.cloud.ordersOf(ICCID).get(0)));
+        assertFalse(server.cloud.isPaid(server.cloud.ordersOf(iccid).get(0)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the test pays it: the device list gives the device the plan's days
+        server.cloud.markPaid(server.cloud.ordersOf(iccid).get(0));
+        StartApp.installWorkManager();
+        start(new Intent(host, MainActivityCM.class), MainActivityCM.class);
+        Device device = DeviceManager.getInstance().findDeviceById(camera.uid);
+        waitFor("no 4G days in the device list", () -> device.getDay() != null);
+        assertEquals(30, Integer.parseInt(device.getDay()), 1); // 29 once a second has passed
+        camera.capabilities = caps; // as before for the tests after
     }
 
     /** The recharge screen's carrier row opens the picker, whose rows name their carriers: China Mobile picked shows on the recharge screen. */
