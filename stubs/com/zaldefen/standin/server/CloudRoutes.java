@@ -130,6 +130,7 @@ public class CloudRoutes {
 	private final Map<String, List<Integer>> algorithms = new HashMap<>(); // deviceId -> algorithm types
 	private final Map<String, JSONObject> persons = new LinkedHashMap<>(); // personId -> face person
 	private final Map<String, JSONObject> sims = new HashMap<>();        // iccid -> card
+	private final Set<String> trials = new HashSet<>();                  // devices on trial
 	private final Map<String, JSONArray> shadowConfigs = new HashMap<>();
 	private final Map<String, String> lockUuids = new HashMap<>();       // mac -> uuid
 	private final Map<String, JSONArray> lockUsers = new HashMap<>();    // uuid -> users
@@ -169,10 +170,14 @@ public class CloudRoutes {
 
 	/* ---------------- for tests and the stand-in camera ---------------- */
 
-	/** The device list's UseStatus: 1 (on trial) while the device's service is the free plan, else 0. */
+	/** The device list's UseStatus: 1 for a device on trial (putOnTrial), else 0; a cloud plan, free or paid, is no device trial. */
 	synchronized int useStatus(String deviceId) {
-		Service s = services.get(deviceId);
-		return s != null && s.freeFlag == 1 ? 1 : 0;
+		return trials.contains(deviceId) ? 1 : 0;
+	}
+
+	/** A device sold on trial (a test's own call). */
+	public synchronized void putOnTrial(String deviceId) {
+		trials.add(deviceId);
 	}
 
 	/** A test's own payment: the order becomes paid and what it bought takes effect. */

@@ -19,7 +19,6 @@ import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The try-out pay screen of a device on trial (it took the free cloud plan). */
+/** The try-out pay screen of a device on trial (sold on trial: the test puts it there). */
 @RunWith(RobolectricTestRunner.class)
 public class TryOutPayTest {
     static final String DEVICE = "A99TRYOUTPAY0001";
@@ -53,11 +52,7 @@ public class TryOutPayTest {
     @Test
     public void deviceOnTrialShowsItsPriceAndThePaymentStaysUnpaid() throws Exception {
         Activity host = signInWithCamera(server, "tryout@example.com", DEVICE);
-        // the free plan taken as the package screen takes it: the free order, then its free payment
-        String orderNo = new JSONObject(server.cloud.handle("POST", "/api/cloud/freeOrderCreate",
-                new JSONObject().put("username", "tryout@example.com").put("deviceId", DEVICE).put("planId", "101").toString()))
-                .getJSONObject("data").getString("orderNo");
-        server.cloud.handle("POST", "/api/cloud/paymentFree", new JSONObject().put("orderNo", orderNo).toString());
+        server.cloud.putOnTrial(DEVICE);
         PlatModule.getModule().getDeviceList();
         waitFor("the device is not on trial", () -> DeviceManager.getInstance().findDeviceById(DEVICE).useStatus == 1);
 
@@ -68,8 +63,8 @@ public class TryOutPayTest {
         waitFor("no price", () -> price.getText().toString().endsWith("39.99"));
         pay.findViewById(R.id.tv_sell).performClick();
 
-        waitFor("no order made", () -> server.cloud.ordersOf(DEVICE).size() == 2);
-        String buy = server.cloud.ordersOf(DEVICE).get(1);
+        waitFor("no order made", () -> server.cloud.ordersOf(DEVICE).size() == 1);
+        String buy = server.cloud.ordersOf(DEVICE).get(0);
         waitFor("no message", () -> pay.getString(R.string.weixin_not_installed).equals(ShadowToast.getTextOfLatestToast()));
         idle(1000);
         assertFalse(server.cloud.isPaid(buy));

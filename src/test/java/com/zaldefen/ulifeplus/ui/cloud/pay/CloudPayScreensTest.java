@@ -168,11 +168,12 @@ public class CloudPayScreensTest {
     @Test
     public void tryOutFourGAndTimePhotoScreensShowTheirControls() throws Exception {
         Activity host = signInWithCamera(server, "services@example.com", DEVICE3);
-        // the device on trial (the free plan taken), as the try-out screen needs
+        // the free plan taken, and the device on trial, as the try-out screen needs
         String orderNo = new JSONObject(server.cloud.handle("POST", "/api/cloud/freeOrderCreate",
                 new JSONObject().put("username", "services@example.com").put("deviceId", DEVICE3).put("planId", "101").toString()))
                 .getJSONObject("data").getString("orderNo");
         server.cloud.handle("POST", "/api/cloud/paymentFree", new JSONObject().put("orderNo", orderNo).toString());
+        server.cloud.putOnTrial(DEVICE3);
         PlatModule.getModule().getDeviceList();
         waitFor("the device is not on trial", () -> DeviceManager.getInstance().findDeviceById(DEVICE3).useStatus == 1);
         TryOutPayActivityCM.startActivity(host, DEVICE3);

@@ -20,8 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
+import com.zaldefen.ulifeplus.ui.setting.share.ShareActivity;
+import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.zaldefen.ulifeplus.contact.Contact;
 
 import org.junit.After;
@@ -94,7 +98,8 @@ public class EnableCloudPayTest {
     }
 
     @Test
-    public void theFreePlanTakenOnThePayScreenIsTakenWithoutAFailureAndNotOfferedAgain() throws Exception {
+    public void theFreePlanTakenOnThePayScreenIsTakenWithoutAFailureAndNotOfferedAgainAndTheCameraCanStillBeShared() throws Exception {
+        StartApp.saveLogin(server, "freefriend@example.com", "secret2");
         Activity host = signInWithCamera(server, "freepay@example.com", FREE_DEVICE);
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
         CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
@@ -114,6 +119,16 @@ public class EnableCloudPayTest {
         CloudPackageActivityCM again = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
         idle(1000);
         assertEquals(View.GONE, again.findViewById(R.id.btn_free).getVisibility());
+
+        // a cloud plan, free too, is no device trial: the camera is shared as before
+        PlatModule.getModule().getDeviceList();
+        idle(1000);
+        ShareActivity.startActivity(host, FREE_DEVICE);
+        ShareActivityCM share = start(nextStarted("no share screen"), ShareActivityCM.class);
+        assertEquals("sharing refused", 0, UseApp.count(ShadowDialog.getLatestDialog().getWindow().getDecorView(), share.getString(R.string.share_failed)));
+        ((TextView) share.findViewById(R.id.et_sharefriend_user)).setText("freefriend@example.com");
+        share.findViewById(R.id.add_page_btn).performClick();
+        waitFor("not shared", () -> UseApp.count(ShadowDialog.getLatestDialog().getWindow().getDecorView(), share.getString(R.string.sharefriend_success)) == 1);
     }
 
     /** The payment result as the WeChat entry screen hands it on (WXPayEntryActivity). */
