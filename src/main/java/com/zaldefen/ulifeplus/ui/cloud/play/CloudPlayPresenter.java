@@ -148,9 +148,9 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
                     return;
                 }
                 dismissLoading();
-                // 没有可用的云存储: 能看SD卡的设备改看SD卡录像
+                // 没有可用的云存储: 能看SD卡的设备改看SD卡录像(只看这一种录像时不改)
                 boolean noService = code == 1200 || code == 1204 || code == 0;
-                if (noService && mDevice != null && mDevice.isSupportTF) {
+                if (noService && mDevice != null && mDevice.isSupportTF && !mActivity.getIntent().getBooleanExtra("EXTRA_ONLY_ONE_SOURCE", false)) {
                     setBackPlayMode(CloudPlayContract.BackPlayMode_TFCard);
                     mView.setBackPlayMode(CloudPlayContract.BackPlayMode_TFCard);
                     mView.showCloudAdView();
