@@ -107,6 +107,12 @@ public class StandinCamera {
      * detection, sensors, time zone, presets, speaker, cloud storage.
      */
     public volatile String capabilities = capabilities(new int[]{6, 1, 7, 3}, 1, 2, 5, 11, 12, 13, 14, 16, 17, 19, 29, 38, 39, 40, 48, 52);
+
+    /** The ICCID of the 4G card a 4G camera (ethernet type 5: its capabilities' first value) holds, from its UID; null for another camera. */
+    public String iccid() {
+        return capabilities.startsWith("5,") ? "8986" + String.format("%016d", uid.hashCode() & 0xffffffffL) : null;
+    }
+
     /** LAN address the search reports. */
     public final String addr = "127.0.0.1";
     public final int port = 7000;
@@ -446,7 +452,7 @@ public class StandinCamera {
     /**
      * What a family reads before the app sets it, as a device reports it: fields the camera
      * measures (battery, temperature, humidity), its switches (camera, light, mic) and the Wi-Fi it joined from its state, a smart detection with no areas drawn,
-     * reminder methods (ringtone and light on) for each of a sub-device's seven events; every
+     * reminder methods (ringtone and light on) for each of a sub-device's seven events, a 4G camera's card; every
      * other field 0.
      */
     private JSONObject capDefaults(String cmdType) throws JSONException {
@@ -461,6 +467,8 @@ public class StandinCamera {
             d.put("un_switch", params.optInt("device_led_switch"));
         } else if (cmdType.equals("cap25")) {
             d.put("un_switch", params.optInt("device_mic_switch"));
+        } else if (cmdType.equals("cap14") && iccid() != null) {
+            d.put("a_iccid", iccid()).put("a_center", 1);// its 4G card, on carrier 1
         } else if (cmdType.equals("cap14")) {
             d.put("a_SSID", wifi);
         } else if (cmdType.equals("cap33-1")) {
