@@ -220,7 +220,7 @@ public class BtLockTest {
         BtLockPswActivity list = next(BtLockPswActivity.class);
         waitFor("the sent password listed", () -> list.mList.stream().anyMatch(p -> sent.getText().toString().equals(p.getTemporaryPassword())));
         LockUser listed = list.mList.stream().filter(p -> sent.getText().toString().equals(p.getTemporaryPassword())).findFirst().get();
-        assertEquals(System.currentTimeMillis() + 5 * 60 * 1000, listed.getEndtime().getTime(), 60 * 1000);
+        assertEquals(System.currentTimeMillis() + 5 * 60 * 1000, listed.getEndtime().getTime(), 60 * 1000.0);// compared as doubles: floats this large are 131 s apart
     }
 
     @Test

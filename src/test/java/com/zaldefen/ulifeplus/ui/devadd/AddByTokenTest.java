@@ -105,6 +105,8 @@ public class AddByTokenTest {
 
     @Before
     public void logIn() throws Exception {
+        // the app as started anew: no V-Photo sign-in yet (one kept from another class's server, in the same sandbox, is refused here)
+        PlatModule.vphotoAccessToken = null;
         AddDeviceTest.logIn(server, "tokens@example.com");
         // the Wi-Fi screens read the Wi-Fi's name: the user lets them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
