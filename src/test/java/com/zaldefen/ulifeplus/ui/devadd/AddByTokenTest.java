@@ -169,15 +169,20 @@ public class AddByTokenTest {
         return qr;
     }
 
-    @Test
-    public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
-        StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
+    /** Adds the camera as Add device, Wi-Fi camera does: the camera reads the QR code shown, and is named and listed. */
+    static void addByQrCode(StandinCamera camera) throws Exception {
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
         next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
         enterWifi(WifiSelectActivity.class);
         showQrCode(camera, QrActivityCM.class);
         next(AddQrLoadActivity.class);
         addedAndListed(camera.uid);
+    }
+
+    @Test
+    public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
+        StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
+        addByQrCode(camera);
         // named on the result screen, it is still reached: its live view opens the camera's stream
         StandinCamera.add(camera);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -199,12 +204,7 @@ public class AddByTokenTest {
     public void aCameraAddedByQrCodeOffersCloudAndCardInItsPopup() throws Exception {
         StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR2", "admin", "standin1");
         StandinCamera.add(camera);
-        AddDeviceTest.openAddScreen().findViewById(R.id.tv_wifi).performClick();
-        next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
-        enterWifi(WifiSelectActivity.class);
-        showQrCode(camera, QrActivityCM.class);
-        next(AddQrLoadActivity.class);
-        addedAndListed(camera.uid);
+        addByQrCode(camera);
         click(row(camera.uid).findViewById(R.id.ll_setting));
         assertTrue("no Cloud in the popup", ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud).isShown());
         assertTrue("no TF in the popup", ShadowDialog.getLatestDialog().findViewById(R.id.tv_tf).isShown());
