@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One camera that lives in memory. It has a UID, a login (user and password), a parameter store
@@ -126,7 +127,7 @@ public class StandinCamera {
     /** Files one page of a day's file list (0x3cd) holds at most. */
     public static final int FILE_PAGE = 20;
     /** Every command the camera got, oldest first: "cmd:json" (what a test checks). */
-    public final List<String> received = new ArrayList<>();
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public StandinCamera(String uid, String user, String password) {
         this.uid = uid;

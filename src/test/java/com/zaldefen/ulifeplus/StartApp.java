@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zaldefen.standin.camera.StandinCamera;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -59,6 +60,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioInputStream;
@@ -324,7 +326,9 @@ public class StartApp {
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 try {
                     return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                            // the picture is the code itself (a camera at the screen sees it whole): searched for, some codes are missed
+                            Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
                 } catch (Exception e) {
                     // not a QR code
                 }

@@ -158,7 +158,7 @@ public class CloudPayScreensTest {
         // the free plan's pay screen: its title bar with back
         CloudPackageActivity.startActivity(host, DEVICE2);
         CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
-        waitFor("the free plan offered", () -> packages.findViewById(R.id.btn_free).getVisibility() == View.VISIBLE);
+        waitFor("the free plan offered", () -> ((TextView) packages.findViewById(R.id.btn_free)).length() > 0);// (the button shows, blank, until the plan comes)
         packages.findViewById(R.id.btn_free).performClick();
         PayActivityCM pay = start(nextStarted("no pay screen"), PayActivityCM.class);
         assertTrue(pay.findViewById(R.id.back_img).isShown());

@@ -103,7 +103,7 @@ public class EnableCloudPayTest {
         Activity host = signInWithCamera(server, "freepay@example.com", FREE_DEVICE);
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
         CloudPackageActivityCM packages = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
-        waitFor("the free plan offered", () -> packages.findViewById(R.id.btn_free).getVisibility() == View.VISIBLE);
+        waitFor("the free plan offered", () -> ((TextView) packages.findViewById(R.id.btn_free)).length() > 0);// (the button shows, blank, until the plan comes)
         packages.findViewById(R.id.btn_free).performClick();
         PayActivityCM pay = start(nextStarted("no pay screen"), PayActivityCM.class);
         pay.findViewById(R.id.btn_pay).performClick();
@@ -117,8 +117,7 @@ public class EnableCloudPayTest {
 
         CloudPackageActivity.startActivity(host, FREE_DEVICE);
         CloudPackageActivityCM again = start(nextStarted("no package screen"), CloudPackageActivityCM.class);
-        idle(1000);
-        assertEquals(View.GONE, again.findViewById(R.id.btn_free).getVisibility());
+        waitFor("the free plan not offered again", () -> again.findViewById(R.id.btn_free).getVisibility() == View.GONE);
 
         // a cloud plan, free too, is no device trial: the camera is shared as before
         PlatModule.getModule().getDeviceList();
