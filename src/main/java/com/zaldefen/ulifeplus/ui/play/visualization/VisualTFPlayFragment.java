@@ -703,7 +703,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                             }
                         } else {
                             //判断是否已经结束
-                            if (stInfo == null || stInfo.size() == 0 || mSearchEndTime <= list.get(list.size() - 1).getStartTime()) {
+                            if (stInfo == null || stInfo.size() == 0 || list.isEmpty() || mSearchEndTime <= list.get(list.size() - 1).getStartTime()) {
                                 //结束
                                 addNormalEventList(list, false);
                                 mHandler.removeCallbacks(timeOutRunnable);
@@ -747,7 +747,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                             }
                         } else {
                             //判断是否已经结束
-                            if (stInfo == null || stInfo.size() == 0 || mSearchEndTime <= list.get(list.size() - 1).getStartTime()) {
+                            if (stInfo == null || stInfo.size() == 0 || list.isEmpty() || mSearchEndTime <= list.get(list.size() - 1).getStartTime()) {
                                 //结束
                                 HandleGetRecDay = 0;
                                 addAlarmEventList(list, false);

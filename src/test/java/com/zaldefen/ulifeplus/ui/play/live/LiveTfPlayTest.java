@@ -13,15 +13,23 @@ import androidx.fragment.app.Fragment;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
+import com.zaldefen.ulifeplus.ui.play.visualization.VisualTFPlayFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 
 /** The live screen's TF tab: a camera that plays back from its SD card (ethernet type 5). */
 public class LiveTfPlayTest extends LiveScreenTestBase {
+    @Rule
+    public TestName test = new TestName();
+
+    /** A camera (1), or the doorbell (15) for the test that says so. */
     @Override
     protected int deviceType() {
-        return 1;
+        return test.getMethodName().contains("Doorbell") ? 15 : 1;
     }
 
     /** What the camera reports: ethernet type 5 (cap 0), an SD card (11) and motion detection (29). */
@@ -61,6 +69,24 @@ public class LiveTfPlayTest extends LiveScreenTestBase {
         String start = ((TextView) listed.findViewById(R.id.tv_time)).getText().toString();
         listed.performClick();
         TextView indicator = tf.getView().findViewById(R.id.tv_IndicateTime);
+        await("the indicator stays at " + start, () -> indicator.getText().toString().compareTo(start) > 0);
+    }
+
+    /** The doorbell's Playback tab pages the day's plain recordings, then its alarms, and plays a listed one. */
+    @Test
+    public void theDoorbellsPlaybackTabListsTodaysAlarmsAndPlaysOne() throws Exception {
+        camera().newSdCard();
+        VisualActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), StandinCamera.DEFAULT_UID, 0);
+        VisualActivity activity = (VisualActivity) openStarted();
+        activity.findViewById(R.id.tv_playback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tf = activity.getSupportFragmentManager().findFragmentByTag(VisualTFPlayFragment.class.getSimpleName()).getView();
+        String two = String.format(activity.getString(R.string.today_total_alarm), 2);
+        await("today's two alarms are not listed", () -> two.equals(((TextView) tf.findViewById(R.id.tv_total)).getText().toString()));
+        View listed = tf.findViewById(R.id.ll_contain);
+        String start = ((TextView) listed.findViewById(R.id.tv_time)).getText().toString();
+        listed.performClick();
+        TextView indicator = tf.findViewById(R.id.tv_IndicateTime);
         await("the indicator stays at " + start, () -> indicator.getText().toString().compareTo(start) > 0);
     }
 }
