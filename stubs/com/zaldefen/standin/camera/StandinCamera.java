@@ -469,7 +469,8 @@ public class StandinCamera {
         } else if (cmdType.equals("cap25")) {
             d.put("un_switch", params.optInt("device_mic_switch"));
         } else if (cmdType.equals("cap14") && iccid() != null) {
-            d.put("a_iccid", iccid()).put("a_center", 1);// its 4G card, on carrier 1
+            // its 4G card, on carrier 1, and its modem's IMEI (15 digits), from its UID as the card's ICCID is
+            d.put("a_iccid", iccid()).put("a_center", 1).put("a_imei", "86" + String.format("%013d", uid.hashCode() & 0xffffffffL));
         } else if (cmdType.equals("cap14")) {
             d.put("a_SSID", wifi);
         } else if (cmdType.equals("cap33-1")) {
