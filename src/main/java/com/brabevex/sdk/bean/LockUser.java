@@ -7,7 +7,7 @@ import java.sql.Timestamp;
 /**
  * A user of the lock. On the wire (LockUsersResponse) an entry is: 2-byte user id, user type
  * (LockUserType), attribute, then 4-byte seconds of creation, [start, extended only,] end, and the
- * password digits as hex (6 to 8), padded with 0x30 (6 bytes extended, 4 legacy): 22 or 16 bytes.
+ * password digits as hex (6 to 8, an odd last one over an F), padded with 0x30 (6 bytes extended, 4 legacy): 22 or 16 bytes.
  */
 public class LockUser {
     private int userId;
@@ -31,6 +31,9 @@ public class LockUser {
         String hex = ByteUtil.bytesToHex(psw);
         while (hex.length() > 6 && (hex.endsWith("30") || hex.endsWith("FF"))) {   // a password has at least 6 digits
             hex = hex.substring(0, hex.length() - 2);
+        }
+        if (hex.endsWith("F")) {   // an odd digit count: the last digit is over an F
+            hex = hex.substring(0, hex.length() - 1);
         }
         user.temporaryPassword = hex;
         return user;

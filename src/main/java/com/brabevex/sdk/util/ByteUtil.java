@@ -54,7 +54,7 @@ public class ByteUtil {
 		return new String(out);
 	}
 
-	/** An odd last digit is read as its own low nibble; null or empty gives an empty array. */
+	/** An odd last digit is the high nibble over an F (which LockUser strips); null or empty gives an empty array. */
 	public static byte[] hexStringToBytes(String hex) {
 		if (hex == null || hex.isEmpty()) {
 			return new byte[0];
@@ -65,7 +65,7 @@ public class ByteUtil {
 			if (i + 1 < hex.length()) {
 				out[i / 2] = (byte) ((hi << 4) | Character.digit(hex.charAt(i + 1), 16));
 			} else {
-				out[i / 2] = (byte) hi;
+				out[i / 2] = (byte) ((hi << 4) | 0x0F);
 			}
 		}
 		return out;

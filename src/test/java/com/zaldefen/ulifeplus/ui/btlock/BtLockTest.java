@@ -177,34 +177,34 @@ public class BtLockTest {
         waitFor("the administrator's password, as the lock holds it", () -> list.mList.stream().anyMatch(p -> p.getUserattribute() == 1));
         list.findViewById(R.id.right_img).performClick();
         BtAddLockPswActivity add = next(BtAddLockPswActivity.class);
-        ((EditText) add.findViewById(R.id.et_psw)).setText("246813");
-        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("246813");
+        ((EditText) add.findViewById(R.id.et_psw)).setText("2468135");
+        ((EditText) add.findViewById(R.id.et_psw_confirm)).setText("2468135");
         add.findViewById(R.id.btn_step_notice).performClick();
         waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         // (a password sent from another of this class's tests may be listed too)
-        waitFor("the password on the server's list", () -> list.mList.stream().anyMatch(p -> "246813".equals(p.getTemporaryPassword())));
+        waitFor("the password on the server's list", () -> list.mList.stream().anyMatch(p -> "2468135".equals(p.getTemporaryPassword())));
         // the lock has it: over Bluetooth it lists it too
         Device device = DeviceManager.getInstance().findDeviceById(MAC);
         String uuid = device.btWifiDeviceId;
         device.btWifiDeviceId = null;
         openLock().findViewById(R.id.fl_psw_manage).performClick();
         BtLockPswActivity onLock = next(BtLockPswActivity.class);
-        waitFor("the password on the lock", () -> onLock.mList.stream().anyMatch(p -> "246813".equals(p.getTemporaryPassword())));
+        waitFor("the password on the lock", () -> onLock.mList.stream().anyMatch(p -> "2468135".equals(p.getTemporaryPassword())));
         // deleted over Wi-Fi (its row's menu), it leaves the lock
         device.btWifiDeviceId = uuid;
-        int at = list.mList.indexOf(list.mList.stream().filter(p -> "246813".equals(p.getTemporaryPassword())).findFirst().get());
+        int at = list.mList.indexOf(list.mList.stream().filter(p -> "2468135".equals(p.getTemporaryPassword())).findFirst().get());
         waitFor("its row", () -> list.mSwipeRecycleView.findViewHolderForAdapterPosition(at) != null);
         ((ViewGroup) ((ViewGroup) list.mSwipeRecycleView.findViewHolderForAdapterPosition(at).itemView).getChildAt(1)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor("the password off the server's list", () -> !server.cloud.handle("POST", CloudRoutes.PATH + "getLockUserList",
-                "{\"deviceUUID\":\"" + uuid + "\"}").contains("246813"));
+                "{\"deviceUUID\":\"" + uuid + "\"}").contains("2468135"));
         device.btWifiDeviceId = null;
         openLock().findViewById(R.id.fl_psw_manage).performClick();
         BtLockPswActivity after = next(BtLockPswActivity.class);
         waitFor("the lock's passwords", () -> !after.mList.isEmpty());
-        assertTrue(after.mList.stream().noneMatch(p -> "246813".equals(p.getTemporaryPassword())));
+        assertTrue(after.mList.stream().noneMatch(p -> "2468135".equals(p.getTemporaryPassword())));
     }
 
     /** A one-off password sent to a lock on Wi-Fi (written to it over Bluetooth) is in its Passwords list, ending in five minutes. */
