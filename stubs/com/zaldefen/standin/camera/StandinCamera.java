@@ -429,12 +429,17 @@ public class StandinCamera {
      */
     private final Map<String, JSONObject> capParams = new LinkedHashMap<>();
 
-    /** Stores the fields of a platform set command of this family. */
+    /** Stores the fields of a platform set command of this family; a preset gone to (cap7's Active position) turns it there. */
     public synchronized void setCapParam(String cmdType, JSONObject values) {
         received.add(cmdType + ":" + values);
         JSONObject family = capParam(cmdType);
         set(family, values);
         capParams.put(cmdType, family);
+        JSONObject to = cmdType.equals("cap7") ? values.optJSONObject("Active") : null;
+        if (to != null && to.optInt("x", -1) >= 0 && to.optInt("y", -1) >= 0) {// a preset's position (privacy sends -1: it stays)
+            setInt("x", to.optInt("x"));
+            setInt("y", to.optInt("y"));
+        }
     }
 
     /** What a platform get command of this family reads. */
@@ -680,7 +685,7 @@ public class StandinCamera {
      * Answers one command: {"MessageType", "Body":{"DeviceId", "CommandType", "ChannelId", "SubId",
      * "DeviceParam":{...}}}. The reply has the same MessageType, a ResultCode and the same Body
      * with the camera's DeviceParam. Commands that read or change the SD card, the password or
-     * the firmware, the sensors it pairs, the faces it has seen, the lamp's switches and modes, and the restart, are worked out; every other command stores the fields it sends and answers
+     * the firmware, the sensors it pairs, the faces it has seen, the lamp's switches and modes, the restart and the PTZ turns, are worked out; every other command stores the fields it sends and answers
      * with all parameters, so a value that is set reads back.
      */
     public synchronized String command(String requestJson) {
@@ -904,6 +909,11 @@ public class StandinCamera {
                             in.optInt(cmd < 4870 ? "lamp_switch" : "mode"));
                     out = params();
                     break;
+                case 0x1001: // a turn: its PTZ position one step in its direction (control 1 up, 2 down, 3 left, 6 right, 40/41 up left/right, 38/39 down left/right; 0 stops), never below 0
+                    int c = in.optInt("control");
+                    params.put("x", Math.max(0, params.optInt("x") + (c == 6 || c == 41 || c == 39 ? 1 : c == 3 || c == 40 || c == 38 ? -1 : 0)));
+                    params.put("y", Math.max(0, params.optInt("y") + (c == 1 || c == 40 || c == 41 ? 1 : c == 2 || c == 38 || c == 39 ? -1 : 0)));
+                    // falls through
                 default:
                     set(in);
                     out = params();

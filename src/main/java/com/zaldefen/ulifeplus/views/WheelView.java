@@ -10,13 +10,13 @@ import android.view.View;
 
 /**
  * 云台方向盘：拖动中间的圆点，按方向回调一次方向码，松手回调停止。
- * 方向码：8 下，9 右，10 左，11 上，12 左上，13 右上，14 左下，15 右下，16 停止。
+ * 方向码：8 左，9 右，10 上，11 下，12 左上，13 右上，14 左下，15 右下，16 停止。
  */
 public class WheelView extends View {
-    public static final int DOWN = 8;
+    public static final int DOWN = 11;
     public static final int RIGHT = 9;
-    public static final int LEFT = 10;
-    public static final int UP = 11;
+    public static final int LEFT = 8;
+    public static final int UP = 10;
     public static final int UP_LEFT = 12;
     public static final int UP_RIGHT = 13;
     public static final int DOWN_LEFT = 14;

@@ -316,16 +316,16 @@ public class LivePlayFragment extends BaseFragment<LivePlayPresenter> implements
                 // codes send nothing but are still logged.
                 switch (direction) {
                     case 8:
-                        mDevice.getConnection().ptz(0, 3);  //down
+                        mDevice.getConnection().ptz(0, 3);  //left
                         break;
                     case 9:
                         mDevice.getConnection().ptz(0, 6);  //right
                         break;
                     case 10:
-                        mDevice.getConnection().ptz(0, 1);  //left
+                        mDevice.getConnection().ptz(0, 1);  //up
                         break;
                     case 11:
-                        mDevice.getConnection().ptz(0, 2);  //up
+                        mDevice.getConnection().ptz(0, 2);  //down
                         break;
                     case 12:
                         mDevice.getConnection().ptz(0, 40);  //up-left

@@ -127,7 +127,7 @@ public class LivePlayTest extends LiveScreenTestBase {
         touch(wheel, MotionEvent.ACTION_DOWN, cx, cy - cy * 0.6f);
         touch(wheel, MotionEvent.ACTION_UP, cx, cy - cy * 0.6f);
         await("up, then stop, reach the camera", () -> received((0x1001) + ":{\"control\":0"));
-        assertTrue(received((0x1001) + ":{\"control\":2"));
+        assertTrue(received((0x1001) + ":{\"control\":1"));
     }
 
     @Test
