@@ -180,6 +180,11 @@ public class CloudRoutes {
 		trials.add(deviceId);
 	}
 
+	/** A 4G card's plan ends at this time (seconds; a test's own call, as if bought earlier). */
+	public synchronized void simEnds(String iccid, long endTime) throws JSONException {
+		sim(iccid).put("endTime", endTime);
+	}
+
 	/** A test's own payment: the order becomes paid and what it bought takes effect. */
 	public synchronized boolean markPaid(String orderNo) {
 		Order o = orders.get(orderNo);
@@ -727,7 +732,8 @@ public class CloudRoutes {
 			case "newExpireWarn": {
 				JSONObject sim = sim(q.optString("iccid"));
 				if (sim == null) return NOT_FOUND;
-				long days = Math.max(0, (sim.optLong("endTime") - now) / DAY);
+				if (sim.optLong("endTime") == 0) return OK; // no plan yet: no data (the app's 4G bonus offer)
+				long days = sim.optLong("endTime") > now ? (sim.optLong("endTime") - now) / DAY : -1; // -1: run out
 				if (name.equals("expireWarn")) r.put("data", String.valueOf(days));
 				else r.put("data", new JSONObject().put("endTime", sim.optLong("endTime")).put("day", String.valueOf(days)));
 				return OK;
@@ -736,9 +742,9 @@ public class CloudRoutes {
 				JSONArray a = new JSONArray(), devices = q.optJSONArray("devices");
 				for (int i = 0; devices != null && i < devices.length(); i++) {
 					JSONObject sim = sim(devices.getJSONObject(i).optString("iccid"));
-					if (sim == null) continue;
+					if (sim == null || sim.optLong("endTime") == 0) continue; // unknown, or no plan yet: no entry
 					a.put(new JSONObject().put("device_id", sim.optString("deviceId")).put("iccid", sim.optString("iccid"))
-							.put("day", String.valueOf(Math.max(0, (sim.optLong("endTime") - now) / DAY))).put("endTime", String.valueOf(sim.optLong("endTime"))));
+							.put("day", String.valueOf(sim.optLong("endTime") > now ? (sim.optLong("endTime") - now) / DAY : -1)).put("endTime", String.valueOf(sim.optLong("endTime"))));
 				}
 				r.put("data", a);
 				return OK;

@@ -153,10 +153,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         }
     }
 
-    /** 数据在列表里的位置（含头部），不在时返回 -1 */
+    /** 数据在显示的列表里的位置（含 LRecyclerView 位置 0 的刷新行和头部），不在时返回 -1 */
     public int getItemIndex(T item) {
         int index = mDatas.indexOf(item);
-        return index < 0 ? -1 : index + headCount();
+        return index < 0 ? -1 : index + headCount() + 1;
     }
 
     /** 头部的添加按钮，头部还没创建时为 null */

@@ -94,6 +94,27 @@ public class Pay4gTest {
         camera.capabilities = caps; // as before for the tests after
     }
 
+    /** A 4G camera whose card has two days left: its row in the device list reads them once they come in. */
+    @Test
+    public void theDeviceListsRowReadsTheDaysLeftOnItsCard() throws Exception {
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        String caps = camera.capabilities;
+        camera.capabilities = "5" + caps.substring(1); // ethernet type 5: a 4G camera
+        server.cloud.simEnds(camera.iccid(), System.currentTimeMillis() / 1000 + 2 * 24 * 3600 + 3600);
+        Activity host = signInWithCamera(server, "sim@example.com", camera.uid, camera.capabilities); // the camera's one owner in this class
+        StartApp.installWorkManager();
+        MainActivityCM main = start(new Intent(host, MainActivityCM.class), MainActivityCM.class);
+        Device[] device = new Device[1];
+        waitFor("the card's two days not in the device list", () -> (device[0] = DeviceManager.getInstance().findDeviceById(camera.uid)) != null && "2".equals(device[0].getDay()));
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String row = ((TextView) list.findViewById(R.id.btn_4g_buy)).getText().toString();
+        server.cloud.simEnds(camera.iccid(), 0); // as before for the tests after
+        camera.capabilities = caps;
+        assertEquals("the 4G row after the days came in (" + device[0].getDay() + ")", main.getString(R.string.string_4g_time, 2), row);
+    }
+
     /** The recharge screen's carrier row opens the picker, whose rows name their carriers: China Mobile picked shows on the recharge screen. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
