@@ -110,8 +110,9 @@ public class Pay4gTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         String row = ((TextView) list.findViewById(R.id.btn_4g_buy)).getText().toString();
-        server.cloud.simEnds(camera.iccid(), 0); // as before for the tests after
+        server.cloud.simEnds(camera.iccid(), 0); // as before for the tests after, whose device has no days yet
         camera.capabilities = caps;
+        DeviceManager.getInstance().clearDeviceList();
         assertEquals("the 4G row after the days came in (" + device[0].getDay() + ")", main.getString(R.string.string_4g_time, 2), row);
     }
 
