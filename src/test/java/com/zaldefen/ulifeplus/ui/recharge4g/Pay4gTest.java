@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
 import com.zaldefen.ulifeplus.StartApp;
+import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.data.cloud.entity.ExpireWarnInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** 4G recharge for a card typed on the recharge screen: its carrier, plans from the server, an order that stays unpaid until paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,26 +99,41 @@ public class Pay4gTest {
         camera.capabilities = caps; // as before for the tests after
     }
 
-    /** A 4G camera whose card has two days left: its row in the device list reads them once they come in. */
+    /** A 4G camera's row in the device list reads its card's days left, and follows them when they come in again. */
     @Test
-    public void theDeviceListsRowReadsTheDaysLeftOnItsCard() throws Exception {
+    public void theDeviceListsRowFollowsTheDaysLeftOnItsCard() throws Exception {
         StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
         String caps = camera.capabilities;
         camera.capabilities = "5" + caps.substring(1); // ethernet type 5: a 4G camera
-        server.cloud.simEnds(camera.iccid(), System.currentTimeMillis() / 1000 + 2 * 24 * 3600 + 3600);
+        long now = System.currentTimeMillis() / 1000;
+        server.cloud.simEnds(camera.iccid(), now + 3 * 24 * 3600 + 3600);
         Activity host = signInWithCamera(server, "sim@example.com", camera.uid, camera.capabilities); // the camera's one owner in this class
         StartApp.installWorkManager();
         MainActivityCM main = start(new Intent(host, MainActivityCM.class), MainActivityCM.class);
-        Device[] device = new Device[1];
-        waitFor("the card's two days not in the device list", () -> (device[0] = DeviceManager.getInstance().findDeviceById(camera.uid)) != null && "2".equals(device[0].getDay()));
         RecyclerView list = main.findViewById(R.id.id_lr);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        String row = ((TextView) list.findViewById(R.id.btn_4g_buy)).getText().toString();
+        waitFor("the row never read the card's three days", () -> main.getString(R.string.string_4g_time, 3).equals(row(list)));
+        idle(1000); // the screen's own loading done
+        // the card runs out: the days the device list asks for come in again
+        server.cloud.simEnds(camera.iccid(), now - 3600);
+        ExpireWarnInfo card = new ExpireWarnInfo();
+        card.deviceId = camera.uid;
+        card.iccid = camera.iccid();
+        PlatModule.getModule().expireWarnList(Collections.singletonList(card));
+        Device device = DeviceManager.getInstance().findDeviceById(camera.uid);
+        waitFor("the run-out card's days not in the device list", () -> "-1".equals(device.getDay()));
+        String row = row(list);
         server.cloud.simEnds(camera.iccid(), 0); // as before for the tests after, whose device has no days yet
         camera.capabilities = caps;
         DeviceManager.getInstance().clearDeviceList();
-        assertEquals("the 4G row after the days came in (" + device[0].getDay() + ")", main.getString(R.string.string_4g_time, 2), row);
+        assertEquals("the 4G row after the days came in", main.getString(R.string.string_4g_expired), row);
+    }
+
+    /** The device list's 4G button text, the list laid out as on a phone. */
+    private static String row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView button = list.findViewById(R.id.btn_4g_buy);
+        return button == null ? null : button.getText().toString();
     }
 
     /** The recharge screen's carrier row opens the picker, whose rows name their carriers: China Mobile picked shows on the recharge screen. */
