@@ -733,7 +733,7 @@ public class CloudRoutes {
 				JSONObject sim = sim(q.optString("iccid"));
 				if (sim == null) return NOT_FOUND;
 				if (sim.optLong("endTime") == 0) return OK; // no plan yet: no data (the app's 4G bonus offer)
-				long days = sim.optLong("endTime") > now ? (sim.optLong("endTime") - now) / DAY : -1; // -1: run out
+				long days = daysLeft(sim, now);
 				if (name.equals("expireWarn")) r.put("data", String.valueOf(days));
 				else r.put("data", new JSONObject().put("endTime", sim.optLong("endTime")).put("day", String.valueOf(days)));
 				return OK;
@@ -744,7 +744,7 @@ public class CloudRoutes {
 					JSONObject sim = sim(devices.getJSONObject(i).optString("iccid"));
 					if (sim == null || sim.optLong("endTime") == 0) continue; // unknown, or no plan yet: no entry
 					a.put(new JSONObject().put("device_id", sim.optString("deviceId")).put("iccid", sim.optString("iccid"))
-							.put("day", String.valueOf(sim.optLong("endTime") > now ? (sim.optLong("endTime") - now) / DAY : -1)).put("endTime", String.valueOf(sim.optLong("endTime"))));
+							.put("day", String.valueOf(daysLeft(sim, now))).put("endTime", String.valueOf(sim.optLong("endTime"))));
 				}
 				r.put("data", a);
 				return OK;
@@ -1126,6 +1126,11 @@ public class CloudRoutes {
 			}
 		}
 		return aiCounts.get(deviceId);
+	}
+
+	/** A 4G card's whole days left, -1 once its plan has run out. */
+	private static long daysLeft(JSONObject sim, long now) {
+		return sim.optLong("endTime") > now ? (sim.optLong("endTime") - now) / DAY : -1;
 	}
 
 	private boolean active(String deviceId, long now) {
