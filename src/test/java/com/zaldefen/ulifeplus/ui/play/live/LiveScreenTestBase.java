@@ -84,10 +84,7 @@ public abstract class LiveScreenTestBase {
             server.platform.setDeviceInfo(StandinCamera.DEFAULT_UID, "SIMA5000", camera().firmware, deviceCap());
         }
         // the app keeps a listed device (and its type) for as long as it runs: each test starts with none
-        for (Device old : DeviceManager.getInstance().getDeviceList()) {
-            old.release();
-        }
-        DeviceManager.getInstance().clearDeviceList();
+        forgetDevices();
         // and a camera as new (no commands received, its settings as made), of the type it is bound as
         StandinCamera camera = new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
         camera.type = deviceType();
@@ -107,6 +104,14 @@ public abstract class LiveScreenTestBase {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        forgetDevices();// nor leaves one of its type to the next class's tests
+    }
+
+    private static void forgetDevices() {
+        for (Device old : DeviceManager.getInstance().getDeviceList()) {
+            old.release();
+        }
+        DeviceManager.getInstance().clearDeviceList();
     }
 
     /** Starts the activity that the last call asked for. */
