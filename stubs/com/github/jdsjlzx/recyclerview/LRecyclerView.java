@@ -4,6 +4,7 @@ package com.github.jdsjlzx.recyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,11 +80,11 @@ public class LRecyclerView extends RecyclerView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // A pull counts only when it starts with the list at its top.
-                mPullStartY = canScrollVertically(-1) ? -1 : ev.getY();
+                mPullStartY = atTop() ? ev.getY() : -1;
                 break;
             case MotionEvent.ACTION_UP:
                 float pullDistance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
-                if (mPullStartY >= 0 && ev.getY() - mPullStartY > pullDistance && !canScrollVertically(-1)) {
+                if (mPullStartY >= 0 && ev.getY() - mPullStartY > pullDistance && atTop()) {
                     refresh();
                 }
                 mPullStartY = -1;
@@ -93,6 +94,15 @@ public class LRecyclerView extends RecyclerView {
                 break;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * The list is at its top when its first row (the refresh header) is shown from its start; read from the rows, as
+     * canScrollVertically's offset counts a 0 px high header as scrolled.
+     */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -124,6 +124,15 @@ public class PlatformRoutes {
 	 */
 	public synchronized void setDeviceOnline(String deviceId, boolean online) throws Exception {
 		Device d = device(deviceId);
+		if (d.online != online) {// the platform tells the accounts that hold the device (NotifyDeviceStatus), as it pushes alarms
+			String push = new JSONObject().put("MessageType", "NotifyDeviceStatus").put("ResultCode", 0).put("Body", new JSONObject()
+					.put("DeviceStatus", new JSONArray().put(new JSONObject().put("DeviceId", deviceId).put("Status", online ? 1 : 0)))).toString();
+			for (Account a : accounts.values()) {
+				if (a.devices.containsKey(deviceId)) {
+					server.push(a.userName, push);
+				}
+			}
+		}
 		d.online = online;
 		StandinCamera camera = StandinCamera.find(deviceId);
 		if (online && camera != null) {
@@ -1226,16 +1235,15 @@ public class PlatformRoutes {
 				copy(b != null ? b : new JSONObject(), reply, "DeviceId", "CommandType", "ChannelId", "SubId", "DeviceParam");
 				if (!camera.online) {
 					// the camera restarts: offline on the platform until it is back
-					d.online = false;
+					setDeviceOnline(d.id, false);
 					Thread t = new Thread(() -> {
-						while (!camera.online) {
-							try {
+						try {
+							while (!camera.online) {
 								Thread.sleep(50);
-							} catch (InterruptedException e) {
-								return;
 							}
+							setDeviceOnline(d.id, true);
+						} catch (Exception ignored) {
 						}
-						d.online = true;
 					});
 					t.setDaemon(true);
 					t.start();

@@ -49,7 +49,7 @@ public class Device implements Comparable<Device> {
     public List<SubDevice> subDevList = Collections.synchronizedList(new ArrayList<SubDevice>());
     public int OSS_TYPE;
     public int aiSupportType;
-    public int battery;
+    public int battery = -1;
     public int charging;
     public String btAddress;
     public String btWifiDeviceId;

@@ -85,7 +85,10 @@ public class AddDevResultActivity extends BaseActivity implements OnPlatformEven
                     return;
                 }
                 String name = mEtDevName.getText().toString();
-                if (TextUtils.isEmpty(name) || TextUtils.equals(name, AddDeviceInfo.getInfo().devName)) {
+                if (TextUtils.isEmpty(name)) {// as VPhotoAddDevResultActivity: the stored name, else the default one
+                    name = TextUtils.isEmpty(AddDeviceInfo.getInfo().devName) ? Utils.getDefaultDeviceName() : AddDeviceInfo.getInfo().devName;
+                }
+                if (TextUtils.equals(name, AddDeviceInfo.getInfo().devName)) {
                     PlatModule.getModule().getDeviceList();
                     readyGoFinish(MainActivityCM.class);
                 } else if (!RegexUtils.isFileNameValid(name)) {

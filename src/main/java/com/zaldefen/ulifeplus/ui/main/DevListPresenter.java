@@ -386,10 +386,10 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
                 for (int i = 0; deviceStatusList != null && i < deviceStatusList.size(); i++) {
                     DeviceStatus ds = deviceStatusList.get(i);
                     Device d = DeviceManager.getInstance().findDeviceById(ds.deviceId);
-                    if (d != null && ds.deviceStatus != d.deviceStatus) {
+                    if (d != null) {// PlatModule has already stored the new status on the device
                         d.deviceStatus = ds.deviceStatus;
-                        // Status 1 or 2 counts as online and any other value as offline. Only
-                        // changed statuses cause a re-sort and redisplay.
+                        // Status 1 or 2 counts as online and any other value as offline. Each
+                        // listed device named causes a re-sort and redisplay.
                         d.setPlatDevOnline((d.deviceStatus == 1) || (d.deviceStatus == 2));
                         needRefresh = true;
                     }

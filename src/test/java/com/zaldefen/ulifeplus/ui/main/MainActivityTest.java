@@ -144,6 +144,62 @@ public class MainActivityTest {
         assertTrue("no Sensors in the settings", settings.findViewById(R.id.item_add_sensor).isShown());
     }
 
+    /** A finger dragged down the device list asks for the list again, the spinner showing until it comes. */
+    @Test
+    public void theDeviceListPulledDownAsksForItAgain() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "pull@example.com", "secret12");
+        bind("pull@example.com", "PULL00000001");
+        MainActivityCM main = logIn();
+        RecyclerView list = main.findViewById(R.id.id_lr);
+        StartApp.idleUntil("the device listed", () -> list.getAdapter().getItemCount() == 3);
+        bind("pull@example.com", "PULL00000002");
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 50, 0));
+        for (int y = 100; y <= 450; y += 50) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, at[0] + 100, at[1] + y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, at[0] + 100, at[1] + 450, 0));
+        View spinner = ((android.view.ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildAt(0);
+        assertEquals("no spinner", View.VISIBLE, spinner.getVisibility());
+        StartApp.idleUntil("the new device listed", () -> list.getAdapter().getItemCount() == 4);
+        StartApp.idleUntil("the spinner gone", () -> spinner.getVisibility() != View.VISIBLE);
+    }
+
+    /** The platform tells the app that the start's camera went offline, then online: its row shows each. */
+    @Test
+    public void theCamerasRowFollowsItsOnlineStateAsThePlatformPushesIt() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "caps@example.com", "secret12");// the account that owns the start's camera in this class
+        StartApp.bindCamera(server, "caps@example.com");
+        RecyclerView list = logIn().findViewById(R.id.id_lr);
+        StartApp.idleUntil("the camera listed online", () -> offlineTag(list) == View.INVISIBLE);
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, false);
+        StartApp.idleUntil("the row shows it offline", () -> offlineTag(list) == View.VISIBLE);
+        server.platform.setDeviceOnline(StandinCamera.DEFAULT_UID, true);
+        StartApp.idleUntil("the row shows it online", () -> offlineTag(list) == View.INVISIBLE);
+    }
+
+    private static void bind(String user, String deviceId) throws Exception {
+        server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", deviceId).put("DeviceOwner", 1).put("DeviceName", deviceId)
+                .put("DeviceType", 1)).toString(), null);
+    }
+
+    /** The visibility of the offline tag on the start's camera's row, or -1 while it has no row. */
+    private static int offlineTag(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (count(list.getChildAt(i), "Stand-in camera") > 0) {
+                return list.getChildAt(i).findViewById(R.id.img_dev_view_offline_tag).getVisibility();
+            }
+        }
+        return -1;
+    }
+
     /** The start's camera reports its speaker and lullabies: its live screen's Talk reaches it, its Soothing music lists them. */
     @Test
     public void theStartsCameraTalksFromItsLiveScreenAndListsItsLullabies() throws Exception {
