@@ -305,12 +305,12 @@ public class AddByTokenTest {
     @Test
     public void theVPhotoFrameIsBoundByItsLinkCode() throws Exception {
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
-        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        AddVphotoDeviceActivity frame = StartApp.next(AddVphotoDeviceActivity.class); // closed after the test: else it would take the next tests' V-Photo events
         waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
         ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0001");
         frame.findViewById(R.id.btn_step_notice).performClick();
-        next(AddVphotoScheduleActivity.class);
-        next(AddNoticeActivity.class);
+        StartApp.next(AddVphotoScheduleActivity.class);
+        StartApp.next(AddNoticeActivity.class);
         JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
                 .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
         assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
@@ -351,7 +351,7 @@ public class AddByTokenTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true); // the picker opens once the policy is read
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
-        next(AddVphotoDeviceActivity.class);
+        StartApp.next(AddVphotoDeviceActivity.class);
         waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
         UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "VPF0044"); // as the frame's row does
         UploadFileActivity upload = next(UploadFileActivity.class);
@@ -404,7 +404,7 @@ public class AddByTokenTest {
         server.cloud.handle("POST", CloudRoutes.PATH + "bindByDevice", new JSONObject().put("userId", signIn.getInt("user_id"))
                 .put("accessToken", signIn.getString("access_token")).put("deviceCode", "VPF0002").toString());
         AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
-        AddVphotoDeviceActivity frame = next(AddVphotoDeviceActivity.class);
+        AddVphotoDeviceActivity frame = StartApp.next(AddVphotoDeviceActivity.class); // closed after the test: else it would take the next tests' V-Photo events
         waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
         ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0002");
         frame.findViewById(R.id.btn_step_notice).performClick();
