@@ -63,7 +63,9 @@ public class DeviceTypeScreensTest extends LiveScreenTestBase {
         VrPlayActivityCM.startAct(host(), vr.deviceUid, vr.deviceName, 1, vr.isPlatDevOnline());
         final Activity screen = openStarted();
         await("the picture replaces the loading view", () -> screen.findViewById(R.id.fl_loading).getVisibility() == View.GONE);
-        ((SwitchButton) screen.findViewById(R.id.lsb_dev_switch)).toggle();// a tap
+        SwitchButton on = screen.findViewById(R.id.lsb_dev_switch);
+        await("the switch shows the camera on", on::isChecked);// as a user taps it: before the camera answers, the switch shows off and a tap turns it on
+        on.toggle();// a tap
         await("the camera is switched off", () -> camera().getInt("device_switch") == 0);
     }
 
