@@ -180,6 +180,7 @@ public class AddByTokenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)// (the Device ID's text measured as drawn)
     public void theCameraReadsTheQrCodeAndIsBound() throws Exception {
         StandinCamera camera = new StandinCamera("Z99000000000000000000000TQR1", "admin", "standin1");
         addByQrCode(camera);
@@ -193,10 +194,14 @@ public class AddByTokenTest {
                 return camera.received.stream().anyMatch(r -> r.startsWith("openStream:0:"));
             }
         });
-        // a camera of this app's (its match type): its settings show their parts, its name row opens its info (to rename it)
+        // a camera of this app's (its match type): its settings show their parts, its name row opens its info (to rename it),
+        // whose Device ID row shows the camera's long ID beside its label
         live.findViewById(R.id.right_img).performClick();
         StartApp.next(DevSettingActivityCM.class).findViewById(R.id.rl_device).performClick();
-        StartApp.next(DevInfoActivityCM.class);// (both closed after the test, as the screens before them)
+        View id = StartApp.next(DevInfoActivityCM.class).findViewById(R.id.devinfo_device_id);// (both closed after the test)
+        TextView value = id.findViewById(R.id.tv_right_main_text);
+        StartApp.idleUntil("the Device ID shown", () -> value.getText().toString().equals(camera.uid) && value.getWidth() > 0);
+        assertTrue("the Device ID drawn over its label", value.getLeft() >= id.findViewById(R.id.tv_left_text_main).getRight());
     }
 
     /** A camera on the Wi-Fi reads the QR code and registers as it comes online: its row's popup offers its cloud storage and SD card. */
