@@ -124,10 +124,12 @@ public class FCBleErrorInfo {
             case FCBleErrorCode.FCBleErrorCodeUserParamFail:
                 ret = "传入的参数错误";
                 break;
-            // 1104 and 1107 share one message, so the text alone cannot tell the two codes apart.
+            // 1104 and 1107 each have their own message, so the text tells the two codes apart.
             case FCBleErrorCode.FCBleErrorCodeModifyPasswordParamFail:
-            case FCBleErrorCode.FCBleErrorCodeDynamicParamFail:
                 ret = "修改管理员密码参数错误";
+                break;
+            case FCBleErrorCode.FCBleErrorCodeDynamicParamFail:
+                ret = "设置动态秘钥参数错误";
                 break;
             case FCBleErrorCode.FCBleErrorCodeAddPasswordParamFail:
                 ret = "添加管理员密码参数错误";
