@@ -449,6 +449,7 @@ public class BleDeviceService implements IFCBleDeviceService {
             return;
         }
         bleService.setListener(scanCallback);
+        lockMac = null;
         bleService.startConnectByScanMac(mDeviceName == null ? "" : mDeviceName.replaceAll(":", "").toUpperCase());
     }
 
