@@ -200,7 +200,8 @@ public class LockBluetoothService {
     private long lastSendTime;
     private Runnable heartbeatRunnable;
     /**
-     * true stops the heartbeat loop; a failed write also sets it.
+     * true stops the heartbeat loop; a failed write also sets it, which only pauses the loop while
+     * connected.
      */
     private boolean disconnected;
     private ScanDeviceData scanDevice;
@@ -234,6 +235,11 @@ public class LockBluetoothService {
      * the chunk size.
      */
     private int mtu;
+    /**
+     * true once onMtuChanged has set the chunk size for this connection; until then chunks are
+     * 20 bytes.
+     */
+    private boolean mtuNegotiated;
 
     public LockBluetoothService(Context context) {
         this.context = context;
@@ -247,6 +253,7 @@ public class LockBluetoothService {
      */
     public void setMtu(int size) {
         mtu = size;
+        mtuNegotiated = false;
     }
 
     public int getLockCategory() {
@@ -405,8 +412,8 @@ public class LockBluetoothService {
             if (!BluetoothAdapter.checkBluetoothAddress(address)) {
                 if (listener != null) {
                     listener.onConnectToLockFailed();
-                    return;
                 }
+                return;
             }
         }
 
@@ -1458,7 +1465,7 @@ public class LockBluetoothService {
             Frame frame = new Frame(currentMessage, lockVersion);
             byte[] request = frame.encode(key);
 
-            if (mtu == 0) {
+            if (mtu == 0 || !mtuNegotiated) {
                 // Replaces the queue of any earlier attempt. Its unsent chunks are dropped and the
                 // frame restarts from its first chunk.
                 pendingPackets = splitPackets(request);
@@ -1496,14 +1503,20 @@ public class LockBluetoothService {
                 }
 
                 LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "send data -> " + ByteUtil.bytesToHex(data));
-                writeCharacteristic.setValue(data);
+                final BluetoothGattCharacteristic characteristic = writeCharacteristic;
+                final BluetoothGatt bluetoothGatt = gatt;
+                if (characteristic == null || bluetoothGatt == null) {
+                    return;
+                }
+                characteristic.setValue(data);
                 // False means the write was not started, so no onCharacteristicWrite follows for
                 // it.
-                boolean result = gatt.writeCharacteristic(writeCharacteristic);
+                boolean result = bluetoothGatt.writeCharacteristic(characteristic);
 
                 if (!result) {
-                    // Setting disconnected ends the heartbeat loop at its next check. A later
-                    // successful write sets it back to false but does not restart the loop.
+                    // Setting disconnected pauses the heartbeat loop at its next check while
+                    // connected. A later successful write sets it back to false and the loop
+                    // resumes.
                     disconnected = true;
                     writeFailCount++;
 
@@ -1612,27 +1625,41 @@ public class LockBluetoothService {
         return packets;
     }
 
+    /** The pending message's class name for the log; null once a reply has cleared it. */
+    private String pendingName() {
+        Command pending = currentMessage;
+        return pending == null ? null : pending.getClass().getSimpleName();
+    }
+
     private void initRunnable() {
         // This resend loop is started after service discovery. It polls about once a second until
-        // disconnected is true.
+        // disconnected is true, but only pauses while writes are failing on a live connection.
         heartbeatRunnable = new Runnable() {
             @Override
             public void run() {
-                while (!disconnected) {
+                while (!disconnected || (writeFailCount > 0 && connected)) {
+                    if (disconnected) {
+                        try {
+                            Thread.sleep(1 * 1000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        continue;
+                    }
                     long nowTime = Calendar.getInstance().getTimeInMillis();
                     LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "now-lastSendMessageTime is " + (nowTime - lastSendTime));
                     // Any pending message becomes due for a resend 1 s after the last send; the
                     // type checks below make that wait longer.
                     if (nowTime - lastSendTime > 1 * 1000 && currentMessage != null) {
 
-                        LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                        LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message check success , sendMessage is " + pendingName());
 
                         // ClearRequest and SessionRequest wait 60 s before a resend.
                         if (currentMessage instanceof ClearRequest
                                 || currentMessage instanceof SessionRequest) {
                             if (nowTime - lastSendTime <= 60 * 1000
                                     || currentMessage == null) {
-                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + currentMessage.getClass().getSimpleName());
+                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + pendingName());
                                 try {
                                     // The waiting branches sleep here because continue skips the
                                     // sleep at the bottom of the loop.
@@ -1642,14 +1669,14 @@ public class LockBluetoothService {
                                 }
                                 continue;
                             }
-                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + pendingName());
                         }
 
                         // Query433DistanceMessage waits 2 s.
                         if (currentMessage instanceof Query433DistanceMessage) {
                             if (nowTime - lastSendTime <= 2 * 1000
                                     || currentMessage == null) {
-                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + currentMessage.getClass().getSimpleName());
+                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + pendingName());
                                 try {
                                     Thread.sleep(1 * 1000);
                                 } catch (InterruptedException e) {
@@ -1657,7 +1684,7 @@ public class LockBluetoothService {
                                 }
                                 continue;
                             }
-                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + pendingName());
                         }
 
                         // These types wait 10 s. Example: a BindCommand sent at t=0 is resent at
@@ -1685,7 +1712,7 @@ public class LockBluetoothService {
                                 || currentMessage instanceof CmdF0FAMessage
                                 || currentMessage instanceof ResetRequest) {
                             if (nowTime - lastSendTime <= 10 * 1000) {
-                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + currentMessage.getClass().getSimpleName());
+                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check fail , sendMessage is " + pendingName());
                                 try {
                                     Thread.sleep(1 * 1000);
                                 } catch (InterruptedException e) {
@@ -1693,14 +1720,14 @@ public class LockBluetoothService {
                                 }
                                 continue;
                             }
-                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend Message long check success , sendMessage is " + pendingName());
                         }
 
 
                         // VerifyUserMessage waits 8 s.
                         if (currentMessage instanceof VerifyUserMessage) {
                             if (nowTime - lastSendTime <= 8 * 1000) {
-                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend VerifyUserMessage long check fail , sendMessage is " + currentMessage.getClass().getSimpleName());
+                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend VerifyUserMessage long check fail , sendMessage is " + pendingName());
 
                                 try {
                                     Thread.sleep(1 * 1000);
@@ -1709,14 +1736,14 @@ public class LockBluetoothService {
                                 }
                                 continue;
                             }
-                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend VerifyUserMessage long check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend VerifyUserMessage long check success , sendMessage is " + pendingName());
                         }
 
 
                         // SendFaceDataMessage waits 15 s.
                         if (currentMessage instanceof SendFaceDataMessage) {
                             if (nowTime - lastSendTime <= 15 * 1000) {
-                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend SendFaceDataMessage long check fail , sendMessage is " + currentMessage.getClass().getSimpleName());
+                                LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend SendFaceDataMessage long check fail , sendMessage is " + pendingName());
                                 try {
                                     Thread.sleep(1 * 1000);
                                 } catch (InterruptedException e) {
@@ -1725,7 +1752,7 @@ public class LockBluetoothService {
                                 continue;
                             }
 
-                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend SendFaceDataMessage long check success , sendMessage is " + currentMessage.getClass().getSimpleName());
+                            LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend SendFaceDataMessage long check success , sendMessage is " + pendingName());
                         }
 
                         LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "resend message, sendTimes is " + sendTimes);
@@ -1746,10 +1773,11 @@ public class LockBluetoothService {
                                         listener.onScanError(6);
                                     }
 
-                                    // SendFaceDataMessage only reports the timeout; it is not
-                                    // cleared and the connection stays up.
+                                    // SendFaceDataMessage only reports the timeout and is
+                                    // cleared; the connection stays up.
                                     if (currentMessage instanceof SendFaceDataMessage) {
                                         listener.onScanTimeout();
+                                        clearCurrentMessage();
                                     } else {
                                         LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "device no response, clear --mmmmmmm");
                                         // Clears the cached lock version for this address, so the
@@ -2046,7 +2074,9 @@ public class LockBluetoothService {
                     LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "device no response, clear --mmmmmmm");
                     // Clears the cached version so the next startConnectByScanMac scans again.
                     // connectedMac holds the last address that reached the connected state.
-                    CacheUtils.putString("BLE_DEV_LIST_KEY", connectedMac.replaceAll(":", ""), "", context);
+                    if (connectedMac != null) {
+                        CacheUtils.putString("BLE_DEV_LIST_KEY", connectedMac.replaceAll(":", ""), "", context);
+                    }
                     if (LockBluetoothService.this.gatt != null) {
                         LockBluetoothService.this.gatt.disconnect();
                         LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "onConnectionStateChange bluetoothGatt.disconnect()");
@@ -2065,7 +2095,8 @@ public class LockBluetoothService {
             LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "service discovered of status : " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // The requested size stays in mtu until onMtuChanged replaces it. Frames sent
-                // before that are chunked at the requested size itself.
+                // before that are chunked at 20 bytes.
+                mtuNegotiated = false;
                 if (mtu != 0 && Build.VERSION.SDK_INT >= 21) {
                     LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "requestMtu : " + mtu);
                     gatt.requestMtu(mtu);
@@ -2124,7 +2155,8 @@ public class LockBluetoothService {
                     LogUtil.e(LockBluetoothService.this.getClass().getSimpleName(), "onServicesDiscovered connect success ++++++========");
                     listener.onConnectSuccess(device.getAddress());
                 }
-                // Starts the resend loop; it ends once disconnected becomes true.
+                // Starts the resend loop; it ends once disconnected becomes true, except while a
+                // failed write is retried on a live connection.
                 ThreadManager.getThreadPool().execute(heartbeatRunnable);
                 return;
             }
@@ -2178,6 +2210,7 @@ public class LockBluetoothService {
             if (status == BluetoothGatt.GATT_SUCCESS && mtu > 52) {
                 LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "MTU change success = " + mtu);
                 LockBluetoothService.this.mtu = mtu - 32;
+                mtuNegotiated = true;
             } else {
                 // On failure, sends fall back to 20-byte chunks.
                 LockBluetoothService.this.mtu = 0;
