@@ -42,9 +42,9 @@ public class AuthCommand extends Command {
 	   if(isExtended()){
 		   data[17] =(byte)0xFF;
 	   } else {
-		   // Legacy format only: offsets 9 and 10 are overwritten with the encoding of 0.
+		   // Legacy format only: offsets 17 and 18 are filled with the encoding of 0.
 		   byte[] byteInt = ByteUtil.getByteArrayOfInt2(0);
-		   System.arraycopy(byteInt, 0, data, 9, byteInt.length);
+		   System.arraycopy(byteInt, 0, data, 17, byteInt.length);
 		   data[19] =(byte)0xFF;
 	   }
 
