@@ -34,7 +34,8 @@ public class ExtendedRegisterRequest extends Command {
         }
 
         byte[] keyNameBytes = new byte[32];
-        System.arraycopy(keyName.getBytes(), 0, keyNameBytes, 0, keyName.length());
+        byte[] keyNameByte = keyName.getBytes();
+        System.arraycopy(keyNameByte, 0, keyNameBytes, 0, Math.min(keyNameByte.length, keyNameBytes.length));
         System.arraycopy(keyNameBytes, 0, dataChunk, 57, 32);
 
         byte[] portBytes = ByteUtil.getByteArrayOfInt2(port);
