@@ -21,7 +21,8 @@ public class RegisterRequest extends Cmd020FMessage {
         }
 
         byte[] nameBytes = new byte[32];
-        System.arraycopy(name.getBytes(), 0, nameBytes, 0, name.length());
+        byte[] rawNameBytes = name.getBytes();
+        System.arraycopy(rawNameBytes, 0, nameBytes, 0, Math.min(rawNameBytes.length, nameBytes.length));
         System.arraycopy(nameBytes, 0, dataChunk, 1, 32);
 
         byte[] portBytes = ByteUtil.getByteArrayOfInt2(port);
