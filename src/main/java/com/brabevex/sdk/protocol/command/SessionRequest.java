@@ -10,7 +10,7 @@ public class SessionRequest extends Command {
         byte[] dataChunk = new byte[56];
 
         byte[] nameBytes = new byte[32];
-        System.arraycopy(name.getBytes(), 0, nameBytes, 0, name.length());
+        System.arraycopy(name.getBytes(), 0, nameBytes, 0, Math.min(name.getBytes().length, nameBytes.length));
         System.arraycopy(nameBytes, 0, dataChunk, 0, 32);
 
         byte[] macBytes = new byte[24];
