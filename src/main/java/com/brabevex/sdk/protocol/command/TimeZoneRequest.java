@@ -16,8 +16,8 @@ public class TimeZoneRequest extends VerifyUserMessage {
         byte[] data;
         // The default zone's current offset in milliseconds, with daylight saving included.
         int timeZone = TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis());
-        // The date sent uses the first zone ID listed for that offset.
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(TimeZone.getAvailableIDs(timeZone)[0]));
+        // The date sent uses the default zone.
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         byte[] dateChunk = ByteUtil.getByteArrayOfDate(calendar);
 
         // Whole hours only, with the sign in bit 7: +8 h gives 0x08, -5 h gives 0x85. Minutes are
