@@ -56,10 +56,11 @@ public class FileUtil {
         // Stays null if reading fails, so callers must handle a null result as well as an empty
         // array for an empty file.
         byte[] data = null;
+        FileInputStream fis = null;
 
         try 
         { 
-            FileInputStream fis = new FileInputStream(file); 
+            fis = new FileInputStream(file); 
             ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
             byte[] temp = new byte[1024]; 
             int size = 0; 
@@ -75,7 +76,15 @@ public class FileUtil {
         } catch (Exception e) 
         { 
             e.printStackTrace(); 
-        } 
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         return data; 
     } 
