@@ -152,8 +152,8 @@ public class PasswordUtil {
 
         if (pwdLen > 3) {
             // Looks for three equal adjacent digits in windows starting at positions 0 to pwdLen -
-            // 4, e.g. "111234".
-            for (int i = 0; i < pwdLen - 3; i++) {
+            // 3, e.g. "111234".
+            for (int i = 0; i < pwdLen - 2; i++) {
                 if (pwdStr.charAt(i) == pwdStr.charAt(i + 1) && pwdStr.charAt(i + 1) == pwdStr.charAt(i + 2)) { //判断一个字符串是否有3个或3个以上的相同连续数字
                     return true;
                 }
