@@ -54,6 +54,7 @@ public class GosMediaPlayer {
     public synchronized void releasePort() {
         if (mCodec != null) {
             mCodec.stop();
+            mCodec.closeFile();
             mCodec.stopRecord();
             mCodec = null;
         }
