@@ -181,9 +181,18 @@ public class ErRender implements GLSurfaceView.Renderer {
             if (decWidth != mVideoWidth || decHeight != mVideoHeight) {
                 // video size changed: restart the buffer thread with new buffers
                 if (yUVBufferThread != null) {
-                    // The old thread is only flagged here. It checks isStopThread again after
-                    // taking lockObj, so it cannot copy an old-size frame into the new buffers.
+                    // The old thread is flagged and waited for here, so it never polls the queues
+                    // alongside the new thread. It checks isStopThread again after taking
+                    // lockObj, so it cannot copy an old-size frame into the new buffers.
                     yUVBufferThread.stopThread();
+                    yUVBufferThread.interrupt();
+                    try {
+                        while (yUVBufferThread.isAlive()) {
+                            lockObj.wait(20);
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     mBufQueue.clear();
                     mBufQueueRight.clear();
                 }
@@ -255,7 +264,7 @@ public class ErRender implements GLSurfaceView.Renderer {
     class YUVBufferThread extends Thread {
         private YUVBuffer yuvBuf;
         private YUVBuffer yuvBufRight;
-        private boolean isStopThread;
+        private volatile boolean isStopThread;
 
         public YUVBufferThread() {
         }
