@@ -159,6 +159,10 @@ public class GlRenderer extends IRenderer {
 
         mTempWidth = width;
         mTempHeight = height;
+        // The letterbox follows the new screen size.
+        synchronized (lockObj) {
+            update(mVideoWidth, mVideoHeight);
+        }
     }
 
     public int getScreenHeight() {
@@ -304,7 +308,7 @@ public class GlRenderer extends IRenderer {
         Log.d("GlRender", "----read time=" + (System.currentTimeMillis() - l));
         l = System.currentTimeMillis();
         bb.position(0);
-        Bitmap readBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+        Bitmap readBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         readBitmap.copyPixelsFromBuffer(bb);
         Bitmap result = convertBitmap(readBitmap);
         Log.d("GlRender", "----create time=" + (System.currentTimeMillis() - l));
@@ -334,13 +338,14 @@ public class GlRenderer extends IRenderer {
         if (width > 0 && height > 0) {
             if (mScreenWidth > 0 && mScreenHeight > 0) {
                 float f1 = 1f * height / width;
-                if (f1 == f1) {
+                float fs = 1f * mScreenHeight / mScreenWidth;
+                if (fs == f1) {
                     prog.createBuffers(GLProgram.squareVertices);
-                } else if (f1 < f1) {
-                    float f2 = f1 / f1;
+                } else if (fs < f1) {
+                    float f2 = fs / f1;
                     prog.createBuffers(new float[]{-f2, -1.0f, f2, -1.0f, -f2, 1.0f, f2, 1.0f});
                 } else {
-                    float f2 = f1 / f1;
+                    float f2 = f1 / fs;
                     prog.createBuffers(new float[]{-1.0f, -f2, 1.0f, -f2, -1.0f, f2, 1.0f, f2});
                 }
             }
@@ -428,9 +433,13 @@ public class GlRenderer extends IRenderer {
     public void update(byte[] yarray, byte[] uarray, byte[] varray, int ystride, int uvstride, int width, int height) {
         synchronized (lockObj) {
             if (width != mVideoWidth || height != mVideoHeight) {
+                if (yUVBufferThread != null) {
+                    yUVBufferThread.stopThread();
+                }
                 update(width, height);//对视频的宽高格式进行设置和申请空间
                 startReceiveBuf = true;
-                new YUVBufferThread().start();
+                yUVBufferThread = new YUVBufferThread();
+                yUVBufferThread.start();
             }
 
             y.clear();
