@@ -112,6 +112,11 @@ public class PlatformApiParser extends BaseParser {
                 }
             }
 
+            if (response == null || response.MessageType == null) {
+                LogUtil.d("DEV_JNI", "PLAT PARSER_EmptyData:DATA=" + jsonStr);
+                return null;
+            }
+
             // A nonzero errorCode from the native layer wins over the body. For example, errorCode
             // -3 yields -3 whatever ResultCode says, while errorCode 0 with ResultCode 5 yields 5.
             int resultCode = errorCode;
@@ -143,9 +148,9 @@ public class PlatformApiParser extends BaseParser {
                 break;
             case "CheckVerifyCodeRequest":
             case "CheckVerifyCodeResponse":
-                // This case passes the raw errorCode, not resultCode. When errorCode is 0, the
-                // ResultCode carried in the body is not used.
-                result = new PlatResult(PlatResult.PlatCmd.queryVerifyCode, serviceType, errorCode, jsonStr);
+                // This case passes resultCode. When errorCode is 0, the ResultCode carried in the
+                // body is used.
+                result = new PlatResult(PlatResult.PlatCmd.queryVerifyCode, serviceType, resultCode, jsonStr);
                 break;
             case "ModifyPasswordByVerifyRequest":
             case "ModifyPasswordByVerifyResponse":
