@@ -33,6 +33,7 @@ public class WarnSettingParam extends DevParam<WarnSettingParamElement> implemen
 
     public WarnSettingParam(int unSwitch){
         super("cap40");
+        this.unSwitch = unSwitch;
     }
 
     /**
