@@ -39,7 +39,7 @@ public class GetDeviceGroupResult extends PlatResult {
                     Log.e("response ", "response: WithDevice "+param.WithDevice );
                     // WithDevice holds JSON text of its own, which is parsed separately from the
                     // outer reply.
-                    JSONObject jsonObject = new JSONObject(param.WithDevice);
+                    JSONObject jsonObject = new JSONObject(param.WithDevice != null ? param.WithDevice : "{}");
                    // optString turns an array value into its JSON text. Gson below can then read
                    // DeviceIdList whether it arrives as an array or as a string holding one.
                    String value =jsonObject.optString("DeviceIdList");
