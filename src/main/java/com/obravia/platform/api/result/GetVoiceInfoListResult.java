@@ -21,7 +21,7 @@ public class GetVoiceInfoListResult extends PlatResult {
     @Override
     protected void response(String responseContent) {
         Response response = gson.fromJson(responseContent, Response.class);
-        if (response.Body != null && response.Body.VoiceList != null) {
+        if (response != null && response.Body != null && response.Body.VoiceList != null) {
             voiceInfos = new ArrayList<>();
             // Builds one VoiceInfo per entry, in the order the response lists them.
             for (Param param : response.Body.VoiceList) {
