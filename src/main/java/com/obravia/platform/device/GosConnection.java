@@ -491,7 +491,7 @@ public abstract class GosConnection extends Connection implements
                 // is enabled.
                 GetAlarmResult getAlarmResult = (GetAlarmResult) result;
                 DevAlarmInfo alarmInfo = getAlarmResult.getDevAlarmInfo();
-                alarmInfo.deviceId = deviceID;
+                if (alarmInfo != null) alarmInfo.deviceId = deviceID;
                 LogUtil.d("DEV_JNI", "JAVA PUSH devId=" + deviceID + ",isPushEnable=" + isPushEnable + ",alarmInfo=" + alarmInfo);
                 staticLogPrint("", "JAVA PUSH devId=" + deviceID + ",isPushEnable=" + isPushEnable + ",alarmInfo=" + alarmInfo);
                 if (isPushEnable && alarmInfo != null) {
@@ -546,9 +546,13 @@ public abstract class GosConnection extends Connection implements
                     // Automatic retry is only for connect results that leave the session
                     // disconnected. It calls connect with isRetry=true, which keeps connRetry
                     // instead of resetting it and enables the retryConnWaitTime sleep in the task.
-                    if (!isConnected()) {
+                    if (!isConnected() && connRetry > 0) {
                         LogUtil.d(TAG, "conn-postResult-2::LOST start RETRY::" + deviceID + ",isConnecting=" + isConnecting);
+                        connRetry--;
                         connect(0, true);
+                    } else if (isConnected()) {
+                        // A connection that was made gets the full retry budget for its next loss.
+                        connRetry = CONN_RETRY_COUNT;
                     }
                 }
             }
@@ -960,7 +964,7 @@ public abstract class GosConnection extends Connection implements
         submit(new DevApiRunnable(DevResult.DevCmd.sendTalkData) {
             @Override
             public void doRequest() {
-                session.NativeSendTalkData(channel, nCodeType, nSample, nFullduplex, data, data.length);
+                session.NativeSendTalkData(channel, nCodeType, nSample, nFullduplex, data, len);
             }
         });
         return true;
@@ -970,7 +974,7 @@ public abstract class GosConnection extends Connection implements
     public boolean sendTalkDataSyn(int channel, int nCodeType, int nSample, int nFullduplex, byte[] data, int len) {
         // Runs on the caller's thread instead of the task queue, so it is not ordered with
         // commands still waiting there.
-        session.NativeSendTalkData(channel, nCodeType, nSample, nFullduplex, data, data.length);
+        session.NativeSendTalkData(channel, nCodeType, nSample, nFullduplex, data, len);
         return true;
     }
 
