@@ -34,7 +34,7 @@ public class GetRecDayEventRefreshResult extends DevResult {
             result = response.result;
             totalNum = response.total_num;
             stInfo = new ArrayList<>();
-            LogUtil.d("GetRecDayEventListResult", "list = " + response.day_event_list.size());
+            LogUtil.d("GetRecDayEventListResult", "list = " + (response.day_event_list == null ? 0 : response.day_event_list.size()));
 
             for (int i = 0; response.day_event_list != null && i < response.day_event_list.size(); i++) {
                 StRecordInfo stRecordInfo = new StRecordInfo();
