@@ -292,6 +292,10 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
             if (YUVUtils.nv12DataQueue.size()!=0){
                 YUVUtils.nv12DataQueue.clear();
             }
+            Image skipped = reader.acquireLatestImage();
+            if (skipped!=null){
+                skipped.close();
+            }
             return;
         }
         // acquireLatestImage drops older pending images so only the newest is converted. close()
