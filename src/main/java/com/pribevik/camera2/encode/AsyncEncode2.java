@@ -95,13 +95,14 @@ public class AsyncEncode2 {
         isStart = false;
         if (mediaCodec != null) {
             try {
-                // flush, stop, release must run in this order; any exception is printed and the
-                // codec is still dropped.
+                // flush, stop, release must run in this order; an exception from flush or stop is
+                // printed, release still runs and the codec is dropped.
                 mediaCodec.flush();
                 mediaCodec.stop();
-                mediaCodec.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaCodec.release();
             }
             mediaCodec = null;
         }
