@@ -19,7 +19,9 @@ public class RecordUtils {
      * 创建录像文件
      */
     public static void createRecordFile(String path) {
-        // Any existing file is replaced. If opening fails, outputStream keeps its earlier value.
+        // Any open recording is closed first and any existing file is replaced. If opening fails,
+        // outputStream keeps its earlier, now closed, value.
+        stopRecord();
         File file = new File(path);
         if (file.exists()) {
             file.delete();
