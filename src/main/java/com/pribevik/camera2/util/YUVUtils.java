@@ -43,15 +43,16 @@ public class YUVUtils {
                 // With pixelStride 2 this takes w/2 samples per row, w*h/4 per plane.
                 for (int col = 0; col < w; col += pixelStride) {
                     nv21[pos] = uBuffer.get(rowStart + col);
-                    pos++;
+                    pos += 2;
                 }
             }
             // 按像素跨度依次取出V分量
+            pos = ySize + 1;
             for (int row = 0; row < h / 2; row++) {
                 int rowStart = row * rowStride;
                 for (int col = 0; col < w; col += pixelStride) {
                     nv21[pos] = vBuffer.get(rowStart + col);
-                    pos++;
+                    pos += 2;
                 }
             }
         } else { // 相等，则Y分量连续存储
