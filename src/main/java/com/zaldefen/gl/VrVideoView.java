@@ -34,9 +34,10 @@ public class VrVideoView extends RelativeLayout {
     public VrVideoView(Context context) {
         super(context);
         init();
-        // The view is only created here; it is attached in onFinishInflate, which runs only when
-        // this view is inflated from XML.
+        // onFinishInflate runs only when this view is inflated from XML, so the view is attached
+        // here.
         mView = new GL2JNIView(context);
+        addView(mView, -1, -1);
     }
 
     public VrVideoView(Context context, AttributeSet attrs) {
