@@ -46,7 +46,7 @@ public class PictureSelector {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        int max = data.getIntExtra(SelectSpec.EXTRA_MAX, Integer.MAX_VALUE);
+        int max = data.getIntExtra(SelectSpec.EXTRA_MAX, SelectSpec.sMaxSelectImage);
         for (Uri uri : uris) {
             if (paths.size() >= max) {
                 break;
@@ -59,6 +59,7 @@ public class PictureSelector {
     public static class SelectSpec {
         static final String EXTRA_MAX = "select_max";
         private static Activity sActivity;
+        private static int sMaxSelectImage = Integer.MAX_VALUE;
         private final Activity mActivity;
         private UIImageLoader mImageLoader;
         private int mSpanCount = 3;
@@ -119,6 +120,7 @@ public class PictureSelector {
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectImage > 1);
             intent.putExtra(EXTRA_MAX, mMaxSelectImage);
+            sMaxSelectImage = mMaxSelectImage;
             mActivity.startActivityForResult(intent, requestCode);
         }
 
