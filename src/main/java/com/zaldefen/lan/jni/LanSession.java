@@ -77,14 +77,14 @@ public abstract class LanSession {
      * Destroys only an open channel and resets it to -1, so checkPmChannel will reopen it and a
      * second release does nothing.
      */
-    public void releasePmChannel(){
+    public synchronized void releasePmChannel(){
         if (this.pmChannel >= 0) {
             NativePMDestroyChannel(pmChannel);
             this.pmChannel = -1;
         }
     }
 
-    public void releaseAmChannel(){
+    public synchronized void releaseAmChannel(){
         if (this.avChannel >= 0) {
             NativeAMDestroyChannel(avChannel);
             this.avChannel = -1;
