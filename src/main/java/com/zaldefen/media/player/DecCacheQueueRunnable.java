@@ -17,9 +17,9 @@ public abstract class DecCacheQueueRunnable implements Runnable {
      * delivery.
      */
     private long delayTime = 0;
-    private Thread thread;
-    private boolean isRelease;
-    private boolean isCache;
+    private volatile Thread thread;
+    private volatile boolean isRelease;
+    private volatile boolean isCache;
     private ConcurrentLinkedQueue<AvFrame> queue;
     private Type type;
 
@@ -76,7 +76,7 @@ public abstract class DecCacheQueueRunnable implements Runnable {
     public void run() {
         dbg.d("run,"+isRelease+"::"+isCache());
         // An empty queue is polled again every 5 ms until release.
-        while (!isRelease && isCache) {
+        while (!isRelease && isCache && Thread.currentThread() == thread) {
             AvFrame frame = queue.poll();
             dbg.d("run,"+frame);
             if (null != frame) {
