@@ -575,8 +575,10 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
                         dbg.D("VIEO_PLAY", "-----2222-----," + status);
                         break;
                     case 0:
-                        // isResume() returns isPause, so this restart runs only between pause()
-                        // and resume().
+                        // isResume() returns !isPause, so this restart runs only while not
+                        // paused. While paused, an open that waited for this connect (never
+                        // issued, so stopVideo left it opening) goes back to idle, so that the
+                        // startVideo after resume() opens it.
                         if (isResume()) {
                             //如果处于停止状态
                             Connection connection5 = mDevice.getConnection();
@@ -600,6 +602,8 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
                             videoStatus = VIDEO_DILE;
                             dbg.D("VIEO_PLAY", "-----2222-----," + status + ",startVideo::" + this);
                             startVideo();
+                        } else if (!isStartVideo) {
+                            videoStatus = VIDEO_DILE;
                         }
 
                     default:
@@ -791,10 +795,10 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
     private static final int DELAY_TIME_SOUND_LIGHT = 5000;
 
     /**
-     * True while paused: pause() sets isPause, resume() clears it.
+     * True unless paused: pause() sets isPause, resume() clears it.
      */
     private boolean isResume() {
-        return isPause;
+        return !isPause;
     }
 
     private boolean isLoadDoorbell;
@@ -1091,7 +1095,7 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
         PlatModule.getModule().removeCallback(this);
         handle_connect_empty_view();
         if (mConnection == null) return;
-        mConnection.removeOnEventCallbackListener(this);
+        mDevice.getConnection().removeOnEventCallbackListener(this);
         if (mDevice.getTcpConnectEnable()) {
 
             Connection connection = mDevice.getTcpConnection();
@@ -1208,9 +1212,9 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
     @Override
     public void onCameraSwitch(String paramType, int state) {
         if (mDevice != null) {
-            // isVideoOpen is set true whatever state is; the cap24 result in paramsSet keeps it
-            // and restarts video on success, or flips it to false on failure.
-            isVideoOpen = true;
+            // isVideoOpen follows the requested state; the cap24 result in paramsSet keeps it
+            // and restarts video on success when open, or flips it on failure.
+            isVideoOpen = (state == 1);
             paramsSet(paramType, new DeviceSwitchParam(state));
         }
     }
@@ -1228,7 +1232,9 @@ public class DoubleVideoPlayHelper implements IVideoPlay, OnDevEventCallback, On
                         if (devParamResult.code == 0) {
                             mDevice.setCamSwitchStatus(isVideoOpen ? 1 : 0);
                             handle_cam_switch_status(isVideoOpen);
-                            startVideo();
+                            if (isVideoOpen) {
+                                startVideo();
+                            }
                         } else {
                             mDevice.setCamSwitchStatus(!isVideoOpen ? 1 : 0);
                             handle_cam_switch_status(!isVideoOpen);
