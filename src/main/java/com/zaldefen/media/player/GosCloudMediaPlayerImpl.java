@@ -187,7 +187,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
     }
 
     @Override
-    public void pause() {
+    public synchronized void pause() {
         mPlayerStatus = PlayerStatus_Paused;
         if (mMediaPlayer != null) {
             mMediaPlayer.pausePlayRec(true);
@@ -235,7 +235,7 @@ public class GosCloudMediaPlayerImpl implements GosCloudMediaPlayer {
     }
 
     @Override
-    public void convert(final String gosUrl, final String outputPath, final String desFilePath1, final String splitPath1, final String splitPath2, final int startTime, final int totalTime) {
+    public synchronized void convert(final String gosUrl, final String outputPath, final String desFilePath1, final String splitPath1, final String splitPath2, final int startTime, final int totalTime) {
         stopInternalPlayer();
 
         int nonce = mRandom.nextInt(100);
