@@ -407,7 +407,7 @@ public class MultiVideoPlayView extends ViewGroup {
             }
         } else {
             if (screenType == SCREEN_ONE) {
-                selectedPlayView.layout(left, top, right, bottom);
+                selectedPlayView.layout(0, 0, right - left, bottom - top);
                 for (VideoPlayView view : playViews) {
                     if (!selectedPlayView.equals(view)) {
                         view.layout(0, 0, 1, 1);
@@ -422,16 +422,16 @@ public class MultiVideoPlayView extends ViewGroup {
                     // back the same value.
                     int index = (int) view.getTag();
                     if (index == 0) {
-                        view.layout(left, top, width, height);
+                        view.layout(0, 0, width, height);
                         view.setTag(0);
                     } else if (index == 1) {
-                        view.layout(width, top, right, height);
+                        view.layout(width, 0, right - left, height);
                         view.setTag(index);
                     } else if (index == 2) {
-                        view.layout(left, height, width, bottom);
+                        view.layout(0, height, width, bottom - top);
                         view.setTag(index);
                     } else if (index == 3) {
-                        view.layout(width, height, right, bottom);
+                        view.layout(width, height, right - left, bottom - top);
                         view.setTag(index);
                     }
                 }
