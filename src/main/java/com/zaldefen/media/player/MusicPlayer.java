@@ -90,6 +90,9 @@ public class MusicPlayer implements PlayMusic {
             } else {
                 mMediaPlayer = MediaPlayer.create(context, uri);
             }
+            if (mMediaPlayer == null) {
+                return;
+            }
             mMediaPlayer.setDisplay(null);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setLooping(false);
@@ -117,6 +120,9 @@ public class MusicPlayer implements PlayMusic {
         }
 
         createMediaPlayer(context, uriTemp, resId);
+        if (mMediaPlayer == null) {
+            return;
+        }
 
         if (msec > 0) {
             mMediaPlayer.seekTo(msec);
