@@ -414,12 +414,9 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 		if (!isSave) {
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ws" + ".yuv";
 			dbg.D("saveYUV", "size:" + mWidth + "*" + mHeight + "," + path);
-			try {
-				FileOutputStream fos = new FileOutputStream(path);
+			try (FileOutputStream fos = new FileOutputStream(path)) {
 
 				fos.write(data, 0, size);
-
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
