@@ -437,8 +437,10 @@ public abstract class VideoPlay2View extends RelativeLayout implements BlurHandl
             dbg.D("VideoPlay", "release");
             mAudioTrack.stop();
             mAudioTrack.release();
+            mAudioTrack = null;
         }
 
+        isStartVideo = false;
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.releasePort();
@@ -459,8 +461,10 @@ public abstract class VideoPlay2View extends RelativeLayout implements BlurHandl
         if (null != mGlSurfaceView) {
             //清除手势事件回调
             mGlSurfaceView.setOnGestureListener(null);
-            mGlRenderer.stopRenderData(true);
-            mGlRenderer.release();
+            if (mGlRenderer != null) {
+                mGlRenderer.stopRenderData(true);
+                mGlRenderer.release();
+            }
             mGlSurfaceView = null;
             mGlRenderer = null;
         }
