@@ -819,6 +819,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
                 if (mDevice.isPackageDevice) {
                     // Starts the once-per-second rate display. Only release's
                     // removeCallbacksAndMessages stops it.
+                    mHandler.removeCallbacks(mbpsRun);
                     mHandler.postDelayed(mbpsRun, 1000);
                 }
             } else {
@@ -874,7 +875,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
                 mConnection.stopVideo(mChannel, StreamType.TFRecStream.getType(), mVideoPlay);
             }
 
-            viewHelper.handle_video_view(videoStatus);
+            viewHelper.handle_video_view(VIDEO_DILE);
             isStartVideo = false;
         }
 
@@ -1045,7 +1046,7 @@ public abstract class VideoPlayView extends RelativeLayout implements OnDevEvent
         // Without a connection, release stops here and the rest of the teardown is skipped.
         if (mConnection == null)
             return;
-        mConnection.removeOnEventCallbackListener(this);
+        mDevice.getConnection().removeOnEventCallbackListener(this);
         if (mDevice.getTcpConnectEnable()) {
             Connection connection = mDevice.getTcpConnection();
             if (connection != null) {
