@@ -250,7 +250,7 @@ public class FourPlayView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (screenType == SCREEN_ONE) {
-            selectedPlayView.layout(l, t, r, b);
+            selectedPlayView.layout(0, 0, r - l, b - t);
             selectedPlayView.setTag(0);
         } else if (screenType == SCREEN_FOUR) {
             int childWidth = selectedPlayView.getMeasuredWidth();
@@ -258,16 +258,16 @@ public class FourPlayView extends ViewGroup {
             int i = 0;
             for (VideoPlayView playView : playViews) {
                 if (i == 0) {
-                    playView.layout(l, t, childWidth, childHeight);
+                    playView.layout(0, 0, childWidth, childHeight);
                     playView.setTag(0);
                 } else if (i == 1) {
-                    playView.layout(childWidth, t, r, childHeight);
+                    playView.layout(childWidth, 0, r - l, childHeight);
                     playView.setTag(1);
                 } else if (i == 2) {
-                    playView.layout(l, childHeight, childWidth, b);
+                    playView.layout(0, childHeight, childWidth, b - t);
                     playView.setTag(2);
                 } else if (i == 3) {
-                    playView.layout(childWidth, childHeight, r, b);
+                    playView.layout(childWidth, childHeight, r - l, b - t);
                     playView.setTag(3);
                 }
                 i++;
