@@ -230,6 +230,10 @@ public class FourNvrPlayView extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		// Children are laid out relative to this view.
+		r -= l;
+		b -= t;
+		l = t = 0;
 		if (screenType == SCREEN_ONE) {
             VideoPlayView singleView = selectedPlayView;
 			singleView.layout(l, t, r, b);
