@@ -218,7 +218,7 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 	public void onVideoStream(String devUid, AvFrame frame) {
 		if (isStartVideo) {
 			//Check data receive
-			if (!isStreamComing && frame.channel == channel) {
+			if (!isStreamComing && frame != null && frame.channel == channel) {
 				isStreamComing = true;
 				onViewPlay();
 			}
