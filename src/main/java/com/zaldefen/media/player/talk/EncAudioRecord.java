@@ -69,7 +69,7 @@ abstract public class EncAudioRecord implements AvPlayerCodec.OnEncCallBack {
                 synchronized (EncAudioRecord.this) {
                     if (audioType == AUDIO_ACC) {
                         // The AAC output comes back later through encCallBack, not from this call.
-                        GosMediaPlayer.nativeAACPutBuffer(data, data.length);
+                        GosMediaPlayer.nativeAACPutBuffer(data, dataLen);
                     } else if (audioType == AUDIO_G711A) {
                         // G.711A stores one byte per 16-bit sample, so the output is half the PCM
                         // length, plus 10 bytes of margin. For example, 640 PCM bytes give a
