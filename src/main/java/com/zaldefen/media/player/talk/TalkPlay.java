@@ -23,7 +23,7 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
     protected int frequency = 16000;
     protected volatile boolean isTalkConnected;
     private GAudioRecord mAudioRecord;
-    private boolean isTalking;
+    private volatile boolean isTalking;
 
     public TalkPlay(int devChn, Connection connection, int connectID, int type) {
         this.devChn = devChn;
@@ -70,10 +70,17 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
             GosMediaPlayer.nativeEncodeAACStart(frequency, 1, 100);
         }
         mAudioRecord.startRecord();
-        return conn.startTalk(devChn);
+        boolean started = conn.startTalk(devChn);
+        if (!started) {
+            abortTalk();
+        }
+        return started;
     }
 
     private synchronized void encode(byte[] data, int dataLen) {
+        if (!isTalking) {
+            return;
+        }
         if (audioType == EncAudioRecord.AUDIO_ACC) {
             GosMediaPlayer.nativeAACPutBuffer(data, dataLen);
         } else if (audioType == EncAudioRecord.AUDIO_G711A) {
@@ -105,21 +112,28 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
         }
     }
 
-    public synchronized boolean stopTalk() {
-        if (!isTalking) {
+    private boolean abortTalk() {
+        synchronized (this) {
+            if (!isTalking) {
+                return false;
+            }
+            isTalking = false;
+        }
+        stopRecording();
+        return true;
+    }
+
+    public boolean stopTalk() {
+        if (!abortTalk()) {
             return false;
         }
-        isTalking = false;
-        stopRecording();
         isTalkConnected = false;
         return conn != null && conn.stopTalk(devChn);
     }
 
     /** The talk type changes: the current talk ends without sending what it holds. */
-    public synchronized void changeTalkTypeStopTalk() {
-        if (isTalking) {
-            isTalking = false;
-            stopRecording();
+    public void changeTalkTypeStopTalk() {
+        if (abortTalk()) {
             isTalkConnected = false;
             if (conn != null) {
                 conn.stopTalk(devChn);
@@ -139,6 +153,9 @@ public abstract class TalkPlay implements AvPlayerCodec.OnEncCallBack, OnDevEven
     public void onDevEvent(String devId, DevResult devResult) {
         if (devResult.getDevCmd() == DevResult.DevCmd.startTalk && isTalking) {
             isTalkConnected = devResult.getResponseCode() == 0;
+            if (!isTalkConnected) {
+                abortTalk();
+            }
             onStartTalk(devResult);
         }
     }
