@@ -14,7 +14,7 @@ public class PcmDataCacheQueue {
 
     public synchronized void put(byte[] data,int start,int length){
         int size ;
-        for ( size = start; size<length; size++){
+        for ( size = start; size<start+length; size++){
             queue.add(data[size]);
         }
     }
