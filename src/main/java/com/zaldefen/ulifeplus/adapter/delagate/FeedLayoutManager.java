@@ -58,10 +58,11 @@ public class FeedLayoutManager extends RecyclerView.LayoutManager {
 
     private void addAllView(RecyclerView.Recycler recycler) {
         // Rows flow left to right with a 20 px gap after each item. An item that would reach the
-        // usable width starts a new row 20 px below the current item's height. Example: usable
+        // usable width starts a new row 20 px below the tallest item of the current row. Example: usable
         // width 300, x=200, width 90: 200+90+20=310 >= 300, so it wraps to x=0.
         int x = 0;
         int y = 0;
+        int rowHeight = 0;
         for (int i = 0; i < getItemCount(); i++) {
             View view = recycler.getViewForPosition(i);
             addView(view);
@@ -69,9 +70,11 @@ public class FeedLayoutManager extends RecyclerView.LayoutManager {
             int width = getDecoratedMeasuredWidth(view);
             int height = getDecoratedMeasuredHeight(view);
             if((x+width+20)>=getUsableWidth()){
-                y+=height+20;
+                y+=rowHeight+20;
                 x=0;
+                rowHeight=0;
             }
+            rowHeight=Math.max(rowHeight,height);
             layoutDecorated(view, x, y, x+width,y+height);
             x+=width+20;
         }
