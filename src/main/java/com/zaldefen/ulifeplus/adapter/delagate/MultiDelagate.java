@@ -42,8 +42,8 @@ public class MultiDelagate implements ItemViewDelegate<Device> {
         ImageView iv_backup1 = holder.getView(R.id.img_dev_view_capture_two);
         ImageView iv_backup2 = holder.getView(R.id.img_dev_view_capture_three);
         ImageView iv_backup3 = holder.getView(R.id.img_dev_view_capture_four);
-        // Only channel 0's file sets the shared signature, so changes to snapshots 1–3 alone may
-        // not refresh the cached images.
+        // Each channel's signature comes from its own snapshot file's modification time, so a
+        // changed snapshot refreshes its cached image.
         String s = "";
         if (file.exists()) {
             s += file.lastModified();
@@ -60,19 +60,19 @@ public class MultiDelagate implements ItemViewDelegate<Device> {
         Glide.with(UlifeplusApp.app)
                 .load(path1)
                 .placeholder(iv_backup1.getDrawable())
-                .signature(new StringSignature(s))
+                .signature(new StringSignature(String.valueOf(new File(path1).lastModified())))
                 .crossFade(300).error(R.drawable.pic_living_room).into(iv_backup1);
 
         Glide.with(UlifeplusApp.app)
                 .load(path2)
                 .placeholder(iv_backup2.getDrawable())
-                .signature(new StringSignature(s))
+                .signature(new StringSignature(String.valueOf(new File(path2).lastModified())))
                 .crossFade(300).error(R.drawable.pic_living_room).into(iv_backup2);
 
         Glide.with(UlifeplusApp.app)
                 .load(path3)
                 .placeholder(iv_backup3.getDrawable())
-                .signature(new StringSignature(s))
+                .signature(new StringSignature(String.valueOf(new File(path3).lastModified())))
                 .crossFade(300).error(R.drawable.pic_living_room).into(iv_backup3);
     }
 
