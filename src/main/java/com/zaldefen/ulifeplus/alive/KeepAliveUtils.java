@@ -35,7 +35,7 @@ public class KeepAliveUtils {
     /**
      * 是否需要心跳
      */
-    public static boolean keepAlive = true;
+    public static volatile boolean keepAlive = true;
 
     /**
      * Clears the flag so running tasks stop; the next startKeepAlive sees it cleared and rebuilds
@@ -86,6 +86,16 @@ public class KeepAliveUtils {
                     deviceChange++;
                 }
             }
+            // Newly added type 6 or 9 devices also count as a change.
+            int eligible = 0;
+            for (Device device : DeviceManager.getInstance().getDeviceList()) {
+                if (device.deviceType == 6 || device.deviceType == 9) {
+                    eligible++;
+                }
+            }
+            if (eligible != wakeDeviceList.size() - deviceChange) {
+                deviceChange++;
+            }
 
             // A paused keep-alive forces a full rebuild even when no device has changed.
             if (!keepAlive) {
@@ -97,6 +107,7 @@ public class KeepAliveUtils {
                 // is rebuilt from scratch.
                 cancelAllAlive();
                 WorkManager.getInstance(UlifeplusApp.app).cancelAllWork();
+                keepAlive = true;
 
                 //刷新最新的设备列表
                 List<Device> list = DeviceManager.getInstance().getDeviceList();
