@@ -196,16 +196,18 @@ public class DataModule {
 
         // Runs on the caller's thread, so calling it from the main thread does the database work
         // there.
-        List<PushMessage> pushMessages = queryByDeviceIdAndTime(msg.uid, msg.tsDisplay);
-        //1003、1004类型的消息即使重复也保存
-        if (pushMessages != null && pushMessages.size() != 0 && msg.alarmType != 1003 && msg.alarmType != 1004) {
-            // Returns the first stored match rather than the argument, so callers get the stored
-            // copy.
-            return pushMessages.get(0);
-        }
+        synchronized (DataModule.class) {
+            List<PushMessage> pushMessages = queryByDeviceIdAndTime(msg.uid, msg.tsDisplay);
+            //1003、1004类型的消息即使重复也保存
+            if (pushMessages != null && pushMessages.size() != 0 && msg.alarmType != 1003 && msg.alarmType != 1004) {
+                // Returns the first stored match rather than the argument, so callers get the stored
+                // copy.
+                return pushMessages.get(0);
+            }
 
-        if (mPushMsgDao != null) {
-            mPushMsgDao.add(msg);
+            if (mPushMsgDao != null) {
+                mPushMsgDao.add(msg);
+            }
         }
 
         // Posted to the main looper so listeners are called on the UI thread, as with the Rx-based
