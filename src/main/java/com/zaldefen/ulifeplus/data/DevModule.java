@@ -59,6 +59,7 @@ public class DevModule {
     }
 
     public void addCallback(OnDevEventCallback callback) {
+        removeCallback();
         mCallback = callback;
         Connection connection = connection();
         if (connection != null) {
