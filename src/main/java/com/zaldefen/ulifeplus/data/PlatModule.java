@@ -631,8 +631,10 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
                     // sent as it is, and the pages already fetched are not delivered.
                     if (getDeviceListExResult.getResponseCode() == 0){
                         List<DeviceEntity> list = getDeviceListExResult.getDeviceEntityList();
-                        list.clear();
-                        list.addAll(deviceList);
+                        if (list != null) {
+                            list.clear();
+                            list.addAll(deviceList);
+                        }
                     }
                     e.onNext(getDeviceListExResult);
 
