@@ -106,14 +106,22 @@ public class BtClient {
                 switch (w) {
                     case CONNECT:
                         int ret = 0;
+                        BluetoothSocket socket = null;
                         try {
-                            BluetoothSocket socket = mBtDevice.createRfcommSocketToServiceRecord(GlobalDef.BT_UUID);
+                            socket = mBtDevice.createRfcommSocketToServiceRecord(GlobalDef.BT_UUID);
                             socket.connect();
                             mThread = new SocketThread(socket);
                             mThread.start();
                         } catch (IOException e) {
                             e.printStackTrace();
                             ret--;
+                            if (socket != null) {
+                                try {
+                                    socket.close();
+                                } catch (IOException closeException) {
+                                    closeException.printStackTrace();
+                                }
+                            }
                         }
 
                         Message message = mHandler.obtainMessage();
@@ -126,7 +134,7 @@ public class BtClient {
                         Packet packet = (Packet) msg.obj;
                         byte[] bytes = PacketCodeC.INSTANCE.encode(packet);
                         int result = -1;
-                        if (mThread != null) {
+                        if (mThread != null && mThread.isConnected()) {
                             result = mThread.writeData(bytes, 0, bytes.length);
                         }
 
