@@ -17,7 +17,7 @@ public class LengthFieldFrameDecoder {
             return null;
         }
 
-        int length = buffer[lengthFieldOffset];
+        int length = buffer[lengthFieldOffset] & 0xFF;
         int len = headerLength + length;
 
         if (bytes < len) {
