@@ -49,7 +49,7 @@ public class PacketCodeC {
         // 命令与序列化算法
         byte command = byteBuf[1];
         byte serializeAlgorithm = byteBuf[2];
-        byte[] bytes = new byte[byteBuf[4]];
+        byte[] bytes = new byte[byteBuf[4] & 0xFF];
         System.arraycopy(byteBuf, 6, bytes, 0, bytes.length);
 
         // 反序列化
