@@ -20,11 +20,15 @@ public class FacePackageInfo implements Comparable<FacePackageInfo> {
     public String deleted;
 
     /**
-     * Looks only at the other plan: 1 when its planType is "4", otherwise -1, so 0 is never
-     * returned.
+     * Plans whose planType is "4" come first; 0 when both or neither have planType "4".
      */
     @Override public int compareTo(FacePackageInfo o) {
-        if (TextUtils.equals("4", o.planType)) {
+        boolean mine = TextUtils.equals("4", planType);
+        boolean other = TextUtils.equals("4", o.planType);
+        if (mine == other) {
+            return 0;
+        }
+        if (other) {
             return 1;
         }
         return -1;
