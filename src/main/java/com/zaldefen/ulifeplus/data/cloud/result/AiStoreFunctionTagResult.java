@@ -49,6 +49,8 @@ public class AiStoreFunctionTagResult extends PlatResult {
                 if (data != null) {
                     JSONArray freeAiFunctionTags = data.optJSONArray("freeAiFunctionTags");
                     JSONArray payAiFunctionTags = data.optJSONArray("payAiFunctionTags");
+                    if (freeAiFunctionTags == null) freeAiFunctionTags = new JSONArray();
+                    if (payAiFunctionTags == null) payAiFunctionTags = new JSONArray();
 
                     List<FreeAiFunctionTagsBean> freeList = gson.fromJson(freeAiFunctionTags.toString(),
                         new TypeToken<List<FreeAiFunctionTagsBean>>() {
