@@ -42,7 +42,7 @@ public class BindByDeviceStatusResult extends PlatResult {
             // message null.
             message = jsonObject.getJSONObject("data").optString("message");
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
