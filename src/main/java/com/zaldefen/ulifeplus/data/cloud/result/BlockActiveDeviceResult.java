@@ -37,7 +37,7 @@ public class BlockActiveDeviceResult extends PlatResult {
                 responseCode = 0;
 
                 JSONObject data = jsonObject.optJSONObject("data");
-                JSONObject data1 = data.optJSONObject("data");
+                JSONObject data1 = data == null ? null : data.optJSONObject("data");
                 // When the inner data object is absent, mac and deviceUUid stay null. Missing keys
                 // inside it give "".
                 if (data1 != null) {
