@@ -24,6 +24,7 @@ public class BlockRemoteOpenResult extends PlatResult {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 String code = jsonObject.optString("code");
                 message = jsonObject.optString("message");
+                data = jsonObject.optBoolean("data");
                 if ("0".equals(code)) {
                     responseCode = 0;
                 }
