@@ -65,8 +65,9 @@ public class BlockUserListResult extends PlatResult {
      * Converts the parsed rows into LockUser objects. With no rows it returns an empty list.
      */
     public List<LockUser> getUserList() {
-        if (userList == null)
-            userList = new ArrayList<>();
+        if (userList != null)
+            return userList;
+        userList = new ArrayList<>();
         if (locks == null) return userList;
         for (UserLock userLock : locks) {
             LockUser lockUser = new LockUser();
