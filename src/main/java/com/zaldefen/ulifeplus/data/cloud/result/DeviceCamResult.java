@@ -23,11 +23,15 @@ public class DeviceCamResult extends PlatResult {
                 JSONObject obj = new JSONObject(json);
                 String status = obj.optString("status");
                 // Success here is a "status" of "200", not the "code" "0" used by the other
-                // results. Any other status becomes responseCode.
+                // results. Any other numeric status becomes responseCode.
                 if("200".equals(status)){
                     responseCode = 0;
                 }else{
-                    responseCode = Integer.parseInt(status);
+                    try {
+                        responseCode = Integer.parseInt(status);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // message is read whatever the status, so a failed call can still carry the
