@@ -31,7 +31,7 @@ public class GetAiParamResult extends PlatResult {
                     Gson gson = new Gson();
                     // The data object is turned back into text so Gson can map it onto AiLabel by
                     // field name.
-                    String labelStr = data.toString();
+                    String labelStr = data != null ? data.toString() : null;
                     aiLabel = gson.fromJson(labelStr, AiLabel.class);
                 }
             } catch (JSONException e) {
