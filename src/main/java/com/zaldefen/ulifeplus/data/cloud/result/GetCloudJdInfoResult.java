@@ -25,7 +25,7 @@ public class GetCloudJdInfoResult extends PlatResult {
 
     @Override
     protected void response(String response) {
-        Log.e("GetCloudOssInfoResult", "response: " + response);
+        Log.e("GetCloudOssInfoResult", "responseCode: " + responseCode);
         if (responseCode == 200) {
             try {
                 JSONObject obj = new JSONObject(response);
@@ -47,7 +47,9 @@ public class GetCloudJdInfoResult extends PlatResult {
                 if (coed == 0) {
                     responseCode = 0;
                     this.data = gson.fromJson(data, OssInfo.class);
-                    this.data.cloudType = 5;
+                    if (this.data != null) {
+                        this.data.cloudType = 5;
+                    }
                 } else {
                     responseCode = coed;
                 }
