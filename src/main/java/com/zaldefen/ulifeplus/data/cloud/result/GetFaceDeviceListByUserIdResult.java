@@ -58,11 +58,11 @@ public class GetFaceDeviceListByUserIdResult extends PlatResult {
                     }
                 }else {
                     // A code that is not an integer, including a missing one (""), throws
-                    // NumberFormatException. The JSONException handler does not catch it.
+                    // NumberFormatException. The handler below catches it with JSONException.
                     responseCode = Integer.parseInt(code);
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
