@@ -53,7 +53,7 @@ public class GetFacePositionResult extends PlatResult {
             } else {
                 responseCode = Integer.parseInt(code);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
