@@ -46,7 +46,7 @@ public class GetSimInformationResult extends PlatResult {
                 // The data shape depends on useYkl: an object of flow totals when set, otherwise
                 // an array of plans.
                 if (UlifeplusApp.app.useYkl) {
-                    JSONObject dataObj = jsonObject.optJSONObject("data");
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
                     endFlow = dataObj.optString("endFlow");
                     usedFlow = dataObj.optString("usedFlow");
                     endTime = dataObj.optLong("endTime");
