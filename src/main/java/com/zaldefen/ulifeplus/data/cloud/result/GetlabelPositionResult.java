@@ -39,17 +39,23 @@ public class GetlabelPositionResult extends PlatResult {
                     responseCode = 0;
                     JSONObject data = jsonRoot.optJSONObject("data");
                     aiPositions = new ArrayList<>();
+                    if (data == null) {
+                        return;
+                    }
                     // A missing totalWidth or totalHeight defaults to -1. Only totalWidth decides
                     // which branch runs below.
                     double totalWidth = data.optDouble("totalWidth", -1);
                     double totalHeight = data.optDouble("totalHeight", -1);
                     JSONArray labelRespVos = data.optJSONArray("labelRespVos");
+                    if (labelRespVos == null) {
+                        labelRespVos = new JSONArray();
+                    }
                     //总宽高为-1时保留原始坐标，不做比例换算
                     if (totalWidth == -1) {
                         for (int i = 0; i < labelRespVos.length(); i++) {
                             JSONObject labelRespVosObj = labelRespVos.optJSONObject(i);
                             JSONArray labelPositionVos = labelRespVosObj.optJSONArray("labelPositionVos");
-                            for (int j = 0; j < labelPositionVos.length(); j++) {
+                            for (int j = 0; labelPositionVos != null && j < labelPositionVos.length(); j++) {
                                 // A non-object entry throws here and ends the parse. Boxes added
                                 // before it stay in aiPositions, and responseCode is already 0.
                                 JSONObject labelPositionVosObj = labelPositionVos.getJSONObject(j);
@@ -69,7 +75,7 @@ public class GetlabelPositionResult extends PlatResult {
                         for (int i = 0; i < labelRespVos.length(); i++) {
                             JSONObject labelRespVosObj = labelRespVos.optJSONObject(i);
                             JSONArray labelPositionVos = labelRespVosObj.optJSONArray("labelPositionVos");
-                            for (int j = 0; j < labelPositionVos.length(); j++) {
+                            for (int j = 0; labelPositionVos != null && j < labelPositionVos.length(); j++) {
                                 JSONObject labelPositionVosObj = labelPositionVos.getJSONObject(j);
                                 AiPosition aiPosition = new AiPosition();
                                 // Converts to fractions of the frame: top and height are divided
