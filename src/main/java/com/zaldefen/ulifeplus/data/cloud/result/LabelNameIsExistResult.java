@@ -32,6 +32,8 @@ public class LabelNameIsExistResult extends PlatResult {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
     }
