@@ -41,7 +41,7 @@ public class RegisterIMResult extends PlatResult {
                     // Any other status text is taken as the numeric error code.
                     responseCode = Integer.parseInt(code);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
