@@ -32,7 +32,7 @@ public class ShadowAssemblyCoverResult extends PlatResult {
                     // and empty when data has no entries.
                     assemblyCoverList = new ArrayList<>();
                     JSONArray jsData = jsonRoot.optJSONArray("data");
-                    for (int i = 0; i < jsData.length(); i++) {
+                    for (int i = 0; jsData != null && i < jsData.length(); i++) {
                         JSONObject jo = jsData.optJSONObject(i);
                         AssemblyCover assemblyCover = new AssemblyCover();
                         assemblyCover.deviceId = jo.optString("deviceId");
