@@ -37,6 +37,9 @@ public class ShadowAssemblyResult extends PlatResult {
                         photoList = new ArrayList<>();
                         videoList = new ArrayList<>();
                         JSONObject jData = jsonRoot.optJSONObject("data");
+                        if (jData == null) {
+                            jData = new JSONObject();
+                        }
                         JSONArray jPhotoList = jData.optJSONArray("photoList");
                         // Either array may be absent, so each one is checked on its own.
                         if (jPhotoList != null) {
