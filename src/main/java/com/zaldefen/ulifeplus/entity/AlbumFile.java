@@ -33,10 +33,10 @@ public class AlbumFile {
     public int getLocalVideoDuration() {
         int duration = 0;
         String path = file.getAbsolutePath();
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             // Any failure, including a file without duration metadata (parseInt of null throws),
             // makes the method return 0.
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             duration = Integer.parseInt(mmr
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 时长(毫秒)
@@ -50,6 +50,12 @@ public class AlbumFile {
         } catch (Exception e) {
             e.printStackTrace();
             duration = 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
