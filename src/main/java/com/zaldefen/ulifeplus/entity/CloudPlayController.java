@@ -381,8 +381,10 @@ public class CloudPlayController {
             }
             //下载第一个视频，用于预览缩放条
             if (startTime == seekTo) {
-                mCloudPlayInfoSeekList.clear();
-                mCloudPlayInfoSeekList.addAll(tempList);
+                synchronized (mCloudPlayInfoSeekList) {
+                    mCloudPlayInfoSeekList.clear();
+                    mCloudPlayInfoSeekList.addAll(tempList);
+                }
 
                 startDownloadPreviewFile(PreDownloadFileSize);
             }
@@ -592,10 +594,11 @@ public class CloudPlayController {
                         dbg.D("timeline", "recCallBack >>> file is Corrupted!!!");
                         // 此视频已损坏,所以index加1
                         mCurrentPlayIndex++;
+                        cloudPlayInfo = null;
                     } else {
                         break;
                     }
-                } while (true);
+                } while (mCurrentPlayIndex < size);
 
             }
             dbg.D("play_line", "data=" + data + ",mTimeLineMoveTime=" + mTimeLineMoveTime);
@@ -684,7 +687,9 @@ public class CloudPlayController {
         long seekTo = getSeekTo();
         if (seekTo != -1) {
             mCloudPlayInfoPlayList.clear();
-            mCloudPlayInfoPlayList.addAll(mCloudPlayInfoSeekList);
+            synchronized (mCloudPlayInfoSeekList) {
+                mCloudPlayInfoPlayList.addAll(mCloudPlayInfoSeekList);
+            }
 
             mSearchingFlag = false;// 重置开始搜索标志
             mTimeLineMoveTime = -1;// 重置时间线
@@ -939,7 +944,7 @@ public class CloudPlayController {
     }
 
     /**
-     * 结束使用云控制器。此种方法，会直接停止所有线程
+     * 结束使用云控制器。此种方法，会直接停止所有下载和播放
      */
     public void stopController() {
         mStopFlag = true;
@@ -948,8 +953,8 @@ public class CloudPlayController {
         mGosCloudMediaPlayer.stop();
         mCloudPlayInfoSeekList.clear();
         mCloudPlayInfoPlayList.clear();
-        mDownloadHandlerThread.quitSafely();
-        mPreviewHandlerThread.quitSafely();
+        mDownloadHandler.removeCallbacksAndMessages(null);
+        mPreviewHandler.removeCallbacksAndMessages(null);
 
 
     }
