@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class PeripheralManager {
 
-    private static PeripheralManager instance;
+    private static volatile PeripheralManager instance;
 
     /**
      * Lazily created on first call. The second check inside the lock stops two racing threads from
