@@ -90,9 +90,9 @@ public class PushMessage implements Serializable,Comparable<PushMessage>{
 	 */
 	@Override
 	public int compareTo(PushMessage another) {
-		long result = this.tsDisplay - another.tsDisplay;
-		// 相同时间也视为较新，排在前面
-		if (result >= 0) {
+		long result = Long.compare(this.tsDisplay, another.tsDisplay);
+		// 相同时间视为相等
+		if (result > 0) {
 			return -1;
 		} else if (result < 0) {
 			return  1;
