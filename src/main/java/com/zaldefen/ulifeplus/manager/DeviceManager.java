@@ -110,7 +110,7 @@ public class DeviceManager {
      * Matches on linkDevice, not deviceUid. On a match it also records that device's uid in
      * AddDeviceInfo.
      */
-    public boolean isBindDevice(String uid) {
+    public synchronized boolean isBindDevice(String uid) {
         for (Device dev : deviceList) {
             if (TextUtils.equals(uid, dev.linkDevice)) {
                 AddDeviceInfo.getInfo().devVPhotoUid = dev.deviceUid;
