@@ -317,20 +317,21 @@ public class UlifePushMsgBroadReceiver extends PushMessageBroadReceiver {
 	}
 
 	private VisualCallDialog mVisualCallDialog;
+	private Device mCallDevice;
 	/**
 	 * 创建可视化呼叫对话框并显示
 	 * @param device
 	 */
 	public void createAvConnectDialog(final Device device){
-		// The dialog and its listener are built only once. Connect and hang-up keep acting on the
-		// device from that first call, while later calls only update the shown name.
+		// The dialog and its listener are built only once. Connect and hang-up act on the device
+		// from the latest call, whose name is also the one shown.
 		if (mVisualCallDialog==null){
 			VisualCallDialog.OnAvConnectListener listener = new VisualCallDialog.OnAvConnectListener() {
 				@Override
 				public void onConnect() {
 					mVisualCallDialog.dismiss();
 					Intent intent =new Intent(UlifeplusApp.app, VisualActivity.class);
-					intent.putExtra("EXTRA_DEVICE_ID",device.deviceUid);
+					intent.putExtra("EXTRA_DEVICE_ID",mCallDevice.deviceUid);
 					intent.putExtra("TYPE",0);
 					intent.putExtra("AV_RECEIVE_CALL",true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -339,12 +340,13 @@ public class UlifePushMsgBroadReceiver extends PushMessageBroadReceiver {
 
 				@Override
 				public void onDisConnect() {
-					deviceHangUp(device);
+					deviceHangUp(mCallDevice);
 				}
 			};
 			mVisualCallDialog = new VisualCallDialog(UlifeplusApp.app, listener);
 			mVisualCallDialog.setFullSize(mVisualCallDialog);
 		}
+		mCallDevice = device;
 		mVisualCallDialog.setDialogDevice(device.deviceName);
 		mVisualCallDialog.show();
 	}
