@@ -52,16 +52,16 @@ public class ScreenCaptureManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            projectionManager.mediaProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    super.onStop();
+                }
+            }, null);
             projectionManager.initVirtualDisplay(projectionManager.activity);
         } else {
             return;
         }
-        projectionManager.mediaProjection.registerCallback(new MediaProjection.Callback() {
-            @Override
-            public void onStop() {
-                super.onStop();
-            }
-        }, null);
     }
 
     public void initVirtualDisplay(Activity activity){
@@ -96,12 +96,24 @@ public class ScreenCaptureManager {
     }
 
     /**
-     * Only drops references; the reader, display and projection stay as they are, and the next
-     * getInstance builds a fresh instance.
+     * Releases the display, closes the reader and stops the projection, then drops references;
+     * the next getInstance builds a fresh instance.
      */
     public void stop(){
         projectionManager.activity=null;
         if(projectionManager!=null){
+            if(projectionManager.virtualDisplay!=null){
+                projectionManager.virtualDisplay.release();
+                projectionManager.virtualDisplay=null;
+            }
+            if(projectionManager.imageReader!=null){
+                projectionManager.imageReader.close();
+                projectionManager.imageReader=null;
+            }
+            if(projectionManager.mediaProjection!=null){
+                projectionManager.mediaProjection.stop();
+                projectionManager.mediaProjection=null;
+            }
             projectionManager=null;
         }
     }
