@@ -336,11 +336,10 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
     String dir;
 
     void imageCapture() {
-        // The file name uses the current image count as its index. With 2 images the next one is
-        // saved as "_imgbase_2.jpg". After a deletion the count drops, so a later image can
-        // overwrite an existing path. Glide signatures use the file's modified time so the
-        // rewritten file is not served from cache.
-        saveImg = dir + File.separator + "_imgbase_" + (faceBaseImgs == null ? 0 : faceBaseImgs.size()) + ".jpg";
+        // The file name uses the current time, so a new image does not reuse the path of a listed
+        // one. Glide signatures use the file's modified time so a rewritten file is not served
+        // from cache.
+        saveImg = dir + File.separator + "_imgbase_" + System.currentTimeMillis() + ".jpg";
         // The camera always writes to this one fixed file. The crop step then writes its output to
         // saveImg.
         captureImgPath = dir + File.separator + "_imgbase_capture.jpg";
@@ -360,7 +359,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
     }
 
     void imageGallery() {
-        saveImg = dir + File.separator + "_imgbase_" + (faceBaseImgs == null ? 0 : faceBaseImgs.size()) + ".jpg";
+        saveImg = dir + File.separator + "_imgbase_" + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
         startActivityForResult(intent, PHOTOZOOM);
@@ -736,6 +735,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
                         // below is read from that file.
                         FileOutputStream outputStream = new FileOutputStream(saveImg);
                         bitmapNew.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.close();
                         bitmapNew.recycle();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -824,12 +824,12 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
 
                         @Override
                         public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
-                            Bitmap bitmap1 = BitmapFactory.decodeByteArray(resource, 0, resource.length);
-                            Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, (int) labelPosition.left, (int) labelPosition.top, (int) labelPosition.width, (int) labelPosition.height);
                             try {
+                                Bitmap bitmap1 = BitmapFactory.decodeByteArray(resource, 0, resource.length);
+                                Bitmap bitmap2 = Bitmap.createBitmap(bitmap1, (int) labelPosition.left, (int) labelPosition.top, (int) labelPosition.width, (int) labelPosition.height);
                                 // Same naming as imageCapture. The face cut from mUrl then goes
                                 // through checkFaceImage like a camera picture.
-                                saveImg = dir + File.separator + "_imgbase_" + (faceBaseImgs == null ? 0 : faceBaseImgs.size()) + ".jpg";
+                                saveImg = dir + File.separator + "_imgbase_" + System.currentTimeMillis() + ".jpg";
                                 File file = new File(saveImg);
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
