@@ -39,6 +39,7 @@ public class FaceSettingActivity extends BaseActivity implements OnPlatformEvent
     FaceInfo mFaceInfo;
     String[]mLabels;
     IAdapter mAdapter;
+    String mCheckedName;
 
     @Override
     protected int getLayoutId() {
@@ -131,6 +132,7 @@ public class FaceSettingActivity extends BaseActivity implements OnPlatformEvent
 
             case R.id.btn_add:
                 String flagName = mEtFlag.getText().toString();
+                mCheckedName = flagName;
                 // The result arrives asynchronously in OnPlatformEvent; nothing is saved here.
                 PlatModule.getModule().labelNameIsExist(flagName);
                 break;
@@ -199,8 +201,8 @@ public class FaceSettingActivity extends BaseActivity implements OnPlatformEvent
                 if (isExistResult.isExist) {
                     showToast(R.string.label_name_is_exist);
                 } else {
-                    // The text is read when the reply arrives, not when the request was sent.
-                    String flagName = mEtFlag.getText().toString();
+                    // The name saved is the one that was sent for the check.
+                    String flagName = mCheckedName;
                     mFaceInfo.labelId = TextUtils.isEmpty(flagName) ? "" : flagName;
                     FaceInfoEt noteEt = new FaceInfoEt();
                     noteEt.type = type;
