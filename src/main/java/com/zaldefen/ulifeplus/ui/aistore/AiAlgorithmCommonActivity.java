@@ -172,6 +172,9 @@ public class AiAlgorithmCommonActivity extends BaseActivity<AiAlgorithmCommonPre
                 // Opens the local algorithm list for the same type and device.
                 AiAlgorithmStoreActivity.startActivity(mActivity, type, deviceID);
                 break;
+            case R.id.back_img:
+                finish();
+                break;
 
         }
     }
