@@ -159,7 +159,7 @@ public class AiAlgorithmStoreActivity extends BaseActivity<AiAlgorithmStorePrese
                     .load(image == null ? R.drawable.icon_ai_motion_detection : image).placeholder(R.drawable.icon_ai_motion_detection)
                     .override(getResources().getDimensionPixelSize(R.dimen.w_96px), getResources().getDimensionPixelSize(R.dimen.w_96px))
                     .into(viewHolder.ivAlgoPic);
-            // Same type-to-name mapping as AiAlgorithmCommonActivity. Types outside 1 to 6 set no
+            // Same type-to-name mapping as AiAlgorithmCommonActivity. Types outside 1 to 6 show no
             // name here.
             switch (deviceList.get(position).getType()){
                 case 1:
@@ -179,6 +179,9 @@ public class AiAlgorithmStoreActivity extends BaseActivity<AiAlgorithmStorePrese
                     break;
                 case 6:
                     viewHolder.tvAlgoName.setText(mActivity.getString(R.string.string_sgly));
+                    break;
+                default:
+                    viewHolder.tvAlgoName.setText("");
                     break;
             }
 
