@@ -96,8 +96,8 @@ public class AiPackageAddPresenter extends BasePresenter<AiPackageAddContact.Vie
         switch (cmd) {
             case aiStoreCreateOrder:
                 AiStoreCreateOrderResult createOrderResult = (AiStoreCreateOrderResult) platResult;
-                // Non-zero responses are dropped here and in the other cases, so the view gets no
-                // callback for them.
+                // Non-zero responses are dropped here and in the other cases but verifyAliOrder, so
+                // the view gets no callback for them.
                 if (responseCode == 0) {
                     // Kept because verifyAliOrder and the polling below query by this order
                     // number.
@@ -121,6 +121,8 @@ public class AiPackageAddPresenter extends BasePresenter<AiPackageAddContact.Vie
                 VerifyAliOrderResult verifyAliOrderResult = (VerifyAliOrderResult) platResult;
                 if (platResult.getResponseCode() == 0 && verifyAliOrderResult.verifySuccess) {
                     PlatModule.getModule().queryOrder(orderNo);
+                } else {
+                    mView.payFailed();
                 }
                 break;
             case queryOrder:
@@ -141,6 +143,7 @@ public class AiPackageAddPresenter extends BasePresenter<AiPackageAddContact.Vie
                         },2000);
                     } else {
                         mView.payFailed();
+                        queryCount = 0;
                         Log.d("AiPackageListPresenter", "failure to pay");
                     }
                 }
