@@ -210,7 +210,7 @@ public class AiPackageFragment extends BaseFragment implements OnPlatformEventCa
             this.ivSelect = (CheckBox) itemView.findViewById(R.id.iv_select);
             this.tvPackageName = (TextView) itemView.findViewById(R.id.tv_package_name);
             this.tvPrice = (TextView) itemView.findViewById(R.id.tv_package_price);
-            this.ivSelect.setEnabled(false);
+            this.ivSelect.setEnabled(true);
         }
     }
 
