@@ -147,6 +147,9 @@ public class AiPackageListActivity extends BaseActivity<AiPackageListPresenter> 
                 AiPackageAddActivity.startActivity(mActivity,type,mPrice,packageName,mPlanId, mPresenter.mDeviceId);
                 break;
             case R.id.btn_buy:
+                if (mPrice == null || mPlanId == null) {
+                    break;
+                }
                 List<String> plans = new ArrayList<>();
                 plans.add(mPlanId);
                 // The single selected plan is sent as a one-element list, with its price parsed as
