@@ -48,6 +48,11 @@ public class AiPackageListPresenter extends BasePresenter<AiPackageListContact.V
      * false.
      */
     private boolean isOnResume = false  ;
+    /**
+     * Set when an order-query reply for this screen's order is dropped while paused; onResume
+     * sends that query again so polling can finish.
+     */
+    private boolean isQueryDropped = false;
 
     @Override
     public void onDevEvent(String devId, DevResult baseResult) {
@@ -58,6 +63,10 @@ public class AiPackageListPresenter extends BasePresenter<AiPackageListContact.V
     public void onResume() {
         super.onResume();
         isOnResume = true;
+        if (isQueryDropped) {
+            isQueryDropped = false;
+            PlatModule.getModule().queryOrder(orderNo);
+        }
     }
 
     @Override
@@ -70,11 +79,15 @@ public class AiPackageListPresenter extends BasePresenter<AiPackageListContact.V
     @Override
     public void OnPlatformEvent(PlatResult platResult) {
 
-        // Events that arrive while paused are dropped, including payment and order-query results.
-        // They are not replayed on resume, and the loading dialog is not dismissed for them.
-        if(!isOnResume)return;
-
         PlatResult.PlatCmd reqCmd = platResult.getPlatCmd();
+        // Events that arrive while paused are dropped, including payment and order-query results
+        // (the add-package screen over this one polls its own orders). A dropped order-query reply
+        // is asked again on resume; other dropped events are not replayed.
+        if(!isOnResume) {
+            if (reqCmd == PlatResult.PlatCmd.queryOrder && orderNo != null) isQueryDropped = true;
+            return;
+        }
+
         int method = platResult.getResponseCode();
         dismissLoading();
         switch (reqCmd) {
@@ -127,7 +140,11 @@ public class AiPackageListPresenter extends BasePresenter<AiPackageListContact.V
                         // Order-status polling starts only after the server reports the Alipay
                         // result as verified.
                         PlatModule.getModule().queryOrder(orderNo);
+                    } else {
+                        mView.payFailed();
                     }
+                } else {
+                    mView.payFailed();
                 }
                 break;
 
