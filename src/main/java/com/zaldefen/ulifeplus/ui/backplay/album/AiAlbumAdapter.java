@@ -208,9 +208,13 @@ public class AiAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 albumViewHolder.iv_select.setSelected(false);
             }
             File file1 = file.getFile();
-            // A null file stops binding here, so no image is loaded and no click handlers are set
+            // A null file stops binding here, so no image is loaded and no click handlers are kept
             // for this row.
-            if (file1 == null) return;
+            if (file1 == null) {
+                albumViewHolder.itemView.setOnClickListener(null);
+                albumViewHolder.itemView.setOnLongClickListener(null);
+                return;
+            }
             // Thumbnails are loaded only for files on disk. They are center-cropped, rounded with
             // radius 4 and sized 300x300.
             if (file1.exists()) {
@@ -220,6 +224,9 @@ public class AiAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .crossFade(500).override(300, 300)
                         .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(albumViewHolder.iv_photo);
+            } else {
+                Glide.clear(albumViewHolder.iv_photo);
+                albumViewHolder.iv_photo.setImageDrawable(null);
             }
 
             albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
