@@ -121,6 +121,12 @@ public class AiBabyAlbumActivity extends BaseActivity implements View.OnClickLis
         mDevice.getConnection().addOnEventCallbackListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDevice.getConnection().removeOnEventCallbackListener(this);
+    }
+
     /**
      * mFileType 0 reloads videos from the device's video folder; any other value reloads pictures
      * from the paths passed in the intent.
@@ -130,9 +136,12 @@ public class AiBabyAlbumActivity extends BaseActivity implements View.OnClickLis
             getVideoFile();
         else getFiles();
         if (mAlbumFiles.size() == 0) { //无照片
+            mNoData.setVisibility(View.VISIBLE);
+            if (albumAdapter != null) albumAdapter.setDate(mAlbumFiles);
 
             return;
         }
+        mNoData.setVisibility(View.GONE);
         // The adapter and grid are built once; later loads only hand the new list to the adapter.
         // albumAdapter stays null until some load returns at least one entry.
         if (albumAdapter == null) {
@@ -335,6 +344,7 @@ public class AiBabyAlbumActivity extends BaseActivity implements View.OnClickLis
                 } else finish();
                 break;
             case R.id.right_img:
+                if (albumAdapter == null) break;
                 isEdit = true;
                 mEdit.setVisibility(View.VISIBLE);
                 mTitle.setText(R.string.edit);
@@ -411,19 +421,21 @@ public class AiBabyAlbumActivity extends BaseActivity implements View.OnClickLis
     // 保存到本地
     private void savePic() {
         if(mSelectPaths.size()==0) return;
-        try {
+        {
             List<String> picPaths = new ArrayList<>();
-            // One catch wraps the whole loop, so a FileNotFoundException on one file skips every
-            // file after it and the media scan.
+            // Each file has its own catch, so a FileNotFoundException on one file skips only that
+            // file.
             for (File file : mSelectPaths) {
-                MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-                picPaths.add(file.getAbsolutePath());
+                try {
+                    MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                    picPaths.add(file.getAbsolutePath());
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             //通知图库更新
             String[] files = picPaths.toArray(new String[0]);
             MediaScannerConnection.scanFile(mActivity, files, null, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         }
 
     }
