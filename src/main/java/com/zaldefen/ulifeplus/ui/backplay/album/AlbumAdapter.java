@@ -223,7 +223,7 @@ public class AlbumAdapter extends BaseAdapter implements StickyGridHeadersSimple
 
 			String path = albumFile.getAbsolutePath();
 			// A ".gov" file is shown through a ".jpg" with the same path, e.g. "a/b.gov" loads
-			// "a/b.jpg", and nothing is loaded if that file is absent.
+			// "a/b.jpg", and the placeholder is shown if that file is absent.
 			if (path.endsWith(".gov")) {
 				holder.iv_play.setVisibility(View.VISIBLE);
 				path = path.replace(".gov" , ".jpg");
@@ -237,6 +237,9 @@ public class AlbumAdapter extends BaseAdapter implements StickyGridHeadersSimple
 							.skipMemoryCache(false)
 							.diskCacheStrategy(DiskCacheStrategy.RESULT)
 							.into(holder.iv_photo);
+				} else {
+					Glide.clear(holder.iv_photo);
+					holder.iv_photo.setImageResource(R.drawable.pic_living_room);
 				}
 				long date = albumFile.lastModified();
 				String dateTime = DateUtils.stampToDate(date, "HH:mm");
@@ -271,6 +274,7 @@ public class AlbumAdapter extends BaseAdapter implements StickyGridHeadersSimple
 			}
 		} else {
 			holder.iv_photo.setImageResource(R.drawable.pic_living_room);
+			holder.iv_play.setVisibility(View.GONE);
 			holder.tv_time.setVisibility(View.GONE);
 		}
 
@@ -367,7 +371,10 @@ public class AlbumAdapter extends BaseAdapter implements StickyGridHeadersSimple
 
 				File pic = albumFile.getFile();
 				if (pic.exists()) {
-					pic.delete();
+					if (!pic.delete()) {
+						dialog.dismiss();
+						return;
+					}
 				}
 				dialog.dismiss();
 				fileList.remove(position);
