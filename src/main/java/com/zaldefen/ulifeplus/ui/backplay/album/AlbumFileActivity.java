@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
 
@@ -195,6 +196,7 @@ public class AlbumFileActivity
 							mIvPlay.setImageResource(R.drawable.icon_stop_cloud_storage);
 							mVideoView.seekTo(position);
 							mVideoView.start();
+							isFinish = false;
 						} else {
 							mVideoView.seekTo(position);
 						}
@@ -221,7 +223,7 @@ public class AlbumFileActivity
 		try {
 			mMediaMetadataRetriever.setDataSource(url, new HashMap<>());
 			// getFrameAtTime takes microseconds, while getCurrentPosition returns milliseconds.
-			bitmap = mMediaMetadataRetriever.getFrameAtTime(view.getCurrentPosition() * 1000,
+			bitmap = mMediaMetadataRetriever.getFrameAtTime(view.getCurrentPosition() * 1000L,
 				MediaMetadataRetriever.OPTION_CLOSEST);// 获取当前播放位置图像的bitmap对象
 		} catch (RuntimeException e) {
 		} finally {
@@ -278,6 +280,11 @@ public class AlbumFileActivity
 			// preview.
 			file.delete();//出现异常，则将下载到本地的录像删除
 			showToast(R.string.play_fail);
+		} finally {
+			try {
+				metadataRetriever.release();
+			} catch (Exception e) {
+			}
 		}
 	}
 	
@@ -320,9 +327,8 @@ public class AlbumFileActivity
 						currentTime = mPlayPosition / 1000;
 						
 						// Whole seconds scaled to a percentage: 46 s of 125 gives 36. If totalTime
-						// is 0 this throws, the catch below swallows it and the ticker is not
-						// re-posted.
-						int percent = currentTime * 100 / totalTime;
+						// is 0 the percentage is taken as 0.
+						int percent = totalTime > 0 ? currentTime * 100 / totalTime : 0;
 						// Past 100 the time label is left alone and the bar is pinned at 100.
 						if (percent <= 100) {
 							mTvCurrentTime.setText(
@@ -360,11 +366,18 @@ public class AlbumFileActivity
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 		// A missing width, height or duration makes parseInt throw, and nothing in this method
 		// catches it.
-		mmr.setDataSource(file);
-		// title是视频标题，不知道和视频文件名有什么区别？
-		width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-		height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-		duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		try {
+			mmr.setDataSource(file);
+			// title是视频标题，不知道和视频文件名有什么区别？
+			width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+			height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+			duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		} finally {
+			try {
+				mmr.release();
+			} catch (Exception e) {
+			}
+		}
 		// 时间
 		long dateTime = System.currentTimeMillis();
 		dateTaken = dateTime;
@@ -396,11 +409,14 @@ public class AlbumFileActivity
 	}
 	
 	private void writeFile(String url, ContentValues values, ContentResolver resolver, Uri uri) {
-		// The stream is closed by try-with-resources; an IOException is only printed.
+		// The stream is closed by try-with-resources; an IOException is printed and the
+		// incomplete row is removed.
 		try (OutputStream out = resolver.openOutputStream(uri, "rw")) {
 			Sink sink = Okio.sink(out);
 			File file = new File(url);//待复制文件
-			Okio.buffer(Okio.source(file)).readAll(sink);
+			try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+				source.readAll(sink);
+			}
 			// IS_PENDING is cleared only after all bytes have been copied into the new row.
 			values.put(MediaStore.MediaColumns.IS_PENDING, 0);
 			resolver.update(uri, values, null, null);
@@ -413,6 +429,7 @@ public class AlbumFileActivity
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			resolver.delete(uri, null, null);
 		}
 	}
 	
@@ -576,8 +593,8 @@ public class AlbumFileActivity
 		localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
 		localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 		localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramTime);
-		localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramTime);
-		localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramTime);
+		localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramTime / 1000);
+		localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramTime / 1000);
 		localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
 		localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
 		return localContentValues;
