@@ -58,8 +58,7 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
     private BannerSliderAdapter bannerAdapter;
     private String filePath;
     /**
-     * Set from the intent and clamped after a delete. Page swipes update filePath and the title
-     * but not this index.
+     * Set from the intent, updated on page swipes and clamped after a delete.
      */
     private int mPosition;
     private String dateStr;
@@ -131,6 +130,7 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
             public void onPageSelected(int position) {
                 LogUtil.D("AlbumBabyActivity", "onPageSelected position = " + position);
                 // Here the banner position is used directly as a 0-based index into mFiles.
+                mPosition = position;
                 filePath = mFiles.get(position);
                 dateStr = (position + 1) + "/" + mFiles.size();
                 mTextTitle.setText(dateStr);
@@ -146,6 +146,14 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected int getLayoutId() {
         return R.layout.activity_album_baby;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDevice != null) {
+            mDevice.getConnection().removeOnEventCallbackListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
