@@ -41,7 +41,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     private String downloadFileParentPath;
     /**
      * Only one file-list request may be outstanding at a time. This flag is cleared by any device
-     * event, including download progress events.
+     * event except download progress events.
      */
     private boolean isLoading = false;
     /**
@@ -70,8 +70,10 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     public void onDevEvent(String deviceId, DevResult devResult) {
         dismissLoading();
         // The flag is reset before the null check, so a failed or empty reply still allows the
-        // next request.
-        isLoading = false;
+        // next request. Download progress does not answer the file-list request.
+        if (null == devResult || devResult.getDevCmd() != DevResult.DevCmd.download) {
+            isLoading = false;
+        }
         if (null == devResult) {
             Toast.makeText(mActivity, mActivity.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
             return;
@@ -132,7 +134,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
             // Status 4 carries the file length, 5 carries percent progress, and any other status
             // means the download ended. Whether it succeeded is decided by isDownloaded().
             if (4 == downloadStatus && progress >= 0) {   //此状态下 progress 为文件长度
-                if (progress > 0) {
+                if (progress > 0 && mCurDownloadPosition >= 0) {
                     // 0%的时候没有文件大小
                     mBackPlayDataList.get(mCurDownloadPosition).setFileLength(progress);
                 }
