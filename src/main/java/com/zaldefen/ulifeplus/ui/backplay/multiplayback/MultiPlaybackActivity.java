@@ -505,15 +505,17 @@ public class MultiPlaybackActivity extends BaseActivity<MultiPlaybackPresenter> 
     private void setSelectMonthTime(int year, int month) {
         mSelectYear = year;
         mSelectMonth = month;
-        // The selected day comes from currentSearchTimeCalendar, not from year and month. Those
-        // two only choose which month the grid shows, so paging months never changes
+        // When no day is selected, it comes from currentSearchTimeCalendar, not from year and
+        // month. Those two only choose which month the grid shows, so paging months never changes
         // mDayTimeSelected.
-        long startTime = currentSearchTimeCalendar.getTimeInMillis();
-        Long startDayTime =
-                CalendarAdjust.getDailyStartTimeBy0TimeZone(startTime) / 1000;
-        Long endDayTime = CalendarAdjust.getDailyEndTimeBy0TimeZone(startTime) / 1000;
-        String date = DateUtils.stampToDateBy0TimeZone(startTime, "yyyy-MM-dd");
-        mDayTimeSelected = new DayTime(startDayTime, endDayTime, date);
+        if (mDayTimeSelected == null) {
+            long startTime = currentSearchTimeCalendar.getTimeInMillis();
+            Long startDayTime =
+                    CalendarAdjust.getDailyStartTimeBy0TimeZone(startTime) / 1000;
+            Long endDayTime = CalendarAdjust.getDailyEndTimeBy0TimeZone(startTime) / 1000;
+            String date = DateUtils.stampToDateBy0TimeZone(startTime, "yyyy-MM-dd");
+            mDayTimeSelected = new DayTime(startDayTime, endDayTime, date);
+        }
         mTimeAdapter.initDayTime(mDayTimeSelected);
         List<DateUtils.DateBean> monthDays = DateUtils.getCalendar(mSelectYear, mSelectMonth);
         List<DayTime> dayTimeList = mPresenter.getBackPlayDateList();
@@ -626,7 +628,9 @@ public class MultiPlaybackActivity extends BaseActivity<MultiPlaybackPresenter> 
                                 // Choosing the partition already in use does nothing and leaves
                                 // the popup open.
                                 if (mPresenter.partionIndex != position) {
-                                    recordAdapter.clear();
+                                    if (recordAdapter != null) {
+                                        recordAdapter.clear();
+                                    }
                                     mTvFilterCard.setText(storageData.get(position));
                                     storageWindow.dismiss();
                                     mPresenter.searchByStorage(position);
@@ -677,7 +681,9 @@ public class MultiPlaybackActivity extends BaseActivity<MultiPlaybackPresenter> 
                             // Choosing the channel already in use does nothing and leaves the
                             // popup open.
                             if (mPresenter.mDevChn != position) {
-                                recordAdapter.clear();
+                                if (recordAdapter != null) {
+                                    recordAdapter.clear();
+                                }
                                 mTvFilterChannel.setText(channelData.get(position));
                                 channelPopupWindow.dismiss();
                                 mPresenter.searchByChannel(position);
@@ -794,6 +800,7 @@ public class MultiPlaybackActivity extends BaseActivity<MultiPlaybackPresenter> 
         int month = currentSearchTimeCalendar.get(Calendar.MONTH) + 1;
         int day = currentSearchTimeCalendar.get(Calendar.DAY_OF_MONTH);
         mTvDate.setText(month + "-" + day);
+        mDayTimeSelected = null;
         setSelectMonthTime(year, month);
     }
 
