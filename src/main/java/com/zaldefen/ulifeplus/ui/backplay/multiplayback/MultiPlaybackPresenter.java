@@ -246,6 +246,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                         recordList.clear();
                     GetCloudAlarmVideoListResult getCloudAlarmVideoListResult = (GetCloudAlarmVideoListResult)
                             result;
+                    mAlarmVideoEventList.clear();
                     mAlarmVideoEventList.addAll(getCloudAlarmVideoListResult.getData());
                     for (int i = 0; i < mAlarmVideoEventList.size(); i++) {
                         CameraEvent cameraEvent = mAlarmVideoEventList.get(i);
@@ -352,7 +353,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                     ClearMutipleCloudResult clearMutipleCloudResult = (ClearMutipleCloudResult) result;
                     // After a successful delete the list is reloaded, and the reply still carries
                     // isDelete = true.
-                    getCloudAlarmVideoList();
+                    getAlarmList();
                     mView.hideEdit();
                 }
             } else {
@@ -525,7 +526,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                         int dayoffset = calendar.get(Calendar.DATE);
                         for (int i = 0; i < recordList.size(); i++) {
                             Calendar calendar1 = Calendar.getInstance();
-                            long recordSearchTime = Long.parseLong(allList.get(i).startTimeStamp);
+                            long recordSearchTime = Long.parseLong(recordList.get(i).startTimeStamp);
                             calendar1.setTimeInMillis(recordSearchTime * 1000);
                             int recoderDayoffset = calendar1.get(Calendar.DATE);
                             if (dayoffset != recoderDayoffset) {
@@ -896,8 +897,8 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
             int maxPos = Math.min(days, mCloudSetMenuInfo.getDateLife() + 1);
             for (int i = 0; i < maxPos; i++) {
                 long startTime = currentDayStartTime - i * 24 * 3600;
-                mBackPlayDateList.add(new DayTime(startTime, startTime + 24 * 3600, mSimpleDateFormat.format
-                        (startTime * 1000)));
+                mBackPlayDateList.add(new DayTime(startTime, startTime + 24 * 3600, DateUtils.stampToDateBy0TimeZone
+                        (startTime * 1000, "yyyy-MM-dd")));
                 // The oldest day in the list sets the start of the view's selectable time range.
                 if (i == maxPos - 1) {
                     mView.setTimeRange(startTime * 1000);
