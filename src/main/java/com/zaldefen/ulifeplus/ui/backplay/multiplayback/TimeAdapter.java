@@ -55,11 +55,11 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.ViewHolder> {
         // lists must be set through setDates first. While it is null, getItemCount returns 0, so
         // this is never reached.
         final DateUtils.DateBean dateBean = lists.get(position);
-        long startTime = dateBean.getDayTime().getStartTime();
-        long endTime = dateBean.getDayTime().getEndTime();
+        long startTime = dateBean.getDayTime() == null ? 0 : dateBean.getDayTime().getStartTime();
+        long endTime = dateBean.getDayTime() == null ? 0 : dateBean.getDayTime().getEndTime();
         // Formatted in the zero time zone as "yyyy-MM-dd", because that is the exact string form
         // looked up in allMsgDate.
-        String fileDate = DateUtils.stampToDateBy0TimeZone(startTime, "yyyy-MM-dd");
+        String fileDate = dateBean.getDayTime() == null ? null : DateUtils.stampToDateBy0TimeZone(startTime, "yyyy-MM-dd");
         /*
             设置item的颜色 没有录像的日期置灰
          */
