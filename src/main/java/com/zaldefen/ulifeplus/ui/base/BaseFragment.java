@@ -175,6 +175,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         }
         // Only valid after onCreateView has bound the view.
         unbinder.unbind();
+        isPrepared = false;
         dbg.D("Fra_status", "onDestroyView:" + this);
     }
 
@@ -293,6 +294,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     private void registerNetBroadCastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        unregisterNetBroadCastReceiver();
         mReceiver = new NetworkConnectChangedReceiver();
         mActivity.registerReceiver(mReceiver, filter);
     }
