@@ -24,7 +24,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     protected List<T> mDatas;
     public int position;
     public List items;
-    protected static Context context;
+    protected Context context;
 
     public BaseListAdapter(Context context, List<T> datas) {
         this.context= context;
