@@ -276,9 +276,9 @@ public class BtLockActivity extends BaseActivity implements OnPlatformEventCallb
                 // Cancels any pending relock before a new attempt.
                 mHandler.removeCallbacks(mLockRunnable);
 
-                // Any non-null platform id routes through the platform. The wheel dialog stays up
+                // Any non-empty platform id routes through the platform. The wheel dialog stays up
                 // until the remoteOpen event arrives.
-                if (mDevice.btWifiDeviceId != null) {
+                if (!TextUtils.isEmpty(mDevice.btWifiDeviceId)) {
                     showWheelDialog();
                     PlatModule.getModule().remoteOpenDoor(mDevice.btWifiDeviceId);
                     return;
