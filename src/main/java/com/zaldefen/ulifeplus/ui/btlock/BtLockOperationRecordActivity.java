@@ -380,6 +380,8 @@ public class BtLockOperationRecordActivity extends BaseActivity implements OnPla
                 holder.tvLockOperationType.setText(R.string.fingerprint_open_lock);
             } else if ((userType == 3)) {
                 holder.tvLockOperationType.setText(R.string.card_open_lock);
+            } else {
+                holder.tvLockOperationType.setText("");
             }
             long lockTime = item.getLockTime();
             String date = DateUtils.stampToDate(lockTime, "yyyy-MM-dd HH:mm:ss");
