@@ -421,6 +421,8 @@ public class BtLockPswActivity extends BaseActivity implements OnPlatformEventCa
                 } else {
                     holder.tvDateTime.setText("");
                 }
+            } else {
+                holder.tvDateTime.setText("");
             }
 
         }
