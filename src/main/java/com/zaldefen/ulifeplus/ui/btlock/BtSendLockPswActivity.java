@@ -214,8 +214,8 @@ public class BtSendLockPswActivity extends BaseActivity {
           return;
         }
 
-        // Zero and anything above 365 are rejected.
-        if (days == 0 || days > 365) {
+        // Zero, negative values and anything above 365 are rejected.
+        if (days <= 0 || days > 365) {
           showToast(R.string.select_format_error);
           return;
         }
