@@ -213,12 +213,12 @@ public class BellMessageAdatper extends RecyclerView.Adapter<BellVH> implements 
     boolean isSelectAll = false;
 
     /**
-     * Only keys 0 to size-1 already present in selectedItem are rewritten. Every item's flag is
+     * Every row's position is written to selectedItem. Every item's flag is
      * set. Nothing is redrawn until rows are bound again.
      */
     public void selectAll(boolean isSelect) {
         isSelectAll = isSelect;
-        for (int i = 0; i < selectedItem.size(); i++) {
+        for (int i = 0; i < mList.size(); i++) {
             selectedItem.put(i, isSelect);
         }
         for (int i = 0; i < mList.size(); i++) {
