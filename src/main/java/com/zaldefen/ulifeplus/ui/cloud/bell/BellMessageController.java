@@ -95,7 +95,7 @@ public class BellMessageController {
 
     /**
      * Creates its own player. At the end of each file it tries the next one and advances the
-     * pointer even if that file is not ready.
+     * pointer only when that file is ready.
      */
     public BellMessageController(BellMessageContract.Presenter presenter, final BellMessageContract.View deviceInfoView, String fileSavePath) {
         mOssInfoTimer = new Timer();
@@ -112,8 +112,9 @@ public class BellMessageController {
                 dbg.D("timeline", "recCallBack >>> type = " + recEventType + ";data=" + param + ";flag=" + flag);
                 switch (recEventType) {
                     case AVRetPlayRecFinish:
-                        playNext(mAddToPlayIndex);
-                        mAddToPlayIndex++;
+                        if (playNext(mAddToPlayIndex)) {
+                            mAddToPlayIndex++;
+                        }
                         break;
                     default:
                         break;
@@ -159,9 +160,12 @@ public class BellMessageController {
             return;
         }
         mAddToPlayIndex = 0;
-        mCloudPlayInfoPlayList.clear();
-        mCloudPlayInfoPlayList.addAll(cloudPlayInfos);
-        List<CloudPlayInfo> downloadCloudPlayInfos = getDownloadCloudPlayInfoList(mCloudPlayInfoPlayList);
+        List<CloudPlayInfo> downloadCloudPlayInfos;
+        synchronized (mCloudPlayInfoPlayList) {
+            mCloudPlayInfoPlayList.clear();
+            mCloudPlayInfoPlayList.addAll(cloudPlayInfos);
+            downloadCloudPlayInfos = getDownloadCloudPlayInfoList(mCloudPlayInfoPlayList);
+        }
         mPlayFileDownloadTask = new CloudFileDownloadTask(null, downloadCloudPlayInfos, new CloudFileDownloadTask.OnFileDownloadListener() {
             @Override
             public boolean onFileDownload(boolean isDownloadSuccess, CloudPlayInfo cloudPlayInfo) {
@@ -181,6 +185,7 @@ public class BellMessageController {
 
     public void downLoadPic(List<CloudPlayInfo> cloudPlayInfos) {
         stopDownloadPlayFile();
+        stopDownloadPic();
         if (null == cloudPlayInfos || cloudPlayInfos.size() == 0) {
             return;
         }
@@ -188,9 +193,8 @@ public class BellMessageController {
         mCloudPlayInfoPlayList.clear();
         mCloudPlayInfoPlayList.addAll(cloudPlayInfos);
         List<CloudPlayInfo> downloadCloudPlayInfos = getDownloadCloudPlayInfoList(mCloudPlayInfoPlayList);
-        // Stored in the same field as file downloads, so stopDownloadPlayFile cancels it and
-        // stopDownloadPic does not.
-        mPlayFileDownloadTask = new CloudFileDownloadTask(2, mOSS, downloadCloudPlayInfos, new CloudFileDownloadTask.OnFileDownloadListener() {
+        // Stored apart from file downloads, so stopDownloadPic cancels it.
+        mPicDownloadTask = new CloudFileDownloadTask(2, mOSS, downloadCloudPlayInfos, new CloudFileDownloadTask.OnFileDownloadListener() {
             @Override
             public boolean onFileDownload(boolean isDownloadSuccess, CloudPlayInfo cloudPlayInfo) {
                 dbg.D(Tag, "OnFileDownloadListener >>> onFileDownload >>> cloudPlayInfo.getPicPath()=" + cloudPlayInfo.getPicPath());
@@ -200,7 +204,7 @@ public class BellMessageController {
                 return false;
             }
         });
-        startTask(mPlayFileDownloadTask);
+        startTask(mPicDownloadTask);
     }
 
     /**
@@ -214,6 +218,9 @@ public class BellMessageController {
         }
         // Locked because download callbacks read this list while other calls change it.
         synchronized (mCloudPlayInfoPlayList) {
+            if (mStopFlag) {
+                return false;
+            }
             // 从列表中获取播放路径添加到播放器依次播放
             if (playIndex >= mCloudPlayInfoPlayList.size()) {
                 return false;
@@ -227,7 +234,9 @@ public class BellMessageController {
                     cloudPlayInfo.setCorrupted(!isAdd);
                 } else {
                     filePath = cloudPlayInfo.getFilePath();
-                    controller.downLoadSuccess(cloudPlayInfo.getFilePath());
+                    if (controller != null) {
+                        controller.downLoadSuccess(cloudPlayInfo.getFilePath());
+                    }
                 }
                 return true;
             } else {
@@ -248,7 +257,12 @@ public class BellMessageController {
         if (cloudPlayInfoList.isEmpty()) {
             dbg.D(Tag, "addPlayInfoList >>> cloudPlayInfoList.isEmpty() !!!!!!!!!!!!!!!!!!!!!");
         }
-        mCloudPlayInfoPlayList.addAll(cloudPlayInfoList);
+        synchronized (this) {
+            mSeekTo = seekTo;
+        }
+        synchronized (mCloudPlayInfoPlayList) {
+            mCloudPlayInfoPlayList.addAll(cloudPlayInfoList);
+        }
         startDownloadPlayFile();
     }
 
@@ -340,8 +354,14 @@ public class BellMessageController {
         }
         mStopFlag = true;
         stopDownloadPlayFile();
-        mCloudPlayInfoPlayList.clear();
-        mGosCloudMediaPlayer = null;
+        stopDownloadPic();
+        synchronized (mCloudPlayInfoPlayList) {
+            mCloudPlayInfoPlayList.clear();
+            if (controller == null && mGosCloudMediaPlayer != null) {
+                mGosCloudMediaPlayer.stop();
+            }
+            mGosCloudMediaPlayer = null;
+        }
         mPresenter = null;
         mView = null;
     }
