@@ -381,10 +381,10 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
     protected void initEventAndData(Bundle savedInstanceState) {
         verifyStoragePermissions();
         mDevice = DeviceManager.getInstance().findDeviceById(mPresenter.mDeviceId);
-        // An unknown device ID finishes the activity, but the rest of this method still runs
-        // afterwards.
+        // An unknown device ID finishes the activity and skips the rest of this method.
         if (mDevice == null) {
             finish();
+            return;
         } else {
             isMultiVideoPlay = mDevice.isPackageDevice;
             // Title prefix by mode: 0 is cloud storage, 1 is TF card, and any other value gives an
@@ -1213,8 +1213,8 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
         values.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        values.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
         values.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return values;
@@ -1286,7 +1286,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
             mMediaPlayer.pause();
         }
         //暂停回放
-        if (mDevice.isPackageDevice) {
+        if (mDevice != null && mDevice.isPackageDevice) {
             // Package devices pause the remote playback when the screen leaves the foreground. The
             // icon is set to paused so the next press sends PLAY.
             isStartPlay = false;
@@ -1312,6 +1312,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
             playMedia();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.play_fail);
         }
 
         mPbLoading.setVisibility(View.GONE);
@@ -1352,6 +1353,14 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
     boolean is4VideoView;
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isMultiVideoPlay) {
+            startPlay();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (isMultiVideoPlay) {
@@ -1390,8 +1399,10 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
             mSoundPool.stop(soundCamShot);
             mSoundPool.release();
         }
-        mDevice.getConnection().setLocalStoreStop(mPresenter.mDevChn);
-        mDevice.getConnection().stopVideo(mPresenter.mDevChn, iVideoPlay);
+        if (mDevice != null) {
+            mDevice.getConnection().setLocalStoreStop(mPresenter.mDevChn);
+            mDevice.getConnection().stopVideo(mPresenter.mDevChn, iVideoPlay);
+        }
         if (startMediaPlayer != null) {
             // Callbacks are cleared before stop so no decode event reaches this activity while the
             // player is shutting down.
@@ -1641,8 +1652,16 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false keeps the SurfaceTexture alive after the view releases it.
-        return false;
+        // The Surface built on this texture is released with it; returning true lets the view
+        // release the SurfaceTexture. A new one is bound in onSurfaceTextureAvailable.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
