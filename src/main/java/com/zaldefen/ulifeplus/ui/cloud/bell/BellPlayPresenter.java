@@ -193,7 +193,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                     return;
                 }
                 List<CloudPlayInfo> cloudPlayInfoList = getCloudPlayFileListResult.getData();
-                if (cloudPlayInfoList != null && cloudPlayInfoList.isEmpty() && getCloudPlayFileListResult.getActionCode() == GET_FILE_LIST_FAILED_RESP_CODE) {
+                if (cloudPlayInfoList == null || (cloudPlayInfoList.isEmpty() && getCloudPlayFileListResult.getActionCode() == GET_FILE_LIST_FAILED_RESP_CODE)) {
                     mView.dissMissRotate();
                     return;
                 }
@@ -321,16 +321,14 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                     } else {
                         long startDate = Long.parseLong(tempInfoList.get(0).startTimeStamp);
                         long endDate = Long.parseLong(tempInfoList.get(0).endTimeStamp);
-                        // If the selection falls inside the first returned record, that whole
-                        // record is downloaded. Otherwise the query is repeated from that record's
-                        // start.
-                        if (startDate <= selectTime
-                                && selectTime <= endDate) {
+                        // If the selection falls inside the first returned record, or just
+                        // before its start, that whole record is downloaded. Otherwise no data is
+                        // shown.
+                        if (selectTime <= endDate) {
                             long ttimer = endDate - startDate;
                             startDownLoadVideo(startDate, ttimer);
                         } else {
-                            Connection connection = mDevice.getConnection();
-                            connection.getRecDayEventRefresh(0, (int) firstData, 1, 1);
+                            showToast(R.string.no_data);
                         }
                     }
 
@@ -381,6 +379,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
             // A result code of -1 opens a dialog. Package devices are sent to re-enter the stream
             // password; others retry the last download window.
             if (result.getResultCode() == -1 && mActivity != null && !mActivity.isFinishing()) {
+                isDownloading = false;
                 final Dialog mDialog = new Dialog(mActivity,
                         R.style.DialogNoBackground);
                 @SuppressLint("InflateParams") View view = LayoutInflater
@@ -426,6 +425,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                 }
                 mDialog.show();
             } else if (result.getResultCode() == -2) {
+                isDownloading = false;
                 showToast(R.string.device_offline);
                 mActivity.finish();
             }
@@ -540,6 +540,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
      */
     public void deleteFile() {
         isDownloadSuccess = false;
+        isDownloading = false;
         if (mSaveFile != null && FileUtils.isFileExists(mSaveFile)) {
             mSaveFile.delete();
         }
@@ -548,6 +549,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
     @Override
     public void deleteFile(String path) {
         isDownloadSuccess = false;
+        isDownloading = false;
         File file = new File(path);
         if (FileUtils.isFileExists(file)) {
             file.delete();
@@ -559,6 +561,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
         // Releases and clears mVideoPlay, so initMedia has to run again before another download.
         if (mConnection != null) {
             mConnection.stopVideo(mDevChn, 4, mVideoPlay);
+            mConnection = null;
         }
         if (mVideoPlay != null) {
             mVideoPlay.stopVideo();
@@ -631,6 +634,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                     dbg.d("dectypeltf", "bellpresenter,TF_RECORD_FINISH");
                     if (mSaveFile != null) {
                         isDownloadSuccess = true;
+                        isDownloading = false;
                         showResult(mSaveFile);
                     }
                 }
@@ -660,6 +664,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
         this.mSearchStartTime = startTime;
         this.mSearchEndTime = endTime;
         responseCount = 0;
+        recordList.clear();
         mDevModule.getAllAlarmList(mDevChn, ++tAllAlarmCode, String.valueOf(startTime), String.valueOf(endTime), mSubDevice == null ? "" : mSubDevice.subId);
         mDevModule.getFileForMonth(mDevChn, ++tFileForMonthCode, mSubDevice == null ? "" : mSubDevice.subId);
     }
@@ -803,7 +808,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                                 mView.play(nFilePath);
                             }
                         });
-                    File f = mSaveFile;
+                    File f = new File(filePath);
                     f.delete();
                 }
             }
