@@ -188,6 +188,9 @@ public class BellRecordAdapter extends BaseAdapter {
                     .into(vh.iv_preview);
         } else {
             vh.iv_preview.setImageResource(R.drawable.img_events_playback_default);
+            Glide.with(context).load(R.drawable.img_events_playback_default)
+                    .dontAnimate()
+                    .into(vh.iv_preview);
         }
 
 
