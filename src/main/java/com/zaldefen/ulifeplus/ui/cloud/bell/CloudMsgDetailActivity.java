@@ -509,6 +509,7 @@ public class CloudMsgDetailActivity extends BaseActivity implements View.OnClick
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                 } finally {
                     try {
                         if (inputStream != null) {
