@@ -259,6 +259,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
         mDevice = DeviceManager.getInstance().findDeviceById(mPresenter.mDeviceId);
         if (mDevice == null) {
             finish();
+            return;
         } else {
             isMultiVideoPlay = mDevice.isPackageDevice;
             String title = backPlayMode == 0 ?
@@ -333,11 +334,18 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
             public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
             }
 
-            // Returning false means the TextureView does not release the SurfaceTexture itself
-            // when it is destroyed.
+            // The Surface built on this texture is released with it; returning true lets the view
+            // release the SurfaceTexture. A new one is bound in onSurfaceTextureAvailable.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mMediaPlayer0 != null) {
+                    mMediaPlayer0.setSurface(null);
+                }
+                if (surface0 != null) {
+                    surface0.release();
+                    surface0 = null;
+                }
+                return true;
             }
 
             @Override
@@ -352,8 +360,8 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 surface1 = new Surface(surface);
                 try {
-                    if (!isAvailable) {
-                        isAvailable = true;
+                    if (!isAvailable1) {
+                        isAvailable1 = true;
                         String path = FileUtils.getRecordDir(UlifeplusApp.app.userInfo.userName, mPresenter.mDeviceId).getAbsolutePath() + File.separator + mCameraEventStartTime + "1.mp4";
                         File file = new File(path);
                         if (file.exists()) {
@@ -376,7 +384,14 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mMediaPlayer1 != null) {
+                    mMediaPlayer1.setSurface(null);
+                }
+                if (surface1 != null) {
+                    surface1.release();
+                    surface1 = null;
+                }
+                return true;
             }
 
             @Override
@@ -972,6 +987,12 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
                 layoutParams.height = (int) getResources().getDimension(R.dimen.w_450px);
                 rlLayout.setLayoutParams(layoutParams);
             }
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1297,6 +1318,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
         @Override
         public void run() {
             if (bitmap != null) {
+                synchronized (DoublePlayActivity.this) {
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 String userName = UlifeplusApp.app.userInfo.userName;
                 // 同一秒内多次截图时文件名追加序号
@@ -1310,6 +1332,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
                             .format(new Date(System.currentTimeMillis())) + ".jpg";
                 }
                 captureSecond = second;
+                }
                 try {
                     File file = new File(picPath);
                     // FileOutputStream creates the file when it is missing, so the file is
@@ -1357,7 +1380,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
     public void savePic(File picFile, int channel) {
         // 其次把文件插入到系统图库
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), channel == 0 ? filePath0 : filePath1, picFile.getName(), null);
+            MediaStore.Images.Media.insertImage(getContentResolver(), picFile.getAbsolutePath(), picFile.getName(), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -1388,7 +1411,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
     }
 
     /**
-     * All three date columns are given the same millisecond value.
+     * DATE_TAKEN is given in milliseconds, DATE_MODIFIED and DATE_ADDED in seconds.
      */
     public ContentValues getVideoContentValues(File paramFile, long paramTaken) {
         ContentValues localContentValues = new ContentValues();
@@ -1396,8 +1419,8 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramTaken));
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramTaken));
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramTaken));
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramTaken / 1000));
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramTaken / 1000));
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return localContentValues;
@@ -1418,7 +1441,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
         if (mMediaPlayer1 != null) {
             mMediaPlayer1.pause();
         }
-        if (mDevice.isPackageDevice) {
+        if (mDevice != null && mDevice.isPackageDevice) {
             isStartPlay = false;
             mIvBf.setImageResource(R.drawable.icon_zt);
             mDevice.getConnection().playRecordCtl(mPresenter.mDevChn, 2, speed);
@@ -1529,6 +1552,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
             playMedia(channel);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.play_fail);
         }
 
         mPbLoading.setVisibility(View.GONE);
@@ -1549,6 +1573,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
     int duration0;
     int duration1;
     boolean isAvailable = false;
+    boolean isAvailable1 = false;
 
     /**
      * Writes the current frame of the view to the device snapshot path. If getBitmap returns null,
@@ -1577,6 +1602,14 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
 
     String filePath0 = "";
     String filePath1 = "";
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isMultiVideoPlay) {
+            startPlay();
+        }
+    }
 
     @Override
     protected void onStop() {
@@ -1632,8 +1665,10 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
             mSoundPool.stop(soundCamShot);
             mSoundPool.release();
         }
-        mDevice.getConnection().setLocalStoreStop(mPresenter.mDevChn);
-        mDevice.getConnection().stopVideo(mPresenter.mDevChn,iVideoPlay);
+        if (mDevice != null) {
+            mDevice.getConnection().setLocalStoreStop(mPresenter.mDevChn);
+            mDevice.getConnection().stopVideo(mPresenter.mDevChn,iVideoPlay);
+        }
         if (startMediaPlayer != null) {
             startMediaPlayer.setOnRecCallBack(null);
             startMediaPlayer.setOnDecCallBack(null);
@@ -1786,7 +1821,7 @@ public class DoublePlayActivity extends BaseActivity<DoublePlayPresenter>impleme
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // 以较长的一路视频结束为播放完成
-                    if (duration0 > duration1) {
+                    if (duration0 >= duration1) {
                         playComplete();
                     }
                 }
