@@ -181,8 +181,8 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
                 }
                 //获取到云存储视频列表
                 List<CloudPlayInfo> cloudPlayInfoList = result.getData();
-                // An empty list with actionCode 1 only stops the spinner.
-                if (cloudPlayInfoList != null && cloudPlayInfoList.isEmpty() && result.getActionCode() == 1) {
+                // A missing list, or an empty list with actionCode 1, only stops the spinner.
+                if (cloudPlayInfoList == null || (cloudPlayInfoList.isEmpty() && result.getActionCode() == 1)) {
                     mView.dissMissRotate();
                     return;
                 }
@@ -312,18 +312,17 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
                     if (list.size() > 0) {
                         fTime = Long.parseLong(list.get(0).startTimeStamp);
                     }
-                    // The download starts only if selectTime lies within the first returned
-                    // record's start and end. Otherwise the query is reissued from that record's
-                    // start time. An empty list shows no_data instead.
+                    // The download starts if selectTime lies within the first returned record,
+                    // or just before its start. Otherwise, as for an empty list, no_data is shown.
                     if (list != null && list.size() != 0 && selectTime > fTime - 7 * 1) {
                         long sTime = Long.parseLong(list.get(0).startTimeStamp);
                         long eTime = Long.parseLong(list.get(0).endTimeStamp);
                         Log.e(TAG, "onDevEvent: sTime " + sTime + " eTime: " + eTime);
-                        if (sTime <= selectTime && selectTime <= eTime) {
+                        if (selectTime <= eTime) {
                             startDownLoadVideo(sTime, eTime - sTime);
                         } else {
                             Log.e(TAG, "onDevEvent: 没有下载到视频");
-                            mDevice.getConnection().getRecDayEventRefresh(0, (int) fTime, 1, 1);
+                            showToast(R.string.no_data);
                         }
                     } else {
                         showToast(R.string.no_data);
@@ -530,10 +529,32 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
         // then cleared, so initMedia must run before streaming again.
         if (mConnection != null) {
             mConnection.stopVideo(mDevChn, 4, mIVideoPlay);
+            mConnection = null;
         }
         if (mIVideoPlay != null) {
             mIVideoPlay = null;
         }
+        isDownloading = false;
+        closeSideStreams();
+    }
+
+    private void closeSideStreams() {
+        try {
+            if (fos0 != null) {
+                fos0.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        fos0 = null;
+        try {
+            if (fos1 != null) {
+                fos1.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        fos1 = null;
     }
 
     private void showResult(final File desFile, int channel) {
@@ -606,6 +627,7 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
                         Log.d(TAG, "bellpresenter,TF_RECORD_FINISH 0");
                         if (mSaveFile0 != null) {
                             isDownloadSuccess = true;
+                            isDownloading = false;
                             showResult(mSaveFile0, 0);
                             mGosMediaPlayer0.stopRecord();
                             mGosMediaPlayer0.stop();
@@ -630,6 +652,7 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
                         Log.d(TAG, "bellpresenter,TF_RECORD_FINISH 1");
                         if (mSaveFile0 != null || isDownloadSuccess) {
                             isDownloadSuccess = true;
+                            isDownloading = false;
                             showResult(mSaveFile1, 1);
                             mGosMediaPlayer1.stopRecord();
                             mGosMediaPlayer1.stop();
@@ -714,6 +737,7 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
         mSearchStartTime = startTime;
         mSearchEndTime = endTime;
         responseCount = 0;
+        recordList.clear();
         mDevModule.getAllAlarmList(mDevChn, ++tAllAlarmCode, String.valueOf(mSearchStartTime), String.valueOf(mSearchEndTime), mSubDevice == null ? "" : mSubDevice.subId);
         mDevModule.getFileForMonth(mDevChn, ++tFileForMonthCode, mSubDevice != null ? mSubDevice.subId : "");
     }
@@ -977,6 +1001,7 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
             mGosMediaPlayer1.releasePort();
             mGosMediaPlayer1 = null;
         }
+        closeSideStreams();
     }
 
 
@@ -1084,6 +1109,13 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
         } finally {
             if (connection != null) {
                 connection.disconnect();
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (tempOutputStream != null) {
                 try {
