@@ -255,7 +255,7 @@ public class CloudPackageActivity extends BaseActivity<CloudPackagePresenter> im
             tvOprice.setVisibility(View.GONE);
         } else {
             tvOprice.setText(priceType + sprice);
-            tvOprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//添加中划线
+            tvOprice.getPaint().setFlags(tvOprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//添加中划线
         }
         tvPrice.setText(priceType + price);
         tvDateLife.setText(dataLife + getString(R.string.day));
