@@ -271,7 +271,7 @@ public class EnableCloudAiActivity extends BaseActivity<EnableCloudAiPresenter> 
             for (int i = 0; i < packageList.size(); i++) {
                 View listView = packageList.get(i);
                 LinearLayout ll = listView.findViewById(R.id.ll_package_item);
-                if (index == i) {
+                if (index == (int) listView.getTag()) {
                     ll.setBackground(getResources().getDrawable(R.drawable.cloud_package_selected));
                 } else {
                     ll.setBackground(getResources().getDrawable(R.drawable.cloud_package_not_select));
