@@ -238,6 +238,7 @@ public class EnableCloudAiPresenter extends BasePresenter<EnableCloudAiContract.
       if (cmd == PlatResult.PlatCmd.createAiOrder) {
         CreateAiOrderResult createOrderResult = (CreateAiOrderResult) result;
         orderNo = createOrderResult.orderNo;
+        queryCount = 0;
         pay(orderNo);
       } else if (cmd == PlatResult.PlatCmd.createWeixinAiOrder) {
         CreateWeixinAiOrderResult createOrderResult = (CreateWeixinAiOrderResult) result;
