@@ -339,9 +339,10 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> im
     public void getTFCardAlarmList() {
         if (mDevice == null) return;
         mTfDayStart = mView.getDateTime();
+        mTfNormalList.clear();
         mTfAlarmList.clear();
         showLoading();
-        requestTf(TF_ALARM, mTfDayStart);
+        requestTf(TF_NORMAL, mTfDayStart);
     }
 
     @Override
