@@ -595,7 +595,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                     final OssInfo[] ossInfo = new OssInfo[1];
                     if (mDevice.OSS_TYPE == 1) {
                         GetCloudOssInfoResult getCloudOssInfoResult = mPlatModule.getCloudOssInfo(mDeviceId);
-                        code[0] = getCloudOssInfoResult.getRequestCode();
+                        code[0] = getCloudOssInfoResult.getResponseCode();
                         ossInfo[0] = getCloudOssInfoResult.data;
                     } else if(mDevice.OSS_TYPE == 2){
                         GetCloudAwsInfoResult getCloudOssInfoResult = mPlatModule.getCloudAwsInfo(mDeviceId);
@@ -1010,7 +1010,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                             if (index < mCloudPlayInfoAddedList.size() - 1) {
                                 currentCloudPlayInfo = mCloudPlayInfoAddedList.get(index + 1);
                                 mCameraEventRecStartTime = mCameraEventRecTime = currentCloudPlayInfo.getStartTime();
-                                mMediaPlayer.startDecH264(cloudPlayInfo.getFilePath(), false, 10);
+                                mMediaPlayer.startDecH264(currentCloudPlayInfo.getFilePath(), false, 10);
                             }
                         }
                     } catch (Exception e) {
@@ -1269,11 +1269,11 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
                 } else {
                     // pick the nearest of the previous, current and next event
                     long o = oCameraEvent == null ? -1 : Math.abs(oCameraEvent.getEndTime() - mCameraEventRecTime);
-                    long t = Math.min(Math.abs(tCameraEvent.getStartTime() - mCameraEventRecTime), Math.abs(tCameraEvent.getStartTime() - mCameraEventRecTime));
+                    long t = Math.min(Math.abs(tCameraEvent.getStartTime() - mCameraEventRecTime), Math.abs(tCameraEvent.getEndTime() - mCameraEventRecTime));
                     long s = sCameraEvent == null ? -1 : Math.abs(sCameraEvent.getEndTime() - mCameraEventRecTime);
-                    if (o != -1 && o < t && o < s) {
+                    if (o != -1 && o < t && (s == -1 || o < s)) {
                         mCameraEventSelected = oCameraEvent;
-                    } else if (s != -1 && s < o && s < t) {
+                    } else if (s != -1 && (o == -1 || s < o) && s < t) {
                         mCameraEventSelected = sCameraEvent;
                     } else {
                         mCameraEventSelected = tCameraEvent;
@@ -1398,6 +1398,9 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
 
         mDownloadHandler.isStopDownload = true;
         mDownloadThread.quitSafely();
+
+        mPlayHandler.removeCallbacksAndMessages(null);
+        mPlayThread.quitSafely();
 
         mPreviewHandler.isStopDownload = true;
         mPreviewHandler.removeCallbacksAndMessages(null);
