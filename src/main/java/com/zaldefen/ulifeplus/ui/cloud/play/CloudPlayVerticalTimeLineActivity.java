@@ -357,6 +357,7 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
                         // the edit icon. While that icon is visible, drivenScrollToTimePosition
                         // leaves the list and indicator text alone. If the drag lands on an event,
                         // the timeline snaps to that event's start.
+                        mSimpleDateFormat.applyPattern("HH:mm:ss");
                         if (fromUser) {
                             mRecyclerTimeScaleView.stopDrivenScroll();
                             mIvEdit.setVisibility(View.VISIBLE);
@@ -892,7 +893,7 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
         mPresenter.selectDayGetAlarmViewList(mDayTimeSelected.getStartTime(), mDayTimeSelected.getEndTime());
         // The formatter is shared, and each caller applies the pattern it needs. After this line
         // it stays on the date pattern until something applies "HH:mm:ss" again. onTimeIndicate
-        // formats without applying a pattern.
+        // applies "HH:mm:ss" before formatting.
         mSimpleDateFormat.applyPattern("yyyy-MM-dd");
         mTvTime.setText(mSimpleDateFormat.format(new Date(mDayTimeSelected.getStartTime() * 1000)));
     }
@@ -1357,9 +1358,7 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
                             dateBean.setSelected(true);
                             CloudPlayVerticalTimeLineActivity.this.selectDateBean = dateBean;
                             mTvDateTimeSelect.setText(
-                                    dateBean.getYear()
-                                            + "-"
-                                            + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+                                    dateBean.getDateString().substring(0, 7));
                             notifyDataSetChanged();
                         }
                     });
