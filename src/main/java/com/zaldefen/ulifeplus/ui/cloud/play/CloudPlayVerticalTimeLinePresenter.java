@@ -940,6 +940,7 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
                     public void accept(Integer errorCode) throws Exception {
                         if (errorCode == -1) {
                             showToast(R.string.message_save_failed);
+                            mediaPlayer.releasePort();
                         } else {
                             CloudPlayInfo cloudPlayInfo = (CloudPlayInfo) cameraEvent.getObj();
                             // Recording must be configured before decoding starts, or the output
@@ -1034,7 +1035,8 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
                     if(downloadedPlayCameraEventQueue.isEmpty()||!isPlaying){
                         synchronized (downloadedPlayCameraEventQueue){
                             try {
-                                downloadedPlayCameraEventQueue.wait();
+                                if(downloadedPlayCameraEventQueue.isEmpty()||!isPlaying)
+                                    downloadedPlayCameraEventQueue.wait();
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
@@ -1063,12 +1065,13 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
                         mMediaPlayer.start(0);
 
                         //赋值当前播放的
-                        if(mCameraEventSelected!=null)
-                        {mCameraEventSelected.setCurrentPlay(false);}
-                        dbg.D("CloudStoragePlay_recCallBack","pre event time="+ DateUtils.stampToDate(mCameraEventSelected.getStartTime()*1000,"yyyy-MM-dd HH:mm:ss"));
+                        CameraEvent preEvent = mCameraEventSelected;
+                        if(preEvent!=null)
+                        {preEvent.setCurrentPlay(false);
+                        dbg.D("CloudStoragePlay_recCallBack","pre event time="+ DateUtils.stampToDate(preEvent.getStartTime()*1000,"yyyy-MM-dd HH:mm:ss"));}
                         mCameraEventSelected = event;
-                        mCameraEventSelected.setCurrentPlay(true);
-                        dbg.D("CloudStoragePlay_recCallBack","cur event time="+ DateUtils.stampToDate(mCameraEventSelected.getStartTime()*1000,"yyyy-MM-dd HH:mm:ss"));
+                        event.setCurrentPlay(true);
+                        dbg.D("CloudStoragePlay_recCallBack","cur event time="+ DateUtils.stampToDate(event.getStartTime()*1000,"yyyy-MM-dd HH:mm:ss"));
 
 
                         if(mActivity!=null){
@@ -1243,6 +1246,9 @@ public class CloudPlayVerticalTimeLinePresenter extends BasePresenter<CloudPlayV
         try {
             if (refreshDisposable != null && !refreshDisposable.isDisposed())
                 refreshDisposable.dispose();
+            if (getListDisposable != null && !getListDisposable.isDisposed())
+                getListDisposable.dispose();
+            mMainHandler.removeCallbacks(refreshOss);
         } catch (Exception e) {
             e.printStackTrace();
         }
