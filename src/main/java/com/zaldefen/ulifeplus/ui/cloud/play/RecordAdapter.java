@@ -133,7 +133,7 @@ public class RecordAdapter extends BaseAdapter {
 
         int AlarmType = cloudPlayInfo.getAlarmType();
         // Types 1, 2 and any unlisted type get the motion icon, and 4 and 12 get the bell. Types 6
-        // and 7 set no icon.
+        // and 7 show no icon.
         switch (AlarmType) {
             case 1:
             case 2:
@@ -145,6 +145,7 @@ public class RecordAdapter extends BaseAdapter {
                 break;
             case 6:
             case 7:
+                holder.iv_alarm_type.setImageDrawable(null);
                 break;
             default:
                 holder.iv_alarm_type.setImageResource(R.drawable.icon_motion);
