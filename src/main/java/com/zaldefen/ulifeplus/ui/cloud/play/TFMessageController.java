@@ -95,8 +95,8 @@ public class TFMessageController {
 
                 switch (type) {
                     case AVRetPlayRecFinish:
-                        playNext(mAddToPlayIndex);
-                        mAddToPlayIndex++;
+                        if (playNext(mAddToPlayIndex))
+                            mAddToPlayIndex++;
                         break;
 
                     default:
@@ -195,7 +195,8 @@ public class TFMessageController {
                 dbg.D(Tag, "OnFileDownloadListener >>> onFileDownload >>> cloudPlayInfo.getFilePath()=" + cloudPlayInfo.getFilePath());
 
                 if (isDownloadSucc) {
-                    mView.downLoadSuccess();
+                    if (mView != null)
+                        mView.downLoadSuccess();
                     // The index advances only when the file is on disk, so a later callback
                     // retries the same entry.
                     if (playNext(mAddToPlayIndex))
@@ -231,7 +232,8 @@ public class TFMessageController {
 
             if (FileUtils.isFileExists(nextFile)) {
                 filePath = cloudPlayInfo.getFilePath();
-                controller.downLoadSuccess(cloudPlayInfo.getFilePath());
+                if (controller != null)
+                    controller.downLoadSuccess(cloudPlayInfo.getFilePath());
                 return true;
             }
             return false;
@@ -258,7 +260,11 @@ public class TFMessageController {
 
         // New entries are appended after the existing ones, and mNextDownloadIndex continues from
         // where it stopped.
-        mCloudPlayInfoPlayList.addAll(cloudPlayInfoList);
+        synchronized (mCloudPlayInfoPlayList) {
+            mCloudPlayInfoPlayList.addAll(cloudPlayInfoList);
+        }
+
+        setSeekTo(requestSeekTo);
 
         startDownloadPlayFile();
     }
@@ -330,6 +336,10 @@ public class TFMessageController {
 
     private synchronized long getSeekTo() {
         return mSeekTo;
+    }
+
+    private synchronized void setSeekTo(long seekTo) {
+        mSeekTo = seekTo;
     }
 
     private List<CloudPlayInfo> getDownloadCloudPlayInfoList(final CloudPlayInfo... cloudPlayInfo) {
