@@ -250,13 +250,15 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
         @Override
         public void run()
         {
-            // Only the full-day states 1 and 2 time out. REFRESH_REC and REFRESH_ALARM depend on
-            // their reply to return to GET_IDLE, and until it arrives refreshEvents keeps refusing
-            // new requests.
+            // The full-day states 1 and 2 time out with a toast. REFRESH_REC and REFRESH_ALARM
+            // return to GET_IDLE silently, so refreshEvents accepts new requests again.
             if (HandleGetRecDay == 1 || HandleGetRecDay == 2)
             {
                 HandleGetRecDay = 0;
                 showToast(R.string.request_time_out);
+            } else if (HandleGetRecDay == REFRESH_REC || HandleGetRecDay == REFRESH_ALARM)
+            {
+                HandleGetRecDay = GET_IDLE;
             }
         }
     };
@@ -510,6 +512,8 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
             if (HandleGetRecDay == GET_IDLE)
             {
                 HandleGetRecDay = REFRESH_REC;
+                mHandler.removeCallbacks(timeOutRunnable);
+                mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                 if (mDevice != null)
                 {
                     mDevice.getConnection().getRecDayEventRefresh(0, startTime, 0, 0);
@@ -521,6 +525,8 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
             if (HandleGetRecDay == GET_IDLE)
             {
                 HandleGetRecDay = REFRESH_ALARM;
+                mHandler.removeCallbacks(timeOutRunnable);
+                mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                 if (mDevice != null)
                 {
                     mDevice.getConnection().getRecDayEventRefresh(0, startTime, 1, 0);
@@ -825,6 +831,8 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                             sortCameraEvent(mNormalEventList);
                             addNormalEventList(lists, true);
                             HandleGetRecDay = REFRESH_ALARM;
+                            mHandler.removeCallbacks(timeOutRunnable);
+                            mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                             long endTime = mRecyclerTimeScaleView.getLastAlarmEventEndTime();
                             mDevice.getConnection().getRecDayEventRefresh(0, (int) endTime, 1, 0);
                         }
@@ -848,9 +856,20 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
 
             case deleteDeviceRecordFileByTime:
             {
+                dismissLoading();
                 if (resultCode != 0)
                 {
                     showToast(getString(R.string.delete_failed) + "，" + resultCode);
+                } else if (mDeleteCameraEvent != null)
+                {
+                    mAlarmEvents.remove(mDeleteCameraEvent);
+                    mNormalEvents.remove(mDeleteCameraEvent);
+                    mAlarmEventList.remove(mDeleteCameraEvent);
+                    mNormalEventList.remove(mDeleteCameraEvent);
+                    deleteCameraEvent(mDeleteCameraEvent);
+                    mTvTotal.setText(String.format(getString(R.string.today_total_alarm), mAlarmEvents.size()));
+                    mDataListAdapter.notifyDataSetChanged();
+                    mDeleteCameraEvent = null;
                 }
                 break;
             }
@@ -1443,6 +1462,7 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
             public void onTimeIndicate(boolean fromUser, boolean isSystemCurrentTime, int currentIndicatePosition, long currentIndicateTime,
                                        long scaleStartTime, long longScaleTimeDuration, CameraEvent normalCameraEvent, CameraEvent alarmCameraEvent)
             {
+                mSimpleDateFormat.applyPattern("HH:mm:ss");
 
                 dbg.D("CloudPlayTimeLineActivity", "onTimeIndicate >> fromUser=" + fromUser + ",isSystemCurrentTime=" + isSystemCurrentTime + ",position=" + currentIndicatePosition + ",currentIndicateTime=" + currentIndicateTime + "," + mSimpleDateFormat.format(new Date(currentIndicateTime * 1000L)) + ",scaleStartTime=" + scaleStartTime + ",longScaleTimeDuration=" + longScaleTimeDuration
                         + ",normalCameraEvent=" + normalCameraEvent + ",alarmCameraEvent=" + alarmCameraEvent);
@@ -1916,6 +1936,7 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                     captureTime = System.currentTimeMillis();
                     return;
                 }
+                captureTime = System.currentTimeMillis();
                 final String filePath = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid);
                 startMediaPlayer.capture(filePath);
                 mSoundPool.play(soundCamShot, 1, 1, 0, 0, 1);
@@ -3148,9 +3169,8 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                     dateBean.setSelected(true);
 
                     selectDateBean = dateBean;
-                    // The header shows dateBean.getYear() and dateBean.getWeek(), with getWeek()
-                    // padded to two digits.
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : ("0" + dateBean.getWeek())));
+                    // The header keeps showing year and month (yyyy-MM) of the tapped day.
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });
