@@ -61,6 +61,8 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
     private File mTempFile;
     private long mIndicateTime;
     private boolean isSaveSuc;
+    private int mResultCounter;
+    private boolean isChannel1Converting;
 
     private Device mDevice;
     private Device.SubDevice mSubDevice;
@@ -409,6 +411,8 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
         }
         showLoading();
         isSaveSuc = false;
+        mResultCounter = 0;
+        isChannel1Converting = false;
 
         dbg.D("SaveDoubleVideoPresenter", "saveVideo >>> mBackPlayMode=" + mBackPlayMode);
         dbg.D("SaveDoubleVideoPresenter", "saveVideo >>> isSupportRecord=" + isSupportRecord);
@@ -756,6 +760,9 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
         // mMediaPlayer0 takes the merged temp file together with both outputs and both
         // intermediates. mMediaPlayer1 then converts the channel-1 intermediate into its own mp4.
         mMediaPlayer0.convert(tempFile.getAbsolutePath(), file01, file11, file0, file1, seekTo, totalTime);
+        // convert splits the merged file before it returns. The channel-1 part of a one-lens
+        // recording is empty and its conversion reports nothing.
+        isChannel1Converting = new File(file1).length() > 0;
         mMediaPlayer1.convert(file1, file11, seekTo, totalTime);
     }
 
@@ -802,7 +809,7 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
 
     /**
      * Success is judged only by whether the file exists afterwards. Both outcomes end with
-     * onBackPressed.
+     * onBackPressed, after the last result when two TF channels record.
      */
     private void showResult(final File file) {
         mActivity.runOnUiThread(new Runnable() {
@@ -833,6 +840,10 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
                     if (!isSupportRecord)
                         FileUtils.deleteFile(new File(picPath));
                 }
+                // In double TF mode, when both channels sent frames, the screen closes only after
+                // both have reported. A one-lens camera streams channel 0 only.
+                if (mBackPlayMode == 1 && isSupportRecord && isDoubleVideo && fos0 != null && fos1 != null && ++mResultCounter < 2)
+                    return;
                 mActivity.onBackPressed();
             }
         });
@@ -869,6 +880,10 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
                         FileUtils.deleteFile(new File(picPath));
                 }
 
+                // In double mode the screen closes only after both channels have reported, when
+                // channel 1 has a part to convert.
+                if (isDoubleVideo && isChannel1Converting && ++mResultCounter < 2)
+                    return;
                 mActivity.onBackPressed();
             }
         });
@@ -915,11 +930,23 @@ public class SaveDoubleVideoPresenter extends BasePresenter<SaveDoubleVideoContr
                 mediaPlayer0.stop();
                 mediaPlayer0.releasePort();
             }
+            closeStream(fos0);
+            closeStream(fos1);
         }
         if (mHandler != null) {
             mHandler.removeCallbacks(timeOutRunnable);
         }
         super.detachView();
+    }
+
+    private void closeStream(FileOutputStream out) {
+        if (out == null)
+            return;
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     Runnable timeOutRunnable = new Runnable() {
