@@ -141,6 +141,7 @@ public class CloudAiListActivity extends BaseActivity<CloudAiListPresenter> impl
             int dp2px = Utils.dp2px(this, 112f);
             mRecyclerView.getLayoutParams().height = this.deviceCloudServiceInfoList.size() * dp2px;
             // 如果上一次列表有选定的机型，则保持选定，否则选定第一个机型
+            boolean found = false;
             if (!TextUtils.isEmpty(selectDevId)) {
                 for (int i = 0; i < deviceCloudServiceInfoList.size(); i++) {
                     DeviceCloudServiceInfo deviceCloudServiceInfo = deviceCloudServiceInfoList.get(i);
@@ -148,10 +149,12 @@ public class CloudAiListActivity extends BaseActivity<CloudAiListPresenter> impl
                         deviceCloudServiceInfo.isSelect = true;
                         selectDevId = deviceCloudServiceInfo.getDeviceId();
                         cloudSetMenuInfo = deviceCloudServiceInfo.getCloudSetMenuInfo();
+                        found = true;
                         break;
                     }
                 }
-            } else {
+            }
+            if (!found) {
                 // The deviceCloudServiceInfo field is assigned only here and in the click handler.
                 deviceCloudServiceInfo = deviceCloudServiceInfoList.get(0);
                 deviceCloudServiceInfo.isSelect = true;
