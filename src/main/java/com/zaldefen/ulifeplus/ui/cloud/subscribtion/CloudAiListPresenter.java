@@ -30,10 +30,10 @@ public class CloudAiListPresenter extends BasePresenter<CloudAiListContact.View>
     public void OnPlatformEvent(PlatResult result) {
         PlatCmd platCmd = result.getPlatCmd();
         final int code = result.getResponseCode();
-        // A non-zero code for this command leaves loading shown and the view unchanged.
+        // A non-zero code for this command dismisses loading and shows the empty state.
         if (platCmd == PlatCmd.getAllDevicesSetMenuInfo) {
+            dismissLoading();
             if (code == 0) {//查询所有设备的云服务状态成功
-                dismissLoading();
                 mDeviceCloudServiceInfoList = ((GetAllDevicesSetMenuInfoResult) result).getData();
                 // A null or empty result goes straight to the empty state, with no second request.
                 if (mDeviceCloudServiceInfoList!=null&&!mDeviceCloudServiceInfoList.isEmpty()) {
@@ -41,6 +41,8 @@ public class CloudAiListPresenter extends BasePresenter<CloudAiListContact.View>
                 }else{
                     mView.noData();
                 }
+            }else{
+                mView.noData();
             }
         }else if (platCmd==PlatCmd.getUserForceDev){
             // Loading is dismissed for any code, but the list is shown only on code 0.
@@ -69,8 +71,11 @@ public class CloudAiListPresenter extends BasePresenter<CloudAiListContact.View>
                 mView.initRecyclerView(mDeviceCloudServiceInfoList);
             }
         }else if (result.getPlatCmd() == PlatCmd.getCloudCurrentService) {
-            GetCloudCurrentServiceResult getCloudCurrentServiceResult = (GetCloudCurrentServiceResult) result;
-            mView.refreshItem(getCloudCurrentServiceResult.getData());
+            dismissLoading();
+            if (code == 0) {
+                GetCloudCurrentServiceResult getCloudCurrentServiceResult = (GetCloudCurrentServiceResult) result;
+                mView.refreshItem(getCloudCurrentServiceResult.getData());
+            }
         }
     }
 
