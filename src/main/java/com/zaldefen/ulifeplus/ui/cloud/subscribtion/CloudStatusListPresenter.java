@@ -36,7 +36,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
     List<DeviceCloudServiceInfo> mDeviceCloudServiceInfoList;
 
     /**
-     * Handles platform results by command. A nonzero response code only shows a toast for that
+     * Handles platform results by command. A nonzero response code shows a toast for that
      * code.
      */
     @Override
@@ -55,6 +55,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
                     mView.noData();
                 }
             } else {
+                dismissLoading();
                 showToast(ErrorCodeUtil.handlePlatResultCode(platResult.getResponseCode()));
             }
         } else if (platCmd == PlatResult.PlatCmd.getUserForceDev) {
@@ -81,6 +82,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
                 showToast(ErrorCodeUtil.handlePlatResultCode(platResult.getResponseCode()));
             }
         } else if (platResult.getPlatCmd() == PlatResult.PlatCmd.getCloudCurrentService) {
+            dismissLoading();
             if (code == 0) {
                 GetCloudCurrentServiceResult result = (GetCloudCurrentServiceResult) platResult;
 
@@ -150,6 +152,15 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListConta
                         }
                         // This passes the field, not the argument. When called from
                         // OnPlatformEvent, both are the same list.
+                        mView.initRecyclerView(mDeviceCloudServiceInfoList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The screen may be gone by the time the lookup fails.
+                        if (mView == null || mActivity == null) {
+                            return;
+                        }
                         mView.initRecyclerView(mDeviceCloudServiceInfoList);
                     }
                 });
