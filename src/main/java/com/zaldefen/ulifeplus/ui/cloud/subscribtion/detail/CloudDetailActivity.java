@@ -105,6 +105,11 @@ public class CloudDetailActivity extends BaseActivity<CloudDetailPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * A non-empty list builds a fresh adapter and starts auto-scroll. An empty list only clears an
      * existing adapter. With no adapter yet, an empty list changes nothing and the service-info
