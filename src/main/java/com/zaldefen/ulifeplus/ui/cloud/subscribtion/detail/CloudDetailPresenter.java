@@ -279,8 +279,10 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContact.View>
         List<String> deviceList = new ArrayList<>();
         // Channel names keep the order of mDevSubEntityList, so a click position indexes it
         // directly.
-        for (DevSubEntity info : mDevSubEntityList) {
-            deviceList.add(info.chanName);
+        if (mDevSubEntityList != null) {
+            for (DevSubEntity info : mDevSubEntityList) {
+                deviceList.add(info.chanName);
+            }
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.Dialog_FS);
