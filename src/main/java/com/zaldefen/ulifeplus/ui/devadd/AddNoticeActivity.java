@@ -114,6 +114,7 @@ public class AddNoticeActivity extends BaseActivity {
             initTitle();
         } else if (addTypeList.size() > 0) {
             info.addType = addTypeList.get(0);
+            selectedType = addTypeList.get(0);
             initTitle();
         } else {
             showToast(R.string.dev_not_support);
@@ -288,7 +289,7 @@ public class AddNoticeActivity extends BaseActivity {
                     TextView dialogMsg = v.findViewById(R.id.dialog_msg);
                     tvMsg.setText(R.string.green_light_not_);
                     dialogMsg.setText(R.string.scan_4g);
-                }else if (info.addType == 11){
+                }else if (info.addType == 11 && selectedType != 3){
                     TextView tvMsg = v.findViewById(R.id.dialog_title);
                     TextView dialogMsg = v.findViewById(R.id.dialog_msg);
                     tvMsg.setText(R.string.green_light_not_);
