@@ -128,6 +128,7 @@ public class AddPackageDeviceActivity extends BaseActivity implements OnPlatform
         /*设置默认的密码显示为星号*/
         mEtPsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
         mEyePsw.setImageResource(R.drawable.icon_hide);
+        isShwoPsw = false;
     }
 
     @Override
@@ -284,7 +285,7 @@ public class AddPackageDeviceActivity extends BaseActivity implements OnPlatform
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             // Weighted length of the current text, counting Chinese characters twice.
-            int dvalue = dest.toString().length() + getChineseCount(dest.toString());
+            int dvalue = dest.length() - (dend - dstart) + getChineseCount(dest.toString()) - getChineseCount(dest.subSequence(dstart, dend).toString());
             //如果中文那么算两个字符
             int svalue = (source.toString().length() + getChineseCount(source.toString()));
 
@@ -299,8 +300,12 @@ public class AddPackageDeviceActivity extends BaseActivity implements OnPlatform
                 int i = 0;
                 while (allSize > 0) {
                     char c = source.charAt(i);
+                    int type = Character.getType(c);
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) {
+                        return "";
+                    }
                     if (isChinest("" + c)) {
-                        if (svalue >= 2) {
+                        if (allSize >= 2) {
                             mValue = mValue + c;
                         }
                         allSize = allSize - 2;
