@@ -102,7 +102,9 @@ public class CheckDeviceRegisterActivity extends BaseActivity implements OnPlatf
                 }
             } else {
                 // Any failed check ends the flow with the current status and the platform code.
+                timeHandler.removeCallbacksAndMessages(null);
                 AddDevResultActivity.startActivity(this, status, responseCode, false);
+                finish();
             }
         } else if ( PlatResult.PlatCmd.bindSmartDevice == platResult.getPlatCmd()) {
             // A bind reply of any kind stops the progress ticks and any pending poll.
@@ -123,6 +125,7 @@ public class CheckDeviceRegisterActivity extends BaseActivity implements OnPlatf
                     }
                 });
                 dialog.show();
+                return;
             } else if (responseCode == -10091) {
                 final Dialog dialog = new Dialog(this, R.style.Dialog_FS);
                 dialog.setCancelable(false);
@@ -139,11 +142,12 @@ public class CheckDeviceRegisterActivity extends BaseActivity implements OnPlatf
                     }
                 });
                 dialog.show();
+                return;
             } else {
                 showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
                 AddDevResultActivity.startActivity(this, status, responseCode, false);
             }
-            // Every bind reply ends this screen, whichever branch ran.
+            // Bind replies that show no dialog end this screen here.
             finish();
         }
     }
