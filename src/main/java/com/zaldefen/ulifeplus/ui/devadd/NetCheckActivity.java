@@ -281,11 +281,19 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                     // therefore takes at least N seconds, and up to about 6N seconds when every
                     // connect hits its timeout.
                     SystemClock.sleep(1000);
+                    if (emitter.isDisposed()) return;
                     Data data = mDatas.get(i);
                     ServerInfo serverInfo = data.serverInfo;
                     // telnetConnect catches every exception and returns false, so one unreachable
                     // server never ends the loop early.
                     boolean isSUCC = telnetConnect(telnetClient, serverInfo.serverAddress, serverInfo.serverPort);
+                    if (telnetClient.isConnected()) {
+                        try {
+                            telnetClient.disconnect();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (!isSUCC && allUrlPass)
                         allUrlPass = false;
                     // 100 is set before the run starts, 101 marks a successful connect and 102 a
