@@ -30,9 +30,10 @@ public class SelectDevTypeActivityCM extends SelectDevTypeActivity {
     @OnClick({R.id.tv_5104, R.id.tv_5842, R.id.tv_solar_energy_4g,R.id.tv_vphoto_frame})
     public void onClick(View view) {
         switch (view.getId()) {
-            // These cases return before super.onClick, so the base release() does not run before
-            // they set fields.
+            // These cases return before super.onClick, so each clears the shared info itself
+            // first, as the base does.
             case R.id.tv_5104: //电池公门铃
+                AddDeviceInfo.release();
                 AddDeviceInfo.getInfo().fillRes(5104);
                 AddDeviceInfo.getInfo().addType = 8;
                 AddDeviceInfo.getInfo().isSupportQR = true;
@@ -40,6 +41,7 @@ public class SelectDevTypeActivityCM extends SelectDevTypeActivity {
                 readyGo(AddNoticeActivity.class);//通用提示
                 return;
             case R.id.tv_vphoto_frame:
+                AddDeviceInfo.release();
                 AddDeviceInfo.getInfo().addType = 8;
                 AddDeviceInfo.getInfo().isSupportQR = true;
                 AddDeviceInfo.getInfo().isSupport5G = true;
@@ -49,6 +51,7 @@ public class SelectDevTypeActivityCM extends SelectDevTypeActivity {
                 readyGo(AddVphotoDeviceActivity.class);//Vphoto相框设备
                 return;
             case R.id.tv_5842://1080p免费离线版
+                AddDeviceInfo.release();
                 AddDeviceInfo.getInfo().fillRes(5842);
                 AddDeviceInfo.getInfo().addType = 8;
                 AddDeviceInfo.getInfo().isSupport5G = true;
@@ -56,6 +59,7 @@ public class SelectDevTypeActivityCM extends SelectDevTypeActivity {
                 readyGo(AddNoticeActivity.class);//通用提示
                 return;
             case R.id.tv_solar_energy_4g:
+                AddDeviceInfo.release();
                 AddDeviceInfo.getInfo().fillRes(50003);
                 AddDeviceInfo.getInfo().addType = 11;
                 AddDeviceInfo.getInfo().isSupport4G = true;
