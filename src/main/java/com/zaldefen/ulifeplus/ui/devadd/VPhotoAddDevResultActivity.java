@@ -80,6 +80,8 @@ public class VPhotoAddDevResultActivity extends BaseActivity implements OnPlatfo
 
     boolean isToMain;
 
+    boolean hasNavigated;
+
     /**
      * status and code travel as the extras "STATUS" and "CODE", which getIntentExtras reads back.
      */
@@ -462,6 +464,10 @@ public class VPhotoAddDevResultActivity extends BaseActivity implements OnPlatfo
                 // updateDeviceCam runs on every success, and the device list is refreshed only
                 // when going to the main screen.
                 PlatModule.getModule().updateDeviceCam();
+                if (hasNavigated) {
+                    return;
+                }
+                hasNavigated = true;
                 if (isToMain) {
                     PlatModule.getModule().getDeviceList();
                     readyGoFinish(MainActivityCM.class);
