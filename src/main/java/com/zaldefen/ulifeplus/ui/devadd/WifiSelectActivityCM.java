@@ -66,7 +66,7 @@ public class WifiSelectActivityCM extends WifiSelectActivity {
         // The cast needs mBtnStepNotice's parent to be a RelativeLayout; any other parent throws
         // ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBtnStepNotice.getLayoutParams();
-        layoutParams.topMargin = ScreenUtil.px2dip(this, 180.0F);
+        layoutParams.topMargin = ScreenUtil.dip2px(this, 180.0F);
         mBtnStepNotice.setLayoutParams(layoutParams);
     }
 
