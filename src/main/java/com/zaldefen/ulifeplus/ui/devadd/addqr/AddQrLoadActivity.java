@@ -401,15 +401,16 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 					}
 				}, 2000);
 				break;
-			// Any other code is also retried every 2 s. Once the screen has timed out or is
-			// finishing, it shows the mapped error and goes to the result screen with -904.
+			// Any other code is also retried every 2 s. Once the screen is finishing, it shows the
+			// mapped error and goes to the result screen with -904. After a timeout, the timer's
+			// own timeout path handles the exit.
 			default: {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (!isFinishing() && !isTimeout) {
 							PlatModule.getModule().queryUserBindResult(token);
-						} else {
+						} else if (!isTimeout) {
 							showToast(ErrorCodeUtil.handlePlatResultCode(resultCode));
 							if (addType == 5) {
 								showToast(R.string.set_failed);
