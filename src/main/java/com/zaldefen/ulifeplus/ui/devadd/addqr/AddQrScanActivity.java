@@ -166,6 +166,7 @@ public class AddQrScanActivity extends BaseActivity<AddQrScanPresenterT> impleme
 			mPresenter.releaseScanLan();
 		}
 		LanScanUtil.releaseMulticastLock();
+		timeHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
