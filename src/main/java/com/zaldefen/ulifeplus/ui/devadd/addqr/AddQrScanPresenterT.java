@@ -80,7 +80,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
         PlatResult.PlatCmd cmd = result.getPlatCmd();
         int code = result.getResponseCode();
 
-        if (PlatResult.PlatCmd.getDeviceList == cmd || PlatResult.PlatCmd.getDeviceListEx == cmd) {
+        if (addType == 5 && (PlatResult.PlatCmd.getDeviceList == cmd || PlatResult.PlatCmd.getDeviceListEx == cmd)) {
             if (code == 0) {
                 Device dev = DeviceManager.getInstance()
                         .findDeviceById(addInfo.devUid);
@@ -98,7 +98,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
 
                 } else {
                     // Kept in a field so stopScanLan can cancel it. The device list is re-queried
-                    // every 3000 ms until the device shows as online.
+                    // every 3000 ms until the device shows as online or the scan stops.
                     runnable = new Runnable() {
 
                         @Override
@@ -108,7 +108,9 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
 
                         }
                     };
-                    mHandler.postDelayed(runnable, 3000);
+                    if (isScanStart && !isRelease) {
+                        mHandler.postDelayed(runnable, 3000);
+                    }
                 }
             } else {
                 showToast(ErrorCodeUtil.handlePlatResultCode(code));
@@ -400,7 +402,7 @@ public class AddQrScanPresenterT extends BasePresenter<AddQrScanContact.View> im
 
     /* 后台线程：查询设备在线状态并绑定设备 */
     class ScanHandler extends Handler {
-        private boolean stopHandleBind;
+        private volatile boolean stopHandleBind;
         private boolean isNew = true;
         private int ybind;
 
