@@ -69,7 +69,7 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrContact.V
         mPresenter.init();
 
         int resId = instantce.picRes3;
-        // Type 10 takes its size from picRes6. Type 11 with QR support uses picRes3, the same as
+        // Type 10 uses picRes6. Type 11 with QR support uses picRes3, the same as
         // the default.
         if (addType == 10) {
             mTvNotice.setText(R.string.qr_scan_notice_green);
@@ -84,7 +84,7 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrContact.V
         Drawable drawable = this.getDrawable(resId);
         int width = drawable.getMinimumWidth();
         int height = drawable.getMinimumHeight();
-        Glide.with(this).load(instantce.picRes3).override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIv);
+        Glide.with(this).load(resId).override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIv);
 
         // Set last, so the doorbell notice replaces any text chosen by addType.
         if (instantce.isDoorbell) {
@@ -96,10 +96,11 @@ public class QrActivity extends BaseActivity<QrPresenter> implements QrContact.V
     public void setQrBitmapView(int qrWidth, int qrHeight, Bitmap qrBitmap) {
         mQrImage.setImageBitmap(qrBitmap);
         mHasNoticeBtn.setEnabled(true);
-        // Defaults to true, so the tip is shown until the user opts out. It appears only if
-        // promptDialog has been created.
+        // Defaults to true, so the tip is shown until the user opts out. The dialog is built on
+        // first use.
         boolean isShowDialog = SharedPreferencesUtil.getBoolean("isShowDialog", true);
         if (isShowDialog) {
+            initPrompt();
             if (promptDialog != null) {
                 promptDialog.show();
             }
