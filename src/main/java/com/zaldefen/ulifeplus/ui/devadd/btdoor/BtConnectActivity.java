@@ -91,6 +91,7 @@ public class BtConnectActivity extends BaseActivity implements BtClient.BtListen
     String urlTest = "www.lockserver.example";
 
     Dialog mTipDialog;
+    boolean mTipDialogPaused;
     Dialog mEditDialog;
 
     boolean connectWifi = true;
@@ -188,7 +189,17 @@ public class BtConnectActivity extends BaseActivity implements BtClient.BtListen
     protected void onPause() {
         super.onPause();
         if (mTipDialog != null) {
+            mTipDialogPaused = mTipDialog.isShowing();
             mTipDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTipDialog != null && mTipDialogPaused) {
+            mTipDialogPaused = false;
+            mTipDialog.show();
         }
     }
 
