@@ -224,6 +224,7 @@ public class BtDetectionActivity extends BaseActivity implements OnPlatformEvent
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
+                dismissLoading();
                 // A null result keeps the current list. An empty list makes the adapter show its
                 // placeholder row.
                 if (null != scanResultList) {
