@@ -84,6 +84,8 @@ public class BtNewConnectActivity extends BaseActivity implements OnPlatformEven
     private void startScan() {
         dbg.D(TAG, "开始搜索蓝牙");
         BleManager.getInstance().scan(new BleScanCallback() {
+            private boolean found;
+
             @Override
             public void onScanStarted(boolean success) {
                 showLoaing();
@@ -94,6 +96,7 @@ public class BtNewConnectActivity extends BaseActivity implements OnPlatformEven
                 if ("N11BK3288BLE".equals(bleDevice.getName()) ||
                         "NT1002BK3288BLE".equals(bleDevice.getName())) {
                     dbg.D(TAG, "搜到了蓝牙了 : " + bleDevice.getName());
+                    found = true;
                     BleManager.getInstance().cancelScan();
                     connectBleDev(bleDevice);
                 }
@@ -101,7 +104,9 @@ public class BtNewConnectActivity extends BaseActivity implements OnPlatformEven
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-
+                if (!found) {
+                    dismissLoading();
+                }
             }
         });
 
