@@ -144,10 +144,10 @@ public class BtScanSelectActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 8 are handled. An empty permissions array leaves
-        // hasPermission true.
+        // Only results for request code 8 are handled. An empty result array leaves
+        // hasPermission false.
         if (8 == requestCode) {
-            boolean hasPermission = true;
+            boolean hasPermission = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
