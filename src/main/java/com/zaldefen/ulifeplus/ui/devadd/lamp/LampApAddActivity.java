@@ -112,7 +112,12 @@ public class LampApAddActivity extends BaseActivity {
                             String[] ap = System.getProperty("lamp.ap", "192.168.1.10:8629").split(":");
                             DatagramPacket sendPacket = new DatagramPacket(sendBytes, sendBytes.length, new InetSocketAddress(ap[0], Integer.parseInt(ap[1])));
                             DatagramSocket socket = new DatagramSocket();
-                            socket.send(sendPacket);
+                            try {
+                                socket.send(sendPacket);
+                            } catch (Exception e) {
+                                socket.close();
+                                throw e;
+                            }
 
                             //这里开启延迟，看收不收的到
                             new Thread(new Runnable() {
@@ -189,6 +194,7 @@ public class LampApAddActivity extends BaseActivity {
                     //第二步，绑定进度查询，发送成功配网信息之后，才验证是否绑定成功
                     if (isSendWifiInfoSuccess) {
                         int code = PlatModule.getModule().queryUserBindResultSyn(AddDeviceInfo.getInfo().bindToken).getResponseCode();
+                        LampApAddActivity.this.code = code;
                         dbg.D("LampApAddTest", "QueryUserBind code = " + code + "," + isFinishing());
                         if (!isFinishing()) {
                             runOnUiThread(new Runnable() {
