@@ -71,6 +71,7 @@ public class LampApNoticeActivity extends BaseActivity implements OnPlatformEven
                         try {
                             AddDeviceInfo.getInfo().devUid = ssid.split("_")[1];
                         } catch (Exception e) {
+                            return;
                         }
                         //直接去连接页面
                         readyGo(LampApAddActivity.class);
