@@ -293,15 +293,15 @@ public class LYAddQrLoadActivity extends BaseActivity implements OnPlatformEvent
                     }, 2000);
                     break;
                 // Other codes retry like -10000. The timeout check runs when the delayed task
-                // fires, 2 s later. Once timed out or finishing, it shows the mapped error and
-                // exits with -904.
+                // fires, 2 s later. Once finishing, it shows the mapped error and exits with -904.
+                // Once timed out, the timer's own exit applies.
                 default:
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!isFinishing() && !isTimeout) {
                                 PlatModule.getModule().queryUserBindResult(token);
-                            }else {
+                            }else if (!isTimeout) {
                                 showToast(ErrorCodeUtil.handlePlatResultCode(code));
                                 if (addType == 5){
                                     showToast(R.string.set_failed);
