@@ -135,9 +135,10 @@ public class LYQrActivity extends BaseActivity<LYQrPresenter> implements LYQrCon
         mQrImage.setImageBitmap(bmp);
         // Re-syncs the button with the checkbox in case it was ticked before the code appeared.
         mHasNoticeBtn.setEnabled(mCheckBox.isChecked());
-        // Defaults to true, so the prompt shows until false is saved. It is shown only if
-        // promptDialog has already been built.
+        // Defaults to true, so the prompt shows until false is saved. The dialog is built
+        // on first use.
         if (SharedPreferencesUtil.getBoolean("isShowDialog", true)) {
+            initPrompt();
             if (promptDialog != null) {
                 promptDialog.show();
             }
