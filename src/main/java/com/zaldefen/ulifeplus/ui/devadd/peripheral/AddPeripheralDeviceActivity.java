@@ -81,6 +81,7 @@ public class AddPeripheralDeviceActivity extends BaseActivity implements OnDevEv
                     if (mSpreadView.getCount() < 100)
                         mSpreadView.setCount(mSpreadView.getCount() + 1);
                     else {
+                        cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -129,11 +130,9 @@ public class AddPeripheralDeviceActivity extends BaseActivity implements OnDevEv
         int code = msg.getResponseCode();
         switch (devCmd) {
             case addDevice:
-                // Only a success code stops the countdown. Every addDevice reply opens the result
+                // Any addDevice reply stops the countdown. Every addDevice reply opens the result
                 // screen with its code.
-                if (code == 0) {
-                    reset();
-                }
+                reset();
                 AddPeripheralResultActivity.startActivity(mActivity,code);
 
                 break;
