@@ -52,11 +52,11 @@ public class AddVphotoScheduleActivity extends BaseActivity<AddVphotoPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.bindByDevice(vphotoDeviceId);
         // timerTask and mTimer are created once per instance. onResume runs again after every
-        // pause, and these null checks stop a second timer from being scheduled, although
-        // bindByDevice still runs on every resume.
+        // pause, and these null checks stop a second timer from being scheduled and the bind
+        // request from being sent again.
         if (timerTask == null){
+            mPresenter.bindByDevice(vphotoDeviceId);
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -67,6 +67,7 @@ public class AddVphotoScheduleActivity extends BaseActivity<AddVphotoPresenter> 
                         mSpreadView.setCount(mSpreadView.getCount() + 1);
                     } else {
                         //超过100可能超时了
+                        cancel();
                         bindSmartError(-1001);
                     }
                 }
