@@ -170,15 +170,16 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
      */
     public void filtrate(String type) {
         start = 0;
+        loadMore = false;
         if (getString(R.string.all).equals(type)) {
             currentRelation = "";
         } else {
             currentRelation = type;
         }
         if (!TextUtils.isEmpty(currentRelation)) {
-            mPresenter.getEveryBody(mPresenter.mDeviceId, type, -1, start, num);
+            mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, -1, start, num);
         } else {
-            mPresenter.getEveryBody(mPresenter.mDeviceId, type, days, start, num);
+            mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, days, start, num);
         }
     }
 
@@ -241,7 +242,8 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
                     if (mPresenter != null && aiRecordList.size() > 0) {
                         loadMore = true;
                         start += num;
-                        mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation, days, start, num);
+                        mPresenter.getEveryBody(mPresenter.mDeviceId, currentRelation,
+                                TextUtils.isEmpty(currentRelation) ? days : -1, start, num);
                     }
                 }
             }
@@ -260,7 +262,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
 
     /**
      * Unless a load-more is in progress, the accumulated list is cleared before the new page is
-     * added. loadMore goes back to false only in dialogClickListener.
+     * added. loadMore goes back to false in filtrate(String) and dialogClickListener.
      */
     @Override
     public void setAIDataToView(List<AIRecord> list) {
@@ -274,7 +276,7 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             aiListAdapter.setOnItemClickListener(onItemClickListener);
             lrv_ai_list.setAdapter(aiListAdapter);
         } else {
-            aiListAdapter.refreshData(list);
+            aiListAdapter.refreshData(new ArrayList<>(aiRecordList));
         }
     }
 
@@ -324,7 +326,11 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             if (i == 0) {
                 childAt.setText(getString(R.string.all));
             } else if (relationStr != null) {
-                childAt.setText(relationStr[i - 1]);
+                if (relationStr.length >= i) {
+                    childAt.setText(relationStr[i - 1]);
+                } else {
+                    childAt.setVisibility(View.GONE);
+                }
             }
         }
         // The second row continues the relation list after the entries shown in the first row
@@ -351,10 +357,9 @@ public class FaceCombineActivity extends BaseActivity<FaceCombinePresenter> impl
             // list instead of being appended.
             loadMore = false;
             start = 0;
-            tv_relation.setText(currentRelation);
-
             TextView view = (TextView) v;
             currentRelation = view.getText().toString();
+            tv_relation.setText(currentRelation);
             filtrate(currentRelation);
             relation_dialog.dismiss();
         }
