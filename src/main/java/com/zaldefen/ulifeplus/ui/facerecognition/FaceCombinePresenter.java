@@ -76,6 +76,8 @@ public class FaceCombinePresenter extends BasePresenter<FaceCombineContact.View>
                         getEveryBody(mDeviceId, realtionLabels[0], -1, 0, 20);
                     }
                 }
+            } else {
+                showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
             }
         } else if (platCmd == PlatResult.PlatCmd.getEveryBody) {
             if (responseCode == 0) {
@@ -106,9 +108,11 @@ public class FaceCombinePresenter extends BasePresenter<FaceCombineContact.View>
                 }
 
                 mView.setAIDataToView(aiRecords);
+            } else {
+                showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
             }
 
-        }  else {
+        }  else if (responseCode != 0) {
             showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
         }
 
@@ -145,7 +149,6 @@ public class FaceCombinePresenter extends BasePresenter<FaceCombineContact.View>
                     QueryForAllPushMsgResult msgResult = (QueryForAllPushMsgResult)dataResult;
                     List<PushMessage> list = msgResult.getPushMessageList();
                     mView.setDataToView(list);
-                    loadMessageList();
                     break;
                 default:
                     break;
@@ -182,15 +185,15 @@ public class FaceCombinePresenter extends BasePresenter<FaceCombineContact.View>
         int responseCode = result.getResponseCode();
         switch (devCmd) {
             case aiGetEveryBody:
+                // Loading is dismissed for every response.
+                dismissLoading();
                 if (responseCode == 0) {
-                    // Loading is dismissed only on success.
-                    dismissLoading();
                     AiGetEveryBodyResult res4 = (AiGetEveryBodyResult) result;
                     List<AIRecord> aiRecords = new ArrayList<>();
 
-                    // An empty list returns before setAIDataToView, so the view keeps its previous
-                    // records.
+                    // An empty list is handed to the view as is, clearing its previous records.
                     if (res4.aiBody.size() == 0) {
+                        mView.setAIDataToView(aiRecords);
                         return;
                     }
                     for(int i =0; i < res4.aiBody.size(); i++){
