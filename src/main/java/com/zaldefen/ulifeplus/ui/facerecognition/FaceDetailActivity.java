@@ -121,6 +121,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
     AIRecord aiRecord;
     TextView lastTextView;
     String lastUrl;
+    private SwitchButton.OnCheckedChangeListener pushListener;
 
     /**
      * The "AI_RECORD" extra is required. lastUrl is set only here, so a record replaced later in
@@ -262,13 +263,14 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
         // The listener is detached first so restoring the stored state does not send setPush.
         sb_push.setOnCheckedChangeListener(null);
         sb_push.setChecked(aiRecord.aiFace.isBack == 1);
-        sb_push.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        pushListener = new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // isBack 1 means push on, 0 off.
                 mPresenter.setPush(aiRecord.deviceid, aiRecord.aiFace.faceId, aiRecord.aiFace.name, isChecked ? 1 : 0);
             }
-        });
+        };
+        sb_push.setOnCheckedChangeListener(pushListener);
         FtpAIFaceDownLoad.setHeadImage(FaceDetailActivity.this, iv_face1, aiRecord.aiFace.url);
         getFaceFile();
     }
@@ -292,7 +294,9 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
     @Override
     public void saveSuccess(boolean isSuccess) {
 
-        FaceRecordActivity.startActivity(this, mPresenter.mDeviceId);
+        if (isSuccess) {
+            FaceRecordActivity.startActivity(this, mPresenter.mDeviceId);
+        }
 
 
 
@@ -304,7 +308,9 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
     @Override
     public void setPushSuccess(boolean isSuccess) {
         if (!isSuccess) {
+            sb_push.setOnCheckedChangeListener(null);
             sb_push.setChecked(!sb_push.isChecked());
+            sb_push.setOnCheckedChangeListener(pushListener);
         }
     }
 
