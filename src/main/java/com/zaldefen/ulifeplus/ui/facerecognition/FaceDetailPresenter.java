@@ -62,7 +62,7 @@ public class FaceDetailPresenter extends BasePresenter<FaceDetailContract.View> 
     @Override
     public void save(int faceid, String deviceID, String saveUrl, String name, int sex, int age, String relation, int isStore) {
         showLoading();
-        mDevModule.aiStoreFaceImage(0, saveUrl, name, relation, age, faceid, sex, 1);
+        mDevModule.aiStoreFaceImage(0, saveUrl, name, relation, age, faceid, sex, isStore);
     }
 
     @Override
