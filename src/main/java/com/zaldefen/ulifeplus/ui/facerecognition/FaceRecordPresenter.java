@@ -162,8 +162,13 @@ public class FaceRecordPresenter extends BasePresenter<FaceRecordContact.View>
                     // records grouped by relation
                     Map<String, List<AIRecord> > map = new HashMap();
 
-                    // An empty list returns before any view update and before dismissLoading.
+                    // An empty list clears the view, hides the loading indicator and returns.
                     if (aiGetEveryBodyResult.aiBody.size() == 0) {
+                        if (mView != null) {
+                            mView.setAIDataToView(new ArrayList<String>(), new ArrayList<List<AIRecord>>());
+                            mView.setAIDataToView(aiRecordList);
+                        }
+                        dismissLoading();
                         return;
                     }
 
@@ -215,6 +220,7 @@ public class FaceRecordPresenter extends BasePresenter<FaceRecordContact.View>
                     dismissLoading();
                 } else {
                     showToast(ErrorCodeUtil.handlePlatResultCode(errCode));
+                    dismissLoading();
                 }
                 break;
             case aiDeleteFace :
