@@ -10,9 +10,12 @@ import android.os.Looper;
 import com.brabevex.sdk.bean.BluetoothSaveMessageData;
 import com.brabevex.sdk.bean.FCBleErrorCode;
 import com.brabevex.sdk.bean.LockUser;
+import com.brabevex.sdk.bean.ScanDeviceData;
+import com.brabevex.sdk.ble.ScanCallback;
 import com.brabevex.sdk.callback.IAddLockCallback;
 import com.brabevex.sdk.callback.IAddLockPasswordCallback;
 import com.brabevex.sdk.callback.ICallback;
+import com.brabevex.sdk.protocol.command.Command;
 import com.brabevex.sdk.util.ByteUtil;
 import com.zaldefen.standin.lock.LockStandIn;
 import com.zaldefen.standin.lock.ShadowLockAdapter;
@@ -186,5 +189,41 @@ public class FCBleDeviceSdkTest {
         assertEquals(2, list.get(0).getType());
         assertEquals(0, list.get(0).getValue());
         assertTrue(sdk.isLockConnected());
+    }
+
+    @Test
+    public void aLockIsAskedItselfAfterAnotherLockWasConnected() throws Exception {
+        CompletableFuture<Object> add = new CompletableFuture<>();
+        sdk.addPasswordUser(MAC, "lock", KEY, "135790", 2, 0, 0, added(add));
+        get(add);
+        LockStandIn other = new LockStandIn("a1b2c3d4e5f8", ByteUtil.hexStringToBytes(KEY)).start();
+        try {
+            CompletableFuture<Object> connected = new CompletableFuture<>();
+            sdk.connectToBluetoothLock(RuntimeEnvironment.getApplication(), "A1:B2:C3:D4:E5:F8", "lock", new ScanCallback() {
+                public void onConnectSuccess(String mac) { connected.complete(mac); }
+                public void onConnectToLockFailed() { connected.complete("failed"); }
+                public void onDiscoveryLockFailed() { connected.complete("not found"); }
+                public void onResponse(Command response) { }
+                public void onResponseFinished() { }
+                public void onScanStart() { }
+                public void onScanError(int errorCode) { }
+                public void onDeviceFound(ScanDeviceData device) { }
+                public void onScanStateChanged(Command command) { }
+                public void onMessage(String message) { }
+                public void onScanStop() { }
+                public void onScanTimeout() { }
+                public void onScanFinish() { }
+            });
+            assertEquals("A1:B2:C3:D4:E5:F8", get(connected));
+
+            // the users of the first lock, not of the one connected last
+            CompletableFuture<Object> users = new CompletableFuture<>();
+            sdk.queryLockUsers(MAC, "lock", KEY, result(users));
+            List<LockUser> list = (List<LockUser>) get(users);
+            assertEquals(1, list.size());
+            assertEquals("135790", list.get(0).getTemporaryPassword());
+        } finally {
+            other.stop();
+        }
     }
 }

@@ -114,4 +114,36 @@ public class GosConnectionTest {
         assertEquals(-1, keepAlive.getResponseCode());
         conn.release();
     }
+
+    @Test
+    public void aRefusedConnectIsRetriedOnlyTenTimes() throws InterruptedException {
+        UlifeConnection conn = new UlifeConnection(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, "wrong", ConnType.TYPE_TUTK, false);
+        conn.addOnEventCallbackListener(listener);
+        conn.connect(0);
+        // the first attempt and ten retries, about a second apart
+        long end = System.currentTimeMillis() + 30000;
+        while (connectResults() < 11 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(11, connectResults());
+        end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(11, connectResults());
+        assertFalse(conn.isConnected());
+        conn.release();
+    }
+
+    private int connectResults() {
+        int n = 0;
+        for (DevResult result : results) {
+            if (result.getDevCmd() == DevResult.DevCmd.connect) {
+                n++;
+            }
+        }
+        return n;
+    }
 }
