@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -186,6 +188,23 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
+    }
+
+    /** The phone's network comes back while the two pictures show: the app connects again and opens the stream again. */
+    @Test
+    public void twoPictureLiveReopensAfterTheNetworkReturnsType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        takeSnapshot(screen);
+        final long opened = opens();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("the stream is opened again", () -> opens() > opened);
+    }
+
+    private static long opens() {
+        synchronized (camera()) {
+            return camera().received.stream().filter(r -> r.startsWith("openStream:0:")).count();
+        }
     }
 
     /** A two-lens 4G camera's playback tab is its SD card's time line: it opens and lists its pages (issue 32). */
