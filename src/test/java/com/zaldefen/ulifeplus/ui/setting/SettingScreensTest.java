@@ -9,8 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -202,6 +206,30 @@ public class SettingScreensTest {
         androidx.recyclerview.widget.RecyclerView cells = upload.findViewById(R.id.upload_recycler);
         waitFor("the add cell", () -> cells.getChildCount() == 1);
         assertEquals(new ArrayList<String>(), blank(upload));
+    }
+
+    /** Twelve pictures picked in the phone's picker: the upload takes the nine it allows. */
+    @Test
+    public void theUploadTakesAtMostNinePictures() throws Exception {
+        openSettings("screens8@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        com.zaldefen.ulifeplus.utils.SharedPreferencesUtil.putBoolean("IS_READ_POLICY_V5.0.55", true); // the picker opens once the policy is read
+        com.zaldefen.ulifeplus.ui.upload.UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
+        Activity upload = Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.upload.UploadFileActivity.class, next()).setup().get();
+        androidx.recyclerview.widget.RecyclerView cells = upload.findViewById(R.id.upload_recycler);
+        waitFor("the add cell", () -> cells.getChildCount() == 1);
+        cells.getChildAt(0).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(new File(upload.getFilesDir(), "p0.jpg")));
+        for (int i = 1; i < 12; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(new File(upload.getFilesDir(), "p" + i + ".jpg"))));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, cells.getAdapter().getItemCount());
     }
 
     @Test
