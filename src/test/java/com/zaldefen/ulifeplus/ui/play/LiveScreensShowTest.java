@@ -2,19 +2,25 @@ package com.zaldefen.ulifeplus.ui.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.display.DisplayManager;
 import android.net.ConnectivityManager;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +31,7 @@ import android.widget.TextView;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
+import com.zaldefen.ulifeplus.service.CaptureScreenService;
 import com.zaldefen.ulifeplus.ui.lamp.LampActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.LifeReportActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.LiveAiBabyActivity;
@@ -46,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -354,6 +362,33 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         int[] at = new int[2];
         label.getLocationInWindow(at);
         assertTrue(Color.luminance(shot.getPixel(at[0] + 1, at[1] + 1)) < 0.3f);
+    }
+
+    /**
+     * The screenshot of a packaged camera's live view: once the user allows the capture, the
+     * capture service makes its virtual display (Android 14 wants the projection's callback first).
+     */
+    @Test
+    public void packagedCameraScreenshotType2() throws Exception {
+        PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        Activity screen = openStarted();
+        await("the live picture plays", () -> received("openStream:0:"));
+        View single = screen.findViewById(R.id.iv_take_screen_single), grid = screen.findViewById(R.id.iv_take_screen);
+        (grid.isShown() ? grid : single).performClick();
+        // the system asks the user, who allows it: its answer carries the projection's token
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("no capture permission was asked for", ask);
+        Bundle grant = new Bundle();
+        grant.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtras(grant));
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CaptureScreenService.class.getName(), capture.getComponent().getClassName());
+        Robolectric.buildService(CaptureScreenService.class, capture).create().startCommand(0, 1);
+        boolean made = false;
+        for (Display display : ((DisplayManager) screen.getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) {
+            made |= "Screenshot".equals(display.getName());
+        }
+        assertTrue("no display captures the screen", made);
     }
 
     @Test
