@@ -45,7 +45,7 @@ public class CheckFaceImageResult extends PlatResult {
                 }else{
                     responseCode = Integer.parseInt(code);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

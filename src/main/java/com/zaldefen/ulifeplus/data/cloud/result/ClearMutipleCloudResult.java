@@ -26,7 +26,7 @@ public class ClearMutipleCloudResult extends PlatResult {
                     // errors apart from HTTP 200. The code must be numeric.
                     responseCode = Integer.parseInt(code);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

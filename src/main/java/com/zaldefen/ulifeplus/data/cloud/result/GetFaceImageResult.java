@@ -64,7 +64,7 @@ public class GetFaceImageResult extends PlatResult {
             } else {
                 responseCode = Integer.parseInt(code);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -34,7 +34,7 @@ public class GetFaceInfoResult extends PlatResult {
             } else {
                 responseCode = Integer.parseInt(code);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -63,7 +63,7 @@ public class GetFaceNoticeResult extends PlatResult {
             } else {
                 responseCode = Integer.parseInt(code);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
