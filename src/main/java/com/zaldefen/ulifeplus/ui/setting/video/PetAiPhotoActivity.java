@@ -414,6 +414,11 @@ public class PetAiPhotoActivity extends BaseActivity<PetAiPhotoPresenter> implem
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         int duration = Integer.parseInt(
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         long currentTime = System.currentTimeMillis();
 
