@@ -4,6 +4,7 @@ import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.launchNext;
 import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.loggedInWithCamera;
 import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.bell.DoublePlayActivity;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 
@@ -92,5 +94,31 @@ public class TfPlayTest {
         DoublePlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight, eight + 12, 1);
         DoublePlayActivity two = (DoublePlayActivity) launchNext();
         waitFor("the clip does not play", () -> "01:00".equals(two.mTvTotalTime0.getText().toString()));
+    }
+
+    /** A bell message a few seconds before the SD card's recording at 08:00 plays that recording. */
+    @Test
+    public void theBellPlayerPlaysTheRecordingThatStartsJustAfterTheMessage() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        StartApp.knowRecordings();
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+        waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
+        BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight - 3, eight + 12, 1);
+        BellPlayActivity bell = (BellPlayActivity) launchNext();
+        waitFor("the recording at 08:00 does not play", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
+    }
+
+    /** The players opened for a camera that is no longer in the list close without a crash. */
+    @Test
+    public void thePlayersCloseForACameraNoLongerListed() throws Exception {
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
+        BellPlayActivity.startActivity(caller, "removed-camera", 0, eight, eight + 12, 1);
+        assertTrue(launchNext().isFinishing());
+        DoublePlayActivity.startActivity(caller, "removed-camera", 0, eight, eight + 12, 1);
+        assertTrue(launchNext().isFinishing());
+        StartApp.closeScreens();
     }
 }
