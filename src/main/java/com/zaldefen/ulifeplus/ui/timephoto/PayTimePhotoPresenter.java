@@ -116,6 +116,7 @@ public class PayTimePhotoPresenter extends BasePresenter<PayTimePhotoContract.Vi
                 // orderNo must be stored before pay(). The provider requests, paypalServerPay and
                 // queryOrder all read this field.
                 orderNo = createOrderResult.shadowPackageInfo.orderNo;
+                queryCount = 0;
                 pay(orderNo);
 
             } else {

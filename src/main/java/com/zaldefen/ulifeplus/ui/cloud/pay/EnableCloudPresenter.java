@@ -135,6 +135,7 @@ public class EnableCloudPresenter extends BasePresenter<EnableCloudContract.View
             if (platCmd == PlatResult.PlatCmd.createOrder) {
                 // 创建订单成功
                 String orderNo = ((CreateOrderResult) result).orderNo;
+                queryCount = 0;
                 pay(orderNo);
             } else if (platCmd == PlatResult.PlatCmd.createWeixinOrder) {
                 // 微信创建订单成功

@@ -82,6 +82,7 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
             // Kept so that queryOrder can be called for this order after the Alipay verification
             // succeeds.
             orderNo = orderResult.orderNo;
+            queryCount = 0;
             mView.pay(orderNo);
         }
         else if(cmd == PlatCmd.createWeixinOrder){
@@ -113,9 +114,8 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
             if("1".equals(queryOrderResult.status)) {
                 mView.paySuccess();
             } else {
-                // Allows at most three re-queries, 2000 ms apart. queryCount is never reset here,
-                // so the limit applies for the whole life of the presenter. Once it is used up,
-                // the view gets no further callback.
+                // Allows at most three re-queries, 2000 ms apart, for each order. Once they are
+                // used up, the view gets no further callback.
                 if(queryCount < 3) {
                     queryCount++;
                     mHandler.postDelayed(new Runnable() {
