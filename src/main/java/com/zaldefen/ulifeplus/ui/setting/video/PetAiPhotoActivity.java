@@ -382,7 +382,7 @@ public class PetAiPhotoActivity extends BaseActivity<PetAiPhotoPresenter> implem
     }
 
     /**
-     * All three date columns take paramLong unchanged, in the unit the caller passes.
+     * DATE_TAKEN takes paramLong in milliseconds, DATE_MODIFIED and DATE_ADDED in seconds.
      */
     public ContentValues getVideoContentValues(File paramFile, long paramLong) {
         ContentValues localContentValues = new ContentValues();
@@ -390,8 +390,8 @@ public class PetAiPhotoActivity extends BaseActivity<PetAiPhotoPresenter> implem
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000);
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000);
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
         return localContentValues;
