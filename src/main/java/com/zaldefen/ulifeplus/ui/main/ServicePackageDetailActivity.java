@@ -388,7 +388,7 @@ public class ServicePackageDetailActivity extends BaseActivity {
                 // from the price. INVISIBLE keeps its space in the row.
                 if (!(TextUtils.isEmpty(price_) || price_.equals(price))) {
                     holder.tvPriceOriginal2.setText(priceType + price2_);
-                    holder.tvPriceOriginal2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    holder.tvPriceOriginal2.getPaint().setFlags(holder.tvPriceOriginal2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 } else {
                     holder.tvPriceOriginal2.setVisibility(View.INVISIBLE);
                 }
@@ -402,7 +402,7 @@ public class ServicePackageDetailActivity extends BaseActivity {
                 holder.llHalf.setVisibility(View.GONE);
                 if (!(TextUtils.isEmpty(price_) || price_.equals(price))) {
                     holder.tvPriceOriginal.setText(priceType + price_);
-                    holder.tvPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                    holder.tvPriceOriginal.getPaint().setFlags(holder.tvPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 } else {
                     holder.tvPriceOriginal.setVisibility(View.INVISIBLE);
                 }

@@ -72,9 +72,7 @@ public class Info4gAdapter extends RecyclerView.Adapter<Info4gAdapter.ViewHolder
             viewHolder.tvPriceOriginal.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.tvPriceOriginal.setText(priceType + originPrice);
-            // setFlags replaces every paint flag with strike-through alone, rather than adding it
-            // to the existing ones.
-            viewHolder.tvPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvPriceOriginal.getPaint().setFlags(viewHolder.tvPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tvPriceOriginal.setVisibility(View.VISIBLE);
         }
         viewHolder.tvPrice.setText(priceType + price);

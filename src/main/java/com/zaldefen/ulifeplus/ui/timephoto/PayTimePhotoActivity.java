@@ -379,9 +379,9 @@ public class PayTimePhotoActivity extends BaseActivity<PayTimePhotoPresenter> im
             helper.setText(R.id.tv_price, priceType + item.price);
             TextView tvPriceOri = helper.getView(R.id.tv_price_);
             tvPriceOri.setText(priceType + item.originalPrice);
-            // setFlags replaces all paint flags, not only the strike-through one. It is set on
-            // every bind because rows are recycled.
-            tvPriceOri.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the paint's flags. It is set on every bind
+            // because rows are recycled.
+            tvPriceOri.getPaint().setFlags(tvPriceOri.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

@@ -349,7 +349,7 @@ public class EnableCloudActivity extends BaseActivity<EnableCloudPresenter> impl
                     holder.tvPriceOriginal2.setVisibility(View.INVISIBLE);
                 } else {
                     holder.tvPriceOriginal2.setText(priceType + priceOriginal360);
-                    holder.tvPriceOriginal2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tvPriceOriginal2.getPaint().setFlags(holder.tvPriceOriginal2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvPriceOriginal2.setVisibility(View.VISIBLE);
                 }
                 holder.tvPrice2.setText(priceType + price360);
@@ -368,7 +368,7 @@ public class EnableCloudActivity extends BaseActivity<EnableCloudPresenter> impl
                     holder.tvPriceOriginal.setVisibility(View.INVISIBLE);
                 } else {
                     holder.tvPriceOriginal.setText(priceType + originalPrice);
-                    holder.tvPriceOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tvPriceOriginal.getPaint().setFlags(holder.tvPriceOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvPriceOriginal.setVisibility(View.VISIBLE);
                 }
 
