@@ -110,6 +110,20 @@ public class TfPlayTest {
         waitFor("the recording at 08:00 does not play", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
     }
 
+    /** The two-lens player, opened for a bell message a few seconds before the recording at 08:00, plays that recording. */
+    @Test
+    public void theTwoLensPlayerPlaysTheRecordingThatStartsJustAfterTheMessage() throws Exception {
+        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        StartApp.knowRecordings();
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+        waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
+        DoublePlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight - 3, eight + 12, 1);
+        DoublePlayActivity two = (DoublePlayActivity) launchNext();
+        waitFor("the recording at 08:00 does not play", () -> "01:00".equals(two.mTvTotalTime0.getText().toString()));
+    }
+
     /** The players opened for a camera that is no longer in the list close without a crash. */
     @Test
     public void thePlayersCloseForACameraNoLongerListed() throws Exception {
