@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -31,6 +33,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.splash.SplashActivity;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,10 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Adding a device from the add screen, as the main screen's add button opens it, against the stand-in server. */
@@ -157,6 +163,43 @@ public class AddDeviceTest {
             }
         });
         StartApp.closeScreens();
+    }
+
+    /** A camera already on this account, added again over the LAN: its notice stays until the user confirms it. */
+    @Test
+    public void aCameraAlreadyYoursIsNoticedUntilConfirmed() throws Exception {
+        List<String> bound = new ArrayList<>();
+        for (StandinCamera camera : StandinCamera.all()) {// every camera the LAN route may find is already this account's
+            JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest")
+                    .put("Body", new JSONObject().put("UserName", "adder@example.com").put("DeviceId", camera.uid)
+                            .put("DeviceOwner", 1).put("DeviceType", 1)).toString(), null));
+            if (bind.getInt("ResultCode") == 0) {
+                bound.add(camera.uid);
+            }
+            server.platform.setDeviceOnline(camera.uid, true);
+        }
+        try {
+            openAddScreen().findViewById(R.id.tv_5933gca).performClick();
+            StartApp.next(AddNoticeActivity.class).findViewById(R.id.btn_step_notice).performClick();
+            StartApp.next(AddLanTipActivityCM.class);
+            CheckDeviceRegisterActivity check = StartApp.next(CheckDeviceRegisterActivity.class);
+            String yours = check.getString(R.string.dev_already_bind_yourself);
+            waitFor("the notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                    && yours.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString()));
+            Dialog notice = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse("the screen closed under its notice", check.isFinishing());
+            assertTrue(notice.isShowing());
+            notice.findViewById(R.id.btn_confirm).performClick();
+            assertEquals(MainActivityCM.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            StartApp.closeScreens();
+            for (String uid : bound) {// as the other tests find them: on no account
+                server.dispatch(new JSONObject().put("MessageType", "UnbindSmartDeviceRequest")
+                        .put("Body", new JSONObject().put("UserName", "adder@example.com").put("DeviceId", uid)).toString(), null);
+            }
+        }
     }
 
     /** The wired (LAN) route from the add screen to its result (its screens closed by StartApp.closeScreens). */
