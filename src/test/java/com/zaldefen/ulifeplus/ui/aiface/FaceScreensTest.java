@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,7 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.facerecognition.FaceCombineActivity;
 import com.zaldefen.ulifeplus.ui.facerecognition.FaceDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.facerecognition.FaceRecordActivity;
 
@@ -157,6 +161,56 @@ public class FaceScreensTest {
         Activity after = StartApp.launch(open);
         waitFor("the saved one read", () -> UseApp.shows(after, "Alice"));
         assertFalse(UseApp.shows(after, once));
+    }
+
+    /** The merge screen of a camera whose faces have one relation: its relation chooser offers it, and the choice is shown. */
+    @Test
+    public void theMergeScreenOffersTheOneRelationSaved() throws Exception {
+        String user = "facemerge@example.com";
+        StandinCamera camera = new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        StandinCamera.add(camera);
+        DeviceManager.getInstance().clearDeviceList();
+        logIn(server, user);
+        StartApp.bindCamera(server, user);
+        try {
+            JSONObject order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createAiOrder",
+                    new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "202").toString()));
+            server.cloud.markPaid(order.getJSONObject("data").getString("orderNo"));
+            PlatModule.getModule().getDeviceList();
+            waitFor("the camera listed", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+            camera.seeFace(1);
+            Activity records = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), FaceRecordActivity.class)
+                    .putExtra("EXTRA_DEVICE_ID", StandinCamera.DEFAULT_UID));
+            RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+            waitFor("the face listed", () -> rows.findViewHolderForAdapterPosition(0) != null);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity detail = StartApp.launch(started(FaceDetailActivityCM.class.getName()));
+            ((EditText) detail.findViewById(R.id.et_name)).setText("Bob");
+            UseApp.click(detail.findViewById(R.id.tv_family));
+            UseApp.click(detail.findViewById(R.id.right_text));
+            started(FaceRecordActivity.class.getName());
+            UseApp.click(detail.findViewById(R.id.ll_merge));
+            Activity merge = StartApp.launch(started(FaceCombineActivity.class.getName()));
+            String family = merge.getString(R.string.face_tag_family);
+            waitFor("the relation offered", () -> merge.findViewById(R.id.spi_type).getVisibility() == View.VISIBLE);
+            UseApp.click(merge.findViewById(R.id.ll_relation));
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            assertTrue(chooser.isShowing());
+            TextView offered = null;
+            ViewGroup row = chooser.findViewById(R.id.ll_relation);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView entry = (TextView) row.getChildAt(i);
+                if (entry.getVisibility() == View.VISIBLE && family.equals(entry.getText().toString())) {
+                    offered = entry;
+                }
+            }
+            assertTrue("the relation is offered", offered != null);
+            UseApp.click(offered);
+            assertEquals(family, ((TextView) merge.findViewById(R.id.tv_relation)).getText().toString());
+        } finally {// the camera on no account again, as the other tests find it
+            server.dispatch(new JSONObject().put("MessageType", "UnbindSmartDeviceRequest")
+                    .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)).toString(), null);
+        }
     }
 
     static void check(Activity screen, String name, String... setLater) throws Exception {
