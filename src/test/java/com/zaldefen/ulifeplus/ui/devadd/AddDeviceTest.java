@@ -165,6 +165,19 @@ public class AddDeviceTest {
         StartApp.closeScreens();
     }
 
+    /** A type picked after going back from another is offered only its own add modes: the 1080p camera's QR code, not the first one's LAN. */
+    @Test
+    public void aTypePickedAfterAnotherOffersOnlyItsOwnModes() throws Exception {
+        SelectDevTypeActivityCM picker = openAddScreen();
+        picker.findViewById(R.id.tv_5933gca).performClick();// a wired camera (LAN), then back
+        assertEquals("[3]", StartApp.next(AddNoticeActivity.class).addTypeList.toString());// its mode: LAN
+        picker.findViewById(R.id.tv_5842).performClick();
+        AddNoticeActivity notice = StartApp.next(AddNoticeActivity.class);
+        assertEquals(notice.getString(R.string.dev_add_qr), ((TextView) notice.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("the modes its switch offers", "[2]", notice.addTypeList.toString());
+        StartApp.closeScreens();
+    }
+
     /** A camera already on this account, added again over the LAN: its notice stays until the user confirms it. */
     @Test
     public void aCameraAlreadyYoursIsNoticedUntilConfirmed() throws Exception {
