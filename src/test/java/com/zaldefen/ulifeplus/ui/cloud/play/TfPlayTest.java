@@ -2,8 +2,11 @@ package com.zaldefen.ulifeplus.ui.cloud.play;
 
 import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.launchNext;
 import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.loggedInWithCamera;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.rows;
+import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.tap;
 import static com.zaldefen.ulifeplus.ui.backplay.BackPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +23,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.cloud.bell.BellPlayActivity;
 import com.zaldefen.ulifeplus.ui.cloud.bell.DoublePlayActivity;
 import com.zaldefen.ulifeplus.utils.FileUtils;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.text.SimpleDateFormat;
@@ -134,5 +139,29 @@ public class TfPlayTest {
         DoublePlayActivity.startActivity(caller, "removed-camera", 0, eight, eight + 12, 1);
         assertTrue(launchNext().isFinishing());
         StartApp.closeScreens();
+    }
+
+    /** The playing alarm recording is deleted from the SD card: the TF time line drops its row and counts one alarm. */
+    @Test
+    public void aDeletedRecordingLeavesTheTfTimeLine() throws Exception {
+        StandinCamera camera = StandinCamera.find(StandinCamera.DEFAULT_UID);
+        camera.newSdCard();
+        Activity caller = loggedInWithCamera(server, "sd@example.com");
+        TFPlayVerticalTimeLineActivity.startActivity(caller, StandinCamera.DEFAULT_UID);
+        TFPlayVerticalTimeLineActivity tf = (TFPlayVerticalTimeLineActivity) launchNext();
+        TextView total = tf.findViewById(R.id.tv_total);
+        String two = String.format(tf.getString(R.string.today_total_alarm), 2);
+        waitFor("today's two alarms are not counted", () -> two.equals(total.getText().toString()));
+        RecyclerView list = tf.findViewById(R.id.lr_data_list);
+        tap(rows(list, R.id.tv_time).get(0), R.id.ll_contain); // plays the newest alarm (18:15)
+
+        tf.findViewById(R.id.tv_play_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        long today = StandinCamera.dayStart(System.currentTimeMillis() / 1000);
+        waitFor("the camera did not delete the recording", () -> camera.recordings(today, today + 24 * 3600, -1).size() == 2);
+        String one = String.format(tf.getString(R.string.today_total_alarm), 1);
+        waitFor("the deleted recording is still counted", () -> one.equals(total.getText().toString()));
+        assertEquals(1, rows(list, R.id.tv_time).size());
+        assertFalse("the loading stays shown", LoadingDialog.isDialogShowing());
     }
 }
