@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -200,6 +202,36 @@ public class CloudPlayTest {
         BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, today + 3600, today + 3660, 0);
         BellPlayActivity bell = (BellPlayActivity) launchNext();
         waitFor("the bell's player does not play the minute", () -> "01:00".equals(bell.mTvTotalTime.getText().toString()));
+    }
+
+    /**
+     * The face detail opens a face's cloud recordings: the motion recording at 01:00 is listed and
+     * fetched from the storage, and the app goes on running (no thread of it fails).
+     */
+    @Test
+    public void aFacesRecordingIsFetchedWithoutAFailure() throws Exception {
+        String user = "cloud@example.com"; // the camera's owner in this class
+        Activity caller = loggedInWithCamera(server, user);
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
+                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
+        List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> failures.add(e));
+        try {
+            TFMessageActivityCM.startActivity(caller, "1", StandinCamera.DEFAULT_UID, 0, false, 0);
+            TFMessageActivityCM messages = (TFMessageActivityCM) launchNext();
+            ListView list = messages.findViewById(R.id.lv_record);
+            waitFor("the face's recording is not listed", () -> list.getAdapter().getCount() == 1);
+            File file = new File(FileUtils.getPlayFileCacheDir(user, StandinCamera.DEFAULT_UID), String.valueOf(today + 3600));
+            waitFor("the recording is not fetched", () -> file.length() > 0);
+            Thread.sleep(500); // the fetching thread hands the file on
+            assertEquals("[]", failures.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
