@@ -1444,7 +1444,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
 
                     notifyDataSetChanged();
                 }

@@ -2043,7 +2043,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : ("0" + dateBean.getWeek())));
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });

@@ -2637,7 +2637,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(String.valueOf(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek())));
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });

@@ -2426,7 +2426,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                     dateBean.setSelected(true);
 
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
 
                     notifyDataSetChanged();
                 }

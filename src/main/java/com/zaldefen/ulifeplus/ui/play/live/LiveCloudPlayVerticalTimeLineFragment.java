@@ -2808,9 +2808,8 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    // The label is the year plus the zero-padded getWeek() value, so 7 shows as
-                    // "-07" and 12 as "-12".
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : ("0" + dateBean.getWeek())));
+                    // The header keeps showing year and month (yyyy-MM) of the tapped day.
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     TimeAdapter.this.notifyDataSetChanged();
                 }
             });

@@ -1627,7 +1627,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						bean.setSelected(false);
 					dateBean.setSelected(true);
 					selectDateBean = dateBean;
-					mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+					mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
 					TimeAdapter.this.notifyDataSetChanged();
 				}
 			});

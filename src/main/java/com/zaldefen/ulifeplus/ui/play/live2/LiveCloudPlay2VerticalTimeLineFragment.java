@@ -3470,9 +3470,8 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    // Values under 10 get a leading zero: 7 gives "<year>-07" and 12 gives
-                    // "<year>-12".
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : ("0" + dateBean.getWeek())));
+                    // The header keeps showing year and month (yyyy-MM) of the tapped day.
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });

@@ -3467,9 +3467,8 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    // Pads single digits to two, so 5 shows as 05 and 12 stays 12; the value after
-                    // the dash is getWeek(), the same number shown in the cell.
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+                    // The header keeps showing year and month (yyyy-MM) of the tapped day.
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });

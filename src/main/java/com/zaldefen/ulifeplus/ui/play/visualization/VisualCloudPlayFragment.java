@@ -2942,8 +2942,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(new StringBuilder().append(dateBean.getYear()).append("-").
-                            append((dateBean.getWeek() > 9 ? dateBean.getWeek() : ("0" + dateBean.getWeek()))).toString());
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });

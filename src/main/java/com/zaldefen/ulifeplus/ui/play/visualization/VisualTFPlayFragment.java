@@ -2874,7 +2874,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                     }
                     dateBean.setSelected(true);
                     selectDateBean = dateBean;
-                    mTvDateTimeSelect.setText(dateBean.getYear() + "-" + (dateBean.getWeek() > 9 ? dateBean.getWeek() : "0" + dateBean.getWeek()));
+                    mTvDateTimeSelect.setText(dateBean.getDateString().substring(0, 7));
                     notifyDataSetChanged();
                 }
             });
