@@ -30,6 +30,7 @@ import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AlbumFile;
+import com.zaldefen.ulifeplus.ui.backplay.album.AiBabyAlbumActivity;
 import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
 import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.backplay.file.BackPlayFileListActivity;
@@ -58,6 +59,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -281,5 +283,24 @@ public class BackPlayTest {
         assertEquals(30000, (int) saved.getAsInteger(MediaStore.MediaColumns.DURATION));
         // the bytes were copied, then the entry shown
         assertEquals(0, (int) gallery.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+    }
+
+    @Test
+    public void theAlbumsEmptyVideoTabSaysSoAfterItsPictures() throws Exception {
+        Activity caller = loggedInWithCamera(server, "tf@example.com");
+        // one day of pictures, no videos
+        File day = new File(RuntimeEnvironment.getApplication().getCacheDir(), "20261216");
+        day.mkdirs();
+        java.nio.file.Files.write(new File(day, "1.jpg").toPath(), new byte[] {1});
+        AiBabyAlbumActivity.startActivity(caller, StandinCamera.DEFAULT_UID, new ArrayList<>(Collections.singletonList(day.getPath())));
+        Activity album = launchNext();
+        RecyclerView grid = album.findViewById(R.id.asset_grid);
+        // the day's header and its picture
+        assertEquals(1, rows(grid, R.id.iv_photo).size());
+        album.findViewById(R.id.text_title_2).performClick();
+        // the grid is laid out again for the video tab
+        rows(grid, R.id.iv_photo);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.ll_no_photo).getVisibility());
     }
 }
