@@ -304,6 +304,15 @@ public class BtLockTest {
     }
 
     @Test
+    public void aLockWhoseWifiModuleGaveNoIdOpensOverBluetooth() throws Exception {
+        // the lock's Wi-Fi module info came back with an empty id, which the screens store as it is
+        DeviceManager.getInstance().findDeviceById(MAC).btWifiDeviceId = "";
+        BtLockActivity main = openLock();
+        main.findViewById(R.id.ibtn_lock).performClick();
+        waitFor("the opening", () -> main.isUnLocked);
+    }
+
+    @Test
     public void theRecordShowsTheOpening() throws Exception {
         BtLockActivity main = openLock();
         main.findViewById(R.id.ibtn_lock).performClick();
