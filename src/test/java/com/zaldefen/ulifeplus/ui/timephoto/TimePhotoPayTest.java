@@ -7,11 +7,15 @@ import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.start;
 import static com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldefen.standin.server.CloudRoutes;
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.ui.aistore.AiPackageAddActivity;
 import com.zaldefen.ulifeplus.ui.aistore.AiPackageListActivity;
 import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 
@@ -100,5 +105,30 @@ public class TimePhotoPayTest {
         plans.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         plans.layout(0, 0, 480, 800);
         assertEquals("Seedling", ((TextView) plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
+    }
+
+    @Test
+    public void aPlanTickedOnTheAddScreenIsPriced() throws Exception {
+        String device = "A99TIMEPHOTO0003";
+        Activity host = signInWithCamera(server, "photoadd@example.com", device);
+        EnableTimePhotoActivity.startActivity(host, device);
+        EnableTimePhotoActivity enable = start(nextStarted("no time photo screen"), EnableTimePhotoActivity.class);
+        enable.findViewById(R.id.btn_sell).performClick();
+        AiPackageListActivity packages = start(nextStarted("no plan list"), AiPackageListActivity.class);
+        RecyclerView plans = packages.findViewById(R.id.rv_package_type);
+        waitFor("plans not listed", () -> plans.getChildCount() > 0);
+        packages.findViewById(R.id.btn_go_add_package).performClick();
+        AiPackageAddActivity add = start(nextStarted("no plan screen"), AiPackageAddActivity.class);
+        waitFor("no plans to add", () -> add.findViewById(R.id.rv_all_package) != null
+                && ((RecyclerView) add.findViewById(R.id.rv_all_package)).getChildCount() > 0);
+        TextView total = add.findViewById(R.id.tv_total_price);
+        String before = total.getText().toString();
+        // a finger's tap on the first plan's box
+        CheckBox box = ((RecyclerView) add.findViewById(R.id.rv_all_package)).getChildAt(0).findViewById(R.id.iv_select);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(200);
+        assertNotEquals(before, total.getText().toString());
     }
 }
