@@ -122,18 +122,24 @@ public class CloudPlayTest {
         server.stop();
     }
 
+    /** The user's camera is listed and has a paid plan (plan 102, paid); the phone has room. */
+    static Activity loggedInWithPaidPlan(String user) throws Exception {
+        Activity caller = loggedInWithCamera(server, user);
+        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
+                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
+                .getJSONObject("data").getString("orderNo");
+        assertTrue(server.cloud.markPaid(order));
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+        return caller;
+    }
+
     /**
      * The user's camera has a paid plan and two recordings today (01:00 for a minute, 02:00 for two);
      * its cloud time line is opened as the app opens it and lists them.
      */
     static CloudPlayVerticalTimeLineActivity timeLineWithTwoRecordings(String user) throws Exception {
         String uid = StandinCamera.DEFAULT_UID;
-        Activity caller = loggedInWithCamera(server, user);
-        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
-                new JSONObject().put("username", user).put("deviceId", uid).put("planId", "102").toString()))
-                .getJSONObject("data").getString("orderNo");
-        assertTrue(server.cloud.markPaid(order));
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
+        Activity caller = loggedInWithPaidPlan(user);
 
         CloudPlayVerticalTimeLineActivity.startActivity(caller, uid);
         CloudPlayVerticalTimeLineActivity play = (CloudPlayVerticalTimeLineActivity) launchNext();
@@ -191,12 +197,7 @@ public class CloudPlayTest {
     @Test
     public void theBellPlayerPlaysARecording() throws Exception {
         String user = "cloud@example.com"; // the camera's owner in this class
-        Activity caller = loggedInWithCamera(server, user);
-        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
-                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
-                .getJSONObject("data").getString("orderNo");
-        assertTrue(server.cloud.markPaid(order));
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
+        Activity caller = loggedInWithPaidPlan(user);
         StartApp.knowRecordings();
 
         BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, today + 3600, today + 3660, 0);
@@ -211,12 +212,7 @@ public class CloudPlayTest {
     @Test
     public void aFacesRecordingIsFetchedWithoutAFailure() throws Exception {
         String user = "cloud@example.com"; // the camera's owner in this class
-        Activity caller = loggedInWithCamera(server, user);
-        String order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createOrder",
-                new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "102").toString()))
-                .getJSONObject("data").getString("orderNo");
-        assertTrue(server.cloud.markPaid(order));
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
+        Activity caller = loggedInWithPaidPlan(user);
         List<Throwable> failures = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failures.add(e));

@@ -86,15 +86,20 @@ public class TfPlayTest {
         assertEquals(View.VISIBLE, days.getChildAt(2).findViewById(R.id.iv).getVisibility());
     }
 
-    /** The two-lens player, opened for a bell message at 08:00, downloads that minute's recording from the SD card and plays it. */
-    @Test
-    public void theTwoLensPlayerPlaysADownloadedClip() throws Exception {
+    /** The camera has a new SD card and is listed and connected, as it is while the messages show; the phone has room. */
+    private static Activity connectedWithSdCard() throws Exception {
         StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
         Activity caller = loggedInWithCamera(server, "sd@example.com");
         StartApp.knowRecordings();
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
-        // the listed camera connects, as it does while the messages show
+        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000);
         waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        return caller;
+    }
+
+    /** The two-lens player, opened for a bell message at 08:00, downloads that minute's recording from the SD card and plays it. */
+    @Test
+    public void theTwoLensPlayerPlaysADownloadedClip() throws Exception {
+        Activity caller = connectedWithSdCard();
         long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
         DoublePlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight, eight + 12, 1);
         DoublePlayActivity two = (DoublePlayActivity) launchNext();
@@ -104,11 +109,7 @@ public class TfPlayTest {
     /** A bell message a few seconds before the SD card's recording at 08:00 plays that recording. */
     @Test
     public void theBellPlayerPlaysTheRecordingThatStartsJustAfterTheMessage() throws Exception {
-        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
-        Activity caller = loggedInWithCamera(server, "sd@example.com");
-        StartApp.knowRecordings();
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
-        waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        Activity caller = connectedWithSdCard();
         long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
         BellPlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight - 3, eight + 12, 1);
         BellPlayActivity bell = (BellPlayActivity) launchNext();
@@ -118,11 +119,7 @@ public class TfPlayTest {
     /** The two-lens player, opened for a bell message a few seconds before the recording at 08:00, plays that recording. */
     @Test
     public void theTwoLensPlayerPlaysTheRecordingThatStartsJustAfterTheMessage() throws Exception {
-        StandinCamera.find(StandinCamera.DEFAULT_UID).newSdCard();
-        Activity caller = loggedInWithCamera(server, "sd@example.com");
-        StartApp.knowRecordings();
-        ShadowStatFs.registerStats(FileUtils.getMainDir(), 100000, 50000, 50000); // the phone has room
-        waitFor("the camera does not connect", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID).getConnection().isConnected());
+        Activity caller = connectedWithSdCard();
         long eight = StandinCamera.dayStart(System.currentTimeMillis() / 1000) + 8 * 3600;
         DoublePlayActivity.startActivity(caller, StandinCamera.DEFAULT_UID, 0, eight - 3, eight + 12, 1);
         DoublePlayActivity two = (DoublePlayActivity) launchNext();

@@ -50,18 +50,24 @@ public class BtAddLockTest {
         server.stop();
     }
 
+    /** The user, logged in with Bluetooth on, picks the BLE door lock and opens the scanner's choice of add modes. */
+    private static BtScanSelectActivity scannerWithItsModes(String user) throws Exception {
+        logIn(server, user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Robolectric.buildActivity(SelectDevTypeActivityCM.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class)).setup().get()
+                .findViewById(R.id.tv_door_bt).performClick();
+        BtScanSelectActivity scan = next(BtScanSelectActivity.class);
+        scan.findViewById(R.id.right_img).performClick();
+        return scan;
+    }
+
     @Test
     public void aScannedLockIsBoundOnTheLockAndTheServer() throws Exception {
         LockStandIn lock = new LockStandIn("c1d2e3f4a5b6", BleConstants.DEFAULT_KEY).start();
         try {
-            logIn(server, "locks@example.com");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            Robolectric.buildActivity(SelectDevTypeActivityCM.class,
-                    new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class)).setup().get()
-                    .findViewById(R.id.tv_door_bt).performClick();
-            BtScanSelectActivity scan = next(BtScanSelectActivity.class);
-            scan.findViewById(R.id.right_img).performClick();
+            BtScanSelectActivity scan = scannerWithItsModes("locks@example.com");
             scan.mPopupWindow.getContentView().findViewById(R.id.line_bt).performClick();   // add over Bluetooth
             waitFor("the lock in the list", () -> !scan.mScanDeviceDataList.isEmpty());
             waitFor("the lock's row", () -> scan.mRvBlueTooth.findViewHolderForAdapterPosition(0) instanceof BtScanSelectActivity.BtAdapter.VH);
@@ -89,14 +95,7 @@ public class BtAddLockTest {
     public void theWifiTipShowsAgainWhenThePhoneReturnsAndItsOkBindsTheLock() throws Exception {
         LockStandIn lock = new LockStandIn("c1d2e3f4a5c8", BleConstants.DEFAULT_KEY).start();
         try {
-            logIn(server, "wifilocks@example.com");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-            Robolectric.buildActivity(SelectDevTypeActivityCM.class,
-                    new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class)).setup().get()
-                    .findViewById(R.id.tv_door_bt).performClick();
-            BtScanSelectActivity scan = next(BtScanSelectActivity.class);
-            scan.findViewById(R.id.right_img).performClick();
+            BtScanSelectActivity scan = scannerWithItsModes("wifilocks@example.com");
             scan.mPopupWindow.getContentView().findViewById(R.id.lin_wifi).performClick();   // add over Wi-Fi
             waitFor("the lock's row", () -> scan.mRvBlueTooth.findViewHolderForAdapterPosition(0) instanceof BtScanSelectActivity.BtAdapter.VH);
             scan.mRvBlueTooth.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_connect).performClick();
