@@ -118,6 +118,7 @@ public class AiDetailInfoPresenter extends BasePresenter<AiDetailInfoContract.Vi
                     getDayTimeList(System.currentTimeMillis() / 1000);
                     requestFaceAllCloudAlarm();
                 } else {
+                    dismissLoading();
                     showToast(ErrorCodeUtil.handlePlatResultCode(code));
                 }
                 break;
