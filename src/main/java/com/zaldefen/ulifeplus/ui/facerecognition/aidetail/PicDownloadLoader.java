@@ -20,6 +20,7 @@ import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudPlayInfo;
 import com.zaldefen.ulifeplus.data.cloud.entity.OssInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class PicDownloadLoader extends HandlerThread {
         if(loader != null){
             loader.quitSafely();
             handler.removeCallbacksAndMessages(null);
-            mainHandler.removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
             loader = null;
             handler = null;
@@ -134,6 +135,15 @@ public class PicDownloadLoader extends HandlerThread {
             Message msg = handler.obtainMessage();
             msg.obj = data;
             handler.sendMessage(msg);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -165,6 +175,8 @@ public class PicDownloadLoader extends HandlerThread {
             String url = getCloudFileUrl(info.getPicKey(),info.getBucket());
             if(TextUtils.isEmpty(url))return;
             HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fs = null;
 
             try {
                 URL u = new URL(url);
@@ -174,10 +186,10 @@ public class PicDownloadLoader extends HandlerThread {
                 conn.setReadTimeout(10 * 1000);
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.79 Safari/537.36");
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int len = 0;
                 byte[] bytes = new byte[1024*10];
-                FileOutputStream fs = new FileOutputStream(cfile);
+                fs = new FileOutputStream(cfile);
                 // After a release the loop ends with len != -1, so no capture is made.
                 while(!isRelease){
                     len = is.read(bytes);
@@ -202,9 +214,10 @@ public class PicDownloadLoader extends HandlerThread {
                 if(finalIv == null)return;
                 if(!(finalIv.getTag() instanceof String))return;
                 if(! TextUtils.equals((String) finalIv.getTag(), obj.picPath))return;
-                if(file.exists()){
+                final Handler mh = mainHandler;
+                if(file.exists() && mh != null){
                     // Glide must run on the main thread.
-                    mainHandler.post(new Runnable() {
+                    mh.post(new Runnable() {
                         @Override
                         public void run() {
                             finalIv.setTag(null);
@@ -220,6 +233,10 @@ public class PicDownloadLoader extends HandlerThread {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fs);
+                if (conn != null) conn.disconnect();
             }
 
         }
