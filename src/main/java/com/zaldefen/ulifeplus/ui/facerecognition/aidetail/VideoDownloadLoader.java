@@ -41,7 +41,7 @@ public class VideoDownloadLoader extends HandlerThread {
     private static OSS mOSS;
     private static VideoDownloadLoader loader;
     private static PirHandler handler;
-    private static boolean isRelease;
+    private static volatile boolean isRelease;
 
     private VideoDownloadLoader(String name) {
         super(name);
@@ -150,6 +150,8 @@ public class VideoDownloadLoader extends HandlerThread {
             dbg.D(TAG,"url:"+url);
             if(TextUtils.isEmpty(url))return;
             HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fs = null;
 
             try {
                 URL u = new URL(url);
@@ -159,10 +161,10 @@ public class VideoDownloadLoader extends HandlerThread {
                 conn.setReadTimeout(10 * 1000);
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.79 Safari/537.36");
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int len = 0;
                 byte[] bytes = new byte[1024*10];
-                FileOutputStream fs = new FileOutputStream(cfile);
+                fs = new FileOutputStream(cfile);
                 // A release ends the loop with len != -1. Nothing is recorded, the temp file
                 // stays, and the next attempt truncates it.
                 while(!isRelease){
@@ -219,6 +221,25 @@ public class VideoDownloadLoader extends HandlerThread {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadListener.onDowload(false,data.path);
+            } finally {
+                if (fs != null) {
+                    try {
+                        fs.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
