@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * FTP 下载：用系统自带的 ftp:// 连接把服务器上的一个文件下到本地目录，进度与结果通过监听回调
@@ -31,7 +32,7 @@ public class FTP {
     public void downloadSingleFile(String remotePath, String localPath, DownLoadProgressListener listener) throws Exception {
         String[] segment = remotePath.split("/");
         File localFile = new File(localPath, segment[segment.length - 1]);
-        String url = "ftp://" + userName + ":" + password + "@" + hostName + ":" + serverPort + "/" + remotePath + ";type=i";
+        String url = "ftp://" + encodeUserInfo(userName) + ":" + encodeUserInfo(password) + "@" + hostName + ":" + serverPort + "/" + remotePath + ";type=i";
         URLConnection connection = new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
@@ -39,7 +40,13 @@ public class FTP {
         try {
             InputStream in = connection.getInputStream();
             listener.onDownLoadProgress("ftp连接成功", 0, localFile.getAbsolutePath(), remotePath);
-            OutputStream out = new FileOutputStream(localFile);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(localFile);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int len;
@@ -57,6 +64,10 @@ public class FTP {
             throw e;
         }
         listener.onDownLoadProgress("ftp文件下载成功", size, localFile.getAbsolutePath(), remotePath);
+    }
+
+    private static String encodeUserInfo(String value) throws IOException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
     }
 
     public interface DownLoadProgressListener {
