@@ -13,6 +13,7 @@ import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.views.GlideRoundTransform;
 import com.lzy.okgo.utils.HttpUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,11 +79,13 @@ public class FtpAIFaceDownLoad {
         ThreadManager.getDownloadPool().execute(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                FileOutputStream fos = null;
+                File localFile=new File(localFileStr);
                 try {
                     URL url = new URL(iPath);
-                    InputStream is = url.openStream();
-                    File localFile=new File(localFileStr);
-                    FileOutputStream fos=new FileOutputStream(localFile);
+                    is = url.openStream();
+                    fos=new FileOutputStream(localFile);
                     int len=0;
                     while ((len=is.read())!=-1){
                         fos.write(len);
@@ -92,7 +95,9 @@ public class FtpAIFaceDownLoad {
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Glide.with(context).load(localFileStr).transform(new CenterCrop(context),new GlideRoundTransform(context, 4)).into(iv_head);
+                            if (!context.isDestroyed()) {
+                                Glide.with(context).load(localFileStr).transform(new CenterCrop(context),new GlideRoundTransform(context, 4)).into(iv_head);
+                            }
 
                         }
                     });
@@ -100,9 +105,22 @@ public class FtpAIFaceDownLoad {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    localFile.delete();
                 }
             }
         });
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
