@@ -46,7 +46,7 @@ public class LanDevicesPresenter extends BasePresenter<LanDevicesContract.View> 
 
     class SearchDevThread extends Thread {
 
-        private boolean isStopThread;
+        private volatile boolean isStopThread;
 
         public void stopThread() {
             isStopThread = true;
@@ -72,6 +72,7 @@ public class LanDevicesPresenter extends BasePresenter<LanDevicesContract.View> 
     public void release() {
         startSearchDev = false;
         if (mSearchDevThread != null) {
+            mSearchDevThread.stopThread();
             mSearchDevThread = null;
         }
     }
