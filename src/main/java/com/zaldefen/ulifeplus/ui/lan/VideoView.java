@@ -118,6 +118,7 @@ public class VideoView extends RelativeLayout {
                 return true;
             }
         });
+        detector.setOnDoubleTapListener(listener);
     }
 
     /**
@@ -212,7 +213,8 @@ public class VideoView extends RelativeLayout {
 
 
         if (detector.onTouchEvent(event)) {
-            return super.onTouchEvent(event);
+            super.onTouchEvent(event);
+            return true;
         } else {
             return super.onTouchEvent(event);
         }
