@@ -18,15 +18,15 @@ public class YuvUtil {
             }
         }
         //U
-        for (int h = iHeight/4 -1; h >=0; h--) {
-            for (int w = 0; w < iWidth; w++) {
-                asc[iLen++] = srcData[h*iWidth + w + iWidth * iHeight -1];
+        for (int h = iHeight/2 -1; h >=0; h--) {
+            for (int w = 0; w < iWidth/2; w++) {
+                asc[iLen++] = srcData[h*(iWidth/2) + w + iWidth * iHeight];
             }
         }
         //V
-        for (int h = iHeight/4 -1; h >=0; h--) {
-            for (int w = 0; w < iWidth; w++) {
-                asc[iLen++] = srcData[h*iWidth + w + iWidth * iHeight * 5 / 4-1];
+        for (int h = iHeight/2 -1; h >=0; h--) {
+            for (int w = 0; w < iWidth/2; w++) {
+                asc[iLen++] = srcData[h*(iWidth/2) + w + iWidth * iHeight * 5 / 4];
             }
         }
         return asc;
@@ -71,7 +71,7 @@ public class YuvUtil {
         int uvWidth = imageWidth / 2;
         for (i = 0; i < imageWidth; i++) {
             for (int j = 1; j <= imageHeight; j++) {
-                yuv[count++] = data[ (j * imageWidth - i)];
+                yuv[count++] = data[ (j * imageWidth - i) - 1];
             }
         }
         // U starts right after the Y plane. For 640x480 that is 307200.
@@ -102,7 +102,7 @@ public class YuvUtil {
         // Rotate the Y luma
         for (int i = imageWidth; i > 0; i--) {
             for (int j = 0; j < imageHeight; j++) {
-                yuv[count++] = data[(j * imageWidth + i)];
+                yuv[count++] = data[(j * imageWidth + i) - 1];
             }
         }
         // Rotate the U and V color components
