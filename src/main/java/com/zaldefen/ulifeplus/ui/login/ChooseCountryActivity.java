@@ -264,4 +264,12 @@ public class ChooseCountryActivity extends BaseActivity implements OnPlatformEve
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPlatModule != null) {
+            mPlatModule.removeCallback(this);
+        }
+        super.onDestroy();
+    }
+
 }
