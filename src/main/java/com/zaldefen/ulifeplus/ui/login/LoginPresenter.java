@@ -202,6 +202,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         readyGoFinish(MainActivityCM.class);
       } else if (-111 == code) {
         // 重新获取服务器地址
+        isLogin = true;
+        showLoading();
         mPlatModule.appGetBSAddress();
       } else {
         showToast(ErrorCodeUtil.handlePlatResultCode(code));
