@@ -965,11 +965,12 @@ public class DevListFragment extends BaseFragment<DevListPresenter> implements D
         offlineDialog.show();
 
         // Auto-closes after 5000 ms, unless the main activity is already finishing.
+        final Dialog shownDialog = offlineDialog;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mainActivity != null && !mainActivity.isFinishing()) {
-                    if (offlineDialog != null) {
+                    if (offlineDialog != null && offlineDialog == shownDialog) {
                         offlineDialog.dismiss();
                         offlineDialog = null;
                     }
