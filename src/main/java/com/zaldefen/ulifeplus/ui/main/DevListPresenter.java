@@ -153,14 +153,15 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
             return;
         }
 
-        // Emits no items; only onComplete is used. onError is empty, so an exception for one
-        // device stops the remaining devices and the view is not refreshed.
+        // Emits no items; only onComplete is used. An exception for one device is logged and the
+        // remaining devices are still queried.
         Observable.create((ObservableOnSubscribe<Device>) e -> {
 
             Iterator<Map.Entry<Device, List<String>>> it = paramsMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Device, List<String>> entry = it.next();
                 Device device = entry.getKey();
+                try {
                 List<String> cmdTypeList = entry.getValue();
                 if (cmdTypeList != null && !cmdTypeList.isEmpty()) {
                     // 有能力才请求
@@ -188,7 +189,11 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
                                 // 分辨率列表
                                 List<DevVideoQuality> devVideoQualityList = ((VideoQualityParam) param).devVideoQualityList;
                                 if (devVideoQualityList != null && !devVideoQualityList.isEmpty()) {
-                                    device.videoQualityList.addAll(devVideoQualityList);
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                                        if (device.videoQualityList.isEmpty()) {
+                                            device.videoQualityList.addAll(devVideoQualityList);
+                                        }
+                                    });
                                 }
                                 break;
                         }
@@ -221,7 +226,9 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
                         device.sdCardStatus = devSdInfoResult.sdStatus;
                     }
                 }
-
+                } catch (Exception ex) {
+                    dbg.d("DevListPresenter", "refreshDataStatus " + device.deviceUid + " " + ex);
+                }
             }
             e.onComplete();
         }).observeOn(AndroidSchedulers.mainThread())
@@ -269,7 +276,13 @@ public class DevListPresenter extends BasePresenter<DevListContract.View> implem
             @Override
             public void subscribe(ObservableEmitter<Device> e) throws Exception {
                 for(String deviceId:device4g){
-                    String regIccid = GosSession.getSession().getIccIdOrDevice(deviceId).iccId;
+                    String regIccid;
+                    try {
+                        regIccid = GosSession.getSession().getIccIdOrDevice(deviceId).iccId;
+                    } catch (Exception ex) {
+                        dbg.d("DevListPresenter", "getIccIdOrDevice " + deviceId + " " + ex);
+                        continue;
+                    }
                     if (!TextUtils.isEmpty(regIccid)) {
                         ExpireWarnInfo expireWarnInfo =new ExpireWarnInfo();
                         expireWarnInfo.deviceId=deviceId;
