@@ -99,6 +99,14 @@ public class MainActivity extends BaseActivity {
             tabs[i].setSelected(i == index);
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (i != index && mFragments[i] != null) {
+                ft.hide(mFragments[i]);
+            }
+        }
         if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
             ft.hide(mFragments[mCurrentTab]);
         }
@@ -113,7 +121,7 @@ public class MainActivity extends BaseActivity {
                     fragment.setArguments(args);
                 }
                 mFragments[index] = fragment;
-                ft.add(R.id.fl_content, fragment);
+                ft.add(R.id.fl_content, fragment, "tab" + index);
             }
         }
         if (fragment != null) {
