@@ -189,7 +189,7 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallCon
         mWebView.loadUrl(intent.getStringExtra("EXTRA_URL"));
     }
 
-    @OnClick({R.id.back_img, R.id.right_img})
+    @OnClick({R.id.back_img, R.id.right_img, R.id.right_img_my, R.id.right_img_search})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -214,8 +214,10 @@ public class MallActivity extends BaseActivity<MallPresenter> implements MallCon
 
     @Override
     public void onBackPressed() {
-        if (mWebView == null || currentPageError)
+        if (mWebView == null || currentPageError) {
             finish();
+            return;
+        }
 
         if (searchShowed) {
             mRightImgSearch.setVisibility(View.VISIBLE);

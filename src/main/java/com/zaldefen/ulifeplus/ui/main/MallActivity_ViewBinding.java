@@ -16,6 +16,8 @@ public class MallActivity_ViewBinding implements Unbinder {
 
     private View view7f0a007b;
     private View view7f0a06c0;
+    private View view7f0a03ff;
+    private View view7f0a0400;
 
     public MallActivity_ViewBinding(MallActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -45,8 +47,24 @@ public class MallActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mRightImgSearch = Utils.findRequiredViewAsType(source, R.id.right_img_search, "field 'mRightImgSearch'", ImageView.class);
-        target.mRightImgMy = Utils.findRequiredViewAsType(source, R.id.right_img_my, "field 'mRightImgMy'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.right_img_search, "field 'mRightImgSearch' and method 'onClick'");
+        target.mRightImgSearch = Utils.castView(view, R.id.right_img_search, "field 'mRightImgSearch'", ImageView.class);
+        view7f0a03ff = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.right_img_my, "field 'mRightImgMy' and method 'onClick'");
+        target.mRightImgMy = Utils.castView(view, R.id.right_img_my, "field 'mRightImgMy'", ImageView.class);
+        view7f0a0400 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.mLoadErrorView = Utils.findRequiredView(source, R.id.loadErrorView, "field 'mLoadErrorView'");
     }
 
@@ -68,5 +86,9 @@ public class MallActivity_ViewBinding implements Unbinder {
         view7f0a007b = null;
         view7f0a06c0.setOnClickListener(null);
         view7f0a06c0 = null;
+        view7f0a03ff.setOnClickListener(null);
+        view7f0a03ff = null;
+        view7f0a0400.setOnClickListener(null);
+        view7f0a0400 = null;
     }
 }
