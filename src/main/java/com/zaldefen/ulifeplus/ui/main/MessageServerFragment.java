@@ -136,7 +136,7 @@ public class MessageServerFragment extends BaseFragment implements OnDataEventCa
     MsgDateAdapter mMsgDateAdapter;
 
     Handler mHandler = new Handler();
-    Map<String, AmazonS3Client> s3ClientMap = new HashMap<>();
+    Map<String, AmazonS3Client> s3ClientMap = Collections.synchronizedMap(new HashMap<String, AmazonS3Client>());
 
     Map<String, UrlInfo> ossUrlMap = new HashMap<>();
     /**
@@ -454,7 +454,7 @@ public class MessageServerFragment extends BaseFragment implements OnDataEventCa
         return (type == 1006
                 || type == 1005
                 || type == 1008)
-                && mSelectedTypeList.contains(type);
+                && mSelectedTypeList.contains(10000);
     }
 
     @Override
