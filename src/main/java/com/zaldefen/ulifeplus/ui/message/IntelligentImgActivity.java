@@ -207,6 +207,9 @@ public class IntelligentImgActivity extends BaseActivity implements OnPlatformEv
             case R.id.ibtn_camera:
                 long nowTime = System.currentTimeMillis();
                 Device device = DeviceManager.getInstance().findDeviceById(devId);
+                if (null == device) {
+                    break;
+                }
                 if (device.useStatus == 2) {//设备状态异常，关闭页面
                     readyGoFinish(MainActivityCM.class);
                 } else {
@@ -364,17 +367,27 @@ public class IntelligentImgActivity extends BaseActivity implements OnPlatformEv
                 fOut = new FileOutputStream(targetFile);
                 // 100 is the highest JPEG quality.
                 boolean bcompress = draw.compress(Bitmap.CompressFormat.JPEG , 100, fOut);
+                // The toast shows only when compress returned true.
                 if (bcompress) {//保存到本地内存
                     fOut.flush();
                     fOut.close();
+                    ToastUtil.showToast(this, R.string.save_success, 1);
+                } else {
+                    fOut.close();
+                    targetFile.delete();
                 }
-                // This toast shows whether or not compress returned true; only an exception skips
-                // it.
-                ToastUtil.showToast(this, R.string.save_success, 1);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
