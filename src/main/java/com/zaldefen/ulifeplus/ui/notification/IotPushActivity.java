@@ -67,9 +67,10 @@ public class IotPushActivity extends BaseActivity<IotPushPresenter> implements I
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the speaker button is reset here. The text, time and image keep the values read
-        // from the earlier intent.
+        // The text, time, image and device are re-read from the new intent, and the speaker
+        // button is reset.
         this.setIntent(intent);
+        getIntentExtras(intent);
         ivSoundSpeaker.setEnabled(true);
         ivSoundSpeaker.setImageDrawable(getResources().getDrawable(R.drawable.ic_sound_speaker_open));
 
