@@ -158,7 +158,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                     mWakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
                 }
                 // 点亮屏幕
-                mWakeLock.acquire();
+                if (!mWakeLock.isHeld()) {
+                    mWakeLock.acquire();
+                }
                 // 解锁
                 if (null == mKeyguardLock) {
                     KeyguardManager km = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
@@ -244,8 +246,8 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if (null != mMediaPlayer) {
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
         } catch (Exception e) {
@@ -312,6 +314,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             if(isSetCustomizationPage){
                 mView.gotoCustomizationPage(device);
                 mActivity.finish();
+                return;
             }
             if (22 == mPushMessage.alarmType) {
                 if (device.subScreen == 2 || device.deviceType == 11) {
