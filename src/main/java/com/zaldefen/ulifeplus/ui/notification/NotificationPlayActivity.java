@@ -82,6 +82,7 @@ public class NotificationPlayActivity extends BaseActivity {
 
     private PushMessage mPushMessage;
     private String mUrl;
+    private boolean mVideoSourceSet;
 
     /**
      * 启动方法
@@ -173,7 +174,12 @@ public class NotificationPlayActivity extends BaseActivity {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
+                    if (mVideoSourceSet) {
+                        mediaPlayer.setDisplay(holder);
+                        return;
+                    }
                     mediaPlayer.setDataSource(mUrl);
+                    mVideoSourceSet = true;
                     mediaPlayer.setDisplay(holder);
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
