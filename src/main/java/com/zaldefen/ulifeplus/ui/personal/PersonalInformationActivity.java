@@ -53,9 +53,9 @@ public class PersonalInformationActivity extends BaseActivity {
         // Longer than 7 characters: the four characters from index 3 become "****", e.g.
         // "13812345678" gives "138****5678".
         if(userName.length() > 7) {
-            userName = userName.replace(userName.substring(3,7), targetStr);
+            userName = userName.substring(0, 3) + targetStr + userName.substring(7);
         } else if (userName.length() > 4) {
-            userName = userName.replace(userName.substring(3), targetStr);
+            userName = userName.substring(0, 3) + targetStr;
         } else {
             // 4 characters or fewer reveal nothing.
             userName = targetStr;
