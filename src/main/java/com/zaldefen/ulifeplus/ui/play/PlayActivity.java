@@ -1424,6 +1424,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(run);
                 if (53 == mSingleVideoPlayView.getTalkStatus())
                     return true;
