@@ -153,7 +153,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                                     updateTemperatureSetting();
                                     return;
                                 }
-                                temperatureSettingParam.tempInfo.currTemp=((CurTempParam)param).temperatureValue;
+                                if(temperatureSettingParam.tempInfo!=null){
+                                    temperatureSettingParam.tempInfo.currTemp=((CurTempParam)param).temperatureValue;
+                                }
                                 mView.eventDevParam(temperatureSettingParam);
                                 break;
                         }
@@ -187,8 +189,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                 mView.showRecordStatus(recordStatusList);
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
-            // Loading is dismissed for every position reply, including failures. Both flags are
-            // then left set until the next successful reply.
+            // Loading is dismissed for every position reply, including failures. A failed reply
+            // clears both flags, and a pending add is reported.
             dismissLoading();
             if (devResult.getResponseCode() == 0) {
                 getPtzPositionResult = (GetPtzPositionResult) devResult;
@@ -216,6 +218,13 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                         showToast(R.string.set_failed);
                         mView.addPresetFinish();
                     }
+                }
+            } else {
+                isSetPrivacy = false;
+                if (isAddPreset) {
+                    isAddPreset = false;
+                    showToast(R.string.set_failed);
+                    mView.addPresetFinish();
                 }
             }
         }
@@ -328,11 +337,10 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
 
                     DevParamResult ptzResult = GosSession.getSession().AppGetDeviceParam(mDevice.deviceUid, "cap7-1");
                     if (ptzResult.code == 0 && ptzResult.devParams != null && ptzResult.devParams.size() > 0) {
-                        // ptzSettingParam is assigned here on the io thread and again in accept on
-                        // the main thread.
-                        ptzSettingParam = (PtzPositionPresetParam) ptzResult.devParams.get(0);
-                        List<PtzPresetPosition> list = ptzSettingParam.ptzPositionPresetList;
-                        e.onNext(ptzSettingParam);
+                        // ptzSettingParam is assigned only in accept on the main thread.
+                        PtzPositionPresetParam presetParam = (PtzPositionPresetParam) ptzResult.devParams.get(0);
+                        List<PtzPresetPosition> list = presetParam.ptzPositionPresetList;
+                        e.onNext(presetParam);
                     }
                     e.onComplete();
 
@@ -450,6 +458,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        if (!e.isDisposed()) {
+                            e.onError(ex);
+                        }
                     }
 
                 }
@@ -467,6 +478,16 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     // succeeded.
                     mView.eventDevParam(ptzSettingParam);
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    if (mView == null || mActivity == null) {
+                        return;
+                    }
+                    dismissLoading();
+                    showToast(R.string.set_failed);
+                    mView.eventDevParam(ptzSettingParam);
+                }
             });
         }
     }
@@ -480,9 +501,12 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
 
                     PtzPositionPresetSelectedParam ptzPositionPresetSelectedParam = new PtzPositionPresetSelectedParam(privacy, x, y);
                     DevParamResult ptzSettingResult = GosSession.getSession().AppSetDeviceParam(mDeviceId, ptzPositionPresetSelectedParam);
-                    // Only a zero result is emitted to the consumer.
+                    // Zero and non-zero results are both emitted to the consumer.
                     if (ptzSettingResult.code == 0) {
                         e.onNext(0);
+                        e.onComplete();
+                    } else {
+                        e.onNext(ptzSettingResult.code);
                         e.onComplete();
                     }
 
