@@ -134,6 +134,23 @@ public class PlayScreen2LiveFragment extends BaseFragment implements OnDevEventC
         mDevice.getConnection().removeOnEventCallbackListener(this);
 
 
+        // 播放器仅在设备连接后创建
+        if (mMediaPlayer1 != null) {
+            // The decode callback is cleared before stop, so no decoded frame reaches a renderer
+            // that was already released.
+            mMediaPlayer1.setOnDecCallBack(null);
+            mMediaPlayer1.stop();
+            mMediaPlayer1.releasePort();
+            mMediaPlayer1 = null;
+        }
+
+        if (mMediaPlayer0 != null) {
+            mMediaPlayer0.setOnDecCallBack(null);
+            mMediaPlayer0.stop();
+            mMediaPlayer0.releasePort();
+            mMediaPlayer0 = null;
+        }
+
         mGlRenderer1.stopRenderData(true);
         mGlRenderer1.release();
         mGlRenderer1 = null;
@@ -146,26 +163,12 @@ public class PlayScreen2LiveFragment extends BaseFragment implements OnDevEventC
         mGlSurface1 = null;
         mGlSurface2 = null;
 
-
-        // 播放器仅在设备连接后创建
-        if (mMediaPlayer1 != null) {
-            // The decode callback is cleared before stop, so no decoded frame reaches a renderer
-            // that was already released.
-            mMediaPlayer1.setOnDecCallBack(null);
-            mMediaPlayer1.stop();
-            mMediaPlayer1.releasePort();
-        }
-
-        if (mMediaPlayer0 != null) {
-            mMediaPlayer0.setOnDecCallBack(null);
-            mMediaPlayer0.stop();
-            mMediaPlayer0.releasePort();
-        }
-
         // Pending audio is dropped before each thread quits.
         mAudioHandler0.removeCallbacksAndMessages(null);
+        mAudioHandler0.release();
         mAudioHandlerThread0.quit();
         mAudioHandler1.removeCallbacksAndMessages(null);
+        mAudioHandler1.release();
         mAudioHandlerThread1.quit();
 
         super.onDestroyView();
