@@ -97,10 +97,15 @@ public class PresetAdapter extends BaseAdapter {
         vh.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This index is the one captured when the row was bound; the item leaves the
-                // adapter's list and the listener gets it with that index.
-                PtzPresetPosition ptzPositionPresetChannelInfo = ptzPositionPresetList.remove(position);
-                onDeleteListener.delete(ptzPositionPresetChannelInfo, position);
+                // The row's item is looked up again, since indices shift after a removal; it leaves
+                // the adapter's list and the listener gets it with its current index.
+                int index = ptzPositionPresetList.indexOf(item);
+                if (index < 0) {
+                    return;
+                }
+                PtzPresetPosition ptzPositionPresetChannelInfo = ptzPositionPresetList.remove(index);
+                notifyDataSetChanged();
+                onDeleteListener.delete(ptzPositionPresetChannelInfo, index);
             }
         });
 
@@ -110,7 +115,8 @@ public class PresetAdapter extends BaseAdapter {
 
         String seatPic=item.picture;
         // Pictures are cached per user and device under the preset's picture name.
-        String localPath = FileUtils.getPresetPath(UserInfo.getUserName(), deviceId) + File.separator+seatPic;
+        final String localPath = FileUtils.getPresetPath(UserInfo.getUserName(), deviceId) + File.separator+seatPic;
+        vh.picPath = localPath;
 
         File pic = new File(localPath);
         if (pic.exists()) {//显示本地图片
@@ -126,6 +132,9 @@ public class PresetAdapter extends BaseAdapter {
                     mhandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!localPath.equals(vh.picPath)) {
+                                return;
+                            }
                             Glide.with(mContext).load(filePath).placeholder(R.drawable.pic_seat_s1).error(R.drawable.pic_seat_s1).into(vh.iv_preset);
                         }
                     });
@@ -158,6 +167,7 @@ public class PresetAdapter extends BaseAdapter {
         ImageView iv_preset;
         ImageView iv_delete;
         TextView tv_preset_name;
+        String picPath;
     }
 
     public boolean isEdit() {
