@@ -144,6 +144,7 @@ public class AlbumBabyFragment extends BaseFragment implements OnDevEventCallbac
             @Override
             public void onPageSelected(int i) {
                 LogUtil.D("AlbumBabyActivity", "onPageSelected position = " + i);
+                index = i;
                 // Selecting a page moves filePath to that picture so the toolbar actions work on
                 // it.
                 filePath = filePaths.get(i);
@@ -176,13 +177,22 @@ public class AlbumBabyFragment extends BaseFragment implements OnDevEventCallbac
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mDevice.getConnection().removeOnEventCallbackListener(this);
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.iv_download, R.id.iv_delete, R.id.iv_share, R.id.back_img})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_download:
-                // The toast is shown whether or not the gallery insert succeeded.
-                savePic(new File(filePath));
-                showToast(getResources().getString(R.string.move_to_gallery));
+                // The toast is shown only when the picture file exists to be inserted.
+                File picFile = new File(filePath);
+                savePic(picFile);
+                if (picFile.exists()) {
+                    showToast(getResources().getString(R.string.move_to_gallery));
+                }
                 break;
             case R.id.iv_delete:
                 showDeleteDialog();
@@ -315,8 +325,10 @@ public class AlbumBabyFragment extends BaseFragment implements OnDevEventCallbac
                     file.delete();
                 }
                 filePaths.remove(filePath);
+                if (index >= filePaths.size()) index = filePaths.size() - 1;
+                if (index >= 0) filePath = filePaths.get(index);
                 if (filePaths.size() > 1) {
-                    dateStr = index + "/" + filePaths.size();
+                    dateStr = (index + 1) + "/" + filePaths.size();
                     mTextTitle.setText(dateStr);
                 }
                 // The adapter gets the same list object, now without the deleted path.
