@@ -17,6 +17,7 @@ import com.zaldefen.ulifeplus.utils.LogUtil;
 import com.zaldefen.ulifeplus.utils.Utils;
 import com.zaldefen.ulifeplus.views.StatementView;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.List;
 
@@ -102,6 +103,10 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
    * back to a cached day needs no new request.
    */
   private HashMap<String, GetSleepInfoResult> infoMap = new HashMap<>();
+  /**
+   * Start times in seconds of the sleep requests still waiting for a result, in request order.
+   */
+  private ArrayDeque<Integer> mPendingStartTimes = new ArrayDeque<>();
   private List<String> records;
 
   public static void startActivity(Context context, String mDeviceId) {
@@ -195,6 +200,7 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
     mStartTime = (int) (CalendarAdjust.getDailyStartTime(todayTime) / 1000);
     // One loading indicator covers both requests, and each response or failure dismisses it.
     showLoaing();
+    mPendingStartTimes.offer(mStartTime);
     mPresenter.getSleepInfo(mStartTime, mEndTime);
     mPresenter.getTotalSleepTime(sevenDayStartTime, mEndTime);
   }
@@ -210,6 +216,7 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
       updateSleepInfo(infoMap.get(String.valueOf(mStartTime)));
     } else {
       showLoaing();
+      mPendingStartTimes.offer(mStartTime);
       mPresenter.getSleepInfo(mStartTime, mEndTime);
     }
   }
@@ -279,11 +286,22 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
     // A null result caches nothing and leaves the views as they were.
     if (result == null) {
       LogUtil.D(TAG, "获取睡眠信息失败");
+      mPendingStartTimes.poll();
       return;
     }
     LogUtil.D(TAG, "获取睡眠信息成功");
-    // Stored under the day that is shown when the result arrives.
-    infoMap.put(String.valueOf(mStartTime), result);
+    String key = String.valueOf(mStartTime);
+    if (infoMap.get(key) != result) {
+      // Stored under the day it was requested for, and shown only if that day is still shown.
+      Integer requested = mPendingStartTimes.poll();
+      if (requested != null) {
+        key = String.valueOf(requested);
+      }
+      infoMap.put(key, result);
+      if (!key.equals(String.valueOf(mStartTime))) {
+        return;
+      }
+    }
     mTotal.setText(computeTime(result.TotalSleepTime));
     mMaxTime.setText(computeTime(result.MaxSleepTime));
 
@@ -314,6 +332,7 @@ public class LifeReportActivity extends BaseActivity<LifeReportPresenter>
   @Override
   public void getInfoFail(int rescode) {
     dismissLoading();
+    mPendingStartTimes.poll();
   }
 
   /**
