@@ -178,6 +178,11 @@ public class LiveAiBabyActivity extends BaseActivity {
           .show(dstFragment);
     }else{
       if(currentFragment == null) {
+        for (Fragment f : mFragmentList) {
+          if (f != dstFragment && f.isAdded()) {
+            fragmentTransaction.hide(f);
+          }
+        }
         fragmentTransaction.show(dstFragment);
       } else {
         fragmentTransaction.hide(currentFragment).show(dstFragment);
