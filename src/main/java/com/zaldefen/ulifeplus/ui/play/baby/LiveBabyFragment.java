@@ -424,7 +424,7 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
         //初始化设置清晰度
         initHDSD();
         //关联视频播放控件
-        initVideoPlay(mSingleVideoPlayView, 0);
+        initVideoPlay(mSingleVideoPlayView, mPresenter.mDevChn);
         //====判断是否支持当前设备
         Utils.isAppSupportDevice(mDevice.matchType);
 
@@ -1164,7 +1164,8 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
             R.id.iv_back_hor, R.id.iv_play_light, R.id.iv_position, R.id.iv_setting, R.id.iv_shade, R.id.rl_ai_mode,
             R.id.rl_cloud, R.id.rl_life_report, R.id.rl_music, R.id.rl_picture, R.id.select_device_bottom,
             R.id.select_device_cancel, R.id.tv_SD_HD, R.id.tv_hd, R.id.tv_play_alarm_ctrl_, R.id.tv_play_pzt,
-            R.id.tv_play_record, R.id.tv_play_take_photo, R.id.tv_postpone, R.id.tv_preset, R.id.tv_sd
+            R.id.tv_play_record, R.id.tv_play_take_photo, R.id.tv_postpone, R.id.tv_preset, R.id.tv_sd,
+            R.id.tv_wake_up
     })
     public void onClick(View view) {
         switch (view.getId()) {
