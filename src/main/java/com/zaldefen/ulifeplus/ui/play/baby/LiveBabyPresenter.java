@@ -99,6 +99,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                     // Each SubStatus entry is cast to int, so the array must hold integer values.
                     JSONObject jsonObject = new JSONObject(paramJson);
                     JSONArray jsonArray = jsonObject.optJSONArray("SubStatus");
+                    if (jsonArray == null) break;
                     List list = new ArrayList<Integer>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         int subStatus = (int) jsonArray.opt(i);
@@ -116,7 +117,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                 Device device = DeviceManager.getInstance().findDeviceById(mDeviceId);
                 // The cached device is replaced only when the manager has it and the type test
                 // passes.
-                if (device != null && (device.deviceType == 6 || mDevice.deviceType == 9)) {
+                if (device != null && (device.deviceType == 6 || device.deviceType == 9)) {
                     mDevice = device;
                 }
                 break;
@@ -559,12 +560,9 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                 try {
                     PtzPositionPresetSelectedParam selectedParam = new PtzPositionPresetSelectedParam(privacy, x, y);
                     DevParamResult result = GosSession.getSession().AppSetDeviceParam(mDeviceId, selectedParam);
-                    // A value is emitted only when the device accepts the setting; for any other
-                    // code nothing reaches the subscriber.
-                    if (result.code == 0) {
-                        e.onNext(result.code);
-                        e.onComplete();
-                    }
+                    // The result code is always emitted; the subscriber reports a nonzero code.
+                    e.onNext(result.code);
+                    e.onComplete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
