@@ -799,7 +799,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                                             mCameraEventSelected.setPlayed(true);
                                             mDataListAdapter.notifyDataSetChanged();
                                             mDataListAdapterLandscape.notifyDataSetChanged();
-                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime() / 1000);
+                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime());
                                         }
                                     });
                                 }
@@ -1057,9 +1057,9 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                 // Both record-time fields are set to the clip's start even when the file was
                 // already cached.
                 mCameraEventRecStartTime = mCameraEventRecTime = cloudPlayInfo.getStartTime();
-                mSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat recTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 dbg.D(Tag + "_SeekTime", "downloadFileFromNet >>> mMediaPlayer start, mCameraEventRecTime=, "
-                        + mCameraEventRecTime + "," + mSimpleDateFormat.format(new Date(mCameraEventRecTime * 1000)));
+                        + mCameraEventRecTime + "," + recTimeFormat.format(new Date(mCameraEventRecTime * 1000)));
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
