@@ -839,7 +839,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                             // Paging goes on while this page still starts before the end of the
                             // searched day. Otherwise the normal list is complete and the alarm
                             // list is fetched from the start of the day.
-                            if (stInfo != null && stInfo.size() != 0 && mSearchEndTime > eventList
+                            if (stInfo != null && stInfo.size() != 0 && !eventList.isEmpty() && mSearchEndTime > eventList
                                     .get(eventList.size() - 1).getStartTime()) {
                                 addNormalEventList(eventList, false);
                                 mHandler.removeCallbacks(timeOutRunnable);
@@ -875,7 +875,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
                         } else {
-                            if (stInfo != null && stInfo.size() != 0 && mSearchEndTime > eventList
+                            if (stInfo != null && stInfo.size() != 0 && !eventList.isEmpty() && mSearchEndTime > eventList
                                     .get(eventList.size() - 1).getStartTime()) {
                                 addAlarmEventList(eventList, false);
                                 mHandler.removeCallbacks(timeOutRunnable);
@@ -1443,6 +1443,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                     mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
                 }
             } else {
+                mSimpleDateFormat.applyPattern("HH:mm:ss");
                 mTvIndicateTime.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
                 mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
             }
@@ -2254,7 +2255,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
         mCameraEvents.addAll(normals);
         Collections.sort(mCameraEvents, new CloudComparator());
         mRecyclerTimeScaleView.setNormalEventList(normals);
-        mRtsLandscape.setAlarmEventList(normals);
+        mRtsLandscape.setNormalEventList(normals);
         moveToFirst(mNormalEvents, false);
         mFlEmptyFile.setVisibility(mNormalEventList.isEmpty() ? View.VISIBLE : View.INVISIBLE);
     }
@@ -2671,7 +2672,8 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                 Long startTime = cameraEvent.getStartTime();
                 // A repeated start time is moved to the front instead of being added twice, so
                 // there is at most one queue entry per event.
-                if (queue.contains(startTime)) {
+                boolean queued = queue.contains(startTime);
+                if (queued) {
                     queue.remove(startTime);
                 }
                 // A start time requested less than 7000 ms ago is not queued again. The entry is
@@ -2680,6 +2682,9 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                 if (aLong != null) {
                     long l = System.currentTimeMillis() - aLong;
                     if (l < 7000) {
+                        if (queued) {
+                            queue.addFirst(startTime);
+                        }
                         return;
                     }
                 }
