@@ -463,6 +463,7 @@ public class MusicPlayActivity extends BaseActivity<MusicPlayPresenter> implemen
                 mTvDuration.setText(mProgressStr);
                 mProgressBar.setMax(mDuration);
                 mProgressBar.setProgress(mTime);
+                mHandler.removeCallbacks(mSetTimeRun);
                 if (playFlag == 1) {
                     mHandler.postDelayed(mSetTimeRun, 1000);
                 }
@@ -498,6 +499,8 @@ public class MusicPlayActivity extends BaseActivity<MusicPlayPresenter> implemen
     public void setSoothingResult(boolean flag) {
         if (!flag) {
             LogUtil.D(TAG, "\u8bbe\u7f6e\u5b89\u629a\u5931\u8d25");
+            // Reload the device's soothing state so the local toggle matches what is stored.
+            mPresenter.getSoothing();
             return;
         }
         updateBabyMode();
