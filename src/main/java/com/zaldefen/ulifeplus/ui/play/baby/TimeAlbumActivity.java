@@ -368,6 +368,7 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
         // then the picture stream is closed.
         if (mPreHandler != null)
             mPreHandler.removeCallbacksAndMessages(null);
+        mDevice.getConnection().removeOnEventCallbackListener(this);
         closeRecJpeg();
     }
 
@@ -516,11 +517,14 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
     }
 
     private void refresh() {
-        // Unboxing this Integer needs picViewPath to have been put into mRefreshPosition when the
+        // The row position is only known when picViewPath was put into mRefreshPosition when the
         // day was queued during binding.
-        int i = mRefreshPosition.get(picViewPath);
+        Integer i = mRefreshPosition.get(picViewPath);
         String[] video = new String[]{picViewPath, cacheVideoPath};
-        adapter.notifyItemChanged(i, video);
+        if (i != null) {
+            adapter.notifyItemChanged(i, video);
+        }
+        mPreHandler.isLoading = false;
         // Clearing the wait flag posts message 100, so the next queued day is fetched only after
         // this one has finished. Downloads therefore run one day at a time.
         mPreHandler.setWait(false);
@@ -582,6 +586,7 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
 
     private class PreHandler extends Handler {
         boolean isWait = false;
+        boolean isLoading = false;
         LinkedList<DayTime> queue = new LinkedList<>();
 
         public PreHandler(Looper looper) {
@@ -614,8 +619,9 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
             LogUtil.D(TAG, "queue = " + queue.size());
             // Each message takes only the first queued day, and the next message comes from
             // refresh or from the scroll listener.
-            if (!isWait) {
+            if (!isWait && !isLoading) {
                 if (queue.size() > 0) {
+                    isLoading = true;
                     getAiJpeg(queue.removeFirst());
                 }
             }
@@ -676,8 +682,10 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
                     mDevice.deviceUid, "Video", dayTime.getDate()).getAbsolutePath() +
                     File.separator + dayTime.getDate() + ".mp4";
             mAllFile.put(picViewPath, position);
-            // Appended on every bind, including rebinds; it is cleared only in setPathList.
-            mPicPaths.add(picViewPath);
+            // Appended once per path; it is cleared only in setPathList.
+            if (!mPicPaths.contains(picViewPath)) {
+                mPicPaths.add(picViewPath);
+            }
             File picViewFile = new File(picViewPath);
             if (picViewFile.exists() && picViewFile.isDirectory()) {
                 dbg.D(TAG, "当天的图片文件已存在");
