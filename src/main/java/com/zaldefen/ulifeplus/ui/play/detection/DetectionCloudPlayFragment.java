@@ -400,7 +400,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                 mSupportTypeList.add(65);
             }
         }
-        mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+        mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         mRlTitle.setVisibility(View.INVISIBLE);
 
         mIbtnPlayScreen.setVisibility(View.VISIBLE);
@@ -431,7 +431,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
         mIvFile.setEnabled(false);
         // Only cloud-capable devices register for platform events, create players and download
         // threads, and fetch the plan.
-        if (mDevice.isSuportCloud) {
+        if (mDevice != null && mDevice.isSuportCloud) {
             PlatModule.getModule().addCallback(this);
             initCloudEventAndData();
             init();
@@ -448,7 +448,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
             mTvPlayCut.setEnabled(false);
             mTvPlayDownload.setEnabled(false);
             mTvPlayDelete.setEnabled(false);
-            mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+            mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -672,7 +672,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                                     // The GAudioTrack is opened for 8000 Hz mono 16-bit PCM, and
                                     // decoded AUDIO frames are written to it unchanged. Frames
                                     // arriving while audio is off are discarded.
-                                    mAudioTrack.write(data, data.length);
+                                    mAudioTrack.write(data, dataLen);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -760,15 +760,15 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                                         public void run() {
                                             if (mCameraEventSelected != null) {
                                                 mCameraEventSelected.setCurrentPlay(false);
+                                                dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             }
-                                            dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             mCameraEventSelected = cameraEvent;
                                             mCameraEventSelected.setCurrentPlay(true);
                                             dbg.D("CloudStoragePlay_recCallBack", "cur event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             mCameraEventSelected.setPlayed(true);
                                             mDataListAdapter.notifyDataSetChanged();
                                             mDataListAdapterLandscape.notifyDataSetChanged();
-                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime() / 1000);
+                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime());
                                         }
                                     });
                                 }
@@ -929,8 +929,8 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                                         public void run() {
                                             if (mCameraEventSelected != null) {
                                                 mCameraEventSelected.setCurrentPlay(false);
+                                                dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             }
-                                            dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             mCameraEventSelected = cameraEvent;
                                             mCameraEventSelected.setCurrentPlay(true);
                                             dbg.D("CloudStoragePlay_recCallBack", "cur event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
@@ -1047,8 +1047,8 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
             // Both the rec time and the rec start time are set to the clip's start in seconds, for
             // both new and cached files.
             mCameraEventRecStartTime = mCameraEventRecTime = cloudPlayInfo.getStartTime();
-            mSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
-            dbg.D(Tag + "_SeekTime", "downloadFileFromNet >>> mMediaPlayer start, mCameraEventRecTime=, " + mCameraEventRecTime + "," + mSimpleDateFormat.format(new Date(mCameraEventRecTime * 1000L)));
+            SimpleDateFormat logDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            dbg.D(Tag + "_SeekTime", "downloadFileFromNet >>> mMediaPlayer start, mCameraEventRecTime=, " + mCameraEventRecTime + "," + logDateFormat.format(new Date(mCameraEventRecTime * 1000L)));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1127,6 +1127,9 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                     CameraEvent cameraEventTemp;
                     for (int i = 0; cloudPlayInfos != null && i < cloudPlayInfos.size(); i++) {
                         CloudPlayInfo cloudPlayInfo = cloudPlayInfos.get(i);
+                        if (!mSupportTypeList.contains(cloudPlayInfo.getAlarmType())) {
+                            continue;
+                        }
                         String key = cloudPlayInfo.getKey();
                         String bucket = cloudPlayInfo.getBucket();
                         String pickey = cloudPlayInfo.getPicKey();
@@ -1662,6 +1665,7 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                 @Override
                 public void accept(Integer code) throws Exception {
                     if (code == -1) {
+                        mediaPlayer.releasePort();
                         showToast(R.string.message_save_failed);
                         return;
                     }
