@@ -218,6 +218,9 @@ public class DetectionFragment extends BaseFragment<DetectionPresenter> implemen
 
     @Override
     protected void initEventAndData() {
+        if (mDevice == null) {
+            return;
+        }
         mDevice.setTcpConnectEnable(true);
         mTvDevNameHor.setText(mDevice.deviceName);
 
