@@ -1088,8 +1088,8 @@ public class DetectionFragment extends BaseFragment<DetectionPresenter> implemen
                 if (!isStreamPlay) {
                     return;
                 }
-                // A mirror value of 0 is sent as 0, and any other value is sent as 2.
-                mPresenter.mirror((mirror == 0) ? 0 : 2);
+                // A mirror value of 0 is sent as 2, and any other value is sent as 0.
+                mPresenter.mirror((mirror == 0) ? 2 : 0);
                 break;
             case R.id.icon_amplify:
                 if (!isStreamPlay) {

@@ -138,7 +138,7 @@ public class DetectionPresenter extends BasePresenter<DetectionContract.View> im
     @Override
     public void mirror(int m) {
         showLoading();
-        MirrorModeSettingParam mirrorModeSettingParam = new MirrorModeSettingParam(2);
+        MirrorModeSettingParam mirrorModeSettingParam = new MirrorModeSettingParam(m);
         Observable.create(new AppSetDeviceParamObservableOnSubscribe(mDeviceId, mirrorModeSettingParam))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -179,10 +179,10 @@ public class DetectionPresenter extends BasePresenter<DetectionContract.View> im
                             return;
                         }
                         if (result.code != 0) {
-                            Presenter.mView.mirrorView(mirror);
                             showToast(ErrorCodeUtil.handlePlatResultCode(result.code));
+                            return;
                         }
-                            // Runs on success and on failure alike, and shows the values that were
+                            // Runs on success only, and shows the values that were
                             // requested.
                             Presenter.mView.showNightSettingView(nightSettingParam.nightSwitch == 1, nightSettingParam.auto == 1);
                     }
