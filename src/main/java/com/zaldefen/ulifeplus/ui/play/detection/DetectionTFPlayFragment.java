@@ -305,6 +305,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
      * the next getRecDayEventRefresh reply is read.
      */
     private int HandleGetRecDay = GET_IDLE;
+    private int mRefreshStartSecond;
     private long mSearchStartTime;
     private long mSearchEndTime;
     private List<FileForMonth.ForMonth> mForMonthList = new ArrayList<>();
@@ -422,6 +423,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                     mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
                 }
             } else {
+                mSimpleDateFormat.applyPattern("HH:mm:ss");
                 mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
             }
         }
@@ -758,6 +760,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
         if (mDevice.deviceType != 6 && mDevice.deviceType != 9) {
             if (HandleGetRecDay == GET_IDLE) {
                 HandleGetRecDay = REFRESH_REC;
+                mRefreshStartSecond = startSecond;
                 if (mDevice != null) {
                     mDevice.getConnection().getRecDayEventRefresh(0, startSecond, 0, 0);
                 }
@@ -1308,6 +1311,8 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
         mPlayCameraEvent = cameraEvent;
         mPlayCameraEvent.setCurrentPlay(true);
         mPlayCameraEvent.setPlayed(true);
+        moveTime = currentIndicateTime;
+        startPlay(currentIndicateTime);
 
         mSimpleDateFormat.applyPattern("HH:mm:ss");
         mSimpleDateFormat.applyPattern("HH:mm:ss");
@@ -1653,6 +1658,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         captureTime = System.currentTimeMillis();
                         return;
                     }
+                    captureTime = System.currentTimeMillis();
                     String picPath = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid);
                     startMediaPlayer.capture(picPath);
                     //播放拍照声音
@@ -2032,6 +2038,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
 
                             addNormalEventList(nomatlus, true);
                             HandleGetRecDay = REFRESH_ALARM;
+                            mDevice.getConnection().getRecDayEventRefresh(0, mRefreshStartSecond, 1, 0);
                         }
                     } else if (HandleGetRecDay == REFRESH_ALARM) {
                         HandleGetRecDay = GET_IDLE;
@@ -2533,13 +2540,13 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
             synchronized (this) {
                 Long st = cameraEvent.getStartTime();
 
-                if (queue.contains(st)) {
-                    queue.remove(st);
-                }
                 // 加上超时处理
                 Long timerSt = waitGetPreMap.get(st);
                 if (timerSt != null && System.currentTimeMillis() - timerSt < 7 * 1000) {
                     return;
+                }
+                if (queue.contains(st)) {
+                    queue.remove(st);
                 }
                 waitGetPreMap.put(st, System.currentTimeMillis());
                 queue.addFirst(st);
