@@ -212,8 +212,13 @@ public class DetectionToolActivity extends BaseActivity {
       transaction.add(R.id.fl_container, to, to.getClass().getSimpleName()).show(to);
     } else {
       // currentFragment is null on the first switch, including right after recreation. In that
-      // case nothing is hidden.
+      // case every other added fragment is hidden.
       if (currentFragment == null) {
+        for (Fragment f : mFragmentList) {
+          if (f != to && f.isAdded()) {
+            transaction.hide(f);
+          }
+        }
         transaction.show(to);
       } else {
         transaction.hide(currentFragment).show(to);
