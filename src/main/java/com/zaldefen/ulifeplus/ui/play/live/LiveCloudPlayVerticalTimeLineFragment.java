@@ -550,7 +550,7 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
             }
         }
         // The delete action is shown only for a device the user owns.
-        mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+        mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         mRlTitle.setVisibility(View.INVISIBLE);
         mIbtnPlayScreen.setVisibility(View.VISIBLE);
         mIbtnLandscapeScreenshot.setVisibility(View.INVISIBLE);
@@ -586,7 +586,7 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
 
         // The platform callback is registered before the cloud data and menu requests start, so
         // events raised by those requests reach this fragment.
-        if (mDevice.isSuportCloud) {
+        if (mDevice != null && mDevice.isSuportCloud) {
             PlatModule.getModule().addCallback(this);
             initCloudEventAndData();
             init();
@@ -603,7 +603,7 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
             mTvPlayCut.setEnabled(false);
             mTvPlayDownload.setEnabled(false);
             mTvPlayDelete.setEnabled(false);
-            mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+            mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -900,7 +900,7 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                                             mCameraEventSelected.setPlayed(true);
                                             mDataListAdapter.notifyDataSetChanged();
                                             mDataListAdapterLandscape.notifyDataSetChanged();
-                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime() / 1000);
+                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime());
                                         }
                                     });
                                 }
@@ -1184,11 +1184,10 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
              * 记录录像文件的准确时间
              */
             mCameraEventRecStartTime = mCameraEventRecTime = cloudPlayInfo.getStartTime();
-            // This changes the shared formatter's pattern from "HH:mm:ss" to a full date, and the
-            // change persists for later users.
-            mSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
+            // This uses its own full-date formatter, so the shared formatter keeps its pattern.
+            SimpleDateFormat recTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The record time is in seconds, so it is multiplied by 1000 for Date.
-            dbg.D(Tag + "_SeekTime", "downloadFileFromNet >>> mMediaPlayer start, " + "mCameraEventRecTime=, " + mCameraEventRecTime + "," + mSimpleDateFormat.format(new Date(mCameraEventRecTime * 1000)));
+            dbg.D(Tag + "_SeekTime", "downloadFileFromNet >>> mMediaPlayer start, " + "mCameraEventRecTime=, " + mCameraEventRecTime + "," + recTimeFormat.format(new Date(mCameraEventRecTime * 1000)));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1611,9 +1610,8 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
 
                 } else {
                     AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    int vol = mAudioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(vol, vol);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                 }
                 isAudioPlaying = true;
             } catch (Exception e) {
@@ -1682,6 +1680,9 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                     if (fileList != null) {
                         for (int i = 0; i < fileList.size(); i++) {
                             CloudPlayInfo cloudPlayInfo = fileList.get(i);
+                            if (!mSupportTypeList.contains(cloudPlayInfo.getAlarmType())) {
+                                continue;
+                            }
                             String url = getCloudFileUrl(cloudPlayInfo.getKey(), cloudPlayInfo.getBucket());
                             String picUrl = getCloudFileUrl(cloudPlayInfo.getPicKey(), cloudPlayInfo.getBucket());
                             // Every file of this batch is cached under the day of the query start
@@ -1749,9 +1750,9 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                     dbg.d(Tag, "recCallBack >>> type = " + recEventType + ";data=" + param1 + ";flag=" + param2);
                     switch (recEventType) {
                         case AVRetPlayRecRecordFinish:
-                            // The temporary player is scanned and released only here, when
-                            // recording finishes. If the mActivity check fails, the release code
-                            // is not reached.
+                            // After a successful download the temporary player is scanned and
+                            // released here, when recording finishes. If the mActivity check
+                            // fails, the release code is not reached.
                             if (mActivity != null) {
                                 mActivity.runOnUiThread(new Runnable() {
                                     public void run() {
@@ -1783,9 +1784,11 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer code) throws Exception {
-                            // On -1 the temporary player is never started or released here.
+                            // On -1 the temporary player is released here without being started.
                             if (code == -1) {
                                 showToast(R.string.message_save_failed);
+                                mediaPlayer.stop();
+                                mediaPlayer.releasePort();
                                 return;
                             }
 
@@ -1902,8 +1905,8 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                 if (handleOpenAudio && !isAudioPlaying) {
                     try {
                         AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                        mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.setVolume(1.0f, 1.0f);
                         isAudioPlaying = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1970,8 +1973,8 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
             if (!isAudioPlaying) {
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
