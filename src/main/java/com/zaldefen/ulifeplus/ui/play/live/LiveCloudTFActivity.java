@@ -147,6 +147,13 @@ public class LiveCloudTFActivity extends BaseActivity {
 
         // The first show adds the fragment under its class-name tag, which the restore path looks
         // up. Later shows only toggle visibility, so the fragment keeps its state.
+        if (currentFragment == null) {
+            for (Fragment other : mFragmentList) {
+                if (other != fragment && other.isAdded()) {
+                    ft.hide(other);
+                }
+            }
+        }
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
                 ft.hide(currentFragment);
