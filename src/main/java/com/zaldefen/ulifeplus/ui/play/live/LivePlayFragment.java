@@ -1961,6 +1961,7 @@ public class LivePlayFragment extends BaseFragment<LivePlayPresenter> implements
                 }, 100);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(run);
                 // If talk never started, the view is closed and audio paused by talk (status 31)
                 // is resumed.
