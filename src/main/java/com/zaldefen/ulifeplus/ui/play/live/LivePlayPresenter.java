@@ -129,6 +129,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                     // The payload is expected to carry SubStatus as an array of integers, because
                     // each entry is cast to Integer.
                     JSONArray subArray = json.optJSONArray("SubStatus");
+                    if (subArray == null) {
+                        break;
+                    }
                     List<Integer> subList = new ArrayList<>();
                     for (int i = 0; i < subArray.length(); i++) {
                         subList.add((Integer) subArray.opt(i));
@@ -505,6 +508,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                     e.onComplete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    if (!e.isDisposed()) {
+                        e.onError(e1);
+                    }
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread())
@@ -522,6 +528,17 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                         }
 
                         mView.eventDevParam(ptzSettingParam);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mView == null || mActivity == null) {
+                            return;
+                        }
+
+                        dismissLoading();
+                        showToast(R.string.set_failed);
+                        getPtzParam();
                     }
                 });
     }
@@ -612,14 +629,15 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                     PtzPositionPresetSelectedParam param = new PtzPositionPresetSelectedParam(privacy, x, y);
 
                     DevParamResult result = GosSession.getSession().AppSetDeviceParam(mDeviceId, param);
-                    // Nothing is emitted on failure or exception, so dismissLoading runs only
-                    // after a successful set.
-                    if (result.code == 0) {
-                        e.onNext(0);
-                        e.onComplete();
-                    }
+                    // The result code is emitted, and an exception is passed on as an error, so
+                    // loading is dismissed in every case.
+                    e.onNext(result.code);
+                    e.onComplete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    if (!e.isDisposed()) {
+                        e.onError(e1);
+                    }
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread())
@@ -635,6 +653,16 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                         if (code != 0) {
                             showToast(ErrorCodeUtil.handlePlatResultCode(code));
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mView == null || mActivity == null) {
+                            return;
+                        }
+
+                        dismissLoading();
+                        showToast(R.string.set_failed);
                     }
                 });
     }
@@ -750,12 +778,11 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                 }
 
                 // A disposed stream belongs to an earlier call or to onPause, so its final status
-                // is not shown.
+                // is not shown and the timer, which may belong to a newer call, is left in place.
                 if(!e.isDisposed()){
                     showDeviceStatus();
+                    mHandler.removeCallbacks(timeOutRunnable);
                 }
-
-                mHandler.removeCallbacks(timeOutRunnable);
                 e.onNext(0);
                 e.onComplete();
             }
