@@ -1301,6 +1301,7 @@ public class PlayScreen2LiveVideoFragment extends BaseFragment<LiveDoublePlayPre
                 }, 100);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(run);
                 // Unless talk status is 53, releasing ends talk, and device audio comes back if
                 // its status is 31.
@@ -1701,7 +1702,7 @@ public class PlayScreen2LiveVideoFragment extends BaseFragment<LiveDoublePlayPre
                 mRlPtzWh.setVisibility(View.INVISIBLE);
                 if (mDevice.getDevCap().hasPtz) {
                     mRlPtzWh.addView(mWlvPtz);
-                    if (mDevice.getDevCap().hasPreset) {
+                    if (mDevice.getDevCap().hasPreset && mDevice.isOwn) {
                         mLlPreset.setVisibility(View.VISIBLE);
                     }
                     mTvControl.setVisibility(View.VISIBLE);
