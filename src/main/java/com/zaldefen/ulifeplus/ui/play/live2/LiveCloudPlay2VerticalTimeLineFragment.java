@@ -590,7 +590,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         if (mDevice != null) {
             mTextTitle.setText(mDevice.deviceName + "-" + getString(R.string.cloud_play_title));
         }
-        mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+        mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
 
         mRlTitle.setVisibility(View.INVISIBLE);
         mIbtnPlayScreen.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
 
         // Player, audio and download setup happen only for cloud devices, so those fields stay
         // null otherwise.
-        if (mDevice.isSuportCloud) {
+        if (mDevice != null && mDevice.isSuportCloud) {
             // The callback is registered before the cloud calls below, so platform results can
             // reach OnPlatformEvent.
             PlatModule.getModule().addCallback(this);
@@ -649,7 +649,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
             mTvPlayDownload.setEnabled(false);
             mTvPlayDelete.setEnabled(false);
 
-            mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+            mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         }
         // Done last so this view stays above its siblings, including anything added during setup.
         mChangeView.bringToFront();
@@ -1039,7 +1039,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                                             mDataListAdapter.notifyDataSetChanged();
                                             mDataListAdapterLandscape.notifyDataSetChanged();
                                             //滚动至镜头
-                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime() / 1000);
+                                            drivenScrollToTimePosition(mCameraEventSelected.getStartTime());
                                         }
                                     });
                                 }
@@ -1347,13 +1347,12 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
 
                 // 设置播放的开始时间
                 mCameraEventRecStartTime = mCameraEventRecTime = cloudPlayInfo.getStartTime();
-                // applyPattern changes the shared formatter, so later users get this pattern
-                // instead of "HH:mm:ss".
-                mSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
+                // A local formatter is used here, since this can run off the main thread.
+                SimpleDateFormat logFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Start time is in seconds; times 1000 gives milliseconds for Date, e.g. 1 s is
                 // 1000 ms.
                 dbg.D(Tag+"_SeekTime","downloadFileFromNet >>> mMediaPlayer start, mCameraEventRecTime=, "
-                        + mCameraEventRecTime+","+mSimpleDateFormat.format(new Date(mCameraEventRecTime*1000L)));
+                        + mCameraEventRecTime+","+logFormat.format(new Date(mCameraEventRecTime*1000L)));
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1962,6 +1961,8 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                 public void accept(Integer result) throws Exception {
                     Log.e(TAG, "accept: code == " + result);
                     if (result == -1) {
+                        mediaPlayer0.releasePort();
+                        mediaPlayer1.releasePort();
                         showToast(R.string.message_save_failed);
                     } else {
                         CloudPlayInfo cloudPlayInfo = (CloudPlayInfo) cameraEvent.getObj();
@@ -1974,6 +1975,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                             mediaPlayer0.startDecH264(playFile.getAbsolutePath(), false, 1000 / 100); // 启动解码
                             mediaPlayer1.startDecH264(playFile.getAbsolutePath(), false, 1000 / 100); // 启动解码
 
+                        } else {
+                            mediaPlayer0.releasePort();
+                            mediaPlayer1.releasePort();
                         }
                     }
                 }
@@ -2457,6 +2461,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (isUserPlayer1) {
+            mediaPlayer.release();
         }
 
     }
@@ -2964,14 +2971,15 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
     /**
      * Swaps which frame is full width and which is the one-third inset at the top right. Both
      * renderers are flagged stopped and both surfaces paused before the views are detached, and
-     * playback is only marked active again 100 ms after they are re-attached.
+     * playback, if it was on, is only marked active again 100 ms after they are re-attached.
      */
     private void videoPlayChangeLayout() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frame.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) frame0.getLayoutParams();
 
         int width = Utils.getRealSize(mActivity).x;
-        // Cleared during the swap and set again by the delayed task below.
+        // Cleared during the swap and set again by the delayed task below if it was playing.
+        final boolean wasPlaying = isPlaying;
         isPlaying = false;
         mRlPlay.removeView(frame);
         mRlPlay.removeView(frame0);
@@ -3032,7 +3040,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
             @Override
             public void run() {
                 Log.e(TAG, "run: 添加： ");
-                isPlaying = true;
+                if (wasPlaying) {
+                    isPlaying = true;
+                }
                 mGlRenderer.setStopByUser(false);
                 mGlRenderer0.setStopByUser(false);
 
