@@ -456,7 +456,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                         {
                             // The list position is the alarm index plus one, so alarm 0 is shown
                             // at position 1.
-                            mLrLinearLayoutManagerLandscape.scrollToPositionWithOffset(index + 1, 0);
+                            mLrLinearLayoutManager.scrollToPositionWithOffset(index + 1, 0);
                         }
                     }
                 }
@@ -477,7 +477,6 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                     mRtsLandscape.scrollToTimePosition(alarmCameraEvent.getStartTime());
                     mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(alarmCameraEvent.getStartTime() * 1000L)));
 
-                    startEvent(alarmCameraEvent, currentIndicateTime);
                     if (mPlayCameraEvent != null)
                     {
                         int index = mAlarmEvents.indexOf(mPlayCameraEvent);
@@ -490,7 +489,6 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                 else if (normalCameraEvent != null)
                 {
                     mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
-                    startEvent(normalCameraEvent, currentIndicateTime);
                 }
                 else
                 {
@@ -499,6 +497,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
             }
             else
             {
+                mSimpleDateFormat.applyPattern("HH:mm:ss");
                 mTvIndicateTime.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
                 mTvIndicateTimeLandscape.setText(mSimpleDateFormat.format(new Date(currentIndicateTime * 1000)));
             }
@@ -1072,9 +1071,9 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                 }
                 break;
             case getRecDayEventRefresh:
-                // A non-zero result leaves HandleGetRecDay and the pending timeout as they are.
-                // refreshEvents therefore keeps returning false until the state is reset
-                // elsewhere.
+                // A non-zero result in states 1 and 2 leaves HandleGetRecDay and the pending
+                // timeout as they are, so the timeout resets it. Load-more states 3 and 4 have no
+                // timeout and go back to idle here.
                 if (resultCode == 0) {
 
                     dbg.D("getRecDayEventRefresh", "HandleGetRecDay s="+HandleGetRecDay);
@@ -1111,8 +1110,10 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                                 HandleGetRecDay = 1;
                                 mDevice.getConnection().getRecDayEventRefresh(0, (int) endTime, 0, 0);
                             } else {
-                                HandleGetRecDay = 0;
                                 mHandler.removeCallbacks(timeOutRunnable);
+                                mHandler.postDelayed(timeOutRunnable, 20 * 1000);
+                                HandleGetRecDay = 2;
+                                mDevice.getConnection().getRecDayEventRefresh(0, (int) mSearchStartTime, 1, 0);
                             }
 
                         } else {
@@ -1198,6 +1199,8 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                     }
 
                     dbg.D("getRecDayEventRefresh", "HandleGetRecDay e="+HandleGetRecDay);
+                } else if (HandleGetRecDay == 3 || HandleGetRecDay == 4) {
+                    HandleGetRecDay = 0;
                 }
                 break;
             case deleteDeviceRecordFileByTime:
@@ -2144,6 +2147,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                     return;
                 }
 
+                captureTime = System.currentTimeMillis();
                 // Both channels are captured, each to its own path (index 0 and 1), and each file
                 // is checked and reported separately.
                 String fileName_0 = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid, 0);
