@@ -356,8 +356,8 @@ public class FourVideoPlayView extends ViewGroup {
             mLastIndex = mFirstIndex;
             for (int i = 0; i < playViews.size(); i++) {
                 if (mFirstIndex > 0) {
-                    // Devices are taken in reverse, so the device just before the old page lands
-                    // in slot 0. A two-channel device still fills i and i+1, with channel 0 first.
+                    // Devices are counted in reverse to find the new page's first device. A
+                    // two-channel device counts as two slots.
                     Device device = deviceList.get(--mFirstIndex);
                     if (device.deviceType == 11) {
                         if (i >= 3) {
@@ -366,15 +366,23 @@ public class FourVideoPlayView extends ViewGroup {
                             mFirstIndex++;
                             break;
                         }
-                        for (int j = 0; j < 2; j++) {
-                            setPlayView(i + j, j, device);
-                        }
                         i++;
-                    } else {
-                        setPlayView(i, 0, device);
                     }
                 } else {
                     break;
+                }
+            }
+            // The counted devices are then placed in forward order, as nextPage does.
+            int index = mFirstIndex;
+            for (int i = 0; i < playViews.size() && index < mLastIndex; i++) {
+                Device device = deviceList.get(index++);
+                if (device.deviceType == 11) {
+                    for (int j = 0; j < 2; j++) {
+                        setPlayView(i + j, j, device);
+                    }
+                    i++;
+                } else {
+                    setPlayView(i, 0, device);
                 }
             }
             requestLayout();
