@@ -77,6 +77,12 @@ public class ErPlayActivity extends AppCompatActivity implements OnDevEventCallb
         stopVideo();
     }
 
+    @Override
+    protected void onDestroy() {
+        mDevice.getConnection().removeOnEventCallbackListener(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onDevEvent(String devId, DevResult baseResult) {
