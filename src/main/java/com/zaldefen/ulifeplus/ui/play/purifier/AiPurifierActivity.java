@@ -135,6 +135,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
                     return;
                 }
                 NightStatusElement.MusicBean musicBean = mElement.getMusic();
+                if (musicBean == null) {
+                    return;
+                }
                 // Volume changes carry type 2. Brightness carries 1, colour 3, and the night-light
                 // switch 2 on the light bean.
                 musicBean.setUn_type(2);
@@ -160,6 +163,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
                     return;
                 }
                 NightStatusElement.LightBean lightBean = mElement.getLight();
+                if (lightBean == null) {
+                    return;
+                }
                 lightBean.setUn_type(1);
                 lightBean.setUn_brightness(seekBar.getProgress());
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_NIGHT.ordinal(), lightBean);
@@ -175,6 +181,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
                 dbg.D("AiPurifierActivity", "color = " + colorIndexBean.color);
                 setColorSelect(colorIndexBean);
                 NightStatusElement.LightBean lightBean = mElement.getLight();
+                if (lightBean == null) {
+                    return;
+                }
                 lightBean.setUn_type(3);
                 lightBean.setUn_color(colorIndexBean.index);
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_NIGHT.ordinal(), lightBean);
@@ -289,6 +298,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
         switch (itemFunctionCard.getId()) {
             case R.id.if_laser:
                 NightStatusElement.StarlightBean starlightBean = mElement.getStarlight();
+                if (starlightBean == null) {
+                    break;
+                }
                 // Only the laser switch sets a type on the starlight bean. The nebula switch sends
                 // the bean with whatever type it already holds, and the purge switches set no type
                 // at all.
@@ -299,12 +311,18 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
                 break;
             case R.id.if_nebula:
                 NightStatusElement.StarlightBean starlightBean_2 = mElement.getStarlight();
+                if (starlightBean_2 == null) {
+                    break;
+                }
                 starlightBean_2.setUn_switch(mIfNebula.isChecked() ? 1 : 0);
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_STAR.ordinal(), starlightBean_2);
                 
                 break;
             case R.id.if_night_light:
                 NightStatusElement.LightBean lightBean = mElement.getLight();
+                if (lightBean == null) {
+                    break;
+                }
                 lightBean.setUn_type(2);
                 lightBean.setUn_effect(mIfNightLight.isChecked() ? 1 : 0);
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_NIGHT.ordinal(), lightBean);
@@ -312,6 +330,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
                 break;
             case R.id.if_purify:
                 NightStatusElement.PurifyBean purifyBean = mElement.getPurge();
+                if (purifyBean == null) {
+                    break;
+                }
                 purifyBean.setUn_switch(mIfPurify.isChecked() ? 1 : 0);
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_PURGE.ordinal(), purifyBean);
                 
@@ -319,6 +340,9 @@ public class AiPurifierActivity extends BaseActivity<AiPurifierPresenter> implem
             case R.id.if_uvc:
                 
                 NightStatusElement.PurifyBean purifyBean_2 = mElement.getPurge();
+                if (purifyBean_2 == null) {
+                    break;
+                }
                 purifyBean_2.setUn_uvc(mIfUvc.isChecked() ? 1 : 0);
                 mPresenter.setNightEffect(effectShow.E_S_EFFECT_SHOW_PURGE.ordinal(), purifyBean_2);
                 
