@@ -120,6 +120,13 @@ public class LiveRobotActivity extends BaseActivity {
             mFragmentList.add(fragment_1 == null ? new LiveRobotFragment() : fragment_1);
             mFragmentList.add(fragment_2 == null ? new LiveCloudBabyFragment() : fragment_2);
             mFragmentList.add(fragment_3 == null ? new LiveTFBabyFragment() : fragment_3);
+            // The fragment that was visible before recreation selects the tab again.
+            for (int i = 0; i < mFragmentList.size(); i++) {
+                Fragment restored = mFragmentList.get(i);
+                if (restored.isAdded() && !restored.isHidden()) {
+                    type = i;
+                }
+            }
         }
         if (type == TYPE_LIVE) {
             mTvLive.setSelected(true);
