@@ -2179,6 +2179,7 @@ public class LiveRobotFragment extends BaseFragment<LiveRobotPresenter> implemen
                 mRlPtzWh.setVisibility(View.VISIBLE);
                 mSetRobot.setVisibility(View.GONE);
                 if (mDevice.getDevCap().hasPtz) {
+                    mRlPtzWh.removeAllViews();
                     mRlPtzWh.addView(mWlvPtz);
                     if (mDevice.getDevCap().hasPreset) {
                         mRlPtzWh.addView(mLlPreset);
