@@ -140,7 +140,8 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                                 CurTempParam curTempParam = (CurTempParam) devParam;
                                 // The cached setting is reused, and only its current temperature
                                 // is replaced by the reported value.
-                                temperatureSettingParam.tempInfo.currTemp = curTempParam.temperatureValue;
+                                if (temperatureSettingParam.tempInfo != null)
+                                    temperatureSettingParam.tempInfo.currTemp = curTempParam.temperatureValue;
                                 ((LiveRobotContract.View) mView).eventDevParam(temperatureSettingParam);
                                 break;
                             }
@@ -567,6 +568,9 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                             e.onComplete();
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            if (!e.isDisposed()) {
+                                e.onError(e2);
+                            }
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>() {
@@ -586,6 +590,16 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         // rejected the save and an error toast was shown.
                         mView.eventDevParam(ptzSettingParam);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mView == null || mActivity == null) {
+                            return;
+                        }
+                        dismissLoading();
+                        showToast(R.string.set_failed);
+                        getPtzParam();
+                    }
                 });
             }
         }
@@ -599,14 +613,14 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 try {
                     PtzPositionPresetSelectedParam ptzPresetPosition = new PtzPositionPresetSelectedParam(index, x, y);
                     DevParamResult devParamResult = GosSession.getSession().AppSetDeviceParam(mDeviceId, ptzPresetPosition);
-                    // Only a zero code is emitted, so the toast branch in accept is reached only
-                    // if that changes.
-                    if (devParamResult.code == 0) {
-                        e.onNext(0);
-                        e.onComplete();
-                    }
+                    // Every code is emitted, so a non-zero one shows the toast in accept.
+                    e.onNext(devParamResult.code);
+                    e.onComplete();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    if (!e.isDisposed()) {
+                        e.onError(e2);
+                    }
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>() {
@@ -622,6 +636,15 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 if (integer != 0) {
                     showToast(ErrorCodeUtil.handlePlatResultCode(integer));
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (mView == null || mActivity == null) {
+                    return;
+                }
+                dismissLoading();
+                showToast(R.string.set_failed);
             }
         });
     }
