@@ -35,6 +35,7 @@ public class CamRecordUtils {
         try {
             outputStream = new BufferedOutputStream(new FileOutputStream(file));
         } catch (Exception e) {
+            outputStream = null;
             e.printStackTrace();
         }
     }
@@ -54,8 +55,11 @@ public class CamRecordUtils {
     public static void stopRecord() {
         if (outputStream != null) {
             try {
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
