@@ -166,6 +166,11 @@ public class VisualActivity extends BaseActivity {
             ft.add(R.id.fl_container, fragment, fragment.getClass().getSimpleName()).show(fragment);
         } else {
             if (currentFragment == null) {
+                for (Fragment other : mFragmentList) {
+                    if (other != fragment && other.isAdded()) {
+                        ft.hide(other);
+                    }
+                }
                 ft.show(fragment);
             } else {
                 ft.hide(currentFragment).show(fragment);
