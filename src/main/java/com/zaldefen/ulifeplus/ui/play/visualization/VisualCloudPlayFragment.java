@@ -543,7 +543,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                 mSupportTypeList.add(65);
             }
         }
-        mTvPlayDelete.setVisibility((mDevice.isOwn) ? View.VISIBLE : View.GONE);
+        mTvPlayDelete.setVisibility((mDevice != null && mDevice.isOwn) ? View.VISIBLE : View.GONE);
         mRlTitle.setVisibility(View.INVISIBLE);
         mIbtnPlayScreen.setVisibility(View.VISIBLE);
         mIbtnLandscapeScreenshot.setVisibility(View.INVISIBLE);
@@ -576,7 +576,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
 
         mIvFile.setEnabled(false);
 
-        if (mDevice.isSuportCloud) {
+        if (mDevice != null && mDevice.isSuportCloud) {
             PlatModule.getModule().addCallback(this);
             initCloudEventAndData();
             init();
@@ -593,7 +593,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
             mTvPlayCut.setEnabled(false);
             mTvPlayDownload.setEnabled(false);
             mTvPlayDelete.setEnabled(false);
-            mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+            mTvPlayDelete.setVisibility((mDevice != null && mDevice.isOwn) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -877,8 +877,8 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                                         public void run() {
                                             if (mCameraEventSelected != null) {
                                                 mCameraEventSelected.setCurrentPlay(false);
+                                                dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             }
-                                            dbg.D("CloudStoragePlay_recCallBack", "pre event time=" + DateUtils.stampToDate(mCameraEventSelected.getStartTime() * 1000, "yyyy-MM-dd HH:mm:ss"));
                                             mCameraEventSelected = cameraEvent;
 
                                             mCameraEventSelected.setCurrentPlay(true);
@@ -897,7 +897,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                                 mMediaPlayer.startDecH264(filePath, false, 10);
                                 synchronized (downloadedPlayCameraEventQueue) {
                                     try {
-                                        if (mActivity != null) {
+                                        if (mActivity != null && !isAVRetPlayRecFinish && !e.isDisposed()) {
                                             downloadedPlayCameraEventQueue.wait();
                                         }
                                     } catch (Exception e1) {
@@ -911,7 +911,9 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                     }
                     synchronized (downloadedPlayCameraEventQueue) {
                         try {
-                            downloadedPlayCameraEventQueue.wait();
+                            if (!e.isDisposed() && (downloadedPlayCameraEventQueue.isEmpty() || !isPlaying || !isAVRetPlayRecFinish)) {
+                                downloadedPlayCameraEventQueue.wait();
+                            }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -1140,9 +1142,9 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                 }
             }
             mCameraEventRecStartTime = mCameraEventRecTime = cloudPlayInfo.getStartTime();
-            mSimpleDateFormat.applyPattern("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dbg.D(Tag + "_" + "SeekTime", "downloadFileFromNet >>> mMediaPlayer start, mCameraEventRecTime=, " + mCameraEventRecTime + "," +
-                    mSimpleDateFormat.format(new Date(mCameraEventRecTime * 1000)));
+                    simpleDateFormat.format(new Date(mCameraEventRecTime * 1000)));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1560,6 +1562,9 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                     List<CloudPlayInfo> playInfoList = getCloudPlayFileListResult.getData();
                     for (int i = 0; playInfoList != null && i < playInfoList.size(); i++) {
                         cloudPlayInfo = playInfoList.get(i);
+                        if (!mSupportTypeList.contains(cloudPlayInfo.getAlarmType())) {
+                            continue;
+                        }
                         String url = getCloudFileUrl(cloudPlayInfo.getKey(), cloudPlayInfo.getBucket());
                         String picUrl = getCloudFileUrl(cloudPlayInfo.getPicKey(), cloudPlayInfo.getBucket());
                         cloudPlayInfo.setFilePath(getCameraEventCacheDir(startTime) + File.separator + cloudPlayInfo.getStartTime());
@@ -1654,6 +1659,8 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                 public void accept(Integer code) throws Exception {
                     if (code == -1) {
                         showToast(R.string.message_save_failed);
+                        mediaPlayer.stop();
+                        mediaPlayer.releasePort();
                     } else {
                         CloudPlayInfo cloudPlayInfo = (CloudPlayInfo) cameraEvent.getObj();
                         mediaPlayer.setH264FileRecParam(true, saveDir, 0, -1);
@@ -2121,6 +2128,9 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
         }
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
+        if (isUserPlayer1) {
+            mediaPlayer.release();
+        }
     }
 
 
