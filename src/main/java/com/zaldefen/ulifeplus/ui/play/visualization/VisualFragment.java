@@ -268,7 +268,7 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
         soundSpeakStart = mSoundPool.load(mActivity, R.raw.fw, 1);
         soundSpeakSend = mSoundPool.load(mActivity, R.raw.gj, 1);
 
-        // Background handler thread. Its queue is cleared in onDestroyView.
+        // Background handler thread. Its queue is cleared and its looper quit in onDestroyView.
         vHandlerThread = new HandlerThread("er-video-thread");
         vHandlerThread.start();
         vHandler = new Handler(vHandlerThread.getLooper());
@@ -867,7 +867,7 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
         // every start and the talk type and echo setup follow it.
         if (isFullDuplexNew != isFullDuplex) {
             isFullDuplex = isFullDuplexNew;
-            mSingleVideoPlayView.changeTalkType(10);
+            mSingleVideoPlayView.changeTalkType(isFullDuplex ? 10 : 11);
         }
         EchoUtil.isFullDuplex = isFullDuplex;
         EchoUtil.volumeLevel(isFullDuplex, mDevice.deviceSfwVer);//设置音量
@@ -987,6 +987,7 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
         // toast timers and the preset timeout. None can fire against released views.
         mHandler.removeCallbacksAndMessages(null);
         if (vHandler != null) vHandler.removeCallbacksAndMessages(null);
+        if (vHandlerThread != null) vHandlerThread.quitSafely();
         super.onDestroyView();
 
         // Camera resources are released after super.onDestroyView. The camera is closed before it
@@ -1336,8 +1337,8 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false leaves releasing the SurfaceTexture to this fragment.
-            return false;
+            // Returning true lets the TextureView release the SurfaceTexture.
+            return true;
         }
 
         @Override
