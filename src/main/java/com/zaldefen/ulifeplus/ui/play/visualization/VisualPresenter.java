@@ -79,8 +79,9 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                 showToast(R.string.request_failed);
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
-            // Loading is dismissed on every position reply, including failures. On a failure the
-            // pending flag stays set and is consumed by the next successful reply.
+            // Loading is dismissed on every position reply, including failures. On a failure a
+            // pending add is ended and reported; a pending privacy flag stays set and is consumed
+            // by the next successful reply.
             dismissLoading();
             if (devResult.getResponseCode() == 0) {
                 getPtzPositionResult = (GetPtzPositionResult) devResult;
@@ -110,6 +111,10 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                     ptzSettingParam.ptzPositionPresetList.add(ptzPresetPosition);
                     setPtzSettingParam();
                 }
+            } else if (isAddPreset) {
+                isAddPreset = false;
+                showToast(R.string.set_failed);
+                mView.addPresetFinish();
             }
         }
     }
@@ -181,7 +186,9 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                             CurTempParam curTempParam = (CurTempParam) devParam;
                             // Only the current temperature is replaced. The rest of the cached
                             // settings object is kept and re-sent whole.
-                            temperatureSettingParam.tempInfo.currTemp = curTempParam.temperatureValue;
+                            if (null != temperatureSettingParam.tempInfo) {
+                                temperatureSettingParam.tempInfo.currTemp = curTempParam.temperatureValue;
+                            }
                             mView.eventDevParam(temperatureSettingParam);
                             break;
                     }
@@ -376,11 +383,10 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
             public void subscribe(ObservableEmitter<PtzPositionPresetParam> e) throws Exception {
                 DevParamResult selectedParamResult = GosSession.getSession().AppGetDeviceParam(mDevice.deviceUid, "cap7-1");
                 if (selectedParamResult.code == 0 && selectedParamResult.devParams != null && selectedParamResult.devParams.size() > 0) {
-                    // ptzSettingParam is set here on the io thread and again in the consumer on
-                    // the main thread.
-                    ptzSettingParam = (PtzPositionPresetParam) selectedParamResult.devParams.get(0);
-                    List<PtzPresetPosition> list = ptzSettingParam.ptzPositionPresetList;
-                    e.onNext(ptzSettingParam);
+                    // ptzSettingParam is set only in the consumer on the main thread.
+                    PtzPositionPresetParam presetParam = (PtzPositionPresetParam) selectedParamResult.devParams.get(0);
+                    List<PtzPresetPosition> list = presetParam.ptzPositionPresetList;
+                    e.onNext(presetParam);
                 }
                 e.onComplete();
             }
