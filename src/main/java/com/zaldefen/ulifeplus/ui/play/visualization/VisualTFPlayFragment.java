@@ -789,6 +789,8 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                         }
                     }
                     dbg.D("getRecDayEventRefresh", "HandleGetRecDay e=" + HandleGetRecDay);
+                } else if (HandleGetRecDay == REFRESH_REC || HandleGetRecDay == REFRESH_ALARM) {
+                    HandleGetRecDay = GET_IDLE;
                 }
                 break;
             case deleteDeviceRecordFileByTime:
@@ -1430,6 +1432,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                         captureTime = System.currentTimeMillis();
                         return;
                     }
+                    captureTime = System.currentTimeMillis();
                     String path = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid);
                     // Only reached while playing, when startMediaPlayer is set.
                     startMediaPlayer.capture(path);
@@ -1480,7 +1483,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                             // The next segment joins if it starts at the previous end or one
                             // second later: 600..900 followed by 901..1200 becomes 600..1200,
                             // while a start at 902 stops the merge.
-                            if (et - event.getStartTime() == 0 || et - event.getStartTime() == 1) {
+                            if (event.getStartTime() - et == 0 || event.getStartTime() - et == 1) {
                                 et = event.getEndTime();
                             } else
                                 break;
