@@ -526,7 +526,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter>
                 Device deviceEx = DeviceManager.getInstance().findDeviceById(mPresenter.mDeviceId);
                 // Only an online device with an open connection starts the check and opens the
                 // check screen. Otherwise the tap has no visible effect.
-                if (deviceEx.isPlatDevOnline() && deviceEx.getConnection() != null) {
+                if (deviceEx != null && deviceEx.isPlatDevOnline() && deviceEx.getConnection() != null) {
                     //等待结果
                     deviceEx.getConnection().setPtzSelfCheck(0, 252);
                     DoublePlayCheckActivity.startActivity(mActivity,deviceEx.deviceUid);
@@ -898,7 +898,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter>
         // Shown only when the cloud row above is not, so an owner sees either the cloud or the 4G
         // package row.
         mItem4G.setVisibility(device.isOwn && !device.isSuportCloud && device.deviceType != 13 ? View.VISIBLE : View.GONE);
-        mItemCDK.setVisibility(device.isOwn && (device.isSuportCloud || devCap.ethernetType == 5) ? View.VISIBLE : View.GONE);
+        mItemCDK.setVisibility(device.isOwn && (device.isSuportCloud || devCap != null && devCap.ethernetType == 5) ? View.VISIBLE : View.GONE);
         mItemShare.setVisibility(device.isOwn && device.deviceType != 13 ? View.VISIBLE : View.GONE);
         mItemLinkage.setVisibility(device.isOwn && device.deviceType == 13 ? View.VISIBLE : View.GONE);
         mItemPhoto.setVisibility(device.isOwn && device.deviceType == 13 ? View.VISIBLE : View.GONE);
@@ -919,7 +919,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter>
         // Applied after the part check, so the format button does not affect whether mLlPart0 is
         // shown. It overrides the earlier TF and owner check made in initEventAndData, adding the
         // sdCardStatus == -1 case.
-        btnFormatSd.setVisibility(!devCap.hasSdCard || !mDevice.isOwn || mDevice.sdCardStatus == -1 ? View.GONE : View.VISIBLE);
+        btnFormatSd.setVisibility(devCap == null || !devCap.hasSdCard || !mDevice.isOwn || mDevice.sdCardStatus == -1 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter>
 
         mItemElc.setVisibility(devCap != null && devCap.isSupportBatteryLevel ? View.VISIBLE : View.GONE);
         mItemPlayback.setVisibility(mDevice.isPackageDevice ? View.VISIBLE : View.GONE);
-        mItemCameraSetting.setVisibility(device.isOwn && devCap.isSupportCameraSetting ? View.VISIBLE : View.GONE);
+        mItemCameraSetting.setVisibility(device.isOwn && devCap != null && devCap.isSupportCameraSetting ? View.VISIBLE : View.GONE);
 
         final boolean hasCamSwtich = devCap != null && devCap.isSupportCamSw;// 开关
         // Hidden when camera setting is supported, so the camera switch and the camera setting
@@ -1119,10 +1119,10 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter>
 
         // These rows apply only to owned deviceType 15. Each one is gated by its own non-zero
         // capability value.
-        mCall.setVisibility(device.isOwn && device.deviceType == 15 && devCap.videoCall != 0 ? View.VISIBLE : View.GONE);
-        mVice.setVisibility(device.isOwn && device.deviceType == 15 && devCap.vice != 0 ? View.VISIBLE : View.GONE);
-        mLuminance.setVisibility(device.isOwn && device.deviceType == 15 && devCap.luminance != 0 ? View.VISIBLE : View.GONE);
-        mGesture.setVisibility(device.isOwn && device.deviceType == 15 && devCap.gesture != 0 ? View.VISIBLE : View.GONE);
+        mCall.setVisibility(device.isOwn && device.deviceType == 15 && devCap != null && devCap.videoCall != 0 ? View.VISIBLE : View.GONE);
+        mVice.setVisibility(device.isOwn && device.deviceType == 15 && devCap != null && devCap.vice != 0 ? View.VISIBLE : View.GONE);
+        mLuminance.setVisibility(device.isOwn && device.deviceType == 15 && devCap != null && devCap.luminance != 0 ? View.VISIBLE : View.GONE);
+        mGesture.setVisibility(device.isOwn && device.deviceType == 15 && devCap != null && devCap.gesture != 0 ? View.VISIBLE : View.GONE);
 
     }
 
