@@ -101,7 +101,9 @@ public class DevSettingFragment extends BaseFragment implements View.OnClickList
         // The initial query and DevParam events posted later both go through setItemState, so
         // whichever arrives last sets a row's text.
         requestData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
