@@ -190,8 +190,10 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
 						if (delDevice.linkDevice.contains(",")) {// 如果有多个共享设备串联，进行递归删除
 							String[] split = delDevice.linkDevice.split(",");
 							for (int i = 0; i < split.length; i++) {
-								mPlatModule.unbindSmartDevice(split[i], isOwn);
+								mPendingLinkIds.add(split[i]);
 							}
+							mDeviceId = mPendingLinkIds.remove(0);
+							mPlatModule.unbindSmartDevice(mDeviceId, isOwn);
 							// The return skips the jump to the main screen. Navigation happens
 							// only when the device just removed has no further link to follow.
 							return;
@@ -204,6 +206,11 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
 							mDeviceId = delDevice.linkDevice;
 							return;
 						}
+					}
+					if (!mPendingLinkIds.isEmpty()) {
+						mDeviceId = mPendingLinkIds.remove(0);
+						mPlatModule.unbindSmartDevice(mDeviceId, isOwn);
+						return;
 					}
 					// Request type 1002 tells MainActivityCM why it was reopened. It is sent only
 					// once, after the last device in a link chain has been unbound.
@@ -394,9 +401,11 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
 							}
 						}
 					}
-					// Always clearing the timer here stops a stale timeout from flagging the next
-					// wakeup run.
-					mHandler.removeCallbacks(timeOutRunnable);
+					// Clearing the timer here stops a stale timeout from flagging the next
+					// wakeup run. A replaced run leaves it, as it then belongs to the new run.
+					if (!e.isDisposed()) {
+						mHandler.removeCallbacks(timeOutRunnable);
+					}
 					e.onNext(0);
 					e.onComplete();
 				}
@@ -879,6 +888,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
 	}
 
 	boolean isHavePackage;
+
+	private final List<String> mPendingLinkIds = new ArrayList<>();
 
 	@Override
 	public void getDPParam() {
