@@ -20,7 +20,9 @@ import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
 import com.zaldefen.ulifeplus.utils.DialogUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 添加传感器: lists the device's sensors by type (sound 1, door 2, infrared 3, SOS 4) and opens
@@ -40,6 +42,7 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     private String deviceId;
     private String addStatus;
     private boolean showListFromDev;
+    private final Map<String, String> sensorNames = new HashMap<>();
 
     public static void startActivity(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, AddSensorActivity.class);
@@ -191,8 +194,10 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     @Override
     public void getDevSensorList(List<DevSensor> list) {
         List<SensorBean>[] byType = emptyLists();
+        sensorNames.clear();
         if (list != null) {
             for (DevSensor sensor : list) {
+                sensorNames.put(sensor.sensorId, sensor.sensorName);
                 if (sensor.sensorType >= 1 && sensor.sensorType <= 4) {
                     byType[sensor.sensorType].add(new SensorBean(sensor.sensorId, sensor.sensorName, sensor.enableSensor));
                 }
@@ -217,7 +222,10 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
         if (list != null) {
             for (IotSensorInfo info : list) {
                 if (info.sensorType >= 1 && info.sensorType <= 4) {
-                    byType[info.sensorType].add(new SensorBean(info.sensorId, info.sensorId, info.sensorState));
+                    // Names the platform listed earlier (PlatModule keeps them in "<deviceId>iot"), else the id.
+                    String name = sensorNames.containsKey(info.sensorId) ? sensorNames.get(info.sensorId)
+                            : getSharedPreferences(deviceId + "iot", MODE_PRIVATE).getString(info.sensorId + ":name", info.sensorId);
+                    byType[info.sensorType].add(new SensorBean(info.sensorId, name, info.sensorState));
                 }
             }
         }
