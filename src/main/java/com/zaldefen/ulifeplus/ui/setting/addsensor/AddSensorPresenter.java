@@ -90,7 +90,7 @@ public class AddSensorPresenter extends BasePresenter<AddSensorContract.View> im
 
     @Override
     public boolean deleteIotSensor(int channelIndex, String messageId) {
-        return mDevModule.deleteIotSensor(0, messageId);
+        return mDevModule.deleteIotSensor(channelIndex, messageId);
     }
 
     @Override
