@@ -54,8 +54,8 @@ public class AudioNoticeActivity extends BaseActivity {
     int stationVolume;
     Connection mConnection;
     /**
-     * Stays -1 until the read returns a param. Save sends whatever value is here back to the
-     * device.
+     * Stays -1 until the read returns a param. Save is skipped while it is -1; otherwise the
+     * value here is sent back to the device.
      */
     int ringSwitch = -1;
     int stationBells = -1;
@@ -217,6 +217,9 @@ public class AudioNoticeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_text:
+                if (ringSwitch == -1) {
+                    break;
+                }
                 showLoaing();
                 // Sends the bar's current position together with the ringSwitch read at load time.
                 DoorbellVolumeParam paramSave = new DoorbellVolumeParam(mSbAudioSetWai.getProgress(), ringSwitch);
