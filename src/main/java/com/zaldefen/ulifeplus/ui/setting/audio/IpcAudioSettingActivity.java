@@ -140,10 +140,10 @@ public class IpcAudioSettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.right_text:
                 showLoaing();
-                // Captured when save is tapped. This, not the bar's later position, is what back()
-                // returns.
-                saveVolume = mSbVolume.getProgress();
-                VolumeSettingParam paramSave = new VolumeSettingParam(saveVolume);
+                // Captured when save is tapped and kept only once the save succeeds. This, not the
+                // bar's later position, is what back() returns.
+                final int volume = mSbVolume.getProgress();
+                VolumeSettingParam paramSave = new VolumeSettingParam(volume);
                 Observable.create(new AppSetDeviceParamObservableOnSubscribe(mDeviceId, paramSave))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
@@ -161,6 +161,7 @@ public class IpcAudioSettingActivity extends BaseActivity {
                                     // Never cleared, so once a save succeeds, leaving always sets
                                     // the result.
                                     isSaveSuccess = true;
+                                    saveVolume = volume;
                                     ToastUtil.showDrawableToast(activity, R.drawable.ic_set_success, activity.getString(R.string.save_success), R.dimen.w_22px);
                                 }
                             }
