@@ -160,6 +160,10 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
                             // Only the first returned parameter is used, and it is cast to the
                             // camera switch plan type.
                             cameraSwitchPlanSettingParam = (CameraSwitchPlanSettingParam) result.devParams.get(0);
+                            enable = cameraSwitchPlanSettingParam.enable;
+                            repeat = cameraSwitchPlanSettingParam.repeat;
+                            startTime = cameraSwitchPlanSettingParam.startTime;
+                            endTime = cameraSwitchPlanSettingParam.endTime;
                             fillTimeArea();
                             initTimeRangeWindow();
 
@@ -179,6 +183,9 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
 
         switch (v.getId()) {
             case R.id.ll_not_open:
+                if (cameraSwitchPlanSettingParam == null) {
+                    return;
+                }
                 resetSelect();
                 isOpen = false;
                 mIvNotOpen.setVisibility(View.VISIBLE);
@@ -201,6 +208,9 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
                 saveData();
                 break;
             case R.id.ll_night:
+                if (cameraSwitchPlanSettingParam == null) {
+                    return;
+                }
                 resetSelect();
                 isOpen = true;
                 mIvNight.setVisibility(View.VISIBLE);
@@ -335,13 +345,14 @@ public class CameraPlanActivity extends BaseActivity implements View.OnClickList
                             //失败还原 备份的数据
                             ToastUtil.showDrawableToast(cameraPlanActivity, R.drawable.ic_set_failed, cameraPlanActivity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)), R.dimen.w_22px);
                             // On failure the plan is rolled back to the backup fields. Those are
-                            // refreshed only after a successful save and when the custom dialog
-                            // opens, so they hold the last state the device accepted or the state
-                            // before the dialog edit.
+                            // refreshed when the plan loads, after a successful save and when the
+                            // custom dialog opens, so they hold the last state the device accepted
+                            // or the state before the dialog edit.
                             cameraSwitchPlanSettingParam.enable = enable;
                             cameraSwitchPlanSettingParam.repeat = repeat;
                             cameraSwitchPlanSettingParam.startTime = startTime;
                             cameraSwitchPlanSettingParam.endTime = endTime;
+                            fillTimeArea();
                         } else {
                             //成功 备份的数据 亦步亦趋
                             enable = cameraSwitchPlanSettingParam.enable;
