@@ -179,6 +179,7 @@ public class CameraSwitchActivity extends BaseActivity implements ItemViewForSet
                         // On failure the cached status in mDevice stays unchanged.
                         if (result.code != 0) {
                             showToast(ErrorCodeUtil.handlePlatResultCode(result.code));
+                            mItemCamSwitch.setChecked(!pr.camChecked);
                         } else {
                             if (mDevice != null) {
                                 mDevice.setCamSwitchStatus(pr.camChecked ? 1 : 0);
