@@ -52,6 +52,11 @@ public class SelectColorPresenter extends BasePresenter<SelectColorContract.View
                         }
                         mView.updateLed(selectColorParam);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // When the read fails the screen keeps its current color.
+                    }
                 });
     }
 
