@@ -226,10 +226,10 @@ public class OfflineConfigActivity extends BaseActivity<OfflineConfigPresenter> 
                 startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
                 break;
             case R.id.btn_offline:
-                // Both values are trimmed, so surrounding spaces never reach the presenter or the
-                // saved key.
+                // The SSID is trimmed, so surrounding spaces never reach the presenter or the
+                // saved key; the password is kept exactly as typed.
                 String ssid = mOfflineEditSsid.getText().toString().trim();
-                String psw = mOfflineEditPsw.getText().toString().trim();
+                String psw = mOfflineEditPsw.getText().toString();
                 // When nextStep returns true it has already opened the next screen; the password
                 // is saved after that, and only if the box is checked.
                 boolean isToNext = mPresenter.nextStep(ssid, psw);
