@@ -97,6 +97,7 @@ public class OnlineConfigActivity extends BaseActivity<OnlineConfigPresenter> im
         EditText et = views.findViewById(R.id.wifi_edit);
         final EditText wifipsw = views.findViewById(R.id.wifi_psw_edit);
         // Every new dialog opens with the password masked and the closed-eye icon.
+        isShowPsw = false;
         eye.setImageResource(R.drawable.icon_eyes_close);
         wifipsw.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
