@@ -41,6 +41,8 @@ public class CryAlarmPresenter extends BasePresenter<CryAlarmContract.View> impl
             // On success nothing is shown, and reqSwitch keeps the requested value.
             if (realErrorCode != 0) {
                 ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_failed, mActivity.getString(ErrorCodeUtil.handlePlatResultCode(realErrorCode)), R.dimen.w_22px);
+                reqSwitch = reqSwitch == 1 ? 0 : 1;
+                mView.showCryAlarmSwitchView(reqSwitch == 1);
             }
 
         }
