@@ -495,6 +495,13 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements
                         }
                     });
 
+                    updateConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            updateConfirmDialog = null;
+                        }
+                    });
+
                     updateConfirmDialog.show();
                 }
 
