@@ -153,6 +153,18 @@ public class DoublePlayCheckActivity extends BaseActivity implements GosMagnifie
 
   private boolean capture0 = false;
   private boolean capture1 = false;
+  private boolean captured0 = false;
+  private boolean captured1 = false;
+
+  private void releaseCapturedPlayers() {
+    mActivity.runOnUiThread(() -> {
+      stopLiveStream();
+      mMediaPlayer0.stop();
+      mMediaPlayer0.releasePort();
+      mMediaPlayer1.stop();
+      mMediaPlayer1.releasePort();
+    });
+  }
 
   private void getJpegByStream() {
     // Starts the auto check. Replies arrive in onDevEvent as getPtzAutoCheck.
@@ -267,6 +279,10 @@ public class DoublePlayCheckActivity extends BaseActivity implements GosMagnifie
               mMediaPlayer0.capture(picPath0);
               FileUtils.scanFile(mActivity, picPath0);
               Glide.with((Activity) mActivity).load(picPath0).into(mIvEp);
+              captured0 = true;
+              if (captured1) {
+                releaseCapturedPlayers();
+              }
             }, 500);
           }
         } else {
@@ -293,14 +309,9 @@ public class DoublePlayCheckActivity extends BaseActivity implements GosMagnifie
       mLayoutBt.setDrawable(bitmap);
       // Once both channels have been captured, the stream is stopped and both players are
       // released.
-      if (capture0 && capture1) {
-        mActivity.runOnUiThread(() -> {
-          stopLiveStream();
-          mMediaPlayer0.stop();
-          mMediaPlayer0.releasePort();
-          mMediaPlayer1.stop();
-          mMediaPlayer1.releasePort();
-        });
+      captured1 = true;
+      if (captured0) {
+        releaseCapturedPlayers();
       }
     }
   }
