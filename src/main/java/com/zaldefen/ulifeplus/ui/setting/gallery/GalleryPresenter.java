@@ -243,7 +243,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
         }
 
         Uri uri = null;
-        if (file.getName().endsWith(".mp4")) {
+        if (file.getName().toLowerCase().endsWith(".mp4")) {
 
             if (Build.VERSION.SDK_INT >= 24) {
                 //android7.0之上需要FileProvider
@@ -264,7 +264,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             String mimeType;
-            if (file.getName().endsWith(".mp4"))
+            if (file.getName().toLowerCase().endsWith(".mp4"))
                 mimeType = "video/*";
             else
                 mimeType = "image/*";
@@ -273,7 +273,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
 
             intent.setDataAndType(uri, mimeType);
             mActivity.startActivity(intent);
-        } else if (file.getName().endsWith(".gov")) {
+        } else if (file.getName().toLowerCase().endsWith(".gov")) {
             //.gov文件由NakedPlayActivity播放
             NakedPlayActivity.startActivity(mActivity, file.getAbsolutePath());
         } else {
