@@ -200,7 +200,9 @@ public class DetectionAreaActivity extends BaseActivity<DetectionAreaPresenter> 
 
     @Override
     public void showSaveSettingView(boolean saveSucc) {
-        // Clears the edit flag so a later back press closes without the save prompt.
-        mPipv.setChange(false);
+        // After a successful save, clears the edit flag so a later back press closes without the save prompt.
+        if (saveSucc) {
+            mPipv.setChange(false);
+        }
     }
 }
