@@ -108,7 +108,9 @@ public class DetectionAreaPresenter extends BasePresenter<DetectionAreaContract.
                         // The shared list is replaced only after success, so a failed save leaves
                         // it untouched.
                         IntelligentActivity.smdAlarmSettingParam.detectionAreas.clear();
-                        IntelligentActivity.smdAlarmSettingParam.detectionAreas.addAll(pr.areas);
+                        if (pr.areas != null) {
+                            IntelligentActivity.smdAlarmSettingParam.detectionAreas.addAll(pr.areas);
+                        }
                         mView.showSaveSettingView(true);
                         // Closes the screen 1000 ms later, after the success toast appears.
                         DetectionAreaPresenter.mHandler.postDelayed(new Runnable() {
