@@ -91,8 +91,6 @@ public class SensitivitySetActivity extends BaseActivity {
 
   public void save() {
     int currSensitivity = mIsbLevel.getProgress();
-    // Written before the request is sent, so the parent page shows this value when it resumes.
-    IntelligentActivity.smdAlarmSettingParam.sensitivity = currSensitivity;
     showLoaing();
     // The first argument is 1 when at least one detection area exists and 0 when the list is null
     // or empty.
@@ -102,7 +100,7 @@ public class SensitivitySetActivity extends BaseActivity {
     SmdAlarmSettingParam smdAlarmSettingParam =
         new SmdAlarmSettingParam(
             isSetArea ? 1 : 0,
-            IntelligentActivity.smdAlarmSettingParam.sensitivity,
+            currSensitivity,
             IntelligentActivity.smdAlarmSettingParam.detectionAreas);
     Observable.create(new AppSetDeviceParamObservableOnSubscribe(mDeviceId, smdAlarmSettingParam))
         .observeOn(AndroidSchedulers.mainThread())
@@ -119,6 +117,8 @@ public class SensitivitySetActivity extends BaseActivity {
                 if (devParamResult.code != 0) {
                   showToast(ErrorCodeUtil.handlePlatResultCode(devParamResult.code));
                 } else {
+                  // Written once the device accepts it, so the parent page shows this value when it resumes.
+                  IntelligentActivity.smdAlarmSettingParam.sensitivity = currSensitivity;
                   showToast(R.string.set_success);
                   // Finish one second after success so the toast stays visible. The isDestroyed
                   // check covers the user having left in the meantime.
