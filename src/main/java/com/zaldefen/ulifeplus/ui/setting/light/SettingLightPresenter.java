@@ -61,6 +61,10 @@ public class SettingLightPresenter extends BasePresenter<SettingLightContract.Vi
                 //获取夜灯的开关时间成功
                 GetLightTimeInfoResult gltir = (GetLightTimeInfoResult) result;
                 mLightTimeInfo = gltir.getTimeInfo();
+                sHour = mLightTimeInfo.startHour;
+                sMin = mLightTimeInfo.startMin;
+                eHour = mLightTimeInfo.endHour;
+                eMin = mLightTimeInfo.endMin;
                 String sTime = formatTime(mLightTimeInfo.startHour, mLightTimeInfo.startMin);
                 String eTime = formatTime(mLightTimeInfo.endHour, mLightTimeInfo.endMin);
                 // The device enable array replaces the day list; arrayToList turns any array that
