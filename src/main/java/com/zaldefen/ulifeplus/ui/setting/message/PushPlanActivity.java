@@ -165,6 +165,10 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                                     // Only the first returned parameter is used and it must be a
                                     // PushIntervalSettingParam.
                                     planSettingParam = (PushIntervalSettingParam) devParamResult.devParams.get(0);
+                                    enable = planSettingParam.enable;
+                                    repeat = planSettingParam.repeat;
+                                    startTime = planSettingParam.startTime;
+                                    endTime = planSettingParam.endTime;
                                     fillTimeArea();
                                     // The custom dialog exists only after a successful read, so
                                     // the null check on mTimeDialog in onClick also means a plan
@@ -186,8 +190,8 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(100, new Intent());
+        super.onBackPressed();
         finish();
     }
 
@@ -202,6 +206,8 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.ll_not_open:
+                if (planSettingParam == null)
+                    return;
                 resetSelect();
                 isOpen = false;
                 mIvNotOpen.setVisibility(View.VISIBLE);
@@ -229,6 +235,8 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                 saveData();
                 break;
             case R.id.ll_night:
+                if (planSettingParam == null)
+                    return;
                 resetSelect();
                 isOpen = true;
                 mIvNight.setVisibility(View.VISIBLE);
@@ -379,6 +387,7 @@ public class PushPlanActivity extends BaseActivity implements View.OnClickListen
                             planSettingParam.repeat = repeat;
                             planSettingParam.startTime = startTime;
                             planSettingParam.endTime = endTime;
+                            fillTimeArea();
                         } else {
                             enable = planSettingParam.enable;
                             repeat = planSettingParam.repeat;
