@@ -85,7 +85,7 @@ public class PIRMobilePresenter extends BasePresenter<PIRMobileContract.View> im
                         }
                         PIRMobilePresenter.this.dismissLoading();
                         if (devParamResult.code != 0) {
-                            PIRMobilePresenter.this.mView.initView(param);
+                            PIRMobilePresenter.this.requestData();
                             PIRMobilePresenter.this.showToast(ErrorCodeUtil.handlePlatResultCode(devParamResult.code));
                             return;
                         }
