@@ -33,6 +33,7 @@ import com.zaldefen.ulifeplus.views.PointInPathView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -113,6 +114,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         mRightText.setVisibility(View.VISIBLE);
         mRightImg.setVisibility(View.GONE);
         mPipv.setShowGrid(false);
+        Collections.addAll(mItemView, mIfsItem0, mIfsItem1, mIfsItem2, mIfsItem3, mIfsItem4, mIfsItem5, mIfsItem6);
         mPresenter.requestData();
 
         mSivMoveSwitch.setOnCheckedChangeListener(this);
@@ -275,6 +277,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
             timePeriod.index = i;
             mTimePeriodList.add(timePeriod);
         }
+        insertTimePeriod();
     }
 
     private void insertTimePeriod() {
@@ -303,11 +306,11 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
      * Sends the current switch, level and areas in the format that matches devCap.motionType.
      */
     private void saveData() {
-        if (devCap.motionType == 3) {
+        if (devCap != null && devCap.motionType == 3) {
             boolean[] boolList = mPipv.getItemStatus();
             mPresenter.updateSettingMoveMotion(mSivMoveSwitch.isSwitchChecked(), mMlvMove.getLevel(), boolList, mTimePeriodList);
         }
-        else if (devCap.motionType == 2) {
+        else if (devCap != null && devCap.motionType == 2) {
             List<Integer> rectfs = mPipv.getSelectedList();
             mPresenter.updateSettingMoveMotion(mSivMoveSwitch.isSwitchChecked(), mMlvMove.getLevel(), rectfs);
 
@@ -325,7 +328,7 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
         // Type 2 detects area edits through mPipv.isChange(); the other types compare the flag
         // array against the loaded one.
         boolean[] boolList = mPipv.getItemStatus();
-        if(devCap.motionType == 2) {
+        if(devCap != null && devCap.motionType == 2) {
             if (mPresenter.hasChanged(mSivMoveSwitch.isSwitchChecked(), mMlvMove.getLevel(), mPipv.isChange())) {
                 showSaveDialog();
             } else {
@@ -415,9 +418,11 @@ public class SettingMoveMotionActivity extends BaseActivity<SettingMoveMotionPre
 
     @Override
     public void showSaveSettingView(boolean result) {
-        // The Save text hides only on success, but the area change flag is cleared either way.
+        // The Save text hides and the area change flag is cleared only on success.
         mRightText.setVisibility(result ? View.GONE : View.VISIBLE);
-        mPipv.setChange(false);
+        if (result) {
+            mPipv.setChange(false);
+        }
     }
 
     @Override
