@@ -102,8 +102,8 @@ public class TimePeriodActivity extends BaseActivity {
     protected void initEventAndData(Bundle savedInstanceState) {
         mBackImg.setImageResource(R.drawable.nav_icon_back);
         mTextTitle.setText("Add time period");
-        mTvStartTime.setText(getResources().getString(R.string.tp_start_time) + ":00:00");
-        mTvEndTime.setText(getResources().getString(R.string.tp_end_time) + ":00:00");
+        mTvStartTime.setText(getResources().getString(R.string.tp_start_time) + ":" + (mTimePeriod.startHour < 10 ? ("0" + mTimePeriod.startHour) : mTimePeriod.startHour) + ":" + (mTimePeriod.startMinute < 10 ? ("0" + mTimePeriod.startMinute) : mTimePeriod.startMinute));
+        mTvEndTime.setText(getResources().getString(R.string.tp_end_time) + ":" + (mTimePeriod.endHour < 10 ? ("0" + mTimePeriod.endHour) : mTimePeriod.endHour) + ":" + (mTimePeriod.endMinute < 10 ? ("0" + mTimePeriod.endMinute) : mTimePeriod.endMinute));
         mTPs.setIs24HourView(true);
         mTPs.setCurrentHour(mTimePeriod.startHour);
         mTPs.setCurrentMinute(mTimePeriod.startMinute);
