@@ -76,8 +76,8 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
 
         }else if (devCmd == DevResult.DevCmd.setDevRing) {
             dismissLoading();
-            mDefaultSelectedPosition = mCurrentSelectedPosition;
             if(eCode == 0){
+                mDefaultSelectedPosition = mCurrentSelectedPosition;
                 ToastUtil.showDrawableToast(mActivity,R.drawable.ic_set_success,
                         mActivity.getString(R.string.save_success),R.dimen.w_22px);
                 delayedFinishAct();
@@ -122,6 +122,7 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
         // An unknown device, no lullaby support, or lullabyType 4 leaves the list empty and sends
         // no request.
         if(cap == null || !cap.isSupportLullaby || cap.lullabyType == 4){
+            dismissLoading();
             return;
         }
         int[] ringNoArray = null;
@@ -290,9 +291,9 @@ public class SoothingMusicPresenter extends BasePresenter<SoothingMusicContract.
 
                         dismissLoading();
                         int eCode = devParamResult.code;
-                        mDefaultSelectedPosition = mCurrentSelectedPosition;
 
                         if (eCode == 0) {
+                            mDefaultSelectedPosition = mCurrentSelectedPosition;
                             ToastUtil.showDrawableToast(mActivity, R.drawable.ic_set_success,
                                     mActivity.getString(R.string.save_success), R.dimen.w_22px);
                             delayedFinishAct();
