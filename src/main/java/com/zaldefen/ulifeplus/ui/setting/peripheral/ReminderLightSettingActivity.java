@@ -158,6 +158,8 @@ public class ReminderLightSettingActivity extends BaseActivity {
             }
             if (i > 0) {
                 lightHolder.topLine.setVisibility(View.VISIBLE);
+            } else {
+                lightHolder.topLine.setVisibility(View.GONE);
             }
             // Only the row whose position equals count shows the check mark.
             if (i == count) {
