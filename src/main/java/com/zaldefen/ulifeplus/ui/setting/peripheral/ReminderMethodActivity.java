@@ -182,8 +182,8 @@ public class ReminderMethodActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void accept(ReminderMethodActivity reminderMethodActivity,
 									   DevParamResult devParamResult) {
-						// Unlike the save callbacks, a finishing activity is not skipped here.
-						if (reminderMethodActivity == null) {
+						// As in the save callbacks, a finishing activity is skipped here.
+						if (reminderMethodActivity == null || reminderMethodActivity.isFinishing()) {
 							return;
 						}
 						if (devParamResult.code != 0) {
