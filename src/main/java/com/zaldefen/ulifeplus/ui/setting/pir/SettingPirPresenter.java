@@ -31,6 +31,7 @@ public class SettingPirPresenter extends BasePresenter<SettingPirContract.View> 
                 break;
             case setPirDetect:
                dismissLoading();
+                isPirCheckedFinsh = true;
 
                 break;
             case getSubDeviceInfo:
@@ -74,10 +75,13 @@ public class SettingPirPresenter extends BasePresenter<SettingPirContract.View> 
         isPirCheckedFinsh = false;
         // Records the requested state before the command is sent.
         pirChecked = isChecked;
-        mDevModule.setPirDetect(0, isChecked ? 1 : 0, 5);
+        // A command that was not sent gets no reply, so the next tap may send again.
+        if (!mDevModule.setPirDetect(0, isChecked ? 1 : 0, 5)) {
+            isPirCheckedFinsh = true;
+        }
     }
 
-    boolean isPirCheckedFinsh;
+    boolean isPirCheckedFinsh = true;
 
     public void getSubDeviceInfo() {
         showLoading();
