@@ -148,8 +148,8 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
                             sceneTaskCount = Integer.parseInt(strNum);
                         }
                     } else {
-                        // 序号过长时重新计数
-                        sceneTaskCount = 0;
+                        // 序号过长时跳过
+                        continue;
                     }
                 }
             }
@@ -212,8 +212,8 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
 
         View contentView = (View) view.getParent();
 
-        // The switch's parent row is looked up among the ListView's children to pick the task.
-        int index = lvSceneList.indexOfChild(contentView);
+        // The adapter position of the switch's parent row picks the task.
+        int index = lvSceneList.getPositionForView(contentView);
 
         sceneTask = sceneTaskList.get(index);
         /**
