@@ -159,6 +159,7 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
 	{
 		SettingItemView viewById = (SettingItemView)view.findViewById(R.id.add_scene);
 		viewById.setBoxChecked(!viewById.getBoxChecked());
+		data.get(position).put("checked", viewById.getBoxChecked());
 		if(viewById.getBoxChecked())
 		{
 			checkedData.add(data.get(position));
