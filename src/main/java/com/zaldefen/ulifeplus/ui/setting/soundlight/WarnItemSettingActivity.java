@@ -147,7 +147,7 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
 
     /**
      * Last values confirmed by the device (or loaded at start), used to roll back warnSettingParam
-     * after a failed save. initData fills only the ones for the current type; the rest stay 0.
+     * after a failed save. initData fills all of them from the shared param.
      */
     int audioTimes;
     int audioType;
@@ -197,6 +197,13 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
     }
 
     void initData() {
+        audioTimes = warnSettingParam.audioTimes;
+        audioType = warnSettingParam.audioType;
+        lightDuration = warnSettingParam.lightDuration;
+        scheduleStartTime = warnSettingParam.scheduleStartTime;
+        scheduleEndTime = warnSettingParam.scheduleEndTime;
+        scheduleRepeat = warnSettingParam.scheduleRepeat;
+        scheduleSwitch = warnSettingParam.scheduleSwitch;
         switch (type) {
             case 1:
                 mTvTitle.setText(R.string.audio_play_setting);
@@ -563,6 +570,22 @@ public class WarnItemSettingActivity extends BaseActivity implements View.OnClic
                             warnSettingParam.scheduleStartTime = scheduleStartTime;
                             warnSettingParam.scheduleEndTime = scheduleEndTime;
                             warnSettingParam.scheduleRepeat = scheduleRepeat;
+                            warnSettingParam.scheduleSwitch = scheduleSwitch;
+                            for (VoiceInfo info : voiceInfos) {
+                                if (info.voicePlayId == audioType) {
+                                    warnSettingParam.audioUrl = info.voiceUrl;
+                                    break;
+                                }
+                            }
+                            if (type == 1) {
+                                fillFreq();
+                            } else if (type == 2) {
+                                volumeAdapter.notifyDataSetChanged();
+                            } else if (type == 3) {
+                                fillLightTime();
+                            } else if (type == 4) {
+                                fillTimeArea();
+                            }
                         } else {
                             audioTimes = warnSettingParam.audioTimes;
                             audioType = warnSettingParam.audioType;
