@@ -155,9 +155,12 @@ public class TempSettingPresenter extends BasePresenter<TempSettingContract.View
 
     @Override
     public boolean hasChanged(TempInfo temperatureSettingParam) {
-        // Only the switch and the four range limits count as changes. Differences in tempType,
-        // currTemp and the alarm values return false.
+        // The switch, tempType, the four range limits and the alarm values count as changes.
+        // A difference in currTemp alone returns false.
         return mDefaultTempInfo.alarmSwitch != temperatureSettingParam.alarmSwitch
+                || mDefaultTempInfo.tempType != temperatureSettingParam.tempType
+                || mDefaultTempInfo.topAlarmValue != temperatureSettingParam.topAlarmValue
+                || mDefaultTempInfo.bottomAlarmValue != temperatureSettingParam.bottomAlarmValue
                 || mDefaultTempInfo.maxTempValC != temperatureSettingParam.maxTempValC
                 || mDefaultTempInfo.maxTempValF != temperatureSettingParam.maxTempValF
                 || mDefaultTempInfo.minTempValC != temperatureSettingParam.minTempValC
