@@ -44,6 +44,7 @@ public class ThirdAccessRVadapter extends RecyclerView.Adapter<ThirdAccessRVadap
         Log.e(TAG, "onBindViewHolder: ");
 
         holder.tv.setText(skillBean.getSkillNmae());
+        holder.ll.removeViews(holder.baseChildCount, holder.ll.getChildCount() - holder.baseChildCount);
         for (int i = 0; i < skillBean.getDescribes().size(); i++) {
             TextView textView = new TextView(mContext);
             textView.setLayoutParams(textViewParam);
@@ -79,11 +80,13 @@ public class ThirdAccessRVadapter extends RecyclerView.Adapter<ThirdAccessRVadap
 
         TextView tv;
         LinearLayout ll;
+        int baseChildCount;
         public RVViewHolder(View itemView) {
             super(itemView);
 
             tv = itemView.findViewById(R.id.item_act_alex_tv);
             ll= (LinearLayout) itemView.findViewById(R.id.item_act_alex_ll);
+            baseChildCount = ll.getChildCount();
         }
     }
 
