@@ -51,7 +51,7 @@ public class PetAiPhotoPresenter extends BasePresenter<PetAiPhotoContract.View> 
     private int startTime;
     private int endTime;
     private boolean isDownloadVideo;
-    private List<String> picList = new ArrayList<>();
+    private List<String> picList = Collections.synchronizedList(new ArrayList<String>());
     private static final int MAX_PHOTO = 100;
 
     /**
@@ -108,7 +108,7 @@ public class PetAiPhotoPresenter extends BasePresenter<PetAiPhotoContract.View> 
                 dbg.D(TAG, "是否需要下载视频");
                 // Download starts only on a successful connect (status 0) with a request pending;
                 // isDownloadVideo is set when type > 0 and cleared once a picture is saved.
-                if (connectResult.getConnectStatus() == 0 && isDownloadVideo) {
+                if (connectResult.getConnectStatus() == 0 && isDownloadVideo && mDevice != null) {
                     openRecJpeg();
                     getAiJpeg();
                 }
@@ -223,6 +223,10 @@ public class PetAiPhotoPresenter extends BasePresenter<PetAiPhotoContract.View> 
 
     @Override
     public void openRecJpeg() {
+        // Unknown device: setFileType asked for the list; the connect event opens it later.
+        if (mDevice == null) {
+            return;
+        }
         int time = (int) (System.currentTimeMillis() / 1000);
         int timezone = mDevice.getPTimeZone();
         dbg.D(TAG, "打开缩略图通道");
@@ -247,9 +251,14 @@ public class PetAiPhotoPresenter extends BasePresenter<PetAiPhotoContract.View> 
             dbg.D(TAG, "视频已存在");
             mView.refreshFinish();
         } else {
+            isDownloadComplete = false;
             // Only one watchdog is queued; a repeated request does not extend it.
             if (!mHandler.hasMessages(TIME_OUT)) {
                 mHandler.sendEmptyMessageDelayed(TIME_OUT, 30 * 1000);
+            }
+            // Unknown device: the watchdog above ends the loading if no connect follows.
+            if (mDevice == null) {
+                return;
             }
             int[] types = {startTime, endTime};
             dbg.D(TAG, "开始下载视频 startTime = " + startTime + ", endTime = " + endTime + ", Type = " + mType);
