@@ -76,6 +76,10 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
      * bits; saveData's callback syncs them with pushPetPhotoParam.
      */
     int startTempStartTime,endTempEndTime,unSwitch,repeat;
+    /**
+     * Values last accepted by the device; a rejected save puts them back into pushPetPhotoParam.
+     */
+    int committedUnSwitch, committedRepeat, committedStartTime, committedEndTime;
 
 
     // 时间段弹框
@@ -134,6 +138,10 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
                                 // Only the first returned param is used, and it is cast to
                                 // PushPetPhotoParam.
                                 pushPetPhotoParam = (PushPetPhotoParam) devParamResult.devParams.get(0);
+                                unSwitch = committedUnSwitch = pushPetPhotoParam.un_switch;
+                                repeat = committedRepeat = pushPetPhotoParam.repeat;
+                                startTempStartTime = committedStartTime = pushPetPhotoParam.start_time;
+                                endTempEndTime = committedEndTime = pushPetPhotoParam.end_time;
                                 // Rows are drawn before the dialog is built; the dialog's views
                                 // are not needed here.
                                 fillTimeArea();
@@ -475,6 +483,8 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mTimeDialog.dismiss();
+                unSwitch = pushPetPhotoParam.un_switch;
+                fillTimeArea();
             }
         });
         sureTv.setOnClickListener(new View.OnClickListener() {
@@ -644,12 +654,13 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showDrawableToast(activity, R.drawable.ic_set_failed, activity.getString(ErrorCodeUtil.handlePlatResultCode(result.code)),
                                     R.dimen.w_22px);
 
-                            // On failure the param takes the held values, so the param and held
-                            // fields agree either way.
-                            pushPetPhotoParam.un_switch = unSwitch;
-                            pushPetPhotoParam.repeat = repeat;
-                            pushPetPhotoParam.start_time = startTempStartTime;
-                            pushPetPhotoParam.end_time = endTempEndTime;
+                            // On failure the param and held fields go back to the last accepted
+                            // values, and the rows are redrawn from them.
+                            pushPetPhotoParam.un_switch = unSwitch = committedUnSwitch;
+                            pushPetPhotoParam.repeat = repeat = committedRepeat;
+                            pushPetPhotoParam.start_time = startTempStartTime = committedStartTime;
+                            pushPetPhotoParam.end_time = endTempEndTime = committedEndTime;
+                            fillTimeArea();
 
                         }else {
                             // On success the held copies take what was sent, and the rows are
@@ -658,6 +669,10 @@ public class PetPushSettingActivity extends BaseActivity implements View.OnClick
                             repeat = pushPetPhotoParam.repeat;
                             startTempStartTime = pushPetPhotoParam.start_time;
                             endTempEndTime = pushPetPhotoParam.end_time;
+                            committedUnSwitch = unSwitch;
+                            committedRepeat = repeat;
+                            committedStartTime = startTempStartTime;
+                            committedEndTime = endTempEndTime;
 
 
                             fillTimeArea();
