@@ -137,6 +137,7 @@ public class DevVisualizationActivity extends BaseActivity<DevVisualizationPrese
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecycler.setLayoutManager(layoutManager);
             mRecycler.setAdapter(callAdapter);
+            callAdapter.setUserList(numberOne);
             mCallParam = new CallParam();
             callAdapter.setClickListener(new OnCallAddClickListener() {
                 @Override
@@ -303,8 +304,9 @@ public class DevVisualizationActivity extends BaseActivity<DevVisualizationPrese
                 numberThree = callBean.getUser_info();
             }
         }
-        // The adapter is pointed at key 0's list, whichever key tab is highlighted.
-        callAdapter.setUserList(numberOne);
+        // The adapter is pointed at the list of the key tab that is highlighted.
+        callAdapter.setUserList("1".equals(keyType) ? numberOne
+                : "2".equals(keyType) ? numberTwo : numberThree);
     }
 
     @Override
