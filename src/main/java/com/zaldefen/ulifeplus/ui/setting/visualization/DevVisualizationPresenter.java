@@ -35,7 +35,7 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
 
 
     /**
-     * Each share list reply is appended here. This method never clears it, and the view is always
+     * Each share list reply replaces the contents here, and the view is always
      * handed this same list instance.
      */
     protected List<String> mShareUserList = new ArrayList<>();
@@ -52,6 +52,7 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
             if (null != shareUserListResult.shareUserList) {
                 // The list is passed with true only when the reply has entries; a null list leaves
                 // the view as it was.
+                mShareUserList.clear();
                 mShareUserList.addAll(shareUserListResult.shareUserList);
                 mView.updateShareList(mShareUserList, true);
 
@@ -172,6 +173,11 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                         }
                         mView.updateCall(settingParam);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed read leaves the view with its current values.
+                    }
                 });
     }
 
@@ -199,6 +205,11 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                         }
                         mView.updateVoice(settingParam);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed read leaves the view with its current values.
+                    }
                 });
     }
 
@@ -225,6 +236,11 @@ public class DevVisualizationPresenter extends BasePresenter<DevVisualizationCon
                             return;
                         }
                         mView.updateBrightness(settingParam);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed read leaves the view with its current values.
                     }
                 });
     }
