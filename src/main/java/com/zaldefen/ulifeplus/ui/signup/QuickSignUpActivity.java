@@ -517,6 +517,12 @@ public class QuickSignUpActivity extends BaseActivity<QuickSignUpPresenter> impl
         showVerifyCodeBtnEnable(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        CountDownTimerUtil.cancelCountDownTimer();
+        super.onDestroy();
+    }
+
     @OnCheckedChanged({R.id.cbox_showPwd, R.id.cbox_showPwd2, R.id.cbox_readAgreement})
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
