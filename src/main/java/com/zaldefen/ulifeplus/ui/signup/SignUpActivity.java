@@ -49,6 +49,7 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter>
     SortModel mSortModel;
     private String account, verifyCode;
     boolean isShwoPsw = false;
+    private final Handler mHandler = new Handler();
     private TextWatcher mTextWatcher = new TextWatcher() {
 
 
@@ -123,14 +124,20 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter>
         SignSuccessDialog signSuccessDialog = new SignSuccessDialog();
         signSuccessDialog.show(getSupportFragmentManager(), "SignSuccessDialog");
         // 2s之后取消dialog
-        Handler handler = new Handler();
+        Handler handler = mHandler;
         // The dialog is dismissed 2000 ms later on the main thread's handler.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                signSuccessDialog.dismiss();
+                signSuccessDialog.dismissAllowingStateLoss();
             }
         }, 2 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
