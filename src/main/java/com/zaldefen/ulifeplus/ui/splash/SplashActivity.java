@@ -202,6 +202,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private String getRealPathFromURI(Uri contentURI) {
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(contentURI, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         String path = null;
         if (Build.VERSION.SDK_INT > 29) {
             if (ContentResolver.SCHEME_CONTENT.equals(contentURI.getScheme())) {
@@ -214,19 +217,17 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             if (name != null) {
                                 name = new File(name).getName();
                             }
-                            InputStream is = cr.openInputStream(contentURI);
                             // Two shares with the same display name map to the same file, so the
                             // later copy overwrites the earlier one.
                             File file = new File(FileTools.createRootPath(this) + "/" + name);
-                            FileOutputStream os = new FileOutputStream(file);
-                            // android.os.FileUtils.copy exists only from API 29, which this branch
-                            // always satisfies.
-                            android.os.FileUtils.copy(is, os);
-                            os.flush();
-                            os.close();
-                            is.close();
+                            try (InputStream is = cr.openInputStream(contentURI);
+                                 FileOutputStream os = new FileOutputStream(file)) {
+                                // android.os.FileUtils.copy exists only from API 29, which this branch
+                                // always satisfies.
+                                android.os.FileUtils.copy(is, os);
+                                os.flush();
+                            }
                             path = file.getAbsolutePath();
-                            cursor.close();
                         } catch (IOException e) {
                             dbg.D("SplashActivity", "copy file is IOException");
                         }
@@ -234,10 +235,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 }
             }
         } else {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            if (cursor.moveToFirst()) {
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
+            }
         }
+        cursor.close();
         return path;
     }
 
