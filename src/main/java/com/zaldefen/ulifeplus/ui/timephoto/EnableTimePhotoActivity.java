@@ -605,6 +605,10 @@ public class EnableTimePhotoActivity extends BaseActivity<EnableTimePhotoPresent
         getCloudOssInfoDisposable = Observable.create(new ObservableOnSubscribe<PlatResult>() {
             @Override
             public void subscribe(ObservableEmitter<PlatResult> e) throws Exception {
+                if (mDevice == null) {
+                    e.onComplete();
+                    return;
+                }
                 if (mDevice.OSS_TYPE == 2) {
                     PlatResult result = PlatModule.getModule().getCloudAwsInfo(deviceID);
                     e.onNext(result);
