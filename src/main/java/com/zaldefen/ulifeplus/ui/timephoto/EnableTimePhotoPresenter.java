@@ -305,6 +305,7 @@ public class EnableTimePhotoPresenter extends BasePresenter<EnableTimePhotoContr
                     .intent(PayPalRequest.INTENT_AUTHORIZE);
             PayPal.requestOneTimePayment(mBraintreeFragment, request);
         } catch (InvalidArgumentException e) {
+            ((EnableTimePhotoContract.View) this.mView).payFailed();
         }
     }
 
