@@ -109,8 +109,7 @@ public class PayTimePhotoPresenter extends BasePresenter<PayTimePhotoContract.Vi
                 ShadowPlanResult shadowPlanResult = (ShadowPlanResult) platResult;
                 mView.setData(shadowPlanResult.shadowPlanList);
             }
-        }
-        if (platCmd == PlatResult.PlatCmd.shadowCreateOrder) {
+        } else if (platCmd == PlatResult.PlatCmd.shadowCreateOrder) {
             if (platResult.getResponseCode() == 0) {
                 ShadowCreateOrderResult createOrderResult = (ShadowCreateOrderResult) platResult;
                 // orderNo must be stored before pay(). The provider requests, paypalServerPay and
@@ -319,6 +318,7 @@ public class PayTimePhotoPresenter extends BasePresenter<PayTimePhotoContract.Vi
                     .intent("authorize");
             PayPal.requestOneTimePayment(mBraintreeFragment, request);
         } catch (InvalidArgumentException e) {
+            mView.payFailed();
         }
     }
 
