@@ -223,10 +223,12 @@ public class PlayEditContentActivity extends BaseActivity {
             int month = DateUtils.getMonth(shadowMediaData.startTime * 1000L);
             int week = DateUtils.getWeek(shadowMediaData.startTime * 1000L);
             String title = String.format(getString(R.string.shadow_month_week), month, week);
+            mTvTitle.setText(title);
         } else if (type == 2) {
             ShadowMediaData shadowMediaData = shadowMediaDataList.get(0);
             int month = DateUtils.getMonth(shadowMediaData.startTime * 1000L);
             String title = String.format(getString(R.string.shadow_month_list), month);
+            mTvTitle.setText(title);
         }
         mTvTitle.setTextColor(getResources().getColor(R.color.white));
         mToolbar.setBackgroundResource(R.color.black);
@@ -283,7 +285,7 @@ public class PlayEditContentActivity extends BaseActivity {
             mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    if (mPicMediaPlayer != null) {
+                    if (mPicMediaPlayer != null && isAudioPlaying) {
                         mPicMediaPlayer.setVolume(1.0f, 1.0f);
                     }
                 }
@@ -318,13 +320,10 @@ public class PlayEditContentActivity extends BaseActivity {
     void startPlay() {
         if (TextUtils.equals(mediaType, "shadow_video")) {
             isPlaying = true;
-            if (!isAudioPlaying) {
-                try {
-                    mAudioTrack.play();
-                    isAudioPlaying = true;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                mAudioTrack.play();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             mPbLoading.setVisibility(View.VISIBLE);
             // Clips are requested from the higher index down to index 0, the order the player
@@ -567,6 +566,9 @@ public class PlayEditContentActivity extends BaseActivity {
             mPicMediaPlayer.setDisplay(null);
             mPicMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPicMediaPlayer.setLooping(true);
+            if (TextUtils.equals(mediaType, "shadow_pic") && !isAudioPlaying) {
+                mPicMediaPlayer.setVolume(0, 0);
+            }
             mPicMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -830,7 +832,7 @@ public class PlayEditContentActivity extends BaseActivity {
                                 mMediaPlayer.startDecH264(videoPath, false, 10);
                                 synchronized (downloadedPlayCameraEventQueue) {
                                     try {
-                                        if (mActivity != null) {
+                                        if (mActivity != null && !isAVRetPlayRecFinish) {
                                             // Waits until this clip finishes or a reset wakes it.
                                             // The continue then re-checks every loop condition.
                                             downloadedPlayCameraEventQueue.wait();
@@ -846,7 +848,9 @@ public class PlayEditContentActivity extends BaseActivity {
 
                     synchronized (downloadedPlayCameraEventQueue) {
                         try {
-                            downloadedPlayCameraEventQueue.wait();
+                            if (downloadedPlayCameraEventQueue.isEmpty() || !isPlaying || !isAVRetPlayRecFinish) {
+                                downloadedPlayCameraEventQueue.wait();
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -983,19 +987,25 @@ public class PlayEditContentActivity extends BaseActivity {
                         // shadow_video12345.shadow.
                         fileName = getShadowFilePath(mDeviceID, mediaType + downloadDataList.get(0).startTime);
                         FileOutputStream fos = new FileOutputStream(fileName);
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        // Concatenated from the highest index down to 0, matching playback order.
-                        for (int i = downloadDataList.size() - 1; i >= 0; i--) {
-                            ShadowMediaData mediaData = downloadDataList.get(i);
-                            String path = getShadowFilePath(mDeviceID, mediaData.startTime + "");
-                            FileInputStream fis = new FileInputStream(path);
-                            while ((len = fis.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            // Concatenated from the highest index down to 0, matching playback order.
+                            for (int i = downloadDataList.size() - 1; i >= 0; i--) {
+                                ShadowMediaData mediaData = downloadDataList.get(i);
+                                String path = getShadowFilePath(mDeviceID, mediaData.startTime + "");
+                                FileInputStream fis = new FileInputStream(path);
+                                try {
+                                    while ((len = fis.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                    }
+                                } finally {
+                                    fis.close();
+                                }
                             }
-                            fis.close();
+                        } finally {
+                            fos.close();
                         }
-                        fos.close();
                         if (!new File(fileName).exists()) {
                             throw new FileNotFoundException("");
                         }
@@ -1124,34 +1134,45 @@ public class PlayEditContentActivity extends BaseActivity {
                             }
                             // The current time in ms gives every build a new file name.
                             cachePicViewPath = FileUtils.getDeviceCachePath(mUserName, mDeviceID) + File.separator + "shade_" + System.currentTimeMillis() + ".mp4";
-                            SequenceEncoderMp4 enc = new SequenceEncoderMp4(new File(cachePicViewPath));
+                            try {
+                                SequenceEncoderMp4 enc = new SequenceEncoderMp4(new File(cachePicViewPath));
 
-                            // Frames are encoded from the highest index down to 0, the same order
-                            // as video playback.
-                            for (int i = downloadDataList.size() - 1; i >= 0; i--) {
-                                ShadowMediaData mediaData = downloadDataList.get(i);
-                                String path = getShadowFilePath(mDeviceID, mediaData.startTime + "");
-                                dbg.D(Tag, "exists=" + new File(path).exists() + "," + path);
-                                Bitmap frame = BitmapFactory.decodeFile(path);
-                                dbg.D(Tag, "frame=" + frame);
-                                enc.encodeImage(frame);
+                                // Frames are encoded from the highest index down to 0, the same order
+                                // as video playback.
+                                for (int i = downloadDataList.size() - 1; i >= 0; i--) {
+                                    ShadowMediaData mediaData = downloadDataList.get(i);
+                                    String path = getShadowFilePath(mDeviceID, mediaData.startTime + "");
+                                    dbg.D(Tag, "exists=" + new File(path).exists() + "," + path);
+                                    Bitmap frame = BitmapFactory.decodeFile(path);
+                                    dbg.D(Tag, "frame=" + frame);
+                                    enc.encodeImage(frame);
+                                }
+                                //encoding picture
+                                dbg.D(Tag, "downloadDataList=" + downloadDataList.size());
+                                dbg.D(Tag, "cachePicViewPath=" + cachePicViewPath);
+                                enc.finish();
+                            } catch (Exception encodeEx) {
+                                new File(cachePicViewPath).delete();
+                                throw encodeEx;
                             }
-                            //encoding picture
-                            dbg.D(Tag, "downloadDataList=" + downloadDataList.size());
-                            dbg.D(Tag, "cachePicViewPath=" + cachePicViewPath);
-                            enc.finish();
                         }
                         if (type == 1) {
                             downloadPicPath = FileUtils.getRecordPath(mUserName, mDeviceID);
                             FileOutputStream fos = new FileOutputStream(downloadPicPath);
-                            FileInputStream fis = new FileInputStream(cachePicViewPath);
-                            byte b[] = new byte[10240];
-                            int len;
-                            while ((len = fis.read(b)) != -1) {
-                                fos.write(b, 0, len);
+                            try {
+                                FileInputStream fis = new FileInputStream(cachePicViewPath);
+                                try {
+                                    byte b[] = new byte[10240];
+                                    int len;
+                                    while ((len = fis.read(b)) != -1) {
+                                        fos.write(b, 0, len);
+                                    }
+                                } finally {
+                                    fis.close();
+                                }
+                            } finally {
+                                fos.close();
                             }
-                            fos.close();
-                            fis.close();
                         }
                         e.onNext(0);
                         e.onComplete();
