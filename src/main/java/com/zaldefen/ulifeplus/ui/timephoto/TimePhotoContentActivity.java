@@ -55,6 +55,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -100,6 +101,7 @@ public class TimePhotoContentActivity extends BaseActivity implements OnPlatform
     List<ShadowMediaData> allList;
     OSSClient mOssClient;
     AmazonS3Client mS3Client;
+    Disposable mOssInfoDisposable;
 
     /**
      * The plan travels as a Serializable extra and is read back with getSerializableExtra, so
@@ -172,10 +174,12 @@ public class TimePhotoContentActivity extends BaseActivity implements OnPlatform
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregister and drop the pending credential refresh, so no further requests start after
-        // destroy.
+        // Unregister, drop the pending credential refresh and the in-flight credential request, so
+        // no further requests start after destroy.
         PlatModule.getModule().removeCallback(this);
         mMainHandler.removeCallbacksAndMessages(null);
+        if (mOssInfoDisposable != null)
+            mOssInfoDisposable.dispose();
     }
 
     @OnClick({R.id.ibtn_play, R.id.img_dev_pic})
@@ -328,7 +332,7 @@ public class TimePhotoContentActivity extends BaseActivity implements OnPlatform
      */
     public void getCloudOssInfo() {
         mMainHandler.removeCallbacks(refreshOss);
-        Observable.create(new ObservableOnSubscribe<PlatResult>() {
+        mOssInfoDisposable = Observable.create(new ObservableOnSubscribe<PlatResult>() {
             @Override
             public void subscribe(ObservableEmitter<PlatResult> e) throws Exception {
                 // For an OSS_TYPE other than 1, 2 or 3 nothing is emitted, so accept never runs
