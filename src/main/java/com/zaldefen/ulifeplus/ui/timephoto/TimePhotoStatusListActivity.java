@@ -189,9 +189,9 @@ public class TimePhotoStatusListActivity extends BaseActivity implements OnPlatf
                     }
                 }
 
-                // getItemCount reads the list already rebuilt above. With an empty list it returns
-                // 2, so this refresh runs only when the list has entries.
-                if (mStatusAdapter != null && (mFacePackageList.size() > 0 || mStatusAdapter.getItemCount() > 2)) {
+                // getItemCount reads the list already rebuilt above, so this refresh runs whether
+                // or not the list has entries.
+                if (mStatusAdapter != null) {
                     mStatusAdapter.notifyDataSetChanged();
                 }
 
