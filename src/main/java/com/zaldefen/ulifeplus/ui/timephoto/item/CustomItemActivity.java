@@ -310,6 +310,7 @@ public class CustomItemActivity extends BaseActivity implements OnPlatformEventC
                 // Video allows at most three points, so a longer list is discarded when switching.
                 if(mTimeItemList.size() > 3) {
                     mTimeItemList.clear();
+                    mTimeItemAdapter.notifyDataSetChanged();
                 }
                 mIvVideo.setImageResource(R.drawable.icon_selected2);
                 mIvPic.setImageResource(R.drawable.icon_no_select_d2);
