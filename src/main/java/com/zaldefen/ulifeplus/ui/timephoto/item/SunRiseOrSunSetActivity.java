@@ -303,10 +303,6 @@ public class SunRiseOrSunSetActivity extends BaseActivity implements OnPlatformE
             }
         } else {
             newPlans.add(newPlan);
-            for (ShadowTaskPlan plan : EnableTimePhotoActivity.PLAN_LIST) {
-                // Creating a plan sets enable to 0 on every plan already in the shared list.
-                plan.config.enable = 0;
-            }
             newPlans.addAll(EnableTimePhotoActivity.PLAN_LIST);
         }
 
@@ -359,6 +355,12 @@ public class SunRiseOrSunSetActivity extends BaseActivity implements OnPlatformE
         if (result.getPlatCmd() == PlatResult.PlatCmd.shadowConfigAdd) {
             dismissLoading();
             if (result.getResponseCode() == 0) {
+                if (taskPlan == null) {
+                    for (ShadowTaskPlan plan : EnableTimePhotoActivity.PLAN_LIST) {
+                        // Creating a plan sets enable to 0 on every plan already in the shared list.
+                        plan.config.enable = 0;
+                    }
+                }
                 showToast(R.string.save_success);
                 finish();
             } else {
