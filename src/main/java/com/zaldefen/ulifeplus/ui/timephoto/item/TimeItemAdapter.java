@@ -35,9 +35,11 @@ class TimeItemAdapter extends RecyclerView.Adapter<TimeItemAdapter.VH> {
         TimeItem item = mTimeItemList.get(position);
         // Minutes are padded to two digits and hours are not: hour 9, minute 5 shows "9:05".
         holder.tv.setText(item.hour + ":" + (item.minute > 9 ? item.minute : "0" + item.minute));
-        // When isVisible is true, the delete icon is hidden. Nothing here makes it visible again.
+        // When isVisible is true, the delete icon is hidden; otherwise it is shown.
         if (isVisible) {
             holder.iv.setVisibility(View.GONE);
+        } else {
+            holder.iv.setVisibility(View.VISIBLE);
         }
         holder.iv.setOnClickListener(new View.OnClickListener() {
             @Override
