@@ -173,7 +173,12 @@ public class TryOutPayActivity extends BaseActivity implements OnPlatformEventCa
                     PayOnBehalfActivity.startActivity(this, mDeviceId, price);
                     return;
                 }
+                if (getDevicePriceResult == null) {
+                    ToastUtil.showToast(getApplicationContext(), R.string.pay_failed, Toast.LENGTH_LONG);
+                    return;
+                }
                 showLoaing();
+                queryCount = 0;
                 // The order uses planId and price from the getDevicePrice reply.
                 PlatModule.getModule().createBuyDeviceOrder(mDeviceId, getDevicePriceResult.planId, getDevicePriceResult.price);
                 break;
