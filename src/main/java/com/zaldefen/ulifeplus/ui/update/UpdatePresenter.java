@@ -67,10 +67,6 @@ public class UpdatePresenter extends BasePresenter<UpdateContract.View> implemen
                 showToast(mActivity.getString(R.string.update_downloading_tip));
                 return;
             } else if (mDownloadStatus == DownloadManager.STATUS_SUCCESSFUL) { // 如果完成则直接安装
-                // On API 24 and above, a finished download is neither installed nor queued again.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    return;
-                }
                 if (new File(mSavePath).exists()) { // 文件存在
                     Utils.installApk(mActivity, mSavePath,
                             SharedPreferencesUtil.getString(SharedPreferencesUtil.SpreContant.SP_UPDATE_FILE_MD5, ""));
