@@ -113,6 +113,11 @@ public class NewUploadFileActivity extends BaseActivity implements OnPlatformEve
             transaction.add(R.id.id_fl, fragment, tag).show(fragment);
         } else {
             if (currentFragment == null) {
+                for (Fragment other : mFragmentList) {
+                    if (other != fragment && other.isAdded()) {
+                        transaction.hide(other);
+                    }
+                }
                 transaction.show(fragment);
             } else {
                 transaction.hide(currentFragment).show(fragment);
