@@ -206,6 +206,9 @@ public class ShareFileActivity extends BaseActivity implements OnPlatformEventCa
         case getDeviceList:
             if (responeCode == 0x0000) {
                 refreshDataStatus();
+            } else {
+                dismissLoading();
+                mDeviceImg.setVisibility(View.VISIBLE);
             }
             break;
 
@@ -227,6 +230,7 @@ public class ShareFileActivity extends BaseActivity implements OnPlatformEventCa
             }
         }
         if (vPhotoList.isEmpty()) {
+            dismissLoading();
             mDeviceImg.setVisibility(View.VISIBLE);
         } else {
             // A token is needed before the list is shown. Without one, sign-in runs first and the
