@@ -206,6 +206,21 @@ public class UploadImageFragment extends BaseFragment implements OnPlatformEvent
     }
 
 
+    private void resetSelection() {
+        if (mAdapter.mImageItems != null) {
+            for (ImageItem item : mAdapter.mImageItems) {
+                if (mSelectImageItem.contains(item)) {
+                    mSelectImageItem.addImageItem(item);
+                }
+            }
+        }
+        pathList.clear();
+        mAdapter.notifyDataSetChanged();
+        mUpload.setText(R.string.string_upload_bottom);
+        mUpload.setTextColor(getResources().getColor(R.color._999999));
+        mUpload.setEnabled(false);
+    }
+
     public void initData() {
         ImageDataSource.loadImageForSDCard(mActivity, new ImageDataSource.DataCallback() {
             @Override
@@ -277,6 +292,8 @@ public class UploadImageFragment extends BaseFragment implements OnPlatformEvent
                     UploadUrlZipResult.UploadBean bean = urlZipResult.getUploadBean();
                     if (TextUtils.isEmpty(bean.getKey())) {
                         dbg.D(TAG, "file name is null");
+                        dismissLoading();
+                        resetSelection();
                         return;
                     }
                     // The split takes a regex, so the dot is escaped. The last segment is used as
@@ -294,16 +311,20 @@ public class UploadImageFragment extends BaseFragment implements OnPlatformEvent
                         PlatModule.getModule().uploadFile(uploadFilePath, zipFilePath, fileName[fileName.length -1] );
                     } else {
                         // 10001 is the code passed on when the presigned URL is empty.
+                        dismissLoading();
+                        resetSelection();
                         UploadFileResultActivity.startActivity(mActivity, getString(R.string.string_upload_failed), 10001);
                     }
                 } else {
+                    dismissLoading();
+                    resetSelection();
                     UploadFileResultActivity.startActivity(mActivity, result.toString(), code);
                 }
                 break;
             case uploadFileVPhoto:
                 dismissLoading();
                 // Runs for every upload result, success or not.
-                pathList.clear();
+                resetSelection();
                 UploadFileResult fileResult = (UploadFileResult) result;
                 String message = fileResult.getMessage();
                 UploadFileResultActivity.startActivity(mActivity, message, code);
