@@ -85,6 +85,7 @@ public class UploadVideoFragment extends BaseFragment implements OnPlatformEvent
                     // Without a key there is no extension, so nothing further is sent.
                     if (TextUtils.isEmpty(uploadBean.getKey())) {
                         dbg.D(TAG, "file name is null");
+                        dismissLoading();
                         return;
                     }
                     String[] strings = uploadBean.getKey().split("\\.");
@@ -93,11 +94,13 @@ public class UploadVideoFragment extends BaseFragment implements OnPlatformEvent
                         // Uploads only the first path, which is the single selected video.
                         PlatModule.getModule().uploadFile(preSignedUrl, mSelectVideoPath.get(0), strings[strings.length - 1]);
                     } else {
+                        dismissLoading();
                         String message = getString(R.string.string_upload_failed);
                         // An empty URL is reported as a failure with the local code 10001.
                         UploadFileResultActivity.startActivity(mActivity, message, 10001);
                     }
                 } else {
+                    dismissLoading();
                     UploadFileResultActivity.startActivity(mActivity, platResult.toString(), responseCode);
                 }
                 break;
