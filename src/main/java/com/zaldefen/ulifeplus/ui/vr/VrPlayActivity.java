@@ -100,8 +100,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements VrContr
                             mFlLoading.setVisibility(View.GONE);
                         }
                     });
-                } else if (decType == DecType.AUDIO && mAudioTrack != null) {
-                    mAudioTrack.write(data, size);
+                } else if (decType == DecType.AUDIO) {
+                    synchronized (VrPlayActivity.this) {
+                        if (mAudioTrack != null) {
+                            mAudioTrack.write(data, size);
+                        }
+                    }
                 }
             }
         });
@@ -161,7 +165,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements VrContr
     }
 
     @Override
-    public void startAudio() {
+    public synchronized void startAudio() {
         if (mAudioTrack == null) {
             mAudioTrack = new GosAudioTrack();
         }
@@ -169,7 +173,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter> implements VrContr
     }
 
     @Override
-    public void stopAudio() {
+    public synchronized void stopAudio() {
         if (mAudioTrack != null) {
             mAudioTrack.release();
             mAudioTrack = null;
