@@ -49,6 +49,7 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
     private Device mDevice;
     private TalkPlay mTalkPlay;
     private int mViewTag;
+    private int mRequestedSwitch;
 
 
     @Override
@@ -84,6 +85,7 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
     @Override
     public boolean setDevSwitch(int switchOn) {
         if(mConnection!=null){
+            mRequestedSwitch = switchOn;
             return mConnection.setDevSwitch(0, switchOn);
         }
         // Returns false when there is no connection, meaning nothing was sent.
@@ -155,10 +157,9 @@ public class VrPresenter extends BasePresenter<VrContract.View> implements VrCon
 
         } else if(devResult.getDevCmd() == DevResult.DevCmd.setDevSwitch){
             if(devResult.getResponseCode()==0){
-                // A successful set is always recorded as switched on, whatever value was
-                // requested.
-                mDevice.setCamSwitchStatus(1);
-                mView.handleDevSwitchStatus(mDevice.isOwn,true);
+                // A successful set records the value that was requested.
+                mDevice.setCamSwitchStatus(mRequestedSwitch);
+                mView.handleDevSwitchStatus(mDevice.isOwn,mRequestedSwitch==1);
             }
         }
     }
