@@ -14,7 +14,7 @@ public class CalendarAdjust {
     }
 
     public static Long getDailyEndTime(long timeMillis) {
-        return dayStart(timeMillis, TimeZone.getDefault()) + 86400000L - 1;
+        return dayStart(dayStart(timeMillis, TimeZone.getDefault()) + 36L * 3600000L, TimeZone.getDefault()) - 1;
     }
 
     public static Long getDailyStartTimeBy0TimeZone(long timeMillis) {
