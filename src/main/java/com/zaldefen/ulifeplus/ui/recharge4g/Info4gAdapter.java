@@ -62,9 +62,19 @@ public class Info4gAdapter extends RecyclerView.Adapter<Info4gAdapter.ViewHolder
         String flow = simPlan.monthlyFlow;
         name = simPlan.planName;
 
-        // Rows without a price return here unbound, so a recycled holder keeps whatever it last
-        // showed.
-        if (TextUtils.isEmpty(price)) return;
+        // Rows without a price show only the plan name and cannot be clicked; the rest of a
+        // recycled holder is cleared before returning.
+        if (TextUtils.isEmpty(price)) {
+            viewHolder.tvName.setText(name);
+            viewHolder.tvPrice.setText(null);
+            viewHolder.tvPriceOriginal.setVisibility(View.INVISIBLE);
+            viewHolder.tvDayLife.setText(null);
+            viewHolder.tvDayLifeTag.setVisibility(View.GONE);
+            viewHolder.ivSelect.setImageResource(currentIndex == position ? R.drawable.icon_selected2 : R.drawable.icon_no_selected2);
+            viewHolder.mLlPackage.setTag(position);
+            viewHolder.mLlPackage.setOnClickListener(null);
+            return;
+        }
 
         // INVISIBLE rather than GONE keeps the original-price slot's space, so the layout does not
         // shift between rows.
