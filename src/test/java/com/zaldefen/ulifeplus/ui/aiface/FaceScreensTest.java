@@ -31,13 +31,17 @@ import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UseApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.manager.ThreadManager;
 import com.zaldefen.ulifeplus.ui.facerecognition.FaceCombineActivity;
 import com.zaldefen.ulifeplus.ui.facerecognition.FaceDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.facerecognition.FaceRecordActivity;
+import com.zaldefen.ulifeplus.utils.FileUtils;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -208,6 +212,51 @@ public class FaceScreensTest {
             UseApp.click(offered);
             assertEquals(family, ((TextView) merge.findViewById(R.id.tv_relation)).getText().toString());
         } finally {// the camera on no account again, as the other tests find it
+            server.dispatch(new JSONObject().put("MessageType", "UnbindSmartDeviceRequest")
+                    .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)).toString(), null);
+        }
+    }
+
+    /** The faces list left before its pictures came (issue 71, FtpAIFaceDownLoad mend): a picture that comes later goes to no closed screen. */
+    @Test
+    public void leavingTheFacesListBeforeItsPicturesComeDoesNotCrash() throws Exception {
+        String user = "faceleave@example.com";
+        StandinCamera camera = new StandinCamera(StandinCamera.DEFAULT_UID, StandinCamera.DEFAULT_USER, StandinCamera.DEFAULT_PASSWORD);
+        StandinCamera.add(camera);
+        DeviceManager.getInstance().clearDeviceList();
+        logIn(server, user);
+        StartApp.bindCamera(server, user);
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        try {
+            JSONObject order = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "createAiOrder",
+                    new JSONObject().put("username", user).put("deviceId", StandinCamera.DEFAULT_UID).put("planId", "202").toString()));
+            server.cloud.markPaid(order.getJSONObject("data").getString("orderNo"));
+            PlatModule.getModule().getDeviceList();
+            waitFor("the camera listed", () -> DeviceManager.getInstance().findDeviceById(StandinCamera.DEFAULT_UID) != null);
+            camera.seeFace(1);
+            for (int i = 0; i < 3; i++) {// a slow network: the pictures' downloads wait
+                ThreadManager.getDownloadPool().execute(() -> {
+                    try {
+                        slowNetwork.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+            Activity records = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), FaceRecordActivity.class)
+                    .putExtra("EXTRA_DEVICE_ID", StandinCamera.DEFAULT_UID));
+            RecyclerView rows = records.findViewById(R.id.lrv_ai_list);
+            waitFor("the face listed", () -> rows.findViewHolderForAdapterPosition(0) != null);
+            StartApp.closeScreens();// back, before the picture came
+            slowNetwork.countDown();
+            File picture = new File(FileUtils.getAlarmPicPath(user) + StandinCamera.DEFAULT_UID + "_1.jpg");
+            waitFor("the picture saved", picture::exists);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(records.isDestroyed());
+        } finally {
+            slowNetwork.countDown();
             server.dispatch(new JSONObject().put("MessageType", "UnbindSmartDeviceRequest")
                     .put("Body", new JSONObject().put("UserName", user).put("DeviceId", StandinCamera.DEFAULT_UID)).toString(), null);
         }
