@@ -165,7 +165,9 @@ public class AlbumPreviewActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_download:
                 File file = new File(filePath);
                 savePic(file);
-                this.showToast(getResources().getString(R.string.move_to_gallery));
+                if (file.exists()) {
+                    this.showToast(getResources().getString(R.string.move_to_gallery));
+                }
                 break;
             case R.id.iv_delete:
                 showDeleteDialog();
