@@ -192,10 +192,10 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
             case getDeviceList:
             case getDeviceListEx:
                 // mDevice is replaced by the DeviceManager instance only when the fetched device
-                // is type 6 or the current one is type 9.
+                // is type 6 or 9.
                 Device device = DeviceManager.getInstance().findDeviceById(mDeviceId);
                 if (device != null) {
-                    if (device.deviceType == 6 || mDevice.deviceType == 9) {
+                    if (device.deviceType == 6 || device.deviceType == 9) {
                         this.mDevice = device;
                     }
                 }
