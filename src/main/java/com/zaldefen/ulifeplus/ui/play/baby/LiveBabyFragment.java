@@ -2384,6 +2384,7 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
             if (isVisible()) {
                 mRlPtzWh.setVisibility(View.VISIBLE);
                 if (mDevice.getDevCap().hasPtz) {
+                    mRlPtzWh.removeAllViews();
                     mRlPtzWh.addView(mWlvPtz);
                     if (mDevice.getDevCap().hasPreset) {
                         mRlPtzWh.addView(mLlPreset);

@@ -2253,6 +2253,7 @@ public class LivePlayFragment extends BaseFragment<LivePlayPresenter> implements
             if (isVisible()) {
                 mRlPtzWh.setVisibility(View.VISIBLE);
                 if (mDevice.getDevCap().hasPtz) {
+                    mRlPtzWh.removeAllViews();
                     mRlPtzWh.addView(mWlvPtz);
                     if (mDevice.getDevCap().hasPreset) {
                         mRlPtzWh.addView(mLlPreset);

@@ -1695,12 +1695,12 @@ public class PlayScreen2LiveVideoFragment extends BaseFragment<LiveDoublePlayPre
             params.height = mRlPicture.getLayoutParams().height;
             params.width = mRlPicture.getLayoutParams().width;
 
-            // Fragment.isVisible(), not the isVisible field. The wheel is added without removing
-            // first, so it relies on the landscape branch or onInvisible having removed it;
-            // otherwise addView throws.
+            // Fragment.isVisible(), not the isVisible field. The wheel is removed first, as in
+            // onVisible, since addView throws for a view that still has a parent.
             if (isVisible()) {
                 mRlPtzWh.setVisibility(View.INVISIBLE);
                 if (mDevice.getDevCap().hasPtz) {
+                    mRlPtzWh.removeAllViews();
                     mRlPtzWh.addView(mWlvPtz);
                     if (mDevice.getDevCap().hasPreset && mDevice.isOwn) {
                         mLlPreset.setVisibility(View.VISIBLE);
