@@ -195,7 +195,8 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                                         updateTemperatureSetting();
                                         return;
                                     }
-                                    temperatureSettingParam.tempInfo.currTemp = ((CurTempParam) notifyDevParam).temperatureValue;
+                                    if (temperatureSettingParam.tempInfo != null)
+                                        temperatureSettingParam.tempInfo.currTemp = ((CurTempParam) notifyDevParam).temperatureValue;
                                     // 显示CurTemp
                                     mView.eventDevParam(temperatureSettingParam);
                                     break;

@@ -201,7 +201,9 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
 
                                 // Only the current temperature is replaced in the cached setting.
                                 // The rest stays as last fetched.
-                                temperatureSettingParam.tempInfo.currTemp = ((CurTempParam) devParam).temperatureValue;
+                                if (temperatureSettingParam.tempInfo != null) {
+                                    temperatureSettingParam.tempInfo.currTemp = ((CurTempParam) devParam).temperatureValue;
+                                }
                                 mView.eventDevParam(temperatureSettingParam);
                                 break;
                             case "cap24":
