@@ -265,6 +265,10 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                         setPtzSettingParam();
                     }
                 }
+            } else if (isAddPreset) {
+                isAddPreset = false;
+                showToast(R.string.set_failed);
+                mView.addPresetFinish();
             }
         } else if (cmd == DevResult.DevCmd.openNightLight) {
             dismissLoading();

@@ -224,8 +224,8 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 ((LiveRobotContract.View) mView).showRecordStatus(recordStatus);
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
-            // Loading is dismissed whatever the result. On a failed reply the pending flags stay
-            // set, and they are acted on by the next successful position reply.
+            // Loading is dismissed whatever the result. On a failed reply a pending add is ended
+            // and reported; a pending privacy flag stays set for the next successful reply.
             dismissLoading();
             if (result.getResponseCode() == 0) {
                 getPtzPositionResult = (GetPtzPositionResult) result;
@@ -250,6 +250,10 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         ((LiveRobotContract.View) mView).addPresetFinish();
                     }
                 }
+            } else if (isAddPreset) {
+                isAddPreset = false;
+                showToast(R.string.set_failed);
+                ((LiveRobotContract.View) mView).addPresetFinish();
             }
         } else if (devCmd == DevResult.DevCmd.petTeasMode) {//逗宠模式返回
             dismissLoading();
