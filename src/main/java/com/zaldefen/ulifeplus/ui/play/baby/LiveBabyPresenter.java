@@ -420,7 +420,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
             public void subscribe(ObservableEmitter<PtzPositionPresetParam> e) throws Exception {
                 DevParamResult result = GosSession.getSession().AppGetDeviceParam(mDevice.deviceUid, "cap7-1");
                 if (result.code == 0 && result.devParams != null && result.devParams.size() > 0) {
-                    ptzSettingParam = (PtzPositionPresetParam) result.devParams.get(0);
+                    PtzPositionPresetParam ptzSettingParam = (PtzPositionPresetParam) result.devParams.get(0);
                     List<PtzPresetPosition> ptzPresetPositions = ptzSettingParam.ptzPositionPresetList;
                     e.onNext(ptzSettingParam);
                 }

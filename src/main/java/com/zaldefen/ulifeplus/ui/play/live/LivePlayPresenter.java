@@ -431,9 +431,8 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                 /* 请求获取数据 */
                 DevParamResult devParamResult = GosSession.getSession().AppGetDeviceParam(mDevice.deviceUid, "cap7-1");
                 if (devParamResult.code == 0 && devParamResult.devParams != null && devParamResult.devParams.size() > 0) {
-                    // The field is set here on the io thread and again in the consumer on the main
-                    // thread.
-                    ptzSettingParam = (PtzPositionPresetParam) devParamResult.devParams.get(0);
+                    // The field is set only in the consumer on the main thread.
+                    PtzPositionPresetParam ptzSettingParam = (PtzPositionPresetParam) devParamResult.devParams.get(0);
                     List<PtzPresetPosition> ptzPositionPresetList = ptzSettingParam.ptzPositionPresetList;
                     e.onNext(ptzSettingParam);
                 }

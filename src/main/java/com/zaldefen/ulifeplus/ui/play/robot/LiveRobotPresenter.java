@@ -402,9 +402,8 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                     public void subscribe(ObservableEmitter<PtzPositionPresetParam> e) throws Exception {
                         DevParamResult result = GosSession.getSession().AppGetDeviceParam(mDevice.deviceUid, "cap7-1");
                         if (result.code == 0 && result.devParams != null && result.devParams.size() > 0) {
-                            // The field is assigned here on the io thread and again on the main
-                            // thread in accept.
-                            ptzSettingParam = (PtzPositionPresetParam) result.devParams.get(0);
+                            // The field is assigned only on the main thread in accept.
+                            PtzPositionPresetParam ptzSettingParam = (PtzPositionPresetParam) result.devParams.get(0);
                             List<PtzPresetPosition> ptzPositionPresetList = ptzSettingParam.ptzPositionPresetList;
                             e.onNext(ptzSettingParam);
                         }
