@@ -1574,13 +1574,14 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
                     return;
                 }
                 if (isStartPlay) {
-                    // Only while playing. A tap within 100 ms of the previous refused tap or the
-                    // first tap is refused, and each refused tap restarts the 100 ms window.
+                    // Only while playing. A tap within 100 ms of the previous tap is refused, and
+                    // each refused tap restarts the 100 ms window.
                     if (System.currentTimeMillis() - captureTime < 100) {
                         ToastUtil.showToast(mActivity, R.string.more_do, Toast.LENGTH_SHORT);
                         captureTime = System.currentTimeMillis();
                         return;
                     }
+                    captureTime = System.currentTimeMillis();
                     String path = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid);
                     startMediaPlayer.capture(path);
                     mSoundPool.play(soundCamShot, 1, 1, 0, 0, 1);

@@ -1341,6 +1341,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						captureTime = System.currentTimeMillis();
 						return;
 					}
+					captureTime = System.currentTimeMillis();
 					String picPath = FileUtils.getSnapshotPath(UserInfo.getUserName(), mDevice.deviceUid);
 					startMediaPlayer.capture(picPath);
 					mSoundPool.play(soundCamShot, 1, 1, 0, 0, 1);
