@@ -2003,7 +2003,7 @@ public class TFPlayVerticalTimeLineActivity extends BaseActivity implements OnDe
                             endTime = cameraEvent.getEndTime();
                         } else
                         {
-                            if (!((endTime - cameraEvent.getStartTime() == 0) || (endTime - cameraEvent.getStartTime() == 1)))
+                            if (!((cameraEvent.getStartTime() - endTime == 0) || (cameraEvent.getStartTime() - endTime == 1)))
                             {
                                 break;
                             }

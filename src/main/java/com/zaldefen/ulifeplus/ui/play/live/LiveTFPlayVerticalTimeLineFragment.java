@@ -1305,8 +1305,8 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						if (i == position) {
 							endTime = next.getEndTime();
 						} else {
-							if (endTime - next.getStartTime() == 0
-									|| endTime - next.getStartTime() == 1) {
+							if (next.getStartTime() - endTime == 0
+									|| next.getStartTime() - endTime == 1) {
 								endTime = next.getEndTime();
 							} else {
 								break;
