@@ -684,7 +684,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                         }
                         // isChange is true only for the first page of this search, because the raw
                         // list was empty before it. A first page with records asks for the next
-                        // page; an empty first page goes straight to idle with no alarm query. On
+                        // page; an empty first page goes on to the alarm query. On
                         // later pages the search ends when the page is empty after filtering, or
                         // when its last event starts at or after mSearchEndTime. The alarm search
                         // then starts again from mSearchStartTime; otherwise the next page is
@@ -698,8 +698,10 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
                                 HandleGetRecDay = GET_ALL_REC;
                                 mDevice.getConnection().getRecDayEventRefresh(0, (int) sst, 0, 0);
                             } else {
-                                HandleGetRecDay = 0;
                                 mHandler.removeCallbacks(timeOutRunnable);
+                                mHandler.postDelayed(timeOutRunnable, TIME_OUT);
+                                HandleGetRecDay = GET_ALL_ALARM;
+                                mDevice.getConnection().getRecDayEventRefresh(0, (int) mSearchStartTime, 1, 0);
                             }
                         } else {
                             //判断是否已经结束
