@@ -253,6 +253,20 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertEquals(Collections.emptyList(), blank(screen, "purifier"));
     }
 
+    /** A purifier whose status names no laser (the stand-in's reads none): its laser switch, tapped, leaves the screen open (issue 71). */
+    @Test
+    public void purifierLaserSwitchWithNoLaserInItsStatusType1() throws Exception {
+        AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
+        Activity screen = openStarted();
+        await("the purifier's status arrives", () -> {
+            Dialog loading = ShadowDialog.getLatestDialog();
+            return loading != null && !loading.isShowing();
+        });
+        ((com.suke.widget.SwitchButton) screen.findViewById(R.id.if_laser).findViewById(R.id.bt_item_switch)).toggle(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing());
+    }
+
     /** The lamp's screen shows its state and switches; its timer opens the hours picker (issue 20), whose OK sets the timer. */
     @Test
     public void lampAndItsTimerType12() throws Exception {
