@@ -245,4 +245,10 @@ public class DeleteAccountActivity extends BaseActivity<DeletePresenter> impleme
         isCountDownFinish = true;
         showVerifyCodeBtnEnable(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        CountDownTimerUtil.cancelCountDownTimer();
+        super.onDestroy();
+    }
 }

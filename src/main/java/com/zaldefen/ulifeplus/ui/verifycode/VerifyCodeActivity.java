@@ -207,6 +207,12 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter> implem
         mTvGetVerifyCode.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        CountDownTimerUtil.cancelCountDownTimer();
+        super.onDestroy();
+    }
+
     /**
      * Always returns result 100 with the current country, which may be null, so the caller can
      * keep the selection.
