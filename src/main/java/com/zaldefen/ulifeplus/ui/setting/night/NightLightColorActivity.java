@@ -166,6 +166,8 @@ public class NightLightColorActivity extends BaseActivity {
             holder.back.setBackground(drawable);
             if (position > 0) {
                 holder.topLine.setVisibility(View.VISIBLE);
+            } else {
+                holder.topLine.setVisibility(View.GONE);
             }
             // The checkmark appears only on the row whose position equals count.
             if (position == count) {
