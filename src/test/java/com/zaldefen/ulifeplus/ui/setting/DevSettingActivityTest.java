@@ -226,6 +226,28 @@ public class DevSettingActivityTest {
     }
 
     @Test
+    public void theCamerasMotionAlarmPeriodShowsAsARowThatOpensItsEditor() throws Exception {
+        DevSettingActivity screen = openSettings("set71@example.com");
+        StandinCamera camera = StandinCamera.find(UID);
+        camera.setCapParam("cap16", new JSONObject().put("custom_time_period", new org.json.JSONArray().put("Tue_09:30&17:45")));
+        try {
+            screen.findViewById(R.id.item_motion).performClick();
+            Activity motion = Robolectric.buildActivity(SettingMoveMotionActivity.class, next()).setup().get();
+            waitFor("the motion settings read", () -> motion.findViewById(R.id.siv_alarm_time).isShown()
+                    && !LoadingDialog.isDialogShowing());
+            View row = motion.findViewById(R.id.item_0);
+            assertTrue("the period row is not shown", row.isShown());
+            assertTrue(texts(row, new StringBuilder()).toString().contains("[09:30-17:45]"));
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(TimePeriodActivity.class.getName(),
+                    shadowOf(motion).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            camera.setCapParam("cap16", new JSONObject().put("custom_time_period", new org.json.JSONArray()));
+        }
+    }
+
+    @Test
     public void aPdfRecordMadeForTheDeviceIsAPdfFileInItsList() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DevSettingActivity screen = openSettings("set4@example.com");
