@@ -199,6 +199,19 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void theLullabyScreenOfACameraWithoutTheListedLullabiesEndsItsLoading() throws Exception {
+        // a camera with lullabies of type 4, which the lullaby list does not offer
+        String[] caps = caps(2, 5, 11, 29).split(",");
+        caps[6] = "4";
+        DevSettingActivity settings = openSettings("screens9@example.com", String.join(",", caps));
+        waitFor("the settings read", () -> settings.findViewById(R.id.item_play_music).isShown()
+                && !LoadingDialog.isDialogShowing());
+        settings.findViewById(R.id.item_play_music).performClick();
+        Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM.class, next()).setup();
+        waitFor("the loading to end", () -> !LoadingDialog.isDialogShowing());
+    }
+
+    @Test
     public void theUploadScreenShowsItsAddCell() throws Exception {
         openSettings("screens6@example.com");
         com.zaldefen.ulifeplus.ui.upload.UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), UID);
