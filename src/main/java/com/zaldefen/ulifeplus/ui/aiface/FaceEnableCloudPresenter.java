@@ -329,6 +329,7 @@ public class FaceEnableCloudPresenter extends BasePresenter<FaceEnableCloudContr
             PayPal.requestOneTimePayment(mBraintreeFragment, request);
 
         } catch (InvalidArgumentException e) {
+            mView.payFailed();
         }
     }
 

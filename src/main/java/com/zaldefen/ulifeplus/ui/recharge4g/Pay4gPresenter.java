@@ -276,6 +276,7 @@ public class Pay4gPresenter extends BasePresenter<Pay4gContact.View> implements 
             PayPal.requestOneTimePayment(mBraintreeFragment, request);
         } catch (InvalidArgumentException e) {
             // There was an issue with your authorization string.
+            mView.payFailed();
         }
     }
 

@@ -426,12 +426,12 @@ public class EnableCloudAiPresenter extends BasePresenter<EnableCloudAiContract.
         mBraintreeFragment.addListener(errorListener);
       }
       // The charge is amount as a decimal string in USD with intent "authorize". For example,
-      // amount 9.9 becomes "9.9". An InvalidArgumentException ends the call with no view callback.
+      // amount 9.9 becomes "9.9". An InvalidArgumentException is reported as payFailed.
       PayPalRequest request = new PayPalRequest("" + amount).currencyCode("USD")
           .intent("authorize");
       PayPal.requestOneTimePayment(mBraintreeFragment, request);
     } catch (InvalidArgumentException e) {
-
+      mView.payFailed();
     }
   }
 
