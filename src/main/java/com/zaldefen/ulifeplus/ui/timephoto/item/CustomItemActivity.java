@@ -370,11 +370,6 @@ public class CustomItemActivity extends BaseActivity implements OnPlatformEventC
             }
         } else {
             list.add(newPlan);
-            // Creating a plan sets enable to 0 on every existing shared plan, so only the new one
-            // stays on.
-            for (ShadowTaskPlan plan : EnableTimePhotoActivity.PLAN_LIST) {
-                plan.config.enable = 0;
-            }
             list.addAll(EnableTimePhotoActivity.PLAN_LIST);
         }
         // Loading stays up until a device error below or the shadowConfigAdd event dismisses it.
@@ -418,6 +413,13 @@ public class CustomItemActivity extends BaseActivity implements OnPlatformEventC
         if (result.getPlatCmd() == PlatResult.PlatCmd.shadowConfigAdd) {
             dismissLoading();
             if (result.getResponseCode() == 0) {
+                if (taskPlan == null) {
+                    // Creating a plan sets enable to 0 on every existing shared plan, so only the new one
+                    // stays on.
+                    for (ShadowTaskPlan plan : EnableTimePhotoActivity.PLAN_LIST) {
+                        plan.config.enable = 0;
+                    }
+                }
                 showToast(R.string.save_success);
                 finish();
             } else {

@@ -354,10 +354,6 @@ public class DelayRecordingActivity extends BaseActivity implements OnPlatformEv
             }
         } else {
             planList.add(plan);
-            //新创建的
-            for (ShadowTaskPlan item : EnableTimePhotoActivity.PLAN_LIST) {
-                item.config.enable = 0;
-            }
             planList.addAll(EnableTimePhotoActivity.PLAN_LIST);
         }
 
@@ -401,6 +397,12 @@ public class DelayRecordingActivity extends BaseActivity implements OnPlatformEv
         if (result.getPlatCmd() == PlatResult.PlatCmd.shadowConfigAdd) {
             dismissLoading();
             if (result.getResponseCode() == 0) {
+                if (taskPlan == null) {
+                    //新创建的
+                    for (ShadowTaskPlan item : EnableTimePhotoActivity.PLAN_LIST) {
+                        item.config.enable = 0;
+                    }
+                }
                 showToast(R.string.save_success);
                 finish();
             } else {

@@ -329,12 +329,6 @@ public class PetRecordingActivity extends BaseActivity implements OnPlatformEven
             }
         } else {
             plans.add(plan);
-            for (ShadowTaskPlan p : EnableTimePhotoActivity.PLAN_LIST) {
-                // This writes enable = 0 on the objects held in EnableTimePhotoActivity.PLAN_LIST
-                // itself, so every existing plan is switched off in memory before the new one is
-                // saved.
-                p.config.enable = 0;
-            }
             plans.addAll(EnableTimePhotoActivity.PLAN_LIST);
         }
         showLoaing();
@@ -375,6 +369,14 @@ public class PetRecordingActivity extends BaseActivity implements OnPlatformEven
         if (result.getPlatCmd() == PlatResult.PlatCmd.shadowConfigAdd) {
             dismissLoading();
             if (result.getResponseCode() == 0) {
+                if (taskPlan == null) {
+                    for (ShadowTaskPlan p : EnableTimePhotoActivity.PLAN_LIST) {
+                        // This writes enable = 0 on the objects held in EnableTimePhotoActivity.PLAN_LIST
+                        // itself, so every existing plan is switched off in memory once the new one is
+                        // saved.
+                        p.config.enable = 0;
+                    }
+                }
                 showToast(R.string.save_success);
                 // The screen closes only on success. On failure it stays open so the user can
                 // retry.
