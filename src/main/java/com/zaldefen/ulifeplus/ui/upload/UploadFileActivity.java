@@ -144,6 +144,7 @@ public class UploadFileActivity extends BaseActivity implements OnPlatformEventC
                     UploadUrlZipResult.UploadBean uploadBean = ((UploadUrlZipResult) result).getUploadBean();
                     if (TextUtils.isEmpty(uploadBean.getKey())) {
                         dbg.D(TAG, "file name is null");
+                        dismissLoading();
                         return;
                     }
                     // The extension is the text after the last dot, e.g. "a.b.zip" gives "zip". A
@@ -173,7 +174,11 @@ public class UploadFileActivity extends BaseActivity implements OnPlatformEventC
                         // no pre-signed URL: upload over the socket server instead
                         sessionId = uploadBean.getSession_id();
                         PlatModule.getModule().getUploadIp();
+                    } else {
+                        dismissLoading();
                     }
+                } else {
+                    dismissLoading();
                 }
                 break;
             case registerIM:
