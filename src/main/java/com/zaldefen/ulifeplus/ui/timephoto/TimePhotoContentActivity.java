@@ -337,6 +337,10 @@ public class TimePhotoContentActivity extends BaseActivity implements OnPlatform
             public void subscribe(ObservableEmitter<PlatResult> e) throws Exception {
                 // For an OSS_TYPE other than 1, 2 or 3 nothing is emitted, so accept never runs
                 // and shadowAssembly is never requested.
+                if (mDevice == null) {
+                    e.onComplete();
+                    return;
+                }
                 if (mDevice.OSS_TYPE == 2) {
                     e.onNext(PlatModule.getModule().getCloudAwsInfo(mDeviceID));
                 } else if (mDevice.OSS_TYPE == 1) {
