@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,8 +20,11 @@ import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.StartApp;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatModule;
+import com.zaldefen.ulifeplus.ui.cloud.CloudTestSupport;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.upload.ShareFileActivity;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 
 import org.junit.AfterClass;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /** The splash's routes through the app as it is joined, against the stand-in platform server. */
@@ -116,6 +122,26 @@ public class SplashRouteTest {
         assertNull("the splash went on", nextStarted());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
         assertEquals(splash.getString(R.string.error_code_10007), StartApp.toastText());
+    }
+
+    @Test
+    public void aPictureSharedIntoTheAppWithoutAPhotoFrameShowsNoDeviceAndNoLoading() throws Exception {
+        // signed in, with a camera and no photo frame (device type 13) to share to
+        CloudTestSupport.signInWithCamera(server, "share@example.com", "A99SHAREFILE0001");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "shared.jpg")));
+        Robolectric.buildActivity(SplashActivity.class, share).setup();
+        Intent next = nextStarted();
+        assertNotNull("the share went nowhere", next);
+        assertEquals(ShareFileActivity.class.getName(), next.getComponent().getClassName());
+        ShareFileActivity screen = Robolectric.buildActivity(ShareFileActivity.class, next).setup().get();
+        View noDevice = screen.findViewById(R.id.no_device_img);
+        for (int i = 0; i < 100 && noDevice.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, noDevice.getVisibility());
+        assertFalse("the loading stays over the screen", LoadingDialog.isDialogShowing());
     }
 
     private static Intent nextStarted() throws InterruptedException {
