@@ -274,6 +274,31 @@ public class DevSettingActivityTest {
                 .toString().contains(files[0].getName()));
     }
 
+    @Test
+    public void deletingACameraWithTwoLinkedDevicesDeletesThemAllAndOpensTheMainScreen() throws Exception {
+        String user = "set8@example.com";
+        DevSettingActivity screen = openSettings(user);
+        for (String id : new String[]{"LINKED0000000001", "LINKED0000000002"}) {
+            server.dispatch(new JSONObject().put("MessageType", "BindSmartDeviceRequest").put("Body", new JSONObject()
+                    .put("UserName", user).put("DeviceId", id).put("DeviceOwner", 1).put("DeviceName", id)
+                    .put("DeviceType", 1).put("AppMatchType", 1)).toString(), null);
+        }
+        server.dispatch(new JSONObject().put("MessageType", "ModifyDeviceAttrRequest").put("Body", new JSONObject()
+                .put("UserName", user).put("DeviceId", UID).put("DeviceName", "Hall")
+                .put("LinkDevice", "LINKED0000000001,LINKED0000000002")).toString(), null);
+        PlatModule.getModule().getDeviceList();
+        waitFor("the linked devices listed", () -> DeviceManager.getInstance().findDeviceById("LINKED0000000002") != null
+                && "LINKED0000000001,LINKED0000000002".equals(DeviceManager.getInstance().findDeviceById(UID).linkDevice));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;// screens opened so far
+
+        screen.findViewById(R.id.btn_delete_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor("all three deleted", () -> DeviceManager.getInstance().findDeviceById(UID) == null
+                && DeviceManager.getInstance().findDeviceById("LINKED0000000001") == null
+                && DeviceManager.getInstance().findDeviceById("LINKED0000000002") == null);
+        assertEquals(MainActivityCM.class.getName(), next().getComponent().getClassName());
+    }
+
     // ---- the way there ----
 
     /**
