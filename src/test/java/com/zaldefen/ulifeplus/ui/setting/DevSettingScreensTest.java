@@ -392,6 +392,37 @@ public class DevSettingScreensTest {
         ScreenCheck.look(sensors, "sensors");
     }
 
+    @Test
+    public void aSensorSwitchedOffAfterAnAddKeepsItsNameOnThePlatform() throws Exception {
+        DevSettingActivity screen = openSettings("scr14@example.com");
+        StandinCamera camera = StandinCamera.find(UID);
+        server.dispatch(new JSONObject().put("MessageType", "AddDeviceSensorRequest").put("Body", new JSONObject()
+                .put("DeviceId", UID).put("SensorId", "IR000001").put("SensorType", 3).put("EnableSensor", 1)
+                .put("SensorName", "Hall IR")).toString(), null);
+        camera.placeSensor("IR000001", 3);
+        camera.command("{\"Body\":{\"CommandType\":2304,\"DeviceParam\":{\"iot_sensor_id\":\"IR000001\",\"iot_sensor_type\":3}}}");// paired, as the add pairs it
+        camera.placeSensor("DOOR0001", 2);
+        AddSensorActivity.startActivity(screen, UID);
+        AddSensorActivity sensors = (AddSensorActivity) Robolectric.buildActivity(AddSensorActivity.class, next()).setup().get();
+        ListView infrared = sensors.findViewById(R.id.list_infrared);
+        waitFor("the sensor listed", () -> texts(infrared, new StringBuilder()).toString().contains("[Hall IR]"));
+        // a door sensor added: the list is then the camera's
+        sensors.findViewById(R.id.door_sensor).performClick();
+        Intent toAdd = next();
+        Activity add = Robolectric.buildActivity(SensorItemActivity.class, toAdd).setup().get();
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor("the sensor added", add::isFinishing);
+        shadowOf(sensors).receiveResult(toAdd, 18, shadowOf(add).getResultIntent());
+        ListView door = sensors.findViewById(R.id.list_door);
+        waitFor("the camera's list", () -> door.getCount() == 1 && infrared.getChildCount() == 1);
+
+        infrared.getChildAt(0).findViewById(R.id.sb_switch).performClick();
+        String list = new JSONObject().put("MessageType", "GetDevSensorListRequest")
+                .put("Body", new JSONObject().put("DeviceId", UID)).toString();
+        waitFor("off on the platform", () -> server.dispatch(list, null).contains("\"enableSensor\":0"));
+        assertTrue(server.dispatch(list, null), server.dispatch(list, null).contains("\"sensorName\":\"Hall IR\""));
+    }
+
     // ---- helpers ----
 
     /** The n-th row of a screen's selection list (rv_select), once it is laid out. */
