@@ -1971,7 +1971,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo != null && stInfo.size() != 0 &&
+                        } else if (stInfo != null && stInfo.size() != 0 && !nomatlus.isEmpty() &&
                                 mSearchEndTime > nomatlus.get(nomatlus.size() - 1).getStartTime()
                         ) {
                             addNormalEventList(nomatlus, false);
@@ -2013,7 +2013,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo != null && stInfo.size() != 0 &&
+                        } else if (stInfo != null && stInfo.size() != 0 && !alarmevery.isEmpty() &&
                                 mSearchEndTime > alarmevery.get(alarmevery.size() - 1).getStartTime()) {
                             addAlarmEventList(alarmevery, false);
                             mHandler.removeCallbacks(timeOutRunnable);
