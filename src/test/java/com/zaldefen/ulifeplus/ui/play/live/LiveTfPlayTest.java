@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play.live;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.ui.play.detection.DetectionTFPlayFragment;
+import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualTFPlayFragment;
 
@@ -88,5 +91,18 @@ public class LiveTfPlayTest extends LiveScreenTestBase {
         listed.performClick();
         TextView indicator = tf.findViewById(R.id.tv_IndicateTime);
         await("the indicator stays at " + start, () -> indicator.getText().toString().compareTo(start) > 0);
+    }
+
+    /** The detection tool's TF tab: a listed SD recording, tapped, is asked of the camera, so it plays. */
+    @Test
+    public void theDetectionToolsTfTabPlaysATappedRecording() throws Exception {
+        camera().newSdCard();
+        DetectionToolActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), StandinCamera.DEFAULT_UID, DetectionToolActivity.TYPE_TF);
+        DetectionToolActivity activity = (DetectionToolActivity) openStarted();
+        View tf = activity.getSupportFragmentManager().findFragmentByTag(DetectionTFPlayFragment.class.getSimpleName()).getView();
+        await("a recording is listed", () -> tf.findViewById(R.id.ll_contain) != null);
+        assertFalse(received("setLocalStoreCfg:"));
+        tf.findViewById(R.id.ll_contain).performClick();
+        await("the camera is not asked to play it", () -> received("setLocalStoreCfg:"));
     }
 }
