@@ -2111,6 +2111,7 @@ public class LiveBabyFragment extends BaseFragment<LiveBabyPresenter> implements
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 mHandler.removeCallbacks(run);
 

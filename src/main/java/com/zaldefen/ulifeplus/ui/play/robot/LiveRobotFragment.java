@@ -1952,6 +1952,7 @@ public class LiveRobotFragment extends BaseFragment<LiveRobotPresenter> implemen
                 }, 100);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mHandler.removeCallbacks(run);
                 if (53 == mSingleVideoPlayView.getTalkStatus()) {
                     return true;
