@@ -624,8 +624,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     // A disposed loop (after onPause) does not push a final status to the view.
                     if (!e.isDisposed()) {
                         showDeviceStatus();
+                        mHandler.removeCallbacks(timeOutRunnable);
                     }
-                    mHandler.removeCallbacks(timeOutRunnable);
                     e.onNext(0);
                     e.onComplete();
                 }

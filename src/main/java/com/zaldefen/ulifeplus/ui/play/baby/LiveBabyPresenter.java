@@ -692,8 +692,10 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                 }
                 // Skip the UI update when disposed, since disposal comes from onPause or from a
                 // new wake session.
-                if (!e.isDisposed()) showDeviceStatus();
-                mHandler.removeCallbacks(timeOutRunnable);
+                if (!e.isDisposed()) {
+                    showDeviceStatus();
+                    mHandler.removeCallbacks(timeOutRunnable);
+                }
                 e.onNext(0);
                 e.onComplete();
             }

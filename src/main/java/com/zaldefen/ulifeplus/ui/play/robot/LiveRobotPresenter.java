@@ -743,12 +743,12 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         }
 
                     }
-                    // After disposal the view is not refreshed again, but the timeout is still
-                    // cleared and the emitter completes.
+                    // After disposal the view is not refreshed again, and the timeout, which may
+                    // belong to a newer call, is left in place; the emitter completes.
                     if (!emitter.isDisposed()) {
                         showDeviceStatus();
+                        mHandler.removeCallbacks(timeOutRunnable);
                     }
-                    mHandler.removeCallbacks(timeOutRunnable);
                     emitter.onNext(0);
                     emitter.onComplete();
                 }
