@@ -1746,8 +1746,8 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                     mAudioTrack.play();
                 } else {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                 }
                 isAudioPlaying = true;
             } catch (Exception e) {
@@ -2102,8 +2102,8 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
             if (handleOpenAudio && !isAudioPlaying) {
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     isAudioPlaying = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2171,8 +2171,8 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
             if (!isAudioPlaying) {
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
 
                     mediaPlayer.start();
                 } catch (Exception e) {

@@ -1573,8 +1573,8 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                     mAudioTrack.play();
                 } else {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                 }
                 isAudioPlaying = true;
             } catch (Exception ex) {
@@ -1792,8 +1792,8 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                 if (handleOpenAudio && !isAudioPlaying) {
                     try {
                         AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                        mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.setVolume(1.0f, 1.0f);
                         isAudioPlaying = true;
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1876,8 +1876,8 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
             if (!isAudioPlaying) {
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();
                 } catch (Exception ex) {
                     ex.printStackTrace();

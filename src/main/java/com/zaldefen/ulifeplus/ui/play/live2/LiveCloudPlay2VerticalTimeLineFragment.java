@@ -1751,8 +1751,8 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                     mAudioTrack0.play();
                 } else {
                     AudioManager mgr = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(mgr.getStreamVolume(AudioManager.STREAM_SYSTEM), mgr.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                 }
                 isAudioPlaying = true;
             } catch (Exception e) {
@@ -2108,9 +2108,8 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     //设置播放音频类型
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(streamVolume, streamVolume);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     isAudioPlaying = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2185,9 +2184,8 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     //设置播放音频类型
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(streamVolume, streamVolume);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1494,9 +1494,8 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                     mAudioTrack.play();
                 } else {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM),
-                            audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                 }
 
                 isAudioPlaying = true;
@@ -1782,8 +1781,8 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
             if (handleOpenAudio && !isAudioPlaying) {//开启音频
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     isAudioPlaying = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1847,8 +1846,8 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
             if (!isAudioPlaying) {//开启音频
                 try {
                     AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
-                    mediaPlayer.setVolume(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
