@@ -912,7 +912,7 @@ public class PlayEditContentActivity extends BaseActivity {
 
                         } else if (DecType.AUDIO == type && isAudioPlaying && isResume && mAudioTrack != null) {
                             try {
-                                mAudioTrack.write(data, data.length);
+                                mAudioTrack.write(data, datalen);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -1376,7 +1376,7 @@ public class CloudPlayTimeLinePresenter extends BasePresenter<CloudPlayTimeLineC
             }
             if (mAudioTrack != null) {
                 try {
-                    mAudioTrack.write(data, data.length);
+                    mAudioTrack.write(data, size);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -705,7 +705,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                         } else if (DecType.AUDIO == decType && isAudioPlaying) {
                             if (mAudioTrack != null) {
                                 try {
-                                    mAudioTrack.write(data, data.length);
+                                    mAudioTrack.write(data, dataLen);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

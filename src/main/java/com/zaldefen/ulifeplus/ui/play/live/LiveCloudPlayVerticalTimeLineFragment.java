@@ -796,7 +796,7 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                         } else if (DecType.AUDIO == decType && isAudioPlaying) {
                             if (null != mAudioTrack) {
                                 try {
-                                    mAudioTrack.write(data, data.length);
+                                    mAudioTrack.write(data, length);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

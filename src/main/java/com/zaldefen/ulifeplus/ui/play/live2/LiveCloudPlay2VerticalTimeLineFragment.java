@@ -900,7 +900,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                                 return;
                             }
                             try {
-                                mAudioTrack.write(decData, decData.length);
+                                mAudioTrack.write(decData, outLen);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -921,7 +921,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                                 return;
                             }
                             try {
-                                mAudioTrack0.write(decData, decData.length);
+                                mAudioTrack0.write(decData, outLen);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

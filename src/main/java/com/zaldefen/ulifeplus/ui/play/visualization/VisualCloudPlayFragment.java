@@ -778,7 +778,7 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                         } else if (DecType.AUDIO == decType && isAudioPlaying) {
                             if (mAudioTrack == null) return;
                             try {
-                                mAudioTrack.write(bytes, bytes.length);
+                                mAudioTrack.write(bytes, len);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
