@@ -413,7 +413,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                 mSupportTypeList.add(65);
             }
         }
-        mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+        mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         mRlTitle.setVisibility(View.INVISIBLE);
 
         mIbtnPlayScreen.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
         mIvFile.setEnabled(false);
         // Only cloud-capable devices register the platform callback, create the players and start
         // the download thread.
-        if (mDevice.isSuportCloud) {
+        if (mDevice != null && mDevice.isSuportCloud) {
             PlatModule.getModule().addCallback(this);
             initCloudEventAndData();
             init();
@@ -462,7 +462,7 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
             mTvPlayCut.setEnabled(false);
             mTvPlayDownload.setEnabled(false);
             mTvPlayDelete.setEnabled(false);
-            mTvPlayDelete.setVisibility(mDevice.isOwn ? View.VISIBLE : View.GONE);
+            mTvPlayDelete.setVisibility(mDevice != null && mDevice.isOwn ? View.VISIBLE : View.GONE);
         }
     }
 
