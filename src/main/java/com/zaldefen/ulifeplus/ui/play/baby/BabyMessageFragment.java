@@ -160,7 +160,7 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
      * Holds which list request is in flight, or IDLE; addRefreshData reads it.
      */
     int REQ_TYPE = IDLE;
-    Map<String, AmazonS3Client> s3ClientMap = new HashMap<>();
+    Map<String, AmazonS3Client> s3ClientMap = Collections.synchronizedMap(new HashMap<String, AmazonS3Client>());
     /**
      * Caches per-message image URLs with their creation time in ms, so rebinds do not rebuild them
      * through the S3 client each time.
@@ -929,11 +929,11 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
     }
 
     /**
-     * True only for types 1005, 1006 or 1008 that are themselves in the selected list.
+     * True for types 1005, 1006 or 1008 while the system notification filter is selected.
      */
     private boolean isSelectedSystemNotifyMsg(int type) {
         return (type == 1006 || type == 1005 || type == 1008)
-                && mSelectedTypeList.contains(type);
+                && mSelectedTypeList.contains(MMSG_TYPE_SYSTEM_NOTIFY);
     }
 
     /**
