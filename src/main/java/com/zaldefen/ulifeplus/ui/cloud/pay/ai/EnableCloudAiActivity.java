@@ -171,9 +171,9 @@ public class EnableCloudAiActivity extends BaseActivity<EnableCloudAiPresenter> 
         username = UlifeplusApp.app.userInfo.userName;
         String name;
         if (username.length() > 7) {
-            name = username.replace(username.substring(3,7),"****");
+            name = username.substring(0, 3) + "****" + username.substring(7);
         } else if (username.length() > 4) {
-            name = username.replace(username.substring(3),"****");
+            name = username.substring(0, 3) + "****";
         } else {
             name = "****";
         }
