@@ -265,10 +265,13 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                         setPtzSettingParam();
                     }
                 }
-            } else if (isAddPreset) {
-                isAddPreset = false;
-                showToast(R.string.set_failed);
-                mView.addPresetFinish();
+            } else {
+                isSetPrivacy = false;
+                if (isAddPreset) {
+                    isAddPreset = false;
+                    showToast(R.string.set_failed);
+                    mView.addPresetFinish();
+                }
             }
         } else if (cmd == DevResult.DevCmd.openNightLight) {
             dismissLoading();
@@ -541,6 +544,7 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                     e.onComplete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    if (!e.isDisposed()) e.onError(e1);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Integer>() {
@@ -551,6 +555,14 @@ public class LiveBabyPresenter extends BasePresenter<LiveBabyContract.View> impl
                 if (code != 0) {
                     showToast(ErrorCodeUtil.handlePlatResultCode(code));
                 }
+                mView.eventDevParam(ptzSettingParam);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (mView == null || mActivity == null) return;
+                dismissLoading();
+                showToast(R.string.set_failed);
                 mView.eventDevParam(ptzSettingParam);
             }
         });

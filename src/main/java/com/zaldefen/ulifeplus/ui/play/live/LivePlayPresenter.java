@@ -270,10 +270,13 @@ public class LivePlayPresenter extends BasePresenter<LivePlayContract.View> impl
                     ptzSettingParam.ptzPositionPresetList.add(presetPosition);
                     setPtzSettingParam();
                 }
-            } else if (isAddPreset) {
-                isAddPreset = false;
-                showToast(R.string.set_failed);
-                mView.addPresetFinish();
+            } else {
+                isSetPrivacy = false;
+                if (isAddPreset) {
+                    isAddPreset = false;
+                    showToast(R.string.set_failed);
+                    mView.addPresetFinish();
+                }
             }
         }
     }

@@ -225,7 +225,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
             // Loading is dismissed whatever the result. On a failed reply a pending add is ended
-            // and reported; a pending privacy flag stays set for the next successful reply.
+            // and reported; a pending privacy flag is cleared.
             dismissLoading();
             if (result.getResponseCode() == 0) {
                 getPtzPositionResult = (GetPtzPositionResult) result;
@@ -250,10 +250,13 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         ((LiveRobotContract.View) mView).addPresetFinish();
                     }
                 }
-            } else if (isAddPreset) {
-                isAddPreset = false;
-                showToast(R.string.set_failed);
-                ((LiveRobotContract.View) mView).addPresetFinish();
+            } else {
+                isSetPrivacy = false;
+                if (isAddPreset) {
+                    isAddPreset = false;
+                    showToast(R.string.set_failed);
+                    ((LiveRobotContract.View) mView).addPresetFinish();
+                }
             }
         } else if (devCmd == DevResult.DevCmd.petTeasMode) {//逗宠模式返回
             dismissLoading();

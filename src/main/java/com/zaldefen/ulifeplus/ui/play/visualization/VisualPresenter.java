@@ -80,8 +80,7 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
             // Loading is dismissed on every position reply, including failures. On a failure a
-            // pending add is ended and reported; a pending privacy flag stays set and is consumed
-            // by the next successful reply.
+            // pending add is ended and reported, and a pending privacy flag is cleared.
             dismissLoading();
             if (devResult.getResponseCode() == 0) {
                 getPtzPositionResult = (GetPtzPositionResult) devResult;
@@ -111,10 +110,13 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                     ptzSettingParam.ptzPositionPresetList.add(ptzPresetPosition);
                     setPtzSettingParam();
                 }
-            } else if (isAddPreset) {
-                isAddPreset = false;
-                showToast(R.string.set_failed);
-                mView.addPresetFinish();
+            } else {
+                isSetPrivacy = false;
+                if (isAddPreset) {
+                    isAddPreset = false;
+                    showToast(R.string.set_failed);
+                    mView.addPresetFinish();
+                }
             }
         }
     }
@@ -300,6 +302,7 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                         e.onComplete();
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        if (!e.isDisposed()) e.onError(e1);
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread())
@@ -313,6 +316,14 @@ public class VisualPresenter extends BasePresenter<VisualContract.View> implemen
                                 showToast(ErrorCodeUtil.handlePlatResultCode(result));
                             }
                             // The view receives the local list whatever code the device returned.
+                            mView.eventDevParam(ptzSettingParam);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            if (mView == null || mActivity == null) return;
+                            dismissLoading();
+                            showToast(R.string.set_failed);
                             mView.eventDevParam(ptzSettingParam);
                         }
                     });
