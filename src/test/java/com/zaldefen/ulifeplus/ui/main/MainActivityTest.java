@@ -258,6 +258,22 @@ public class MainActivityTest {
         }
     }
 
+    /** A phone number as the account: its personal information shows the first three and last four digits. */
+    @Test
+    public void thePersonalInformationHidesTheMiddleOfThePhoneNumber() throws Exception {
+        StartApp.installWorkManager();
+        SharedPreferencesUtil.putBoolean("IS_FIRST_DOWNLOAD_APP_V5.0.55", false);
+        StartApp.saveLogin(server, "13813813812", "secret12");
+        MainActivityCM main = logIn();
+        click(main.findViewById(R.id.id_indicator_mine));
+        String label = main.getString(R.string.personal_information);
+        View[] found = new View[1];
+        StartApp.idleUntil(label + " shows", () -> (found[0] = labelled(main.findViewById(R.id.fl_content), label)) != null);
+        click(found[0]);
+        PersonalInformationActivity personal = StartApp.next(PersonalInformationActivity.class);
+        assertEquals(1, count(personal.findViewById(R.id.itv_login_id), "138****3812"));
+    }
+
     /** The clickable view that holds the shown text. */
     private static View labelled(View view, String text) {
         if (view.isClickable() && count(view, text) > 0) {
