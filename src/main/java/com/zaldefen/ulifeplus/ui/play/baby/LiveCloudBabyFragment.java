@@ -1745,7 +1745,6 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
                 if (isUserPlayer1) {
                     mAudioTrack.play();
                 } else {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -2101,7 +2100,6 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
         } else {
             if (handleOpenAudio && !isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                     isAudioPlaying = true;
@@ -2170,7 +2168,6 @@ public class LiveCloudBabyFragment extends BaseFragment implements OnPlatformEve
         } else {
             if (!isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
 

@@ -1572,7 +1572,6 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
                 if (isUserPlayer1) {
                     mAudioTrack.play();
                 } else {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -1791,7 +1790,6 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
             } else {
                 if (handleOpenAudio && !isAudioPlaying) {
                     try {
-                        AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setVolume(1.0f, 1.0f);
                         isAudioPlaying = true;
@@ -1875,7 +1873,6 @@ public class DetectionCloudPlayFragment extends BaseFragment implements OnPlatfo
         } else {
             if (!isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();

@@ -1609,7 +1609,6 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
                     mAudioTrack.play();
 
                 } else {
-                    AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -1904,7 +1903,6 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
             } else {
                 if (handleOpenAudio && !isAudioPlaying) {
                     try {
-                        AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setVolume(1.0f, 1.0f);
                         isAudioPlaying = true;
@@ -1972,7 +1970,6 @@ public class LiveCloudPlayVerticalTimeLineFragment extends BaseFragment implemen
         } else {
             if (!isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();

@@ -1750,7 +1750,6 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
                     mAudioTrack.play();
                     mAudioTrack0.play();
                 } else {
-                    AudioManager mgr = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -2106,7 +2105,6 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         } else {
             if (handleOpenAudio && !isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     //设置播放音频类型
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
@@ -2182,7 +2180,6 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         } else {
             if (!isAudioPlaying) {
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     //设置播放音频类型
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);

@@ -1493,7 +1493,6 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
                 if (isUserPlayer1) {
                     mAudioTrack.play();
                 } else {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                 }
@@ -1780,7 +1779,6 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
         } else {
             if (handleOpenAudio && !isAudioPlaying) {//开启音频
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                     isAudioPlaying = true;
@@ -1845,7 +1843,6 @@ public class VisualCloudPlayFragment extends BaseFragment implements OnPlatformE
         } else {
             if (!isAudioPlaying) {//开启音频
                 try {
-                    AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(1.0f, 1.0f);
                     mediaPlayer.start();
