@@ -66,7 +66,9 @@ public class OssUtil {
                         file.getParentFile().mkdirs();
                     }
                     InputStream in = result.getObjectContent();
-                    OutputStream out = new FileOutputStream(file);
+                    // 先写到旁边的临时文件再改名：同一文件的另一次下载或正在读它的图片加载不会看到写了一半的文件
+                    File part = File.createTempFile(file.getName(), null, file.getParentFile());
+                    OutputStream out = new FileOutputStream(part);
                     try {
                         byte[] buf = new byte[8192];
                         int n;
@@ -77,6 +79,7 @@ public class OssUtil {
                         out.close();
                         in.close();
                     }
+                    part.renameTo(file);
                     if (listener != null) {
                         listener.onFinish(localPath);
                     }
