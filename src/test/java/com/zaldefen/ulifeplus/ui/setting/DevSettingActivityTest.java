@@ -220,6 +220,7 @@ public class DevSettingActivityTest {
 
         StandinCamera camera = StandinCamera.find(UID);
         waitFor("the period at the camera", () -> camera.capParam("cap16").toString().contains("Mon_08:00&18:00"));
+        shadowOf(Looper.getMainLooper()).idle();// ButterKnife takes a click only after the last one's re-enable has run
         screen.findViewById(R.id.item_motion).performClick();
         Activity again = alarmTimes(Robolectric.buildActivity(SettingMoveMotionActivity.class, next()).setup().get());
         assertTrue(texts(again.findViewById(R.id.ll_periods), new StringBuilder()).toString().contains("[08:00-18:00  "));
