@@ -40,8 +40,8 @@ public class CloudFileDownloadTask extends Thread
     private ByteArrayOutputStream bout            = null;
     private InputStream         inputStream       = null;
     private boolean returnFlag = true;
-    private boolean   stopFlag = false;
-    private boolean   pauseFlag = false;
+    private volatile boolean   stopFlag = false;
+    private volatile boolean   pauseFlag = false;
 
     int                         currentType          = 1;
     public final static int     TYPE_DOWN_PIC        = 0;
@@ -130,6 +130,14 @@ public class CloudFileDownloadTask extends Thread
                 if (!downloadFileFromNet(cloudPlayInfo, f, true) && !stopFlag)
                 {
                     returnFlag = mListener.onFileDownload(FileUtils.isFileExists(f), cloudPlayInfo);
+                }
+                if (!stopFlag && !FileUtils.isFileExists(f))
+                {
+                    try{
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e){
+                        e.printStackTrace();
+                    }
                 }
                 doPause();
 
@@ -249,8 +257,16 @@ public class CloudFileDownloadTask extends Thread
                 if (!stopFlag && !FileUtils.isFileExists(saveFile))
                 {
                     outputStream = new FileOutputStream(saveFile);
-                    outputStream.write(bs);
-                    outputStream.flush();
+                    try
+                    {
+                        outputStream.write(bs);
+                        outputStream.flush();
+                    }
+                    catch (IOException e)
+                    {
+                        saveFile.delete();
+                        throw e;
+                    }
                 }
             }
             ret = false;
@@ -357,11 +373,11 @@ public class CloudFileDownloadTask extends Thread
      */
     private void doPause()
     {
-        if (!stopFlag && pauseFlag)
+        synchronized (this)
         {
-            dbg.D(Tag, "doPause !!!");
-            synchronized (this)
+            while (!stopFlag && pauseFlag)
             {
+                dbg.D(Tag, "doPause !!!");
                 try
                 {
                     wait();
