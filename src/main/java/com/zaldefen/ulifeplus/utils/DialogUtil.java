@@ -162,6 +162,7 @@ public class DialogUtil {
             }
         });
         showDialog(mDialog, view);
+        mDialog.setCancelable(false);
         return mDialog;
     }
 
