@@ -1,10 +1,16 @@
 package com.zaldefen.ulifeplus.utils;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.StatFs;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.UlifeplusApp;
@@ -280,8 +286,9 @@ public class FileUtils {
 
     /** 图片存入系统相册 */
     public static void savePic(Activity activity, String path) {
-        // 媒体库不许写 _data: 文件已存好, 扫描即入相册
-        scanFile(activity, path);
+        // 媒体库不许写 _data: 复制一份到媒体库
+        insertMedia(activity, new File(path), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                Environment.DIRECTORY_PICTURES, "image/jpeg");
     }
 
     /** 录像存入系统相册 */
@@ -290,6 +297,38 @@ public class FileUtils {
     }
 
     public static void insertVideo(String path, Activity activity) {
-        scanFile(activity, path);
+        insertMedia(activity, new File(path), MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                Environment.DIRECTORY_MOVIES, "video/mp4");
+    }
+
+    private static void insertMedia(Context context, File file, Uri collection, String dir, String defMime) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        String mime = dot < 0 ? null : MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.US));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime != null ? mime : defMime);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
+        }
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(collection, values);
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null) {
+                throw new IOException("no output stream");
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            resolver.delete(uri, null, null);
+        }
     }
 }
