@@ -13,6 +13,7 @@ public class H265RecordUtil {
         try {
             fos = new FileOutputStream(savePath);
         } catch (FileNotFoundException e) {
+            fos = null;
             e.printStackTrace();
         }
 
@@ -25,6 +26,7 @@ public class H265RecordUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        fos = null;
     }
     public static void putFrame(byte[] frame,int dataLen){
         // no stream when recording was never started or the file could not be opened
