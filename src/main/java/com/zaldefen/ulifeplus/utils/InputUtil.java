@@ -39,7 +39,7 @@ public class InputUtil {
 		InputMethodManager imm = (InputMethodManager) ctx
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (isOpenInput) {
-			imm.showSoftInput(et, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(et, 0);
 		} else {
 			// Hiding uses the EditText's window token, so et must be attached to a window.
 			imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
