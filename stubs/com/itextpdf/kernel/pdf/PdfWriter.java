@@ -3,6 +3,7 @@ package com.itextpdf.kernel.pdf;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class PdfWriter {
@@ -10,5 +11,9 @@ public class PdfWriter {
 
     public PdfWriter(String filename) throws FileNotFoundException {
         out = new FileOutputStream(filename);
+    }
+
+    public void close() throws IOException {
+        out.close();
     }
 }

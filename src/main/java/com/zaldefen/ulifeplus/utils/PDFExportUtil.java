@@ -32,8 +32,10 @@ public class PDFExportUtil {
      */
     public static boolean exportAsPDF(View view, String filePath) {
         //生成PDF文件
+        PdfWriter writer = null;
+        boolean done = false;
         try {
-            PdfWriter writer = new PdfWriter(filePath);
+            writer = new PdfWriter(filePath);
             PdfDocument pdfWriter = new PdfDocument(writer);
             Document document = new Document(pdfWriter, PageSize.A2);
 
@@ -68,11 +70,24 @@ public class PDFExportUtil {
             document.setHorizontalAlignment(HorizontalAlignment.CENTER);
             document.add(image);
             document.close();
+            done = true;
             dbg.D(TAG, "生成PDF成功");
             return true;
         } catch (FileNotFoundException e) {
             dbg.D(TAG, "生成PDF失败");
             return false;
+        } finally {
+            if (!done && writer != null) {
+                closeQuietly(writer);
+                new File(filePath).delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(PdfWriter writer) {
+        try {
+            writer.close();
+        } catch (Exception ignored) {
         }
     }
 
