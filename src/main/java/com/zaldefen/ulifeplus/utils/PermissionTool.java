@@ -40,8 +40,8 @@ public class PermissionTool {
     }
 
     public static boolean verifyReadWritePermissions(Activity activity, ActivityResultLauncher<String[]> launcher) {
-        String[] perms = {Manifest.permission_group.STORAGE};
-        return verifyPermissions(activity, perms, launcher, activity.getString(R.string.string_permission_write_title), activity.getString(R.string.string_permission_write_content));
+        // The storage group stands for the same permissions verifyStoragePermissions asks.
+        return verifyStoragePermissions(activity, launcher);
     }
 
     public static boolean verifyWritePermissions(Activity activity, ActivityResultLauncher<String[]> launcher) {
