@@ -35,6 +35,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -281,7 +282,7 @@ public class Utils {
                 return;
             }
             if (!apkMd5.equals(fileMd5)) {//md5不同，删除文件
-                context.getString(R.string.check_file_md5_failed_tip);
+                Toast.makeText(context, context.getString(R.string.check_file_md5_failed_tip), Toast.LENGTH_SHORT).show();
                 File file = new File(filePath);
                 file.delete();
                 return;
@@ -518,7 +519,7 @@ public class Utils {
                 SD_storage = String.format("%sMB", storage_size);
             } else { //GB
                 long ss = storage_size / 1024;
-                SD_storage = String.format("%s.%sGB", ss, storage_size % 1024);
+                SD_storage = String.format("%s.%sGB", ss, storage_size % 1024 * 10 / 1024);
             }
         } else {//GB
             SD_storage = String.format("%sGB", storage_size / 1024);
@@ -1667,7 +1668,7 @@ public class Utils {
         String rexp = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
         Pattern pat = Pattern.compile(rexp);
         Matcher mat = pat.matcher(ip);
-        return mat.find();
+        return mat.matches();
 
     }
 
@@ -2289,10 +2290,29 @@ public class Utils {
         if (TextUtils.isEmpty(serverVersion) || TextUtils.isEmpty(localVersion)) {
             return false;
         }
-        if (localVersion.compareToIgnoreCase(serverVersion) < 0) {
+        if (compareVersionParts(localVersion, serverVersion) < 0) {
             return true;
         }
         return false;
+    }
+
+    private static int compareVersionParts(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int c;
+            try {
+                long x = Long.parseLong(pa[i]);
+                long y = Long.parseLong(pb[i]);
+                c = x < y ? -1 : (x == y ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = pa[i].compareToIgnoreCase(pb[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     public static void showAgreementElpa(Activity activity) {
@@ -2440,6 +2460,7 @@ public class Utils {
             conn.disconnect();
         } catch (SocketTimeoutException e) {
             LogUtil.d("DEV_JNI", "Exception=" + e.getLocalizedMessage());
+            responseCode = -103;
             if (null != conn) {
                 try {
                     conn.disconnect();
