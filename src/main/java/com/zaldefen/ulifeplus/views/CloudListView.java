@@ -43,7 +43,7 @@ public class CloudListView extends ListView {
         Object res=null;// 结果
 
         if(  la!=null
-                && la.getCount()>0
+                && curNo<la.getCount()
                 && curNo>=0){// 如果已经选中列表项
             res=la.getItem(curNo);// 激活项
         } else {
