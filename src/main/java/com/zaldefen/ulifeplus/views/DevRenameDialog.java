@@ -123,10 +123,11 @@ public class DevRenameDialog extends Dialog implements View.OnClickListener, Dia
             case R.id.tv_ke_ting:
                 etDevName.setText(R.string.ke_ting);
                 etDevName.setSelection(etDevName.getText().toString().length());
-                // Only this preset confirms right away, with the untrimmed text; it closes the
-                // popup but leaves the dialog open.
+                // Only this preset confirms right away, with the untrimmed text; if accepted it
+                // closes the popup and the dialog.
                 if (onConfirm(etDevName.getText().toString())) {
                     popupWindow.dismiss();
+                    dismiss();
                 }
                 break;
             // The other presets only fill in the name and close the popup; the user still has to
