@@ -145,7 +145,8 @@ public class DirectionControlView extends FrameLayout implements View.OnClickLis
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Half alpha on press, full alpha again on release.
             v.setAlpha(0.5f);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1f);
         }
         return false;
