@@ -380,11 +380,14 @@ public class DotView extends AppCompatImageView {
         float x = a.x, y = a.y;
         float x1 = b.x, y1 = b.y;
         float x2 = center.x, y2 = center.y;
-        if (a.x >= 0 && b.x < 0) {
+        if (x - x2 >= 0 && x1 - x2 < 0) {
             return true;
         }
-        if (a.x == 0 && b.x == 0) {
-            return a.y > b.y;
+        if (x - x2 < 0 && x1 - x2 >= 0) {
+            return false;
+        }
+        if (x - x2 == 0 && x1 - x2 == 0) {
+            return y > y1;
         }
 
         // The cast drops the fraction, so cross products with magnitude below 1 fall through to
