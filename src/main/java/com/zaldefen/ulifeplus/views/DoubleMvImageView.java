@@ -72,9 +72,9 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
             // In portrait the bottom limit is pushed down by the view's own height.
             this.limitBottom = getHeight()+bottom;
         }
-        // Integer division; x centers in the span width without adding left, y centers between top
+        // Integer division; x centers between left and right, y centers between top
         // and bottom.
-        setX((right - left) / 2 - (getWidth()) / 2);
+        setX(left + (right - left) / 2 - (getWidth()) / 2);
         setY(top + (bottom - top) / 2 - getHeight() / 2);
         postInvalidate();
 
@@ -91,6 +91,7 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
 
             case MotionEvent.ACTION_DOWN: {
 
+                mHandler.removeCallbacks(this);
                 setSelected(true);
 
                 mode = TRANSLATION;
@@ -117,6 +118,7 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
             case MotionEvent.ACTION_POINTER_DOWN: {
                 mode = SCALE;
                 oldDist = spacing(event);
+                mCurrSlope = caculateSlope(event);
                 // The frame at the second touch is the baseline, so scale applies to it rather
                 // than adding up across moves.
                 nOldLeft = getLeft();
@@ -158,7 +160,7 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
                             // In portrait the view sits 2.5 heights above the finger, kept between
                             // limitTop and limitBottom minus two heights.
                             setY(limitBottom - getHeight() * 2);
-                        } else if (positionY <= limitTop + getHeight() * 2) {
+                        } else if (positionY <= limitTop + getHeight() * 2.5f) {
                             setY(limitTop);
                         } else {
                             setY(positionY - getHeight() *2.5f);
@@ -178,13 +180,21 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
                 scaleX(scale);
                 scaleY(scale);
 
+                float delta = 0;
                 if (points > 1) {
-                    mCurrSlope = caculateSlope(event);
+                    float angle = caculateSlope(event);
+                    delta = angle - mCurrSlope;
+                    mCurrSlope = angle;
+                    if (delta > 180) {
+                        delta -= 360;
+                    } else if (delta < -180) {
+                        delta += 360;
+                    }
                 }
 
-                setRotation(rotation + mCurrSlope);
+                setRotation(rotation + delta);
 
-                rotation = rotation + mCurrSlope;
+                rotation = rotation + delta;
 
                 // Keeps rotation within [-180, 180] by jumping to the opposite end.
                 if (rotation > 180) {
@@ -212,7 +222,7 @@ public class DoubleMvImageView extends AppCompatImageView implements Runnable {
         y1 = e.getY(0);
         x2 = e.getX(1);
         y2 = e.getY(1);
-        return (y2 - y1) / (x2 - x1);
+        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
     }
 
     public void scaleX(float scale) {
