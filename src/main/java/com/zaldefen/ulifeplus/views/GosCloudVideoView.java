@@ -68,13 +68,15 @@ public class GosCloudVideoView extends GLFrameSurface implements GosCloudMediaPl
 
     private void init() {
         // The player is created on every attach and released on detach, so each reattach starts
-        // with a new player and renderer.
+        // with a new player; the renderer is set once and reused.
         mGosCloudMediaPlayer = new GosCloudMediaPlayerImpl();
 
         // The client version is set before setRenderer is called.
-        setEGLContextClientVersion(2);
-        mGlRenderer = new GlRenderer(this);
-        setRenderer(mGlRenderer);
+        if (mGlRenderer == null) {
+            setEGLContextClientVersion(2);
+            mGlRenderer = new GlRenderer(this);
+            setRenderer(mGlRenderer);
+        }
         // Registers this view for both callbacks, so decoded frames pass through decCallBack here
         // before reaching any outside listener.
         mGosCloudMediaPlayer.setOnRecCallBack(this);
