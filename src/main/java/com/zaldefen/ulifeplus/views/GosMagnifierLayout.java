@@ -45,10 +45,9 @@ public class GosMagnifierLayout extends ConstraintLayout {
     }
 
     /**
-     * Static, so the radius read in init is shared by every instance, and the last one inflated
-     * sets it.
+     * Per instance, so each layout keeps the radius read in its own init.
      */
-    private static int RADIUS = 100;
+    private int RADIUS = 100;
     private static final float FACTOR = 1;//放大倍数
 
     private ShapeDrawable drawable;
@@ -114,6 +113,7 @@ public class GosMagnifierLayout extends ConstraintLayout {
         Log.e(TAG, "setDrawable: 111111");
         // onDraw draws nothing until a bitmap has been set here.
         isBeginDraw = true;
+        initBitmap = false;
         postInvalidate();
     }
 
@@ -142,6 +142,9 @@ public class GosMagnifierLayout extends ConstraintLayout {
         // Touches beyond ivCheck widened by one width each side, one height below and RADIUS above
         // are not consumed. A rejected DOWN means the rest of that gesture never arrives.
         if (x < ivCheck.getLeft() - ivCheck.getWidth() || x > ivCheck.getRight() + ivCheck.getWidth() || y > ivCheck.getBottom() + ivCheck.getHeight() || y < ivCheck.getTop() - RADIUS) {
+            return false;
+        }
+        if (drawable == null) {
             return false;
         }
 
@@ -189,13 +192,14 @@ public class GosMagnifierLayout extends ConstraintLayout {
         if (!isBeginDraw) return;
         canvas.drawBitmap(bitmap, ivCheck.getLeft(), ivCheck.getTop(), null);
         ivCheck.draw(canvas);
-        // The shader is built once, from the bitmap present on the first reset draw; later bitmaps
-        // don't rebuild it.
+        // The shader is rebuilt on the first draw after each new bitmap.
+        if (!initBitmap) {
+            initBitmap = true;
+            setShapeDrawable();
+            drawable.getPaint().getShader().setLocalMatrix(matrix);
+            drawable.setBounds(cirX - RADIUS, cirY - RADIUS, cirX + RADIUS, cirY + RADIUS);
+        }
         if (isReset) {
-            if (!initBitmap) {
-                initBitmap = true;
-                setShapeDrawable();
-            }
             return;
         }
         // White 4px ring around the lens.
@@ -223,8 +227,7 @@ public class GosMagnifierLayout extends ConstraintLayout {
     }
 
     public void setPicPath(String path) {
-        bitmap = BitmapFactory.decodeFile(path);
-        postInvalidate();
+        setDrawable(BitmapFactory.decodeFile(path));
     }
 
     /**
