@@ -46,7 +46,7 @@ public class GuideView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuideView);
         // Looks the target id up by name; an unknown name gives 0, and findViewById then returns
         // null.
-        mLowerLayoutViewId = getResources().getIdentifier(typedArray.getString(3), "id", context.getPackageName());
+        mLowerLayoutViewId = typedArray.getString(3) == null ? 0 : getResources().getIdentifier(typedArray.getString(3), "id", context.getPackageName());
         mViewGravity = typedArray.getInt(0, Gravity.CENTER);
         mGuideImageId = typedArray.getResourceId(1, 0);
         mMarginLeft = typedArray.getDimensionPixelSize(5, 0);
@@ -104,9 +104,9 @@ public class GuideView extends FrameLayout {
             }
         });
         LayoutParams lp = null;
-        // Mode 1, the default, places the hint at the target's screen centre and needs the target
-        // to exist.
-        if (mLayoutMode == 1 /* 以下layout xml中View的坐标 */) {
+        // Mode 1, the default, places the hint at the target's screen centre; without the target
+        // the gravity and margins place it, as in the other modes.
+        if (mLayoutMode == 1 /* 以下layout xml中View的坐标 */ && lowerLayoutView != null) {
             // Stays -1 if the dimen is missing, shifting the hint down 1px. Example: centre Y 500
             // with a 72px bar gives 428.
             int statusBarHeight = -1;//状态栏高度
