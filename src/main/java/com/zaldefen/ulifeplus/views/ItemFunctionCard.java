@@ -27,6 +27,7 @@ public class ItemFunctionCard extends FrameLayout implements View.OnClickListene
 
     public ItemFunctionCard(Context context) {
         super(context);
+        onFinishInflate();
     }
 
     public ItemFunctionCard(Context context, AttributeSet attrs) {
