@@ -52,9 +52,9 @@ public class LightColoerView extends View {
     }
 
     private void init() {
-        // This is integer division, so seven colors give 51 rather than 51.4. The result replaces
-        // the default of 60.
-        segmentAngle = 360 / colors.length;
+        // The last color repeats the first, so seven colors form six segments of 60 degrees,
+        // matching the gradient's stops.
+        segmentAngle = 360f / (colors.length - 1);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, null);
@@ -155,11 +155,11 @@ public class LightColoerView extends View {
 
     /**
      * Splits the angle of (x, y) into segments of segmentAngle degrees and blends linearly between
-     * the two neighbouring colors. For example, angle 76.5 with segmentAngle 51 gives index 1 and
+     * the two neighbouring colors. For example, angle 90 with segmentAngle 60 gives index 1 and
      * fraction 0.5, halfway from orange to yellow.
      */
     private void getColorAtPosition(float x, float y) {
-        float dx = x, dy = y;
+        float dx = x - centerX, dy = y - centerY;
         double angle = Math.toDegrees(Math.atan2(dy, dx));
 
         // 将角度转换为 0 到 360 之间的值
