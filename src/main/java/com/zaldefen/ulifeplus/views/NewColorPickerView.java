@@ -72,17 +72,19 @@ public class NewColorPickerView extends View {
     }
 
     /**
-     * One Paint serves the ring, the ticks and the marker. Each step sets only some of its fields,
-     * so the rest carry over to the next step and the next frame.
+     * One Paint serves the ring, the ticks and the marker. The ring sets its own width and clears
+     * its shader after drawing, so the ticks and the marker are drawn in their own colors.
      */
     private void drawColorRing(Canvas canvas) {
 
         Matrix matrix = new Matrix();
         matrix.postRotate(180f, centerX, centerY);
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(20);
         SweepGradient sweepGradient = new SweepGradient(centerX, centerY, gradientColors, null);
         paint.setShader(sweepGradient);
         canvas.drawCircle(centerX, centerY, radius, paint);
+        paint.setShader(null);
     }
 
     private void drawScaleLines(Canvas canvas) {
