@@ -151,6 +151,9 @@ public class RemoteControlView extends SurfaceView implements SurfaceHolder.Call
             // Arrow hit rectangles are checked in the order left, up, right, down, and the first
             // match wins. All of them are built by the first draw() pass.
             case MotionEvent.ACTION_DOWN:
+                if (mDRect == null) {
+                    break;
+                }
                 //按在左按钮内
                 if (mLRect.contains(pointX, pointY)) {
                     clickType = TYPE_CLICK;
@@ -294,7 +297,7 @@ public class RemoteControlView extends SurfaceView implements SurfaceHolder.Call
                             }
 
 
-                        } else if (acos < -2.7475002F && acos > -3.14F || acos > 2.7475002F && acos < 3.14F) {
+                        } else if (acos < -2.7475002F || acos > 2.7475002F) {
                             if (clickMove != MOVE_LEFT) {
                                 clickMove = MOVE_LEFT;
                                 moveDragTime = System.currentTimeMillis();
@@ -332,6 +335,7 @@ public class RemoteControlView extends SurfaceView implements SurfaceHolder.Call
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 16 is sent on every release, whether or not an arrow or a drag was active.
                 if (mHandleCb != null) {
                     mHandleCb.onHandleMoved(16);
@@ -432,8 +436,10 @@ public class RemoteControlView extends SurfaceView implements SurfaceHolder.Call
         // The flag is cleared first so a run() still queued skips drawing. Queued drag messages
         // and frames are then dropped before the thread quits.
         mNeedRefresh = false;
+        mLock.lock();
         mainHandler.removeCallbacksAndMessages(null);
         mDrawerHandler.removeCallbacksAndMessages(null);
+        mLock.unlock();
         mThread.quitSafely();
         mThread = null;
     }
@@ -484,7 +490,7 @@ public class RemoteControlView extends SurfaceView implements SurfaceHolder.Call
                 bmpUp = BitmapFactory.decodeResource(getResources(), R.drawable.ptz_up_nor);
             }
             if (mUpRect == null) {
-                mUpRect = new Rect(radius / 2 - bmpUp.getWidth() / 2, paddArrow, radius / 2 + bmpLeft.getWidth() / 2, paddArrow + bmpLeft.getHeight());
+                mUpRect = new Rect(radius / 2 - bmpUp.getWidth() / 2, paddArrow, radius / 2 + bmpUp.getWidth() / 2, paddArrow + bmpUp.getHeight());
                 mURect = new Rect(mUpRect.left - paddArrow, mUpRect.top - paddArrow, mUpRect.right + paddArrow, mUpRect.bottom + paddArrow);
             }
             mCanvas.drawBitmap(bmpUp, null, mUpRect, null);
