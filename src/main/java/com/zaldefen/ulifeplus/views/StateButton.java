@@ -367,7 +367,7 @@ public class StateButton extends RelativeLayout implements View.OnClickListener,
 
 		// 长按后，按钮不在loading状态。
 		if (mIsNeedLoading && mIsLoading) {
-			if (!isEnabled()) {
+			if (isEnabled()) {
 				setLoading(false);
 			}
 		}
