@@ -63,9 +63,10 @@ public class StatementView extends View {
         mCountY = typedArray.getInteger(7, 25);
         mType = typedArray.getInteger(4, 0);
         int mColorX = typedArray.getColor(5, ContextCompat.getColor(context, R.color.color_CCCCCC));
-        int mColorY = typedArray.getColor(5, ContextCompat.getColor(context, R.color.wifi_change));
+        int mColorY = typedArray.getColor(6, ContextCompat.getColor(context, R.color.wifi_change));
         int textSize1 = typedArray.getDimensionPixelSize(2, 11);
         int textSize2 = typedArray.getDimensionPixelSize(3, 9);
+        typedArray.recycle();
         mContext = context;
         paintX = new Paint();
         paintX.setStyle(Paint.Style.STROKE);
