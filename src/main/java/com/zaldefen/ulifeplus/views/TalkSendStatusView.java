@@ -137,7 +137,7 @@ public class TalkSendStatusView extends RelativeLayout {
     public void setForceGone(boolean forceGone) {
         this.isForceGone = forceGone;
         if (forceGone){
-            setVisibility(View.GONE);
+            super.setVisibility(View.GONE);
         }
     }
 
