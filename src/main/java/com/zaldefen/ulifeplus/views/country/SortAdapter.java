@@ -74,17 +74,16 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    /** 该项拼音首字母的字符值 */
+    /** 该项拼音首字母（大写）的字符值 */
     public int getSectionForPosition(int position) {
         String letters = mData.get(position).allLetters;
-        return letters == null || letters.isEmpty() ? '#' : letters.charAt(0);
+        return letters == null || letters.isEmpty() ? '#' : Character.toUpperCase(letters.charAt(0));
     }
 
     /** 首字母为 section 的第一项的位置，没有时为 -1 */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getItemCount(); i++) {
-            String letters = mData.get(i).allLetters;
-            if (letters != null && !letters.isEmpty() && Character.toUpperCase(letters.charAt(0)) == section) {
+            if (getSectionForPosition(i) == section) {
                 return i;
             }
         }
