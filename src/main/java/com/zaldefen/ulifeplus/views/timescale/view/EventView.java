@@ -93,7 +93,7 @@ public class EventView extends View {
         mNormalEventColor = typedArray.getColor(R.styleable.EventView_normal_event_color, getResources().getColor(android.R.color.darker_gray));
         mAlarmEventColor = typedArray.getColor(R.styleable.EventView_alarm_event_color, getResources().getColor(android.R.color.holo_orange_light));
         mIndicatorColor = typedArray.getColor(R.styleable.EventView_indicator_color, getResources().getColor(android.R.color.holo_green_dark));
-        mIndicatorWidth = typedArray.getColor(R.styleable.EventView_indicator_width, 3);
+        mIndicatorWidth = typedArray.getDimension(R.styleable.EventView_indicator_width, 3);
 
         typedArray.recycle();
 
