@@ -128,10 +128,10 @@ public class ScaleView extends View {
 
 
     /**
-     * 绘制竖直基线, 位于左边界外侧半个线宽处
+     * 绘制竖直基线, 位于左边界内侧半个线宽处
      */
     private void drawBaseLine(Canvas canvas) {
-        canvas.drawLine(mLeft - mLineWidth / 2, mTop, mLeft - mLineWidth / 2, mBottom, mPaint);
+        canvas.drawLine(mLeft + mLineWidth / 2, mTop, mLeft + mLineWidth / 2, mBottom, mPaint);
     }
 
     /**
