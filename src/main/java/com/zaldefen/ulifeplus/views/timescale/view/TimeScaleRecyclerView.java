@@ -647,7 +647,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                 @Override
                 public void run() {
                     autoMoveToNextTimePosition(
-                            System.currentTimeMillis() / 1000 + 1, false);
+                            System.currentTimeMillis() / 1000, false);
                 }
             }, 500);
         } else if (mAutoMoveToNextTime) {
@@ -656,11 +656,11 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
                 public void run() {
                     Log.i(Tag, "mAutoMoveToNextTime mCenterLineIndicateTime=" + mTimeScaleAdapter.getStartTime());
 
+                    autoMoveToNextTimePosition(mTimeScaleAdapter.getStartTime(), false);
+
                     mCenterLineIndicateTime = mTimeScaleAdapter.getStartTime();
 
                     Log.e("CloudPlayActivity", "mCenterLineIndicateTime 2222=" + mCenterLineIndicateTime);
-
-                    autoMoveToNextTimePosition(mCenterLineIndicateTime, false);
                 }
             }, 500);
         } else {
@@ -933,7 +933,7 @@ public class TimeScaleRecyclerView extends RecyclerView implements ScaleGestureD
     }
 
     public TimeScale getTimeScale() {
-        return timeScale;
+        return mTimeScaleAdapter != null ? mTimeScaleAdapter.getTimeScale() : timeScale;
     }
 
     public void refreshLastEventList(List<CameraEvent> normalCameraEventList,
