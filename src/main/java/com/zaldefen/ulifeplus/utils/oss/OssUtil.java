@@ -67,17 +67,24 @@ public class OssUtil {
                     }
                     InputStream in = result.getObjectContent();
                     // 先写到旁边的临时文件再改名：同一文件的另一次下载或正在读它的图片加载不会看到写了一半的文件
-                    File part = File.createTempFile(file.getName(), null, file.getParentFile());
-                    OutputStream out = new FileOutputStream(part);
+                    File part;
+                    OutputStream out = null;
                     try {
+                        part = File.createTempFile(file.getName(), null, file.getParentFile());
+                        out = new FileOutputStream(part);
                         byte[] buf = new byte[8192];
                         int n;
                         while ((n = in.read(buf)) != -1) {
                             out.write(buf, 0, n);
                         }
                     } finally {
-                        out.close();
-                        in.close();
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
+                        }
                     }
                     part.renameTo(file);
                     if (listener != null) {
