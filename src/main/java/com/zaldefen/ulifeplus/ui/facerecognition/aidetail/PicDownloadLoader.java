@@ -45,7 +45,7 @@ public class PicDownloadLoader extends HandlerThread {
     private static PicDownloadLoader loader;
     private static PirHandler handler;
     private static Handler mainHandler;
-    private static boolean isRelease;
+    private static volatile boolean isRelease;
 
     private PicDownloadLoader(String name) {
         super(name);
