@@ -38,6 +38,7 @@ import com.zaldefen.ulifeplus.ui.setting.addsensor.AddSensorActivity;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.item.SensorItemActivity;
 import com.zaldefen.ulifeplus.ui.setting.addsensor.item.UserConfimActivity;
 import com.zaldefen.ulifeplus.ui.setting.cryalarm.CryAlarmActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.DevInfoActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.humandetection.SettingHumanDetectionActivity;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.DetectionAreaActivity;
 import com.zaldefen.ulifeplus.ui.setting.intelligent.IntelligentActivity;
@@ -215,6 +216,30 @@ public class DevSettingScreensTest {
         JSONObject list = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "GetUserDeviceListRequest")
                 .put("Body", new JSONObject().put("UserName", "scr4@example.com")).toString(), null));
         assertEquals("1.1.0", list.getJSONObject("Body").getJSONArray("DeviceList").getJSONObject(0).getString("DeviceSfwVer"));
+    }
+
+    /** The camera's card (5000 MB used, 25000 MB free) in gigabytes with one decimal. */
+    @Test
+    public void theDeviceInfoShowsTheCardsSpaceInTenthsOfAGigabyte() throws Exception {
+        DevSettingActivity screen = openSettings("scr16@example.com");
+        screen.findViewById(R.id.rl_device).performClick();
+        Activity info = Robolectric.buildActivity(DevInfoActivityCM.class, next()).setup().get();
+        SettingItemView used = info.findViewById(R.id.siv_used_space), free = info.findViewById(R.id.siv_un_useed_space);
+        waitFor("the card's space", () -> used.getRightText() != null && used.getRightText().endsWith("GB"));
+        assertEquals("4.8GB", used.getRightText());
+        assertEquals("24.4GB", free.getRightText());
+    }
+
+    /** Versions compare part by part, so 1.10.0 is newer than the 1.9.0 the camera runs. */
+    @Test
+    public void aFirmwareWhosePartHasMoreDigitsIsOfferedAsNewer() throws Exception {
+        StandinCamera.find(UID).firmware = "1.9.0";
+        server.platform.setNewerFirmware(UID, new JSONObject().put("Version", "1.10.0").put("Desc", "Fixes")
+                .put("Url", "http://127.0.0.1/firmware/A5000-1.10.0.bin").put("FileSize", 4096).put("MD5", "0f343b0931126a20f133d67c2b018a3b"));
+        DevSettingActivity screen = openSettings("scr15@example.com");
+        DevSoftInfoActivity.startActivity(screen, UID, 3, 0);
+        Activity soft = Robolectric.buildActivity(DevSoftInfoActivity.class, next()).setup().get();
+        waitFor("1.10.0 offered", () -> soft.findViewById(R.id.siv_update).getVisibility() == View.VISIBLE);
     }
 
     @Test
