@@ -43,6 +43,8 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
     private String addStatus;
     private boolean showListFromDev;
     private final Map<String, String> sensorNames = new HashMap<>();
+    /** The sensor whose platform delete is under way; the camera's delete follows its answer. */
+    private String deletingSensorId;
 
     public static void startActivity(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, AddSensorActivity.class);
@@ -168,8 +170,10 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     dialog.dismiss();
-                                    mPresenter.deleteDeviceSensor(deviceId, sensor.getSensorId());
-                                    mPresenter.deleteIotSensor(0, sensor.getSensorId());
+                                    // the platform first, then the camera, then the list: a reload sent beside the
+                                    // platform's delete could reach it first and list the sensor again
+                                    deletingSensorId = sensor.getSensorId();
+                                    mPresenter.deleteDeviceSensor(deviceId, deletingSensorId);
                                 }
                             });
                             return true;
@@ -213,7 +217,12 @@ public class AddSensorActivity extends BaseActivity<AddSensorPresenter> implemen
 
     @Override
     public void deleteCallBack() {
-        loadList();
+        if (deletingSensorId != null) {// the platform answered: now the camera
+            mPresenter.deleteIotSensor(0, deletingSensorId);
+            deletingSensorId = null;
+        } else {
+            loadList();
+        }
     }
 
     @Override

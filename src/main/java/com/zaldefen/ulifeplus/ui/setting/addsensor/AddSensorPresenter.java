@@ -38,8 +38,11 @@ public class AddSensorPresenter extends BasePresenter<AddSensorContract.View> im
                     mView.modifyCallBack();
                 }
                 break;
-            // Other platform results, including those of addDeviceSensor and deleteDeviceSensor,
-            // produce no view callback.
+            case deleteDeviceSensor:
+                // answered either way, so that the camera's delete follows
+                mView.deleteCallBack();
+                break;
+            // Other platform results, including that of addDeviceSensor, produce no view callback.
             default:
                 break;
         }
