@@ -109,9 +109,11 @@ public class MainActivityTest {
         RecyclerView list = main.findViewById(R.id.id_lr);
         // the refresh header, the list's head row and the three devices
         StartApp.idleUntil("three devices listed", () -> list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         for (Object[] d : devices) {
+            // laid out again for each row, as the screen is before a tap: a list refresh that came
+            // in meanwhile leaves the old rows without a position, and their click opens nothing
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (count(row, (String) d[0]) > 0) {
