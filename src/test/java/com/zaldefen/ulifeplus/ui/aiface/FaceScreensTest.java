@@ -104,7 +104,7 @@ public class FaceScreensTest {
         check(plans, "face_plans");
     }
 
-    /** Face records (issue 43): the faces the camera saw, each with its count; one saved under a name reads back, one deleted is gone. */
+    /** Face records: the faces the camera saw, each with its count; one saved under a name reads back, one deleted is gone. */
     @Test
     public void theFacesTheCameraSawAreListedOneSavedReadsBackAndOneDeletedIsGone() throws Exception {
         String user = "facerecords@example.com";
@@ -217,7 +217,7 @@ public class FaceScreensTest {
         }
     }
 
-    /** The faces list left before its pictures came (issue 71, FtpAIFaceDownLoad mend): a picture that comes later goes to no closed screen. */
+    /** The faces list left before its pictures came: a picture that comes later goes to no closed screen. */
     @Test
     public void leavingTheFacesListBeforeItsPicturesComeDoesNotCrash() throws Exception {
         String user = "faceleave@example.com";

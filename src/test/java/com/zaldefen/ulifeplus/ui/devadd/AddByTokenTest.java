@@ -389,7 +389,7 @@ public class AddByTokenTest {
         assertTrue(server.cloud.handle("POST", CloudRoutes.PATH + "uploadHistory", new JSONObject().put("accessToken", PlatModule.vphotoAccessToken)
                 .put("userId", PlatModule.vphotUserId).toString()).contains("\"device\":\"VPF0044\""));
         assertEquals(Collections.emptyList(), ScreenCheck.look(result, "upload_result"));
-        // the upload history (a device's settings open it) shows the picture sent, not the error icon (issue 44)
+        // the upload history (a device's settings open it) shows the picture sent, not the error icon
         UploadRecordActivity.startActivity(result, "VPF0044");
         UploadRecordActivity history = next(UploadRecordActivity.class);
         RecyclerView rows = history.findViewById(R.id.record_recycler_view);

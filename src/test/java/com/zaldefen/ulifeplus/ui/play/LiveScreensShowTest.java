@@ -65,7 +65,7 @@ import java.util.List;
 
 /**
  * The live screen of each device type, opened as the device list opens it, shows its video area
- * and its controls, each labelled (issue 27); the screens whose layouts crashed them open (issue 20).
+ * and its controls, each labelled; the screens whose layouts crashed them open.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -133,12 +133,12 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         screen.findViewById(R.id.tv_playback).performClick();
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
-        // no plan was bought for the camera: the not-purchased notice (issue 44)
+        // no plan was bought for the camera: the not-purchased notice
         await("the not-purchased notice", () -> screen.findViewById(R.id.tv_no_cloud_notice).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_camera_playback"));
     }
 
-    /** A preset added on the live view (its picture stored, though no plan records video) reaches the camera (issue 32). */
+    /** A preset added on the live view (its picture stored, though no plan records video) reaches the camera. */
     @Test
     public void addingAPresetType1() throws Exception {
         PlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
@@ -166,7 +166,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
                 return camera().received.toString().contains("\"Gate\"");
             }
         });
-        // a phone without its own copy (another phone, a reinstall) gets the picture from the storage (issue 37)
+        // a phone without its own copy (another phone, a reinstall) gets the picture from the storage
         for (File copy : new File(FileUtils.getPresetPath(USER, StandinCamera.DEFAULT_UID)).listFiles()) {
             copy.delete();
         }
@@ -188,7 +188,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     public void twoPictureLiveViewType11() throws Exception {
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        // a snapshot is taken once the stream counts as playing (issue 32)
+        // a snapshot is taken once the stream counts as playing
         takeSnapshot(screen);
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures"));
         // its playback tab
@@ -215,7 +215,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         }
     }
 
-    /** A two-lens 4G camera's playback tab is its SD card's time line: it opens and lists its pages (issue 32). */
+    /** A two-lens 4G camera's playback tab is its SD card's time line: it opens and lists its pages. */
     @Test
     public void fourGTwoPictureSdCardType11() throws Exception {
         PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
@@ -238,13 +238,13 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         await("a tap shows the buttons", () -> screen.findViewById(R.id.navigation_bar).isShown());
-        // each button's label fits in the bar, inside its padding (issue 32)
+        // each button's label fits in the bar, inside its padding
         View bar = screen.findViewById(R.id.navigation_bar);
         assertTrue(screen.findViewById(R.id.tv_ptz).getBottom() <= bar.getHeight() - bar.getPaddingBottom());
         assertEquals(Collections.emptyList(), blank(screen, "split_screen"));
     }
 
-    /** The purifier's screen: its title bar (issue 20), the air reading, the colour wheel, the bars and the switches. */
+    /** The purifier's screen: its title bar, the air reading, the colour wheel, the bars and the switches. */
     @Test
     public void purifierType1() throws Exception {
         AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
@@ -253,7 +253,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertEquals(Collections.emptyList(), blank(screen, "purifier"));
     }
 
-    /** A purifier whose status names no laser (the stand-in's reads none): its laser switch, tapped, leaves the screen open (issue 71). */
+    /** A purifier whose status names no laser (the stand-in's reads none): its laser switch, tapped, leaves the screen open. */
     @Test
     public void purifierLaserSwitchWithNoLaserInItsStatusType1() throws Exception {
         AiPurifierActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
@@ -267,7 +267,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertTrue(!screen.isFinishing());
     }
 
-    /** The lamp's screen shows its state and switches; its timer opens the hours picker (issue 20), whose OK sets the timer. */
+    /** The lamp's screen shows its state and switches; its timer opens the hours picker, whose OK sets the timer. */
     @Test
     public void lampAndItsTimerType12() throws Exception {
         LampActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
@@ -281,7 +281,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the timer reaches the lamp", () -> received(4870 + ":"));
     }
 
-    /** The baby camera's time album (opened from its live screen) builds its month picker as it opens (issue 20). */
+    /** The baby camera's time album (opened from its live screen) builds its month picker as it opens. */
     @Test
     public void timeAlbumType1() throws Exception {
         TimeAlbumActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
@@ -291,7 +291,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The detection tool's live screen binds the views its code names (issue 20) and shows them labelled. */
+    /** The detection tool's live screen binds the views its code names and shows them labelled. */
     @Test
     public void detectionToolType1() throws Exception {
         DetectionToolActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
@@ -321,8 +321,8 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
     public void babyLiveViewType1() throws Exception {
         LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
         final Activity screen = openStarted();
-        takeSnapshot(screen);// saved to the album (issue 32)
-        // the camera's own readings, each once, and no sleep notice while it plays (issue 32)
+        takeSnapshot(screen);// saved to the album
+        // the camera's own readings, each once, and no sleep notice while it plays
         TextView temperature = screen.findViewById(R.id.tv_temperature), humidity = screen.findViewById(R.id.tv_humidity);
         await("the readings show", () -> temperature.getText().toString().endsWith("℃") && humidity.getText().toString().endsWith(".0"));
         assertEquals(screen.getString(R.string.string_temperature) + "24℃", temperature.getText().toString());
@@ -341,7 +341,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         MusicPlayActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
         Activity music = openStarted();
         assertEquals(Collections.emptyList(), blank(music, "baby_music"));
-        // its white title shows on what is behind the tool bar (issue 32)
+        // its white title shows on what is behind the tool bar
         View behind = (View) music.findViewById(R.id.toolbar).getParent();
         assertNotEquals(((TextView) music.findViewById(R.id.text_title)).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor());
         LifeReportActivity.startActivity(host(), StandinCamera.DEFAULT_UID);
@@ -369,7 +369,7 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         Activity screen = openStarted();
         await("the live picture plays", () -> received("openStream:0:"));
         assertEquals(Collections.emptyList(), blank(screen, "live_packaged"));
-        // its white channel label shows on the video placeholder (issue 32)
+        // its white channel label shows on the video placeholder
         View decor = screen.getWindow().getDecorView(), label = withText(decor, "CH2");
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));

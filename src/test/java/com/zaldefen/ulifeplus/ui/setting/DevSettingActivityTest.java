@@ -102,7 +102,7 @@ public class DevSettingActivityTest {
 
         // the camera switch: AppSetDeviceParam cap24 through the platform to the camera
         ItemViewForSetting camSwitch = screen.findViewById(R.id.item_cam_switch);
-        assertEquals(true, camSwitch.isChecked());// the camera is on (issue 32)
+        assertEquals(true, camSwitch.isChecked());// the camera is on
         ((SwitchButton) camSwitch.findViewById(R.id.lsb)).toggle(false);
         StandinCamera camera = StandinCamera.find(UID);
         waitFor("the camera switch at the camera", () -> camera.capParam("cap24").optInt("un_switch") == 0);
