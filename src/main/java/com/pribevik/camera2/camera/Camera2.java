@@ -434,7 +434,6 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
             // Codec config data arrives before any frame and is kept so it can be put in front of
             // every key frame. This lets each key frame be decoded on its own.
             if (info.flags==MediaCodec.BUFFER_FLAG_CODEC_CONFIG){
-                config=new byte[info.size];
                 config=bytes;
             }else if (info.flags==MediaCodec.BUFFER_FLAG_KEY_FRAME){
                 if (!getKeyFrame){

@@ -29,7 +29,7 @@ public class AVFrameLinkedList<T extends AvFrame> extends ConcurrentLinkedQueue<
 
     @Override
     public synchronized T poll() {
-        return (T) super.poll();
+        return super.poll();
     }
 
     /**
@@ -38,12 +38,12 @@ public class AVFrameLinkedList<T extends AvFrame> extends ConcurrentLinkedQueue<
      */
     private T getKeyFrame() {
         T audioFrame = null;
-        audioFrame = (T) super.peek();
+        audioFrame = super.peek();
         while (audioFrame != null && !audioFrame.isKeyFrame) {
             super.poll();
-            audioFrame = (T) super.peek();
+            audioFrame = super.peek();
         }
-        return (T) super.peek();
+        return super.peek();
     }
 
     @Override

@@ -826,9 +826,7 @@ public abstract class VideoPlay implements IVideoPlay, AvPlayerCodec.OnDecCallBa
 	}
 
 	public int getMbps() {
-		// Boxing and then unboxing returns the same value.
-		Integer integer = new Integer(mbps);
-		return integer;
+		return mbps;
 	}
 
 	public void resetMbps() {

@@ -80,10 +80,9 @@ public class GuidDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#22000000")));
         int contextRect = getContextRect(getActivity());
 
-        int statusBarHeight1 = StatusBarUtil.getStatusBarHeight(getActivity());
-        int statusBarHeight = statusBarHeight1;
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         // A negative status bar height counts as zero.
-        if (statusBarHeight1 <= 0) {
+        if (statusBarHeight <= 0) {
             statusBarHeight = 0;
         }
         // Visible frame plus status bar, e.g. 1800 + 72 = 1872. A frame height of 0 (not yet laid
