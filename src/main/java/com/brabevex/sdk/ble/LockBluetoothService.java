@@ -277,7 +277,7 @@ public class LockBluetoothService {
      * data reports Binding. Below API 21 nothing happens and no callback is made.
      */
     public void startConnect() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(this.getClass().getSimpleName(), "startConnect start connect...");
@@ -306,7 +306,7 @@ public class LockBluetoothService {
      * advertise Binding, because scanByMac stays false.
      */
     public void startConnectByBleMac(String bleMacTemp) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(this.getClass().getSimpleName(), "startConnectByBleMac start scan...");
@@ -334,7 +334,7 @@ public class LockBluetoothService {
      * to hit the cache key written after a scan.
      */
     public void startConnectByScanMac(final String lockmac) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -389,7 +389,7 @@ public class LockBluetoothService {
      * onDeviceFound receives whatever scanDevice the last scan left, possibly null.
      */
     public void connectByMac(String lockmac) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(this.getClass().getSimpleName(), "startConnect lockMac == " + lockmac);
@@ -446,7 +446,7 @@ public class LockBluetoothService {
      * loop on its next pass.
      */
     public void disconnect() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(this.getClass().getSimpleName(), "disconnect()=======");
@@ -1815,7 +1815,7 @@ public class LockBluetoothService {
         scanTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     return;
                 }
                 bluetoothAdapter.stopLeScan(leScanCallback);
@@ -1868,7 +1868,7 @@ public class LockBluetoothService {
     }
 
     public void startScan(int timeout) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(this.getClass().getSimpleName(), "startScan start connect...");
@@ -1897,7 +1897,7 @@ public class LockBluetoothService {
     }
 
     public void stopScan() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         bluetoothAdapter.stopLeScan(leScanCallback);
@@ -2097,7 +2097,7 @@ public class LockBluetoothService {
                 // The requested size stays in mtu until onMtuChanged replaces it. Frames sent
                 // before that are chunked at 20 bytes.
                 mtuNegotiated = false;
-                if (mtu != 0 && Build.VERSION.SDK_INT >= 21) {
+                if (mtu != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "requestMtu : " + mtu);
                     gatt.requestMtu(mtu);
                 }

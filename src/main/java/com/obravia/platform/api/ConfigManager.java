@@ -169,7 +169,7 @@ public class ConfigManager {
     public static Locale getDefaultLocale() {
         // From API 24 on, the first entry of the user's locale list is used, which can differ from
         // Locale.getDefault().
-        return Build.VERSION.SDK_INT >= 24?LocaleList.getDefault().get(0):Locale.getDefault();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N?LocaleList.getDefault().get(0):Locale.getDefault();
     }
 
     public static boolean isChinese(Locale locale) {

@@ -185,7 +185,7 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
         }
         // The encoder is started only on API 23 or higher. Below that it is created but not
         // started.
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             mAsyncEncode2.startEncode();
         }
 

@@ -53,7 +53,7 @@ public class NotificationUtil {
 
         // On API 26+ a notification without a registered channel is not shown. Recreating an
         // existing channel id is harmless, so this runs on every call.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(notifChannel, notifChannel, NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(notificationChannel);
         }
@@ -71,7 +71,7 @@ public class NotificationUtil {
         PendingIntent pendingIntent = null;
         // API 31+ requires an explicit mutability flag. FLAG_ONE_SHOT makes the click broadcast
         // fire at most once; FLAG_UPDATE_CURRENT hands on this message, not the device's older one.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, id
                     , intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -85,7 +85,7 @@ public class NotificationUtil {
         deleteIntent.setPackage(context.getPackageName());
 
         PendingIntent deletePI = null;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Uses the same request code as the click intent but a different action. The two
             // PendingIntents therefore stay distinct and do not overwrite each other.
             deletePI = PendingIntent.getBroadcast(context, id, deleteIntent, PendingIntent.FLAG_IMMUTABLE);

@@ -430,7 +430,7 @@ public class Utils {
      * @return
      */
     public static Point getRealSize(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getRealSize17(context);
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -456,7 +456,7 @@ public class Utils {
      * @return
      */
     public static int getDensityDpi(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getDensityDpi17(context);
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

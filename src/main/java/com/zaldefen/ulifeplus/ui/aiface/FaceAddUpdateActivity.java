@@ -231,7 +231,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
             if (requestCode == PHOTOHRAPH) {
                 File picture = new File(captureImgPath);
                 Uri originalUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     originalUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", picture);
                 } else {
                     originalUri = Uri.fromFile(picture);
@@ -274,7 +274,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
             e.printStackTrace();
         }
         Uri cropUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", tempFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
@@ -346,7 +346,7 @@ public class FaceAddUpdateActivity extends BaseActivity implements ItemViewForSe
         File tempFile = new File(captureImgPath);
         Intent intent = null;
         Uri originalUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //对目标应用临时授权该Uri所代表的文件
             originalUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", tempFile);

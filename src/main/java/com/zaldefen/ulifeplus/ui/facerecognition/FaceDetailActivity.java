@@ -200,7 +200,7 @@ public class FaceDetailActivity extends BaseActivity<FaceDetailPresenter> implem
 
     public void openFile(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getPackageName() + getString(R.string.file_provider_auth), file);
         } else {
             uri = Uri.fromFile(file);

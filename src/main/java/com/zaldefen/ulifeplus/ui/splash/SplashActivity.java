@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         // On API levels above 28, the old main folder under the external storage root is copied
         // once into the app-specific external files directory. The flag stores the copy result, so
         // a failed copy, or a null files directory, is tried again on the next launch.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             boolean isCopyFolder = SharedPreferencesUtil.getBoolean("IS_COPY_FOLDER", false);
             if (!isCopyFolder) {
                 String oldMainDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + UlifeplusApp.app.getString(R.string.main_dir);
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             return null;
         }
         String path = null;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (ContentResolver.SCHEME_CONTENT.equals(contentURI.getScheme())) {
                 if (cursor.moveToFirst()) {
                     int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);

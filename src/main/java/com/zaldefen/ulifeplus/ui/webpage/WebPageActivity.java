@@ -264,7 +264,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> implements W
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 所有链接都在当前WebView中加载
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view.loadUrl(request.getUrl().toString());
                     dbg.D("WebPageActivity","shouldOverrideUrlLoading:" + request.getUrl().toString());
                 } else {

@@ -1179,7 +1179,7 @@ public class BellPlayActivity extends BaseActivity<BellPlayPresenter> implements
             e.printStackTrace();
         }
         // 最后通知图库更新
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // From API 19 on, the file is scanned directly. Older releases use a broadcast, which
             // rescans the whole external storage when the path is a directory.

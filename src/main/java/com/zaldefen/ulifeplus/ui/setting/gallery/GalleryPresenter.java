@@ -245,7 +245,7 @@ public class GalleryPresenter extends BasePresenter<GalleryContract.View> implem
         Uri uri = null;
         if (file.getName().toLowerCase().endsWith(".mp4")) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //android7.0之上需要FileProvider
                 uri = FileProvider.getUriForFile(
                         mActivity,
