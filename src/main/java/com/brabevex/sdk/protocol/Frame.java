@@ -164,7 +164,7 @@ public class Frame {
 		Frame f = new Frame(frame);
 		f.rawData = frame;
 		f.setFlag(frame[1]);
-		f.setLength((int)ByteUtil.getInt2(frame, 2));
+		f.setLength(ByteUtil.getInt2(frame, 2));
 		// Bytes past the declared length are ignored, but the tail was checked on the last
 		// received byte.
 		if(f.getLength() < 6 || f.getLength() > frame.length){

@@ -14,7 +14,7 @@ public class CodeResponse extends Command {
     /**
      * Every check reads data[0], the status byte, so empty data throws.
      */
-    public boolean headerSize(){
+    public boolean isSuccess(){
         return (getData()[0] == 0);
     }
 

@@ -94,8 +94,7 @@ public class Command  implements Serializable {
     	}
     }
     private int headerSize(){
-    	  int baseLength = isExtended()?9:8;
-    	  return baseLength;
+    	  return isExtended()?9:8;
     }
 	
 	/**
@@ -144,7 +143,7 @@ public class Command  implements Serializable {
 		Command re = new Command();
 		byte[] lengthBytes = new byte[2];
 		System.arraycopy(decrypted, 0, lengthBytes, 0, 2);
-		re.setLength((int)ByteUtil.getInt2(lengthBytes, 0));
+		re.setLength(ByteUtil.getInt2(lengthBytes, 0));
 		if(re.getLength() < 0 || re.getLength() > decrypted.length){
 			return null;
 		}

@@ -14,7 +14,7 @@ public class ErrorResponse extends Command {
     /**
      * Status codes come from data[0]: 0x1b is 27, 0x1c is 28, 0x22 is 34.
      */
-    public boolean headerSize(){
+    public boolean isSuccess(){
         return (getData()[0] == 0);
     }
 

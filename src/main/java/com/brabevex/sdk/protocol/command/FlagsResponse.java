@@ -19,7 +19,7 @@ public class FlagsResponse extends Command {
             this.success = false;
         }
 
-        // isSuccess returns this flag, not success. It is true for status 0xf0 or a type 0xf0, cmd
+        // isFlag returns this flag, not success. It is true for status 0xf0 or a type 0xf0, cmd
         // 0xf1 frame.
         if (getData()[0] == (byte) 0xf0 ||
                 ((command.getType() == (byte) 0xf0) && (command.getCmd() == (byte) 0xf1))){
@@ -29,11 +29,11 @@ public class FlagsResponse extends Command {
         }
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 
-    public boolean isSuccess() {
+    public boolean isFlag() {
         return flag;
     }
 }

@@ -13,7 +13,7 @@ public class LinkStateResponse extends Command {
         this.success = getData()[0] == 0;
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 

@@ -9,7 +9,7 @@ public class ParsedResponse extends Command {
         setData(command.getData());
     }
 
-    public boolean headerSize(){
+    public boolean isSuccess(){
         return (getData()[0] == 0);
     }
 

@@ -15,7 +15,7 @@ public class ReadResponse extends Command {
         this.success = getData()[0] == 0;
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 

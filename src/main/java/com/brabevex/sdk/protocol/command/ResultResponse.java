@@ -19,7 +19,7 @@ public class ResultResponse extends Command {
         }
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 }

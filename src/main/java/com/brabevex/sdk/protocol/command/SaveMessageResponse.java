@@ -41,7 +41,6 @@ public class SaveMessageResponse extends Command {
 	  * Chooses the layout from the static format flag at call time.
 	  */
 	 public List<BluetoothSaveMessageData> parseRecords(){
-		List<BluetoothSaveMessageData> re = new ArrayList<BluetoothSaveMessageData>();
 		 return isExtended()?parseRecordsExt():parseLegacyRecords();
 	 }
 
@@ -68,7 +67,7 @@ public class SaveMessageResponse extends Command {
 			BluetoothSaveMessageData data = new BluetoothSaveMessageData();
 			// Little-endian 4-byte seconds, scaled to ms below.
 			long timeStamp = (((int)messageBytes[0]&0xFF) + (((int)messageBytes[1]&0xFF)<<8) + (((int)messageBytes[2]&0xFF)<<16)+ (((int)messageBytes[3]&0xFF)<<24));
-			data.setLockTime((long)timeStamp*1000);
+			data.setLockTime(timeStamp*1000);
 			data.setUserType(messageBytes[4]);
 			data.setUserType2(messageBytes[5]);
 			data.setType(messageBytes[6]);
@@ -98,7 +97,7 @@ public class SaveMessageResponse extends Command {
 			System.arraycopy(this.getData(), iter, messageBytes, 0, 7);
 			BluetoothSaveMessageData data = new BluetoothSaveMessageData();
 			long timeStamp = (((int)messageBytes[0]&0xFF) + (((int)messageBytes[1]&0xFF)<<8) + (((int)messageBytes[2]&0xFF)<<16)+ (((int)messageBytes[3]&0xFF)<<24));
-			data.setLockTime((long)timeStamp*1000);
+			data.setLockTime(timeStamp*1000);
 			int userId_type = ByteUtil.getInt2(messageBytes, 4);
 			int userId = userId_type&0x0FFF;
 			int userType = (userId_type&0xFFFF)>>12;
@@ -116,7 +115,6 @@ public class SaveMessageResponse extends Command {
 	 * Same parsing, but the type comes from the argument. In extended records, byte 6 is not read.
 	 */
 	public List<BluetoothSaveMessageData> parseRecordsOfType(int type){
-		List<BluetoothSaveMessageData> re = new ArrayList<BluetoothSaveMessageData>();
 		return isExtended() ? parseRecordsOfTypeExt(type) : parseLegacyRecordsOfType(type);
 	}
 
@@ -173,8 +171,8 @@ public class SaveMessageResponse extends Command {
 			int userId_type = ByteUtil.getInt2(messageBytes, 4);
 			int userId = userId_type&0x0FFF;
 			int userType = (userId_type&0xFFFF)>>12;
-			LogUtil.d(TAG, "userId: "+  (int)userId);
-			LogUtil.d(TAG, "userType: "+  (int)userType);
+			LogUtil.d(TAG, "userId: "+  userId);
+			LogUtil.d(TAG, "userType: "+  userType);
 			data.setUserId(userId);
 			data.setUserType(userType);
 			LogUtil.d(TAG, "force: "+  (int)messageBytes[6]);

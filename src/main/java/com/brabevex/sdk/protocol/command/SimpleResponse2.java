@@ -12,7 +12,7 @@ public class SimpleResponse2 extends Command {
     /**
      * Both checks read status byte data[0] at call time. Empty data throws.
      */
-    public boolean headerSize(){
+    public boolean isSuccess(){
         return (getData()[0] == 0);
     }
 

@@ -29,7 +29,7 @@ public class StatusFlagsResponse extends Command {
         }
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 

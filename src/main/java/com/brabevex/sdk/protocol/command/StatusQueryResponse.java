@@ -12,7 +12,7 @@ public class StatusQueryResponse extends Command {
     /**
      * data[0] is read on each call, and zero means success.
      */
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return (getData()[0] == 0);
     }
 }

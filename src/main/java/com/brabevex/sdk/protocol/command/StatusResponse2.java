@@ -14,7 +14,7 @@ public class StatusResponse2 extends Command {
     /**
      * Each check reads status byte data[0]: 0x1b is 27 and 0x1c is 28.
      */
-    public boolean headerSize(){
+    public boolean isSuccess(){
         return (getData()[0] == 0);
     }
 

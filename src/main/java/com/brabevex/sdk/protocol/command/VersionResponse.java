@@ -40,7 +40,7 @@ public class VersionResponse extends Command {
         }
     }
 
-    public boolean headerSize() {
+    public boolean isSuccess() {
         return success;
     }
 
