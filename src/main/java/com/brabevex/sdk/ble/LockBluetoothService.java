@@ -473,7 +473,7 @@ public class LockBluetoothService {
         bleMac = "";
         connected = false;
         scanState = 0;
-        connectionState = 0;
+        connectionState = BluetoothProfile.STATE_DISCONNECTED;
         // Sequence numbering restarts for the next session.
         SequenceCounter.reset();
     }
@@ -525,8 +525,8 @@ public class LockBluetoothService {
         }
         LogUtil.e(this.getClass().getSimpleName(), "connect()===");
         gatt = device.connectGatt(context, false, gattCallback);
-        // 1 is STATE_CONNECTING, which the timeout runnable and the state callback test for.
-        connectionState = 1;
+        // The timeout runnable and the state callback test for STATE_CONNECTING.
+        connectionState = BluetoothProfile.STATE_CONNECTING;
         handler.postDelayed(connectTimeoutRunnable, connectTimeoutSeconds * 1000);
     }
 
