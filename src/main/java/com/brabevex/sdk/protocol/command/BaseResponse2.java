@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 public class BaseResponse2 extends Command {
 	
-	private static final String TAG5 = "com.brabevex.sdk.c.a.bm";
+	private static final String TAG = "com.brabevex.sdk.c.a.bm";
 	private boolean success;
     /**
      * Needs non-empty data, and success is true only when data[0] is 0.

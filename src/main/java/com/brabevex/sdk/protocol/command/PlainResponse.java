@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 public class PlainResponse extends Command {
 	
-	private static final String TAG4 = BaseResponse2.class.getName();
+	private static final String TAG = BaseResponse2.class.getName();
 	private boolean success;
     /**
      * Needs non-empty data. The success flag comes from data[0] being 0.

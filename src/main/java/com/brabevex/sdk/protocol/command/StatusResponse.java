@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 public class StatusResponse extends Command {
 	
-	private static final String TAG2= BaseResponse2.class.getName();
+	private static final String TAG= BaseResponse2.class.getName();
 	private boolean success;
 	
 	public boolean isSuccess(){

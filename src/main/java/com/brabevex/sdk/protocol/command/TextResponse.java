@@ -2,7 +2,7 @@ package com.brabevex.sdk.protocol.command;
 
 public class TextResponse extends Command {
 	
-	private static final String TAG3 = BaseResponse2.class.getName();
+	private static final String TAG = BaseResponse2.class.getName();
 	private boolean success;
 	public boolean isSuccess(){
 		return success;
