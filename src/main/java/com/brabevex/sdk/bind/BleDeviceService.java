@@ -223,8 +223,8 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void queryLockUsers(String deviceModel, String bluetoothName, String localKey, final ICallback listener) {
-        run(deviceModel, localKey, new Operation(new ResetCommand(), listener::onFailed) {
+    public void queryLockUsers(String mac, String bluetoothName, String localKey, final ICallback listener) {
+        run(mac, localKey, new Operation(new ResetCommand(), listener::onFailed) {
             @Override
             boolean onResponse(Command response) {
                 if (!(response instanceof LockUsersResponse)) {
@@ -242,12 +242,12 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void addPasswordUser(String deviceModel, String bluetoothName, String localKey, final String lockPassword, int lockPasswordId, long startDate, long endDate, final IAddLockPasswordCallback listener) {
+    public void addPasswordUser(String mac, String bluetoothName, String localKey, final String lockPassword, int lockPasswordId, long startDate, long endDate, final IAddLockPasswordCallback listener) {
         if (lockPassword == null || !lockPassword.matches("\\d{1,16}")) {
             failWith(listener::onFailed, FCBleErrorCode.FCBleErrorCodePasswordIsNotInt);
             return;
         }
-        run(deviceModel, localKey, new Operation(new AuthCommand(lockPassword, lockPasswordId, startDate, endDate), listener::onFailed) {
+        run(mac, localKey, new Operation(new AuthCommand(lockPassword, lockPasswordId, startDate, endDate), listener::onFailed) {
             @Override
             boolean onResponse(Command response) {
                 if (!(response instanceof BleBaseCommand)) {
@@ -308,13 +308,13 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void addCardUser(String deviceModel, String bluetoothName, String localKey, int userId, long startDate, long endDate, IAddLockCardCallback listener) {
-        run(deviceModel, localKey, enrol(LockUserType.Card, startDate, endDate, listener::onFailed, listener, null));
+    public void addCardUser(String mac, String bluetoothName, String localKey, int userId, long startDate, long endDate, IAddLockCardCallback listener) {
+        run(mac, localKey, enrol(LockUserType.Card, startDate, endDate, listener::onFailed, listener, null));
     }
 
     @Override
-    public void addFingerprintUser(String deviceModel, String bluetoothName, String localKey, int deviceId, long startDate, long endDate, IAddLockFingerprintCallback listener) {
-        run(deviceModel, localKey, enrol(LockUserType.FingerPrint, startDate, endDate, listener::onFailed, null, listener));
+    public void addFingerprintUser(String mac, String bluetoothName, String localKey, int deviceId, long startDate, long endDate, IAddLockFingerprintCallback listener) {
+        run(mac, localKey, enrol(LockUserType.FingerPrint, startDate, endDate, listener::onFailed, null, listener));
     }
 
     /** An operation whose reply of the given type only reports success or its status code. */
@@ -336,23 +336,23 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void deleteUserById(String deviceModel, String bluetoothName, String localKey, int delID, ICallback listener) {
-        run(deviceModel, localKey, simple(new Cmd0404Message(delID), Cmd0404Response.class, listener));
+    public void deleteUserById(String mac, String bluetoothName, String localKey, int delID, ICallback listener) {
+        run(mac, localKey, simple(new Cmd0404Message(delID), Cmd0404Response.class, listener));
     }
 
     @Override
-    public void openLock(String deviceModel, String bleName, String localKey, ICallback listener) {
-        run(deviceModel, localKey, simple(new Cmd0407Message(), Cmd0407Response.class, listener));
+    public void openLock(String mac, String bleName, String localKey, ICallback listener) {
+        run(mac, localKey, simple(new Cmd0407Message(), Cmd0407Response.class, listener));
     }
 
     /** The app passes (lock MAC, Bluetooth name, local key) here as everywhere else. */
     @Override
-    public void resetDevice(String bluetoothName, String localKey, String deviceModel, ICallback listener) {
-        run(bluetoothName, deviceModel, simple(new ResetRequest(), ResetResponse.class, listener));
+    public void resetDevice(String mac, String bluetoothName, String localKey, ICallback listener) {
+        run(mac, localKey, simple(new ResetRequest(), ResetResponse.class, listener));
     }
 
     @Override
-    public void setLockParam(String deviceModel, String name, String localKey, int index, int userMode, ICallback listener) {
+    public void setLockParam(String mac, String name, String localKey, int index, int userMode, ICallback listener) {
         LockParamsType type = LockParamsType.fromValue(index);
         if (type == null) {
             failWith(listener::onFailed, FCBleErrorCode.FCBleErrorCodeParamsTypeError);
@@ -360,12 +360,12 @@ public class BleDeviceService implements IFCBleDeviceService {
         }
         Map<LockParamsType, byte[]> params = new HashMap<>();
         params.put(type, ByteUtil.getByteArrayOfInt2(userMode));
-        run(deviceModel, localKey, simple(new ParamsRequest(params), Cmd0205Response.class, listener));
+        run(mac, localKey, simple(new ParamsRequest(params), Cmd0205Response.class, listener));
     }
 
     @Override
-    public void queryLockParams(String deviceModel, String bluetoothName, String localKey, final ICallback listener) {
-        run(deviceModel, localKey, new Operation(new ControlCommand(), listener::onFailed) {
+    public void queryLockParams(String mac, String bluetoothName, String localKey, final ICallback listener) {
+        run(mac, localKey, new Operation(new ControlCommand(), listener::onFailed) {
             @Override
             boolean onResponse(Command response) {
                 if (!(response instanceof LockParamsResponse)) {
@@ -387,8 +387,8 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void queryLockRecords(String deviceModel, String bluetoothName, String localKey, final ICallback listener) {
-        run(deviceModel, localKey, new Operation(new ConnectCommand(), listener::onFailed) {
+    public void queryLockRecords(String mac, String bluetoothName, String localKey, final ICallback listener) {
+        run(mac, localKey, new Operation(new ConnectCommand(), listener::onFailed) {
             @Override
             boolean onResponse(Command response) {
                 if (!(response instanceof SaveMessageResponse)) {
@@ -486,14 +486,14 @@ public class BleDeviceService implements IFCBleDeviceService {
 
     /** The app passes (administrator password, lock id, Bluetooth key, dynamic key). */
     @Override
-    public void bindDevice(String uniqueCode, String lockName, String lockAlias, String gatewayNo, IAddLockCallback addLockCallback) {
-        run(null, null, bind(uniqueCode, lockAlias, gatewayNo, addLockCallback, lockName));
+    public void bindDevice(String password, String lockId, String bleKey, String dynamicKey, IAddLockCallback addLockCallback) {
+        run(null, null, bind(password, bleKey, dynamicKey, addLockCallback, lockId));
     }
 
     /** The app passes (administrator password, lock id, Bluetooth key, dynamic key, SSID, Wi-Fi password, server, port). */
     @Override
-    public void bindDevice(String version, String lockName, String lockAlias, String slotId, String configStr, String mac, String remark, int appearance, IAddLockCallback addLockCallback) {
-        run(null, null, bind(version, lockAlias, slotId, addLockCallback, lockName, configStr, mac, remark, String.valueOf(appearance)));
+    public void bindDevice(String password, String lockId, String bleKey, String dynamicKey, String ssid, String wifiPassword, String server, int port, IAddLockCallback addLockCallback) {
+        run(null, null, bind(password, bleKey, dynamicKey, addLockCallback, lockId, ssid, wifiPassword, server, String.valueOf(port)));
     }
 
     @Override
@@ -552,7 +552,7 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void openLock(String deviceModel, String bleName, String localKey, ITestCallback listener) {
+    public void openLock(String mac, String bleName, String localKey, ITestCallback listener) {
         unsupported(listener::onFailed);
     }
 
@@ -567,37 +567,37 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void modifyPassword(String deviceModel, String bluetoothName, String localKey, int lockUserId, String newPassword, long startTime, long endTime, int type, ICallback listener) {
+    public void modifyPassword(String mac, String bluetoothName, String localKey, int lockUserId, String newPassword, long startTime, long endTime, int type, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void addTemporaryPassword(String deviceModel, String bluetoothName, String localKey, String odd, long startTime, long endTime, int effectiveNumber, ICallback listener) {
+    public void addTemporaryPassword(String mac, String bluetoothName, String localKey, String odd, long startTime, long endTime, int effectiveNumber, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void queryImeiOrImsi(String deviceModel, String bluetoothName, String localKey, int type, ICallback listener) {
+    public void queryImeiOrImsi(String mac, String bluetoothName, String localKey, int type, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void enableUser(String deviceModel, String bluetoothName, String localKey, int userId, boolean operateType, ICallback listener) {
+    public void enableUser(String mac, String bluetoothName, String localKey, int userId, boolean operateType, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void setApartmentAndRoomId(String deviceModel, String lockApartmentId, String lockRoomId, String bluetoothName, String localKey, ICallback listener) {
+    public void setApartmentAndRoomId(String mac, String lockApartmentId, String lockRoomId, String bluetoothName, String localKey, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void modifyBleKey(String deviceModel, String bleName, String localKey, String newKey, ICallback listener) {
+    public void modifyBleKey(String mac, String bleName, String localKey, String newKey, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void setDynamicKey(String deviceModel, String bluetoothName, String localKey, String netResult, ICallback listener) {
+    public void setDynamicKey(String mac, String bluetoothName, String localKey, String netResult, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
@@ -617,27 +617,27 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void loadCardCode(String deviceModel, String bluetoothName, String localKey, IAddLockCardCallback listener) {
+    public void loadCardCode(String mac, String bluetoothName, String localKey, IAddLockCardCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void addCardByCode(String deviceModel, String bluetoothName, String localKey, String cardCode, int lockCardId, long startDate, long endDate, IAddLockCardCallback listener) {
+    public void addCardByCode(String mac, String bluetoothName, String localKey, String cardCode, int lockCardId, long startDate, long endDate, IAddLockCardCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void addIDCardUser(String deviceModel, String bluetoothName, String localKey, long startDate, long endDate, IAddLockCardCallback listener) {
+    public void addIDCardUser(String mac, String bluetoothName, String localKey, long startDate, long endDate, IAddLockCardCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void deleteUsersByType(String deviceModel, String bluetoothName, String localKey, int type, ICallback listener) {
+    public void deleteUsersByType(String mac, String bluetoothName, String localKey, int type, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void cancelOperateByType(String deviceModel, String bluetoothName, String localKey, int type, ICallback listener) {
+    public void cancelOperateByType(String mac, String bluetoothName, String localKey, int type, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
@@ -662,22 +662,22 @@ public class BleDeviceService implements IFCBleDeviceService {
     }
 
     @Override
-    public void batchDeleteUsers(String deviceModel, String bluetoothName, String localKey, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
+    public void batchDeleteUsers(String mac, String bluetoothName, String localKey, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void batchModifyUsersTime(String deviceModel, String bluetoothName, String localKey, long startDate, long endDate, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
+    public void batchModifyUsersTime(String mac, String bluetoothName, String localKey, long startDate, long endDate, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void batchEnableUsers(String deviceModel, String bluetoothName, String localKey, boolean enable, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
+    public void batchEnableUsers(String mac, String bluetoothName, String localKey, boolean enable, List<BatchUserModel> mSelectBatch, IBatchOperateCallback listener) {
         unsupported(listener::onFailed);
     }
 
     @Override
-    public void syncLockTask(String deviceModel, String bluetoothName, String localKey, String type, ICallback listener) {
+    public void syncLockTask(String mac, String bluetoothName, String localKey, String type, ICallback listener) {
         unsupported(listener::onFailed);
     }
 
