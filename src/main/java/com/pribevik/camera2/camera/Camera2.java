@@ -85,7 +85,7 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
     private final Context mContext;
     private final int mWidth;
     private final int mHeight;
-    private int mFrameRate;
+    private int mPixelCount;
     private Surface mImageSurface;
     private CameraMediaCodecCallback mCameraMediaCodecCallback;
     private AsyncEncode2 mAsyncEncode2;
@@ -109,7 +109,7 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
 
         mCameraIdList = new ArrayList<>();
         mCameraSurfaceList = new ArrayList<>();
-        mFrameRate = width * height;
+        mPixelCount = width * height;
     }
 
     /**

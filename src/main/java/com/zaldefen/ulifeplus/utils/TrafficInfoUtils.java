@@ -55,7 +55,7 @@ public class TrafficInfoUtils {
     /**
      * The first context and handler are kept; arguments passed to later calls are ignored.
      */
-    public static TrafficInfoUtils getInstant(Context context, Handler handler) {
+    public static TrafficInfoUtils getInstance(Context context, Handler handler) {
         if (instance == null) {
             instance = new TrafficInfoUtils(context, handler);
         }
@@ -170,11 +170,11 @@ public class TrafficInfoUtils {
     /**
      * 上传网速
      */
-    public double getUpdateSpeed() {
+    public double getUploadSpeed() {
         long total = getNetworkTxBytes();
-        long tempDownLoad = total - preTxBytes;
+        long tempUpLoad = total - preTxBytes;
         preTxBytes = total;
-        double speed = (tempDownLoad / (double) 1024);//转化成KB
+        double speed = (tempUpLoad / (double) 1024);//转化成KB
 
         BigDecimal bg = new BigDecimal(speed);
         double speed1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -217,7 +217,7 @@ public class TrafficInfoUtils {
 
                             Message msg1 = new Message();
                             msg1.what = 2;
-                            msg1.obj = getUpdateSpeed();
+                            msg1.obj = getUploadSpeed();
                             mHandler.sendMessage(msg1);
 
                         times = 1;
@@ -248,7 +248,7 @@ public class TrafficInfoUtils {
                     if (times == 1) {
                             Message msg1 = new Message();
                             msg1.what = 2;
-                            msg1.obj = getUpdateSpeed();
+                            msg1.obj = getUploadSpeed();
                             mHandler.sendMessage(msg1);
 
                         times = 1;

@@ -162,7 +162,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         checkUrlsAvailable();
         // Assigned after the check has started. checkFinish reads it only from onComplete, which
         // is delivered on the main thread after this method has returned.
-        mTrafficInfoUtils = TrafficInfoUtils.getInstant(this, mHandler);
+        mTrafficInfoUtils = TrafficInfoUtils.getInstance(this, mHandler);
         mTrafficInfoUtils.getPreBytes();
     }
 
@@ -356,7 +356,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         if (allUrlPass) {
             double netSpeed = mTrafficInfoUtils.getNetSpeed();
             mDownloadSpeed.setText(netSpeed + "kb/s");
-            double updateSpeed = mTrafficInfoUtils.getUpdateSpeed();
+            double updateSpeed = mTrafficInfoUtils.getUploadSpeed();
             mUpdateSpeed.setText(updateSpeed + "kb/s");
         }
         if (telnetClient != null) {
