@@ -553,7 +553,7 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
 
     public static int pushType = PushType.MPS;
 
-    private boolean getDeviceList1(){
+    private boolean getDeviceListOnce(){
         dbg.D("push_msg", "getDeviceList::" + UlifeplusApp.app + "::" + UlifeplusApp.app.userInfo);
         if (UlifeplusApp.app == null || UlifeplusApp.app.userInfo == null) {
             dbg.D("push_msg", "getDeviceList::11111");
@@ -565,9 +565,9 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
     }
 
     /**
-     * Selects the single request in getDeviceList1 over the paged fetch in getDeviceList2.
+     * Selects the single request in getDeviceListOnce over the paged fetch in getDeviceListPaged.
      */
-    static boolean isGetDeviceList1 = false;
+    static boolean useSingleDeviceListRequest = false;
 
     /**
      * 获取设备列表
@@ -575,10 +575,10 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
      * @return
      */
     public boolean getDeviceList() {
-        if (isGetDeviceList1){
-            return getDeviceList1();
+        if (useSingleDeviceListRequest){
+            return getDeviceListOnce();
         }else {
-            return getDeviceList2();
+            return getDeviceListPaged();
         }
     }
 
@@ -588,7 +588,7 @@ public class PlatModule implements OnPlatformEventCallback, WsManager.ICallback 
      * hands it to doDeviceList. Returns true as soon as the work is scheduled. Returns false when
      * no user is logged in.
      */
-    private boolean getDeviceList2(){
+    private boolean getDeviceListPaged(){
         dbg.D("push_msg", "getDeviceList::" + UlifeplusApp.app + "::" + UlifeplusApp.app.userInfo);
         if (UlifeplusApp.app == null || UlifeplusApp.app.userInfo == null) {
             dbg.D("push_msg", "getDeviceList::11111");
