@@ -29,7 +29,7 @@ public class PermissionUtil {
     /** 扫描、连接蓝牙设备所需的权限（Android 12 起为 BLUETOOTH_SCAN/CONNECT，之前为位置） */
     public static boolean verifyBluetoothPermissions(Activity activity) {
         String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                ? new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         return request(activity, permissions, REQUEST_BLUETOOTH);
     }
