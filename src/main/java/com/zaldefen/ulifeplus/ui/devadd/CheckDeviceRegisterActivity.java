@@ -24,6 +24,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.Utils;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 /**
  * Waits for the device in AddDeviceInfo to come online on the platform, polls again every 2 s
@@ -72,7 +73,7 @@ public class CheckDeviceRegisterActivity extends BaseActivity implements OnPlatf
 
         // status is passed to AddDevResultActivity as the stage reached. It becomes -672 once the
         // device is online and binding has been requested.
-        status = -671;
+        status = AddDeviceCode.ERROR_CHECK_DEVICE_REGISTER;
         PlatModule.getModule().checkDeviceRegister(AddDeviceInfo.getInfo().devUid);
     }
 
@@ -85,7 +86,7 @@ public class CheckDeviceRegisterActivity extends BaseActivity implements OnPlatf
                 // Replies for another device ID are ignored, and the progress timer keeps running.
                 if (TextUtils.equals(result.deviceId, AddDeviceInfo.getInfo().devUid)) {
                     if (result.isOnline) {
-                        status = -672;
+                        status = AddDeviceCode.ERROR_ID_ADD_BIND;
                         AddDeviceInfo.getInfo().devName = Utils.getDefaultDeviceName();
                         AddDeviceInfo.getInfo().devType = 1;
                         PlatModule.getModule().bindSmartDevice(AddDeviceInfo.getInfo().devUid, true, AddDeviceInfo.getInfo().devName, AddDeviceInfo.getInfo().devType, "");

@@ -78,6 +78,7 @@ import com.zaldefen.ulifeplus.ui.backplay.album.AlbumActivity;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.cloud.subscribtion.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswContract;
 import com.zaldefen.ulifeplus.ui.play.live.LiveCloudTFActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.recharge4g.Pay4gActivity;
@@ -438,7 +439,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                             @Override
                             public void onConfirm(Dialog dialog) {
                                 dialog.dismiss();
-                                StreamPswActivity.startActivity(PlayActivity.this, 1003, mPresenter.mDeviceId
+                                StreamPswActivity.startActivity(PlayActivity.this, StreamPswContract.TYPE_INPUT_PSW, mPresenter.mDeviceId
 
                                 );
                             }
@@ -1150,7 +1151,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                                 @Override
                                 public void onConfirm(Dialog dialog) {
                                     dialog.dismiss();
-                                    StreamPswActivity.startActivity(PlayActivity.this, 1003, mPresenter.mDeviceId
+                                    StreamPswActivity.startActivity(PlayActivity.this, StreamPswContract.TYPE_INPUT_PSW, mPresenter.mDeviceId
                                     );
                                 }
                             });

@@ -57,6 +57,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageController;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswContract;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -395,7 +396,7 @@ public class BellPlayPresenter extends BasePresenter<BellPlayContract.View> impl
                     public void onClick(View v) {
                         mDialog.dismiss();
                         if (mDevice.isPackageDevice) {
-                            StreamPswActivity.startActivity(mActivity, 1003, mDeviceId);
+                            StreamPswActivity.startActivity(mActivity, StreamPswContract.TYPE_INPUT_PSW, mDeviceId);
                             mActivity.finish();
                         } else {
                             // Repeats the download with the window saved by the last

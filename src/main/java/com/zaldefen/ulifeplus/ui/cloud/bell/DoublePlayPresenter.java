@@ -56,6 +56,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.cloud.play.TFMessageController;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswContract;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
@@ -372,7 +373,7 @@ public class DoublePlayPresenter extends BasePresenter<DoublePlayContract.View>
                 confirm.setOnClickListener(view2 -> {
                     mDialog.dismiss();
                     if (mDevice.isPackageDevice) {
-                        StreamPswActivity.startActivity(mActivity, 1003, mDeviceId);
+                        StreamPswActivity.startActivity(mActivity, StreamPswContract.TYPE_INPUT_PSW, mDeviceId);
                         mActivity.finish();
                     } else {
                         startDownLoadVideo(indicateTime, tTime);

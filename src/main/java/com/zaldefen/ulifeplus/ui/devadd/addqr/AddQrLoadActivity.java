@@ -36,6 +36,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.SpreadView;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 /**
  * Waits for the platform to report the bind result for the QR token, showing a progress percentage
@@ -76,7 +77,7 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 	/**
 	 * Error code passed to the result screen when the progress timer runs out.
 	 */
-	int errorCode = -904;
+	int errorCode = AddDeviceCode.ERROR_CODE_TOKEN_BIND;
 	int status;
 	boolean isEnd;
 	Dialog mAddDevDialog;
@@ -381,7 +382,7 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 							showToast(R.string.set_failed);
 							readyGoFinish(MainActivityCM.class);
 						} else {
-							AddDevResultActivity.startActivity(AddQrLoadActivity.this, -903, resultCode,
+							AddDevResultActivity.startActivity(AddQrLoadActivity.this, AddDeviceCode.ERROR_CODE_TOKEN, resultCode,
 									false);
 							finish();
 						}
@@ -416,7 +417,7 @@ public class AddQrLoadActivity extends BaseActivity implements OnPlatformEventCa
 								showToast(R.string.set_failed);
 								readyGoFinish(MainActivityCM.class);
 							} else {
-								AddDevResultActivity.startActivity(AddQrLoadActivity.this, -904, resultCode, false);
+								AddDevResultActivity.startActivity(AddQrLoadActivity.this, AddDeviceCode.ERROR_CODE_TOKEN_BIND, resultCode, false);
 								finish();
 							}
 						}

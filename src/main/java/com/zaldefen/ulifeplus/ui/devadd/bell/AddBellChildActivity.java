@@ -15,6 +15,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 /**
  * Screen that polls the doorbell's door-cam status until it reports a status other than 2, or
@@ -51,7 +52,7 @@ public class AddBellChildActivity extends BaseActivity
         }
         // This status is handed to the result screen only if the timeout fires; success always
         // passes 0.
-        status = -651;
+        status = AddDeviceCode.ERROR_CHECK_DOOR_STATUS;
         mDevice.getConnection().addOnEventCallbackListener(this);
         mDevice.getConnection().checkDoorCamStatus(0);
         //120秒为超时时间

@@ -48,6 +48,7 @@ import com.zaldefen.ulifeplus.utils.DialogUtil;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.utils.bt.BluetoothUtil;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 import com.brabevex.sdk.FCBleDeviceSdk;
 import com.brabevex.sdk.bean.LockUser;
 import com.brabevex.sdk.callback.IAddLockCallback;
@@ -169,7 +170,7 @@ public class BtConnectActivity extends BaseActivity implements BtClient.BtListen
                 timeOutProgress++;
                 if (TIME_OUT == timeOutProgress) {
                     showToast(getString(R.string.add_time_out));
-                    AddDevResultActivity.startActivity(BtConnectActivity.this, -1001, code, false);
+                    AddDevResultActivity.startActivity(BtConnectActivity.this, AddDeviceCode.ERROR_CODE_TIME_OUT, code, false);
                     finish();
                 } else {
                     // Float maths avoids integer division. For example, 30 ticks of 120 shows

@@ -28,6 +28,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
 import com.zaldefen.ulifeplus.utils.Utils;
 import com.zaldefen.ulifeplus.views.SpreadView;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -222,7 +223,7 @@ public class BtDetectionConnectActivity extends BaseActivity implements OnPlatfo
                     if (mSpreadView.getCount()<100){
                         mSpreadView.setCount(mSpreadView.getCount() + 1);
                     }else {
-                        BtDetectionConnectActivity.this.bindSmartError(-1001);
+                        BtDetectionConnectActivity.this.bindSmartError(AddDeviceCode.ERROR_CODE_TIME_OUT);
                     }
                 }
             };

@@ -21,6 +21,7 @@ import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
 import com.zaldefen.ulifeplus.utils.DialogUtil;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -204,11 +205,11 @@ public class LampApAddActivity extends BaseActivity {
                                         AddDevResultActivity.startActivity(LampApAddActivity.this, 0, 0, false);
                                         finish();
                                     } else if (code == 10128 || code == -10128) {
-                                        AddDevResultActivity.startActivity(LampApAddActivity.this, -903, code, false);
+                                        AddDevResultActivity.startActivity(LampApAddActivity.this, AddDeviceCode.ERROR_CODE_TOKEN, code, false);
                                         finish();
                                     } else if (code == -10130) {
                                         //直接错误吧
-                                        AddDevResultActivity.startActivity(LampApAddActivity.this, -903, code, false);
+                                        AddDevResultActivity.startActivity(LampApAddActivity.this, AddDeviceCode.ERROR_CODE_TOKEN, code, false);
                                         finish();
                                     }
                                 }
@@ -235,7 +236,7 @@ public class LampApAddActivity extends BaseActivity {
                 timeOutProgress++;
                 if (TIME_OUT == timeOutProgress) {
                     showToast(getString(R.string.add_time_out));
-                    AddDevResultActivity.startActivity(LampApAddActivity.this, -1001, code, false);
+                    AddDevResultActivity.startActivity(LampApAddActivity.this, AddDeviceCode.ERROR_CODE_TIME_OUT, code, false);
                     finish();
                 } else {
                     float progress = timeOutProgress * 1.0f / TIME_OUT * 100f;

@@ -26,6 +26,7 @@ import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 /**
  * Waits for the platform to report the QR binding result while showing a percentage. Success,
@@ -61,7 +62,7 @@ public class LYAddQrLoadActivity extends BaseActivity implements OnPlatformEvent
     /**
      * Code handed to the result screen when the timer runs out.
      */
-    int errorCode = -904;
+    int errorCode = AddDeviceCode.ERROR_CODE_TOKEN_BIND;
     int status;
     int addType;
     Handler timeHandler = new Handler() {
@@ -286,7 +287,7 @@ public class LYAddQrLoadActivity extends BaseActivity implements OnPlatformEvent
                                 showToast(R.string.set_failed);
                                 readyGoFinish(MainActivityCM.class);
                             }else {
-                                AddDevResultActivity.startActivity(LYAddQrLoadActivity.this, -903, code, false);
+                                AddDevResultActivity.startActivity(LYAddQrLoadActivity.this, AddDeviceCode.ERROR_CODE_TOKEN, code, false);
                                 finish();
                             }
                         }
@@ -307,7 +308,7 @@ public class LYAddQrLoadActivity extends BaseActivity implements OnPlatformEvent
                                     showToast(R.string.set_failed);
                                     readyGoFinish(MainActivityCM.class);
                                 }else {
-                                    AddDevResultActivity.startActivity(LYAddQrLoadActivity.this, -904, code, false);
+                                    AddDevResultActivity.startActivity(LYAddQrLoadActivity.this, AddDeviceCode.ERROR_CODE_TOKEN_BIND, code, false);
                                     finish();
                                 }
                             }

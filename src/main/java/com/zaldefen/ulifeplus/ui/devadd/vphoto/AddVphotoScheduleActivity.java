@@ -11,6 +11,7 @@ import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.AddDevResultActivity;
 import com.zaldefen.ulifeplus.ui.devadd.AddNoticeActivity;
 import com.zaldefen.ulifeplus.views.SpreadView;
+import com.zaldefen.ulifeplus.contact.AddDeviceCode;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -68,7 +69,7 @@ public class AddVphotoScheduleActivity extends BaseActivity<AddVphotoPresenter> 
                     } else {
                         //超过100可能超时了
                         cancel();
-                        bindSmartError(-1001);
+                        bindSmartError(AddDeviceCode.ERROR_CODE_TIME_OUT);
                     }
                 }
             };

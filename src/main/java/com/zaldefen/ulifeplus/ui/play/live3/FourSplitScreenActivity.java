@@ -34,6 +34,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.manager.ThreadManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswContract;
 import com.zaldefen.ulifeplus.utils.DialogUtil;
 import com.zaldefen.ulifeplus.utils.FileUtils;
 import com.zaldefen.ulifeplus.utils.ToastUtil;
@@ -270,7 +271,7 @@ public class FourSplitScreenActivity extends BaseActivity implements View.OnClic
                                         @Override
                                         public void onConfirm(Dialog dialog) {
                                             dialog.dismiss();
-                                            StreamPswActivity.startActivity(FourSplitScreenActivity.this, 1003,
+                                            StreamPswActivity.startActivity(FourSplitScreenActivity.this, StreamPswContract.TYPE_INPUT_PSW,
                                                     mPresenter.mDeviceId);
                                         }
                                     }, width);

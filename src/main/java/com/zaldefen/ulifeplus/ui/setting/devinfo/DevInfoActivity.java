@@ -24,6 +24,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswActivity;
+import com.zaldefen.ulifeplus.ui.devadd.streampsw.StreamPswContract;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.views.FileDownLoadDialog;
 import com.zaldefen.ulifeplus.views.SettingItemView;
@@ -454,10 +455,10 @@ public class DevInfoActivity extends BaseActivity<DevInfoPresenter> implements
         switch (v.getId()) {
             case R.id.devinfo_update_password:
                 // 1002 and 1003 select different modes of StreamPswActivity for the same device.
-                StreamPswActivity.startActivity(DevInfoActivity.this, 1002, mPresenter.mDeviceId);
+                StreamPswActivity.startActivity(DevInfoActivity.this, StreamPswContract.TYPE_MODIFY_PSW, mPresenter.mDeviceId);
                 break;
             case R.id.devinfo_device_pwd:
-                StreamPswActivity.startActivity(DevInfoActivity.this, 1003, mPresenter.mDeviceId);
+                StreamPswActivity.startActivity(DevInfoActivity.this, StreamPswContract.TYPE_INPUT_PSW, mPresenter.mDeviceId);
                 break;
             case R.id.devinfo_device_name:
                 ModifyDevNameActivityCM.startActivity(this, mPresenter.mDeviceId);

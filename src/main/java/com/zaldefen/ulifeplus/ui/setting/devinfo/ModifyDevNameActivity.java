@@ -23,6 +23,7 @@ import com.zaldefen.ulifeplus.adapter.common.MultiItemTypeAdapter;
 import com.zaldefen.ulifeplus.adapter.common.ViewHolder;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.utils.Utils;
+import com.zaldefen.ulifeplus.contact.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
     public static void startActivityForSubDevName(Activity activity, String deviceId, int deviceNetChn, String devName) {
         Intent intent = new Intent(activity, ModifyDevNameActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
-        intent.putExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1006);
+        intent.putExtra(Contact.EXTRA_SELECTED_DEV_NAME_TYPE, Contact.MODIFY_SUB_DEV_NAME);
         intent.putExtra("EXTRA_DEC_CHN", deviceNetChn);
         intent.putExtra("EXTRA_SELECTED_DEV_NAME", devName);
         activity.startActivity(intent);
@@ -66,13 +67,13 @@ public class ModifyDevNameActivity extends BaseActivity<ModifyDevNamePresenter> 
     public static void startActivity(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, ModifyDevNameActivityCM.class);
         intent.putExtra("EXTRA_DEVICE_ID", deviceId);
-        intent.putExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1003);
+        intent.putExtra(Contact.EXTRA_SELECTED_DEV_NAME_TYPE, Contact.MODIFY_DEV_NAME);
         activity.startActivity(intent);
     }
 
     public static void startActivityForDevName(Activity activity, String name) {
         Intent intent = new Intent(activity, ModifyDevNameActivityCM.class);
-        intent.putExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
+        intent.putExtra(Contact.EXTRA_SELECTED_DEV_NAME_TYPE, Contact.SELECT_DEV_NAME);
         intent.putExtra("EXTRA_SELECTED_DEV_NAME", name);
         activity.startActivityForResult(intent, 100);
     }

@@ -13,6 +13,7 @@ import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 import com.zaldefen.ulifeplus.utils.RegexUtils;
 import com.zaldefen.ulifeplus.utils.SharedPreferencesUtil;
 import com.zaldefen.ulifeplus.utils.Utils;
+import com.zaldefen.ulifeplus.contact.Contact;
 
 public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.View> implements ModifyDevNameContract.Presenter {
     /**
@@ -57,16 +58,16 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
     public void requestData() {
         // A missing extra defaults to 1004. Any other value leaves curDevName null and shows
         // nothing.
-        type = mActivity.getIntent().getIntExtra("EXTRA_SELECTED_DEV_NAME_TYPE", 1004);
-        if (type == 1004) {
+        type = mActivity.getIntent().getIntExtra(Contact.EXTRA_SELECTED_DEV_NAME_TYPE, Contact.SELECT_DEV_NAME);
+        if (type == Contact.SELECT_DEV_NAME) {
             curDevName = mActivity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
             mView.showDevNameView(curDevName);
-        } else if (type == 1003) {
+        } else if (type == Contact.MODIFY_DEV_NAME) {
             Device device = DeviceManager.getInstance().findDeviceById(mDeviceId);
             curDevName = device.deviceName;
             mView.showDevNameView(curDevName);
 
-        } else if (type == 1006) {
+        } else if (type == Contact.MODIFY_SUB_DEV_NAME) {
             curDevName = mActivity.getIntent().getStringExtra("EXTRA_SELECTED_DEV_NAME");
             mView.showDevNameView(curDevName);
         }
@@ -80,14 +81,14 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
 
     @Override
     public void updateDevName(String devName) {
-        if (type == 1004) {
+        if (type == Contact.SELECT_DEV_NAME) {
             Intent intent = new Intent();
             intent.putExtra("EXTRA_SELECTED_DEV_NAME", devName);
             // Result code 1005 carries the name back to the caller. Nothing is sent to the
             // platform.
-            mActivity.setResult(1005, intent);
+            mActivity.setResult(Contact.RESULT_SELECT_DEV_NAME, intent);
             mActivity.finish();
-        } else if (type == 1003) {
+        } else if (type == Contact.MODIFY_DEV_NAME) {
             reqDevName = devName;
             // The name must be a valid file name and not a repeat before any request is sent.
             if (!RegexUtils.isFileNameValid(devName)) {
@@ -105,7 +106,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
             } else {
                 showToast(mActivity.getString(R.string.is_repeat));
             }
-        } else if (type == 1006) {
+        } else if (type == Contact.MODIFY_SUB_DEV_NAME) {
             showLoading();
             reqDevName = devName;
             // Sub-device names skip validation and the repeat check. The key combines the device

@@ -43,7 +43,7 @@ public class Door3MotionLevelView extends LinearLayout implements SeekBar.OnSeek
         addView(ll);
         mSeekBar = (SeekBar) findViewById(R.id.sb_sen);
         // The max equals HIGH, so each level constant is also a valid progress position.
-        mSeekBar.setMax(20);
+        mSeekBar.setMax(HIGH);
         mSeekBar.setProgress(curLevel);
         mSeekBar.setOnSeekBarChangeListener(this);
         mLineView = (LineView) findViewById(R.id.liveView);
