@@ -336,7 +336,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
             mSingleVideoPlayView.setVisibility(View.GONE);
             mFnpView.setVisibility(View.VISIBLE);
             initFourPlay();
-            ((PlayPresenter) mPresenter).getSubCameraStatus();
+            mPresenter.getSubCameraStatus();
             mHandler.postDelayed(camStatusRun, DELAY_TIME);
             showPortraitOrFullScreenView(false);
             eventPlayTap(true);
@@ -743,7 +743,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
         if (!isOnline) eventPlayState(false);
 
         if (currentNetType == 0) {
-            boolean isCellularData = SharedPreferencesUtil.getBoolean("SP_CELLULAR_DATA" + ((PlayPresenter) mPresenter).mDeviceId, false);
+            boolean isCellularData = SharedPreferencesUtil.getBoolean("SP_CELLULAR_DATA" + mPresenter.mDeviceId, false);
             if (isCellularData) {
                 // Built once and reused. The check box is captured by both button listeners.
                 if (null == mDialog) {
@@ -772,7 +772,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                                 }
                             }
                             if (dialogCheck.isChecked()) {
-                                SharedPreferencesUtil.putBoolean("SP_CELLULAR_DATA" + ((PlayPresenter) mPresenter).mDeviceId, false);
+                                SharedPreferencesUtil.putBoolean("SP_CELLULAR_DATA" + mPresenter.mDeviceId, false);
                             }
                         }
                     });
@@ -781,7 +781,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
                         @Override
                         public void onClick(View v) {
                             if (dialogCheck.isChecked()) {
-                                SharedPreferencesUtil.putBoolean("SP_CELLULAR_DATA" + ((PlayPresenter) mPresenter).mDeviceId, false);
+                                SharedPreferencesUtil.putBoolean("SP_CELLULAR_DATA" + mPresenter.mDeviceId, false);
                             }
                             if (null != mDialog) mDialog.dismiss();
                             finish();
@@ -2165,7 +2165,7 @@ public class PlayActivity extends BaseActivity<PlayPresenter> implements PlayCon
     Runnable camStatusRun = new Runnable() {
         @Override
         public void run() {
-            ((PlayPresenter) mPresenter).getSubCameraStatus();
+            mPresenter.getSubCameraStatus();
             mHandler.postDelayed(camStatusRun, DELAY_TIME);
         }
 

@@ -325,7 +325,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                         multiPlaybackInfo.key = cloudPlayInfo.getKey();
                         recordList.add(multiPlaybackInfo);
                     }
-                    ((MultiPlaybackContract.View) mView).setRecordList(recordList, isLoadMore, isDelete);
+                    mView.setRecordList(recordList, isLoadMore, isDelete);
                     // A page that comes back with exactly pageSize items is taken to mean more
                     // pages may exist.
                     mView.setLoadMoreEnabled(infos.size() == pageSize);
@@ -478,7 +478,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
 
                             }
                         }
-                        ((MultiPlaybackContract.View) mView).setRecordList(recordList, false, false);
+                        mView.setRecordList(recordList, false, false);
                         // Device-storage results come back as one list, so load-more stays off.
                         mView.setLoadMoreEnabled(false);
                     }
@@ -534,7 +534,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
                                 i--;
                             }
                         }
-                        ((MultiPlaybackContract.View) mView).setRecordList(recordList, isLoadMore, isDelete);
+                        mView.setRecordList(recordList, isLoadMore, isDelete);
                         isDelete = false;
                         // The preview cursor and busy flag are reset so previews for the new list
                         // start from the first record.
@@ -651,7 +651,7 @@ public class MultiPlaybackPresenter extends BasePresenter<MultiPlaybackContract.
             }
         }
         if (hourList != null && hourList.size() > 0) {
-            ((MultiPlaybackContract.View) mView).initTimeRangeWindow(hourList);
+            mView.initTimeRangeWindow(hourList);
 
             int lastHour = hourList.get(hourList.size() - 1);
 

@@ -473,7 +473,7 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ibtn_play_audio:
-                if (((CloudPlayVerticalTimeLinePresenter) mPresenter).handleOpenAudio) {
+                if (mPresenter.handleOpenAudio) {
                     mPresenter.stopAudio();
                     mIbtnPlayAudio.setImageResource(R.drawable.icon_audio_off);
                 } else {
@@ -506,7 +506,7 @@ public class CloudPlayVerticalTimeLineActivity extends BaseActivity<CloudPlayVer
                 break;
             case R.id.tv_play_take_photo:
                 // 判断播放状态
-                if (((CloudPlayVerticalTimeLinePresenter) mPresenter).isPlaying) {
+                if (mPresenter.isPlaying) {
 
                     if (!FileUtils.checkFreeSpace()) {
                         ToastUtil.showToast(this, this.getString(R.string.space_full), 0);

@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.devadd.btdoor;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
@@ -280,7 +279,7 @@ public class BtDetectionActivity extends BaseActivity implements OnPlatformEvent
                 Drawable mD = getDrawable(R.drawable.gif_connecting);
                 int drawableWith = mD.getMinimumWidth();
                 int drawableHeight = mD.getMinimumHeight();
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(R.drawable.gif_connecting)
                         .override(drawableWith, drawableHeight)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)

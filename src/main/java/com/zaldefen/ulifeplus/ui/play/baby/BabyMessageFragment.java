@@ -567,7 +567,7 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                             mRefreshView.setRefreshing(false);
                         }
                         if (result.getResponseCode() == 0) {
-                            int dayNum = (int) result.dayNum;
+                            int dayNum = result.dayNum;
                             long time = System.currentTimeMillis() / 1000;
                             getDayTimeList(time, dayNum);
                             // Selects the newest day, which the ascending sort puts last. With

@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.play.detection;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -561,10 +560,10 @@ public class DetectionFragment extends BaseFragment<DetectionPresenter> implemen
                                     // itself is loaded as the thumbnail.
                                     if (!mSingleVideoPlayView.isSupportRecord()) {
                                         String picPath = filePath.replace(".gov", ".jpg");
-                                        Glide.with((Activity) mActivity).load(picPath).placeholder(drawable).skipMemoryCache(true) //不做内存缓存
+                                        Glide.with(mActivity).load(picPath).placeholder(drawable).skipMemoryCache(true) //不做内存缓存
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
                                     } else {
-                                        Glide.with((Activity) mActivity).load(filePath).placeholder(drawable).skipMemoryCache(true) //不做内存缓存
+                                        Glide.with(mActivity).load(filePath).placeholder(drawable).skipMemoryCache(true) //不做内存缓存
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
                                     }
 

@@ -2456,7 +2456,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                 super(itemView);
                 tv = (TextView) itemView.findViewById(R.id.item_number);
                 viewHas = itemView.findViewById(R.id.view_has);
-                ll = (View) itemView.findViewById(R.id.ll);
+                ll = itemView.findViewById(R.id.ll);
             }
 
         }

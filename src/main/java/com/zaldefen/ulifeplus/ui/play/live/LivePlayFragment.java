@@ -1,6 +1,5 @@
 package com.zaldefen.ulifeplus.ui.play.live;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothHeadset;
 import android.content.DialogInterface;
@@ -2063,9 +2062,9 @@ public class LivePlayFragment extends BaseFragment<LivePlayPresenter> implements
                                 if (!mSingleVideoPlayView.isSupportRecord()) {
                                     // 不支持录像时显示与录像同名的截图
                                     String newPngPathName = filePath.replace(".gov", ".jpg");
-                                    Glide.with((Activity) mActivity).load(newPngPathName).placeholder(drawableCapture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
+                                    Glide.with(mActivity).load(newPngPathName).placeholder(drawableCapture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
                                 } else {
-                                    Glide.with((Activity) mActivity).load(filePath).placeholder(drawableCapture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
+                                    Glide.with(mActivity).load(filePath).placeholder(drawableCapture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvPicture);
 
                                 }
 

@@ -1671,7 +1671,7 @@ public class PlayScreen2LiveVideoFragment extends BaseFragment<LiveDoublePlayPre
             constraintSet.connect(mDoublePlayView2.getId(), ConstraintSet.TOP, mDoublePlayView1.getId(), ConstraintSet.BOTTOM);
             constraintSet.connect(mDoublePlayView2.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             constraintSet.applyTo(mRlPlay);
-            int height = (int) (realSize.x * 9 / 16 * 2);
+            int height = realSize.x * 9 / 16 * 2;
             mRlPlay.getLayoutParams().height = height;
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDoublePlayView1.getLayoutParams();
             layoutParams.height = height / 2;

@@ -760,7 +760,7 @@ public class FourSplitScreenActivity extends BaseActivity implements View.OnClic
         //图片显示
         Drawable defDrawable = getResources().getDrawable(R.drawable.pic_living_room);
         // Memory and disk caches are skipped so the preview is read from the file each time.
-        Glide.with((Activity) mActivity)
+        Glide.with(mActivity)
                 .load(picPath)
                 .placeholder(defDrawable)
                 .skipMemoryCache(true)
@@ -820,7 +820,7 @@ public class FourSplitScreenActivity extends BaseActivity implements View.OnClic
                                     if (!selectedPlayView.isSupportRecord()) {
                                         //截图
                                         String picPath = filePath.replace(".gov", ".jpg");
-                                        Glide.with((Activity) mActivity)
+                                        Glide.with(mActivity)
                                                 .load(picPath)
                                                 .placeholder(defDrawable)
                                                 .skipMemoryCache(true)
@@ -828,7 +828,7 @@ public class FourSplitScreenActivity extends BaseActivity implements View.OnClic
                                                 .into(mIvPicture);
                                     } else {
                                         //录像
-                                        Glide.with((Activity) mActivity)
+                                        Glide.with(mActivity)
                                                 .load(filePath)
                                                 .placeholder(defDrawable)
                                                 .skipMemoryCache(true)

@@ -99,7 +99,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         // integer. A missing array leaves the view unchanged.
                         subStatus.add((Integer) jsonArray.opt(i));
                     }
-                    ((LiveRobotContract.View) mView).showSubDeviceStatus(subStatus);
+                    mView.showSubDeviceStatus(subStatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -142,12 +142,12 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                                 // is replaced by the reported value.
                                 if (temperatureSettingParam.tempInfo != null)
                                     temperatureSettingParam.tempInfo.currTemp = curTempParam.temperatureValue;
-                                ((LiveRobotContract.View) mView).eventDevParam(temperatureSettingParam);
+                                mView.eventDevParam(temperatureSettingParam);
                                 break;
                             }
                             case "cap24": {
                                 DeviceSwitchParam deviceSwitchParam = (DeviceSwitchParam) devParam;
-                                ((LiveRobotContract.View) mView).eventDevParam(deviceSwitchParam);
+                                mView.eventDevParam(deviceSwitchParam);
                                 break;
                             }
                         }
@@ -159,7 +159,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 code = result.getResponseCode();
                 NewExpireWarnResult newExpireWarnResult = (NewExpireWarnResult) result;
                 if (code == 0) {
-                    ((LiveRobotContract.View) mView).showView(newExpireWarnResult.getData());
+                    mView.showView(newExpireWarnResult.getData());
                 }
                 break;
             }
@@ -177,16 +177,16 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                                 // milliseconds. For example, "86400" becomes 86 400 000 ms.
                                 CharSequence format = DateFormat.format("yyyy/MM/dd", Long.parseLong(deviceParams1.getPreinvalidTime()) * 1000);
                                 String ve = String.format(mActivity.getString(R.string.string_4g_valid), format);
-                                ((LiveRobotContract.View) mView).setCloudInfo(ve, deviceParams1);
+                                mView.setCloudInfo(ve, deviceParams1);
                             } else if ("0".equals(status)) {
-                                ((LiveRobotContract.View) mView).setCloudInfo(mActivity.getResources().getString(R.string.out_of_date), deviceParams1);
+                                mView.setCloudInfo(mActivity.getResources().getString(R.string.out_of_date), deviceParams1);
                             }
                         }
 
 
                     }
                 } else if (code == 1204) {
-                    ((LiveRobotContract.View) mView).setCloudUI();
+                    mView.setCloudUI();
                 }
                 break;
             case getDeviceList:
@@ -211,7 +211,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
         if (devCmd == DevResult.DevCmd.getSubCameraStatus) {
             if (result.getResponseCode() == 0) {
                 GetSubCameraStatusResult subResult = (GetSubCameraStatusResult) result;
-                ((LiveRobotContract.View) mView).showSubDeviceStatus(subResult.SubStatus);
+                mView.showSubDeviceStatus(subResult.SubStatus);
                 // A successful sub-camera status is followed by a record-status request, so the
                 // two views update in that order.
                 getRecordStatus();
@@ -221,7 +221,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
             if (result.getResponseCode() == 0) {
                 GetRecordStatusResult getRecordStatusResult = (GetRecordStatusResult) result;
                 List<Integer> recordStatus = getRecordStatusResult.recordStatus;
-                ((LiveRobotContract.View) mView).showRecordStatus(recordStatus);
+                mView.showRecordStatus(recordStatus);
             }
         } else if (devCmd == DevResult.DevCmd.getPtzPosition) {
             // Loading is dismissed whatever the result. On a failed reply a pending add is ended
@@ -247,7 +247,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                         setPtzSettingParam();
                     } else {
                         showToast(R.string.set_failed);
-                        ((LiveRobotContract.View) mView).addPresetFinish();
+                        mView.addPresetFinish();
                     }
                 }
             } else {
@@ -255,7 +255,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 if (isAddPreset) {
                     isAddPreset = false;
                     showToast(R.string.set_failed);
-                    ((LiveRobotContract.View) mView).addPresetFinish();
+                    mView.addPresetFinish();
                 }
             }
         } else if (devCmd == DevResult.DevCmd.petTeasMode) {//逗宠模式返回

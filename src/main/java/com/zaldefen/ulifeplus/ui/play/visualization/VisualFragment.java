@@ -1723,7 +1723,7 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
             int width = point.x;
 
             ViewGroup.LayoutParams lp = mFlVideoContainer.getLayoutParams();
-            ((ViewGroup.LayoutParams) lp).height = (int) (width * SCREEN_RATIO);
+            lp.height = (int) (width * SCREEN_RATIO);
             if (currentMenuMode == MENU_TYPE_SELECT) { //直播操作选择
                 mGroupLiveStreamMenu.setVisibility(View.GONE);
                 mFlowTypeMenu.setVisibility(View.VISIBLE);
@@ -1748,7 +1748,7 @@ public class VisualFragment extends BaseFragment<VisualPresenter> implements Vis
             Utils.full(mActivity, true);
             Utils.showNavigationBar(mActivity, false);
             ViewGroup.LayoutParams lp = mFlVideoContainer.getLayoutParams();
-            ((ViewGroup.LayoutParams) lp).height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mFlowTypeMenu.setVisibility(View.GONE);
             mGroupLiveStreamMenu.setVisibility(View.GONE);
             mFlowBottom.setVisibility(View.GONE);

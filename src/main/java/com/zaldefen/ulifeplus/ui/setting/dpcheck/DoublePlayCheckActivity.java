@@ -278,7 +278,7 @@ public class DoublePlayCheckActivity extends BaseActivity implements GosMagnifie
             mHandler.postDelayed(() -> {
               mMediaPlayer0.capture(picPath0);
               FileUtils.scanFile(mActivity, picPath0);
-              Glide.with((Activity) mActivity).load(picPath0).into(mIvEp);
+              Glide.with(mActivity).load(picPath0).into(mIvEp);
               captured0 = true;
               if (captured1) {
                 releaseCapturedPlayers();

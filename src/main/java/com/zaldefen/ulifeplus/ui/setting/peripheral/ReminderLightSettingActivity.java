@@ -219,7 +219,7 @@ public class ReminderLightSettingActivity extends BaseActivity {
                 .create(new AppSetDeviceParamObservableOnSubscribe(mDeviceId, param))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new AppDeviceParamConsumer<ReminderLightSettingActivity>((ReminderLightSettingActivity) this) {
+                .subscribe(new AppDeviceParamConsumer<ReminderLightSettingActivity>(this) {
                     @Override
                     public void accept(ReminderLightSettingActivity reminderMethodSettingActivity, DevParamResult devParamResult) {
                         // The result is dropped if the screen is gone or finishing, so no toast is

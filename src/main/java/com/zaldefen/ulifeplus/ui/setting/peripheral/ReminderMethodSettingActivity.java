@@ -188,7 +188,7 @@ public class ReminderMethodSettingActivity extends BaseActivity implements View.
 				.create(new AppSetDeviceParamObservableOnSubscribe(mDeviceId, param))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.newThread())
-				.subscribe(new AppDeviceParamConsumer<ReminderMethodSettingActivity>((ReminderMethodSettingActivity) this) {
+				.subscribe(new AppDeviceParamConsumer<ReminderMethodSettingActivity>(this) {
 					@Override
 					public void accept(ReminderMethodSettingActivity reminderMethodSettingActivity, DevParamResult devParamResult) {
 						if (reminderMethodSettingActivity == null || reminderMethodSettingActivity.isFinishing()) {

@@ -50,7 +50,7 @@ public class ShowSensorListActivity extends BaseActivity<ShowSensorPresenter> im
 		type = intent.getIntExtra("type", 0);
 		// May be null when the caller passes no preselected ids. In that case no row gets a
 		// "checked" entry.
-		sensorIdList = (ArrayList<String>)intent.getStringArrayListExtra("sensorIdList");
+		sensorIdList = intent.getStringArrayListExtra("sensorIdList");
 	}
 
 	@Override
