@@ -439,25 +439,21 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     String pingResult;
 
     /**
-     * @param timeout            应该发送的ICMP echo请求包的数量。
+     * @param count              应该发送的ICMP echo请求包的数量。
      * @param m_strForNetAddress 目的IP地址
      */
-    private void isPingSuccess(int timeout, String m_strForNetAddress) {
-        // Blocks the calling thread until ping exits. The timeout argument is passed to -c as the
+    private void ping(int count, String m_strForNetAddress) {
+        // Blocks the calling thread until ping exits. The count is passed to -c as the
         // echo count, and each request carries 128 data bytes. Exit status 0 sends what=1 and any
         // other status sends what=0, both with the address as obj. An exception sends what=2 with
         // no obj.
         StringBuffer buffer = new StringBuffer();
-        String tmp = "";
         try {
-            String[] strPingCommand = {"/system/bin/ping", "-c", String.valueOf(timeout), "-s", "128", m_strForNetAddress};
+            String[] strPingCommand = {"/system/bin/ping", "-c", String.valueOf(count), "-s", "128", m_strForNetAddress};
             Process p = Runtime.getRuntime().exec(strPingCommand);
             /*记录一下当前的状态是不是OK*/
             int status = p.waitFor();
             if (status == 0) {
-                tmp = "success";
-                tmp = new String();
-                tmp = "";
                 // Output is read only after the process has exited, and only when it succeeded.
                 InputStreamReader r = new InputStreamReader(p.getInputStream());
                 BufferedReader returnData = new BufferedReader(r);
