@@ -155,7 +155,7 @@ public class UploadRecordActivity extends BaseActivity<UploadRecordPresenter> im
          * Maps the receive progress string to a status text. "-1", "-3", "-4", "-5", "0" and "100"
          * each have their own text; every other value falls back to progress_2.
          */
-        private int setReceive(String state) {
+        private int receiveProgressText(String state) {
             int msg;
             switch (state) {
                 case "-1":
@@ -193,7 +193,7 @@ public class UploadRecordActivity extends BaseActivity<UploadRecordPresenter> im
                 recordViewHolder.tvTime.setText(DateFormatUtil.getImageTime(historyBean.getSendTime()));
 
                 // 显示上传状态
-                recordViewHolder.tvMsg.setText(setReceive(historyBean.getReceiveProgress()));
+                recordViewHolder.tvMsg.setText(receiveProgressText(historyBean.getReceiveProgress()));
 
                 // 显示上传来自的设备
                 String typeName = historyBean.getTag() == 1 ? mActivity.getString(R.string.photo) : mActivity.getString(R.string.video);
