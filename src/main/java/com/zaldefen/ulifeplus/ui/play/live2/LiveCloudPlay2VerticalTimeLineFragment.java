@@ -580,7 +580,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         Point point = Utils.getRealSize(mActivity);
         // Keeps the player at a 16:9 ratio of the real screen width, e.g. 1080 px wide gives (int)
         // 607.5 = 607 px tall.
-        mRlPlay.getLayoutParams().height = (int) (point.x * 0.5625f);
+        mRlPlay.getLayoutParams().height = (int) (point.x * SCREEN_RATIO);
         // Up to 10 sounds can play at once; stream type 3 is the music stream.
         mSoundPool = new SoundPool(10, 3, 5);
         // The returned ID is kept so the shutter sound can be played later; 0 means loading
@@ -2993,9 +2993,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         // * 0.5625 / 3).
         if (changed) {
             layoutParams0.width = width / 3;
-            layoutParams0.height = (int) (width * 0.5625f / 3f);
+            layoutParams0.height = (int) (width * SCREEN_RATIO / 3f);
             layoutParams.width = width;
-            layoutParams.height = (int) (width * 0.5625f);
+            layoutParams.height = (int) (width * SCREEN_RATIO);
             layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             changed = false;
@@ -3012,9 +3012,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
         } else {
             changed = true;
             layoutParams.width = width / 3;
-            layoutParams.height = (int) (width * 0.5625f / 3f);
+            layoutParams.height = (int) (width * SCREEN_RATIO / 3f);
             layoutParams0.width = width;
-            layoutParams0.height = (int) (width * 0.5625f);
+            layoutParams0.height = (int) (width * SCREEN_RATIO);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             mGlSurface.setZOrderMediaOverlay(true);
@@ -3123,7 +3123,7 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
             }
             int width = realSize1.x;
             // 0.5625 is 9/16, giving a 16:9 player. A width of 1080 gives a height of 607.
-            mRlPlay.getLayoutParams().height = (int) (width * 0.5625f);
+            mRlPlay.getLayoutParams().height = (int) (width * SCREEN_RATIO);
             mLlContent.setVisibility(View.VISIBLE);
 
             mIbtnPlayScreen.setVisibility(View.VISIBLE);
@@ -3146,14 +3146,14 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
             // A width of -1 is MATCH_PARENT, which would make frame0 look wider than frame. frame0
             // only counts as the large view when frame has a concrete, smaller width.
             if (layoutParams0.width > layoutParams.width && layoutParams.width != -1) {
-                layoutParams0.height = (int) (width1 * 0.5625f);
+                layoutParams0.height = (int) (width1 * SCREEN_RATIO);
                 layoutParams0.width = width1;
-                layoutParams.height = (int) (width1 * 0.5625f / 3f);
+                layoutParams.height = (int) (width1 * SCREEN_RATIO / 3f);
                 layoutParams.width = width1 / 3;
             } else {
-                layoutParams.height = (int) (width1 * 0.5625f);
+                layoutParams.height = (int) (width1 * SCREEN_RATIO);
                 layoutParams.width = width1;
-                layoutParams0.height = (int) (width1 * 0.5625f / 3f);
+                layoutParams0.height = (int) (width1 * SCREEN_RATIO / 3f);
                 layoutParams0.width = width1 / 3;
             }
 

@@ -365,11 +365,11 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            if (10001 == msg.what)
+            if (CONNECT_LOST_TOAST == msg.what)
             {
                 showToast(getResources().getString(R.string.connect_lost));
             }
-            else if (10002 == msg.what)
+            else if (CONNECT_ERROR_TOAST == msg.what)
             {
                 showToast(getResources().getString(R.string.connect_error));
             }
@@ -777,7 +777,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
         ViewGroup.LayoutParams lp = mRlPlay.getLayoutParams();
         // 0.5625 is 9/16, so the player keeps a 16:9 box; for example, a width of 1080 gives a
         // height of 607.
-        lp.height = (int) (width * 0.5625f);
+        lp.height = (int) (width * SCREEN_RATIO);
 
         // The thread must be started before getLooper, which returns null for a thread that was
         // never started. PreHandler runs its work on this thread, off the UI thread.
@@ -938,20 +938,20 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                 if (connectResult.getConnectStatus() == 1) {
                     // The hasMessages check keeps at most one pending message per status. A later
                     // status 0 within 5 s removes both messages before they fire.
-                    if (!msgHandler.hasMessages(10002)) {
-                        msgHandler.sendEmptyMessageDelayed(10002, 5000);
+                    if (!msgHandler.hasMessages(CONNECT_ERROR_TOAST)) {
+                        msgHandler.sendEmptyMessageDelayed(CONNECT_ERROR_TOAST, 5000);
                     }
                 } else if (connectResult.getConnectStatus() == 11) {
-                    if (!msgHandler.hasMessages(10001)) {
-                        msgHandler.sendEmptyMessageDelayed(10001, 5000);
+                    if (!msgHandler.hasMessages(CONNECT_LOST_TOAST)) {
+                        msgHandler.sendEmptyMessageDelayed(CONNECT_LOST_TOAST, 5000);
                     }
                 } else if (connectResult.getConnectStatus() == 0) {
-                    if (msgHandler.hasMessages(10001)) {
-                        msgHandler.removeMessages(10001);
+                    if (msgHandler.hasMessages(CONNECT_LOST_TOAST)) {
+                        msgHandler.removeMessages(CONNECT_LOST_TOAST);
                     }
 
-                    if (msgHandler.hasMessages(10002)) {
-                        msgHandler.removeMessages(10002);
+                    if (msgHandler.hasMessages(CONNECT_ERROR_TOAST)) {
+                        msgHandler.removeMessages(CONNECT_ERROR_TOAST);
                     }
                     // After a reconnect, paging resumes from the end of the last event already
                     // received, so loaded pages are not fetched again. If nothing has been
@@ -1037,7 +1037,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                             // For these codes the card state decides the notice: -1 shows the
                             // no-card views, -2 only a toast, and any other value the empty-file
                             // view.
-                            case 3:
+                            case HAS_NO_TF_CARD_RESP_CODE:
                                 if (mDevice.sdCardStatus == -1) {
                                     mFlNoSd.setVisibility(View.VISIBLE);
                                     mRlNoTf.setVisibility(View.VISIBLE);
@@ -1054,10 +1054,10 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
                                     noTfCardNotice(R.string.no_video_data);
                                 }
                                 break;
-                            case 1:
+                            case GET_FILE_LIST_FAILED_RESP_CODE:
                                 showToast("File list failed");
                                 break;
-                            case 2:
+                            case FILE_LIST_IS_EMPTY_RESP_CODE:
                                 noTfCardNotice(R.string.no_video_data);
                                 mFlNoSd.setVisibility(View.INVISIBLE);
                                 mFlEmptyFile.setVisibility(View.VISIBLE);
@@ -2524,10 +2524,10 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
         // 16:9 ratio: a width of 1080 gives 1080x607 for the main view and 360x202 for the inset.
         if (changed) {
             layoutParams0.width = width / 3;
-            layoutParams0.height = (int) (width * 0.5625f / 3);
+            layoutParams0.height = (int) (width * SCREEN_RATIO / 3);
 
             layoutParams.width = width;
-            layoutParams.height = (int) (width * 0.5625f);
+            layoutParams.height = (int) (width * SCREEN_RATIO);
 
             layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams0.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2549,10 +2549,10 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
             changed = true;
 
             layoutParams.width = width / 3;
-            layoutParams.height = (int) (width * 0.5625f / 3);
+            layoutParams.height = (int) (width * SCREEN_RATIO / 3);
 
             layoutParams0.width = width;
-            layoutParams0.height = (int) (width * 0.5625f);
+            layoutParams0.height = (int) (width * SCREEN_RATIO);
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2681,7 +2681,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
             if (mRlPlay == null)
                 return;
             ViewGroup.LayoutParams layoutParams = mRlPlay.getLayoutParams();
-            layoutParams.height = (int) (screenWidth * 0.5625f);
+            layoutParams.height = (int) (screenWidth * SCREEN_RATIO);
 
             mLlContent.setVisibility(View.VISIBLE);
 
@@ -2703,17 +2703,17 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
             // treated as main through the else branch. The portrait height is 9/16 of the screen
             // width, and the inset is one third of that size.
             if (layoutParams0.width > layoutParams1.width && layoutParams1.width != -1) {
-                layoutParams0.height = (int) (screenWidth * 0.5625f);
+                layoutParams0.height = (int) (screenWidth * SCREEN_RATIO);
                 layoutParams0.width = screenWidth;
 
-                layoutParams1.height = (int) (screenWidth * 0.5625f / 3);
+                layoutParams1.height = (int) (screenWidth * SCREEN_RATIO / 3);
                 layoutParams1.width = screenWidth / 3;
 
             } else {
-                layoutParams1.height = (int) (screenWidth * 0.5625f);
+                layoutParams1.height = (int) (screenWidth * SCREEN_RATIO);
                 layoutParams1.width = screenWidth;
 
-                layoutParams0.height = (int) (screenWidth * 0.5625f / 3);
+                layoutParams0.height = (int) (screenWidth * SCREEN_RATIO / 3);
                 layoutParams0.width = screenWidth / 3;
             }
 
