@@ -139,7 +139,7 @@ public class AiStoreFragment extends BaseFragment<AiStorePresenter> implements A
         list.add(R.drawable.icon_ai_banner_4);
         // The normal and selected indicator widths use this one dimension, so a dot keeps its size
         // when selected.
-        int b18 = (int) mActivity.getResources().getDimension(R.dimen.w_10px);
+        int indicatorWidth = (int) mActivity.getResources().getDimension(R.dimen.w_10px);
         mBanner.setAdapter(new BannerImageAdapter<Integer>(list) {
 
             @Override
@@ -147,7 +147,7 @@ public class AiStoreFragment extends BaseFragment<AiStorePresenter> implements A
                 holder.imageView.setImageResource(data);
             }
         }).setIndicator(new CircleIndicator(mActivity))
-                .setIndicatorWidth(b18, b18)
+                .setIndicatorWidth(indicatorWidth, indicatorWidth)
                 .setIndicatorSelectedColor(mActivity.getResources().getColor(R.color.white))
                 .setIndicatorNormalColor(mActivity.getResources().getColor(R.color.bgColor_overlay))
                 .setBannerRound(mActivity.getResources().getDimension(R.dimen.w_12px))

@@ -889,7 +889,7 @@ public class PlayEditContentActivity extends BaseActivity {
 
                 mMediaPlayer.setOnDecCallBack(new AvPlayerCodec.OnDecCallBack() {
                     @Override
-                    public void decCallBack(final DecType type, final byte[] data, final int datalen, final int width, final int height, int samprate, int chn, int datatype, int gosfakesvarlen, String gosfakesvardescrip) {
+                    public void decCallBack(final DecType type, final byte[] data, final int datalen, final int width, final int height, int samprate, int chn, int datatype, int reserved, String aiInfo) {
                         // Frames are drawn only while playing and in the foreground. The
                         // visibility check avoids posting to the UI thread on every frame once
                         // loading is hidden.

@@ -1107,7 +1107,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
         downloadMediaPlayer = new GosMediaPlayer();
         downloadMediaPlayer.setOnDecCallBack(new AvPlayerCodec.OnDecCallBack() {
             @Override
-            public void decCallBack(DecType decType, byte[] data, int len, int width, int height, int frameRate, int fontColor, int v2, int v3, String times) {
+            public void decCallBack(DecType decType, byte[] data, int len, int width, int height, int rate, int timestamp, int codeType, int reserved, String aiInfo) {
                 if (decType == DecType.TF_RECORD_FINISH) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -1158,7 +1158,7 @@ public class LiveTFBabyFragment extends BaseFragment implements OnDevEventCallba
         startMediaPlayer = new GosMediaPlayer();
         startMediaPlayer.setOnDecCallBack(new AvPlayerCodec.OnDecCallBack() {
             @Override
-            public void decCallBack(DecType decType, byte[] data, int len, int width, int height, int frameRate, int fontColor, int v2, int v3, String times) {
+            public void decCallBack(DecType decType, byte[] data, int len, int width, int height, int rate, int timestamp, int codeType, int reserved, String aiInfo) {
                 android.util.Log.d("P2pDownload_decCallBack", decType + ":" + len);
                 if (DecType.YUV420 == decType) {
                     ByteBuffer buf = ByteBuffer.wrap(data);

@@ -1945,11 +1945,11 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         dismissLoading();
                         stInfo = result.stInfo;
 
-                        List<CameraEvent> nomatlus = new ArrayList<>();
-                        parser(stInfo, nomatlus, null);
+                        List<CameraEvent> normalList = new ArrayList<>();
+                        parser(stInfo, normalList, null);
 
                         boolean isEmpty = mNormalEventList.isEmpty();
-                        mNormalEventList.addAll(nomatlus);
+                        mNormalEventList.addAll(normalList);
                         sortCameraEvent(mNormalEventList);
                         long endTime = 0;
                         if (mNormalEventList.size() > 0) {
@@ -1961,7 +1961,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         // load ends idle here and no alarm pass follows.
                         if (isEmpty) {
                             dismissLoading();
-                            setNormalEventList(nomatlus, 0);
+                            setNormalEventList(normalList, 0);
                             if (endTime > 0) {
                                 mHandler.removeCallbacks(timeOutRunnable);
                                 mHandler.postDelayed(timeOutRunnable, TIME_OUT);
@@ -1971,16 +1971,16 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo != null && stInfo.size() != 0 && !nomatlus.isEmpty() &&
-                                mSearchEndTime > nomatlus.get(nomatlus.size() - 1).getStartTime()
+                        } else if (stInfo != null && stInfo.size() != 0 && !normalList.isEmpty() &&
+                                mSearchEndTime > normalList.get(normalList.size() - 1).getStartTime()
                         ) {
-                            addNormalEventList(nomatlus, false);
+                            addNormalEventList(normalList, false);
                             mHandler.removeCallbacks(timeOutRunnable);
                             mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                             HandleGetRecDay = GET_ALL_REC;
                             mDevice.getConnection().getRecDayEventRefresh(0, (int) endTime, 0, 0);
                         } else {
-                            addNormalEventList(nomatlus, false);
+                            addNormalEventList(normalList, false);
                             mHandler.removeCallbacks(timeOutRunnable);
                             mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                             HandleGetRecDay = GET_ALL_ALARM;
@@ -1990,11 +1990,11 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         dismissLoading();
                         stInfo = result.stInfo;
 
-                        List<CameraEvent> alarmevery = new ArrayList<>();
-                        parser(stInfo, null, alarmevery);
+                        List<CameraEvent> alarmList = new ArrayList<>();
+                        parser(stInfo, null, alarmList);
 
                         boolean isEmpty = mAlarmEventList.isEmpty();
-                        mAlarmEventList.addAll(alarmevery);
+                        mAlarmEventList.addAll(alarmList);
                         sortCameraEvent(mAlarmEventList);
 
                         long endTime = 0;
@@ -2003,7 +2003,7 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         }
 
                         if (isEmpty) {
-                            setAlarmEventList(alarmevery, 0);
+                            setAlarmEventList(alarmList, 0);
                             if (endTime > 0) {
                                 mHandler.removeCallbacks(timeOutRunnable);
                                 mHandler.postDelayed(timeOutRunnable, TIME_OUT);
@@ -2013,30 +2013,30 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                                 HandleGetRecDay = GET_IDLE;
                                 mHandler.removeCallbacks(timeOutRunnable);
                             }
-                        } else if (stInfo != null && stInfo.size() != 0 && !alarmevery.isEmpty() &&
-                                mSearchEndTime > alarmevery.get(alarmevery.size() - 1).getStartTime()) {
-                            addAlarmEventList(alarmevery, false);
+                        } else if (stInfo != null && stInfo.size() != 0 && !alarmList.isEmpty() &&
+                                mSearchEndTime > alarmList.get(alarmList.size() - 1).getStartTime()) {
+                            addAlarmEventList(alarmList, false);
                             mHandler.removeCallbacks(timeOutRunnable);
                             mHandler.postDelayed(timeOutRunnable, TIME_OUT);
                             HandleGetRecDay = GET_ALL_ALARM;
                             mDevice.getConnection().getRecDayEventRefresh(0, (int) endTime, 1, 0);
                         } else {
                             HandleGetRecDay = GET_IDLE;
-                            addAlarmEventList(alarmevery, false);
+                            addAlarmEventList(alarmList, false);
                             mHandler.removeCallbacks(timeOutRunnable);
                         }
                     } else if (HandleGetRecDay == REFRESH_REC) {
                         HandleGetRecDay = GET_IDLE;
                         stInfo = result.stInfo;
 
-                        List<CameraEvent> nomatlus = new ArrayList<>();
-                        parser(stInfo, nomatlus, null);
+                        List<CameraEvent> normalList = new ArrayList<>();
+                        parser(stInfo, normalList, null);
 
-                        if (nomatlus.size() > 0) {
-                            mNormalEventList.addAll(nomatlus);
+                        if (normalList.size() > 0) {
+                            mNormalEventList.addAll(normalList);
                             sortCameraEvent(mNormalEventList);
 
-                            addNormalEventList(nomatlus, true);
+                            addNormalEventList(normalList, true);
                             HandleGetRecDay = REFRESH_ALARM;
                             mDevice.getConnection().getRecDayEventRefresh(0, mRefreshStartSecond, 1, 0);
                         }
@@ -2044,13 +2044,13 @@ public class DetectionTFPlayFragment extends BaseFragment implements OnDevEventC
                         HandleGetRecDay = GET_IDLE;
                         stInfo = result.stInfo;
 
-                        List<CameraEvent> alarmevery = new ArrayList<>();
-                        parser(stInfo, null, alarmevery);
-                        if (alarmevery.size() > 0) {
-                            mAlarmEventList.addAll(alarmevery);
+                        List<CameraEvent> alarmList = new ArrayList<>();
+                        parser(stInfo, null, alarmList);
+                        if (alarmList.size() > 0) {
+                            mAlarmEventList.addAll(alarmList);
                             sortCameraEvent(mAlarmEventList);
 
-                            addAlarmEventList(alarmevery, true);
+                            addAlarmEventList(alarmList, true);
                         }
                     }
                     dbg.D("getRecDayEventRefresh", "HandleGetRecDay e=" + HandleGetRecDay);

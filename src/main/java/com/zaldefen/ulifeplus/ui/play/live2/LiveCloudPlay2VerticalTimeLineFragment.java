@@ -3519,9 +3519,9 @@ public class LiveCloudPlay2VerticalTimeLineFragment extends BaseFragment impleme
      * Rethrows any throwable without declaring it as a checked exception.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast to T is erased, so the original throwable is thrown unchanged without a checked
-        // declaration. The method never returns, which lets callers write "throw rethrow$(e)".
+        // declaration. The method never returns, which lets callers write "throw rethrow(e)".
         throw (T) thrown;
     }
 

@@ -1710,7 +1710,7 @@ public class LiveTFPlay2VerticalTimeLineFragment extends BaseFragment implements
             thumbnailMediaPlayer = new GosMediaPlayer();
             thumbnailMediaPlayer.setOnDecCallBack(new AvPlayerCodec.OnDecCallBack() {
                 @Override
-                public void decCallBack(DecType decType, byte[] color, int yUVlen, int width, int height, int agv1, int agv2, int agv3, int agv4, String agv5) {
+                public void decCallBack(DecType decType, byte[] data, int size, int width, int height, int rate, int timestamp, int codeType, int reserved, String aiInfo) {
                     // Runs on the decoder's thread, so the list refresh is posted to the UI
                     // thread.
                     if (DecType.TF_CAPTURE_FINISH == decType) {
