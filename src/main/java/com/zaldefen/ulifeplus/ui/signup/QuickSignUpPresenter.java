@@ -252,13 +252,12 @@ public class QuickSignUpPresenter extends BasePresenter<QuickSignUpContract.View
     @Override
     public SpannableStringBuilder getSpannableString(String[] str, View.OnClickListener[] listeners) {
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
-        String[] strArr=str;
         String tip=mActivity.getResources().getString(R.string.user_privacy_policy_quote_tip);
 
-        SpannableString mSpannableString1= Utils.getSpannableString(mActivity,strArr[0],listeners[0]);
+        SpannableString mSpannableString1= Utils.getSpannableString(mActivity,str[0],listeners[0]);
 
-        int start=tip.lastIndexOf(strArr[0]);
-        int end=start+strArr[0].length();
+        int start=tip.lastIndexOf(str[0]);
+        int end=start+str[0].length();
         mSpannableStringBuilder.append(tip);
         mSpannableStringBuilder.replace(start,end,mSpannableString1);
 

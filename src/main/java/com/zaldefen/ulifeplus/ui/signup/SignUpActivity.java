@@ -124,9 +124,8 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter>
         SignSuccessDialog signSuccessDialog = new SignSuccessDialog();
         signSuccessDialog.show(getSupportFragmentManager(), "SignSuccessDialog");
         // 2s之后取消dialog
-        Handler handler = mHandler;
         // The dialog is dismissed 2000 ms later on the main thread's handler.
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 signSuccessDialog.dismissAllowingStateLoss();

@@ -686,8 +686,7 @@ public class EnableTimePhotoActivity extends BaseActivity<EnableTimePhotoPresent
             if (mOssClient != null) {
                 try {
                     long expire = 2592000;
-                    String mUrl = mOssClient.presignConstrainedObjectURL(bucket, key, expire);
-                    return mUrl;
+                    return mOssClient.presignConstrainedObjectURL(bucket, key, expire);
                 } catch (ClientException e) {
                     e.printStackTrace();
                 }

@@ -348,9 +348,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     @Override
     public void loadMore() {
         dbg.D("BackPlayFileListPresenter", "loadMore");
-        int fileType = mFileType;
         // Requires a non-empty list, because get(size - 1) throws on an empty one.
-        getFileList(fileType, mBackPlayDataList.get(mBackPlayDataList.size() - 1).getFileName(), 1, 1);
+        getFileList(mFileType, mBackPlayDataList.get(mBackPlayDataList.size() - 1).getFileName(), 1, 1);
     }
 
     /**

@@ -768,10 +768,9 @@ public class TimeAlbumActivity extends BaseActivity implements OnDevEventCallbac
                         if (files != null && files.length > 0) {
                             final File[] finalPathList = files;
                             List<File> mFileList = new ArrayList<>();
-                            File mp4File = videoFile;
-                            if (mp4File.exists()) {
+                            if (videoFile.exists()) {
                                 dbg.D(TAG, "存在MP4文件");
-                                mFileList.add(mp4File);
+                                mFileList.add(videoFile);
                             }
                             mFileList.addAll(Arrays.asList(files));
                             albumHolder.album.setBitmaps(mFileList);

@@ -2045,8 +2045,7 @@ public class VisualTFPlayFragment extends BaseFragment implements OnDevEventCall
      * With no filter selected every type passes. Normal records always pass, whatever the filter.
      */
     boolean isSelectedType(CameraEvent event) {
-        boolean isJj = mSelectAlarmType.isEmpty() || mSelectAlarmType.contains(event.getEventTypeNum()) || event.getEventType() == EventType.Normal;
-        return isJj;
+        return mSelectAlarmType.isEmpty() || mSelectAlarmType.contains(event.getEventTypeNum()) || event.getEventType() == EventType.Normal;
     }
 
     /**
