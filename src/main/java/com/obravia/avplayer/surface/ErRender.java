@@ -66,12 +66,12 @@ public class ErRender implements GLSurfaceView.Renderer {
         // The program objects are kept, but buildProgram runs on every call because a new GL
         // context needs the programs and textures created again.
         if (mErProgramCenter == null) {
-            mErProgramCenter = new ErProgram(0);
+            mErProgramCenter = new ErProgram(ErProgram.PROGRAM_CENTER);
         }
         mErProgramCenter.buildProgram();
 
         if (mErProgramRight == null) {
-            mErProgramRight = new ErProgram(1);
+            mErProgramRight = new ErProgram(ErProgram.PROGRAM_RIGHT);
         }
         mErProgramRight.buildProgram();
     }

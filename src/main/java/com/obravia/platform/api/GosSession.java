@@ -461,7 +461,7 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 		ConfigManager.getInstance().clear();
 		// Addresses are requested for server types 3 and 4. netConnect reads type 3 back.
 		AppGetBSAddressRequest req = new AppGetBSAddressRequest(userName, psw, new int[]{3, 4});
-		PlatformApiTask task = new PlatformApiTask(0, req, 10000, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(0, req, 10000, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
@@ -577,7 +577,7 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	public boolean registPush(String userName, String pushPlat, String cur, String def, String token, String uuid, String appId) {
 		// The platform is always sent as the literal "android".
 		RegistPushRequest inst = new RegistPushRequest("android", pushPlat, cur, def, userName, token, uuid, appId);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
@@ -587,14 +587,14 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 		// The extended session id comes from the last successful login. It is null before any
 		// login and after a failed one.
 		UnRegistPushRequest inst = new UnRegistPushRequest("android", userName, token, appId, uuid, mSessionIdEx);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
 	
 	public boolean queryMsgInfo(String userName, String appId, String uuid, List<String> dates) {
 		QueryMsgInfoRequest inst = new QueryMsgInfoRequest("android", userName, appId, uuid, dates);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 9, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_LONG_LINK, 0);
 		submit(task);
 		return true;
 	}
@@ -602,28 +602,28 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	public boolean getMsg(String userName, String appId, String uuid, String date, String msgType,
 			int begin, int end, int step, int direction) {
 		GetMsgRequest inst = new GetMsgRequest("android", userName, appId, uuid, date, msgType, begin, end, step, direction);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 9, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_LONG_LINK, 0);
 		submit(task);
 		return true;
 	}
 	
 	public boolean getDevPushStatus(String userName, String uuid, String token, String appId) {
 		GetDevPushStatusRequest inst = new GetDevPushStatusRequest("android", userName, uuid, token, appId);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
 	
 	public boolean setDevPushStatus(String userName, String uuid, String token, String appId, String[] devIds, boolean[] switchs) {
 		SetDevPushStatusRequest inst = new SetDevPushStatusRequest("android", userName, uuid, token, appId, devIds, switchs);
-		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
 	
 	public boolean checkAppVersion(String appName, String packageName) {
 		CheckAppVersionRequest inst = new CheckAppVersionRequest(appName, packageName);
-		PlatformApiTask task = new PlatformApiTask(4, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(4, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
@@ -708,7 +708,7 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 		// Sharing reuses the bind request unchanged. It differs from bindSmartDevice only in how
 		// the task is built.
 		BindSmartDeviceRequest req = new BindSmartDeviceRequest(userName, devId, isOwner, devName, devType, streamUser, streamPsw,areaId,appMatchType, linkDevice);
-		PlatformApiTask task = new PlatformApiTask(3, req, TIME_OUT, 10, 1);
+		PlatformApiTask task = new PlatformApiTask(3, req, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 1);
 		submit(task);
 		return true;
 	}
@@ -724,7 +724,7 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 			boolean deviceOwner) {
 		// Uses the same request type as unbindSmartDevice. Only the task construction differs.
 		UnbindSmartDeviceRequest req = new UnbindSmartDeviceRequest(userName, devId, deviceOwner);
-		PlatformApiTask task = new PlatformApiTask(3, req, TIME_OUT, 10, 1);
+		PlatformApiTask task = new PlatformApiTask(3, req, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 1);
 		submit(task);
 		return true;
 	}
@@ -778,7 +778,7 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	
 	public boolean queryNewerVersion(String devId, String customType, String devType, String softVer, String fwVer, String hardWareVersion) {
 		QueryNewerVersionUPSRequest inst = new QueryNewerVersionUPSRequest(devId, customType, devType, softVer, fwVer, hardWareVersion);
-		PlatformApiTask task = new PlatformApiTask(4, inst, TIME_OUT, 10, 0);
+		PlatformApiTask task = new PlatformApiTask(4, inst, TIME_OUT, PlatformApiTask.TYPE_SHORT_LINK, 0);
 		submit(task);
 		return true;
 	}
@@ -1207,14 +1207,14 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	public boolean wakeUpDevice(String deviceId) {
 		WakeUpDeviceRequest inst = new WakeUpDeviceRequest(deviceId);
 		// The wake-up calls pass 3000 where most other calls pass TIME_OUT (10 * 1000).
-		PlatformApiTask task = new PlatformApiTask(3, inst, 3000, 9, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, 3000, PlatformApiTask.TYPE_LONG_LINK, 0);
 		submit(task);
 		return true;
 	}
 	
 	public WakeUpDeviceResult wakeUpDeviceSyn(String deviceId) {
 		WakeUpDeviceRequest inst = new WakeUpDeviceRequest(deviceId);
-		PlatformApiTask task = new PlatformApiTask(3, inst, 3000, 9, 0);
+		PlatformApiTask task = new PlatformApiTask(3, inst, 3000, PlatformApiTask.TYPE_LONG_LINK, 0);
 		return (WakeUpDeviceResult) task.excutePlat();
 	}
 	

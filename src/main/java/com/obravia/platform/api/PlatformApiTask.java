@@ -168,7 +168,7 @@ public class PlatformApiTask implements Runnable
     private int doTask(String json)
     {
         // serverType 4 always uses TCP; other types use TCP only when transportProtocol is 1.
-        return (ConfigManager.transportProtocol == 1) || 4 == serverType ? doTask_TCP(json) : doTask_HTTP(json);
+        return (ConfigManager.transportProtocol == ConfigManager.PROTOCOL_TCP) || 4 == serverType ? doTask_TCP(json) : doTask_HTTP(json);
     }
 
     /**
@@ -313,7 +313,7 @@ public class PlatformApiTask implements Runnable
             String urlString = ConfigManager.getUrl();
             LogUtil.d("DEV_JNI", "URL=" + urlString + ",data=" + json);
             // For server type 106 the body is sent URL-encoded.
-            if (ConfigManager.serverType == 106)
+            if (ConfigManager.serverType == ConfigManager.India_SERVER)
             {
                 json = URLEncoder.encode(json, "UTF-8");
                 LogUtil.d("DEV_JNI", "URLEncoder data=" + json);

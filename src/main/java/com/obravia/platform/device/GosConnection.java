@@ -71,8 +71,8 @@ public abstract class GosConnection extends Connection implements
         }
         DevSession.NativeInit(thred_num);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // The receiver is static and shared by all connections. UnInitSDK unregisters it through
         // the same context.
         context.registerReceiver(mReceiver, intentFilter);

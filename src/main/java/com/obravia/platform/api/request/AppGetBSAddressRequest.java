@@ -7,7 +7,7 @@ public class AppGetBSAddressRequest extends Request {
     public AppGetBSAddressRequest(String UserName, String Password, int[] ServerType) {
         // transportProtocol 1 selects the plain command name; any other value selects the Ex
         // variant.
-        super(ConfigManager.transportProtocol == 1 ? "AppGetBSAddressRequest" : "AppGetBSAddressExRequest");
+        super(ConfigManager.transportProtocol == ConfigManager.PROTOCOL_TCP ? "AppGetBSAddressRequest" : "AppGetBSAddressExRequest");
 
         Body body = new Body();
         body.UserName = UserName;
