@@ -1194,8 +1194,8 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	public boolean checkNewerVer(String deviceType, int code) {
 		CheckNewerVerRequest inst = new CheckNewerVerRequest(deviceType);
 		// The code is passed to the task, not to the request.
-		PlatformApiTask req = new PlatformApiTask(inst, TIME_OUT, code);
-		submit(req);
+		PlatformApiTask task = new PlatformApiTask(inst, TIME_OUT, code);
+		submit(task);
 		return true;
 	}
 	
@@ -1222,8 +1222,8 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	
 	/** 设备在线状态检测 */
 	public boolean queryDeviceOnlineStatus(String devId) {
-	    QueryDeviceOnlineStatusRequest task = new QueryDeviceOnlineStatusRequest(devId);
-	    submit(new PlatformApiTask(task, TIME_OUT));
+	    QueryDeviceOnlineStatusRequest req = new QueryDeviceOnlineStatusRequest(devId);
+	    submit(new PlatformApiTask(req, TIME_OUT));
 	    return true;
 	}
 	
@@ -1233,10 +1233,10 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 	 * @return
 	 */
 	public QueryDeviceOnlineStatusResult queryDeviceOnlineStatusSyn(String devId) {
-	    QueryDeviceOnlineStatusRequest task = new QueryDeviceOnlineStatusRequest(devId);
+	    QueryDeviceOnlineStatusRequest req = new QueryDeviceOnlineStatusRequest(devId);
 	    // Runs on the caller's thread. Any result that is not a QueryDeviceOnlineStatusResult
 	    // makes this cast throw ClassCastException.
-	    PlatResult result = new PlatformApiTask(task, TIME_OUT).excutePlat();
+	    PlatResult result = new PlatformApiTask(req, TIME_OUT).excutePlat();
 	    return (QueryDeviceOnlineStatusResult) result;
 	}
 	
@@ -1358,34 +1358,34 @@ public class GosSession implements PlatformSession.OnRecvCallback {
 		AppSetDeviceParamReqeust req = new AppSetDeviceParamReqeust(deviceId, reqParams);
 		// Device-parameter calls go through excuteDevParam on the caller's thread. The raw code
 		// and data are wrapped in a result named by the response label given here.
-		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
-		return new DevParamResult("AppSetDeviceParamResponse", task.code, task.data);
+		PlatformApiTask.Result result = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new DevParamResult("AppSetDeviceParamResponse", result.code, result.data);
 	}
 	
 	public DevParamResult AppSetDevicePlanParam(String deviceId, DevParam... reqParams) {
 		AppSetDevicePlanParamRequest req = new AppSetDevicePlanParamRequest(deviceId, reqParams);
-		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
-		return new DevParamResult("AppSetDeviceParamResponse", task.code, task.data);
+		PlatformApiTask.Result result = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new DevParamResult("AppSetDeviceParamResponse", result.code, result.data);
 	}
 
 	public DevParamResult AppGetDeviceParam(String deviceId, String... reqParams) {
 		AppGetDeviceParamReqeust req = new AppGetDeviceParamReqeust(deviceId, reqParams);
-		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
-		return new DevParamResult("AppGetDeviceParamResponse", task.code, task.data);
+		PlatformApiTask.Result result = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new DevParamResult("AppGetDeviceParamResponse", result.code, result.data);
 	}
 
 	/** 子设备的参数 */
 	public DevParamResult AppGetDeviceParamEx(String deviceId, String subDeviceId, String... reqParams) {
 		GetDeviceParamExReqeust req = new GetDeviceParamExReqeust(deviceId, subDeviceId, reqParams);
-		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
-		return new DevParamResult("AppGetDeviceParamResponse", task.code, task.data);
+		PlatformApiTask.Result result = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new DevParamResult("AppGetDeviceParamResponse", result.code, result.data);
 	}
 	
 	public GetIccIdOrDeviceIdResult getIccIdOrDevice(String deviceId) {
 		GetIccIdOrDeviceIdRequest req = new GetIccIdOrDeviceIdRequest(deviceId);
 		// Uses the same synchronous device-parameter path, wrapped as a GetIccIdOrDeviceIdResult.
-		PlatformApiTask.Result task = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
-		return new GetIccIdOrDeviceIdResult("GetIccIdOrDeviceIdResponse", task.code, task.data);
+		PlatformApiTask.Result result = new PlatformApiTask(req, TIME_OUT).excuteDevParam();
+		return new GetIccIdOrDeviceIdResult("GetIccIdOrDeviceIdResponse", result.code, result.data);
 	}
 	
 	/**
