@@ -70,9 +70,9 @@ public class ErProgram {
      * These are unit indices for the sampler uniforms and must equal the GL_TEXTUREn chosen for
      * glTextureY/U/V in buildProgram.
      */
-    private int textureYCenter = 0;
-    private int textureUCenter = 1;
-    private int textureVCenter = 2;
+    private int textureYUnit = 0;
+    private int textureUUnit = 1;
+    private int textureVUnit = 2;
 
     private ByteBuffer vertexBuffer;
     private ByteBuffer texCoordBuffer;
@@ -182,9 +182,9 @@ public class ErProgram {
         // Any index other than PROGRAM_CENTER falls through to the right-hand layout.
         if (programIndex == PROGRAM_CENTER) {
             texCoordBuffer = texCoordBufferCenter;
-            textureYCenter = 0;
-            textureUCenter = 1;
-            textureVCenter = 2;
+            textureYUnit = 0;
+            textureUUnit = 1;
+            textureVUnit = 2;
             glTextureY = GLES20.GL_TEXTURE0;
             glTextureU = GLES20.GL_TEXTURE1;
             glTextureV = GLES20.GL_TEXTURE2;
@@ -195,9 +195,9 @@ public class ErProgram {
             vertexBuffer.position(0);
         } else {
             texCoordBuffer = texCoordBufferRight;
-            textureYCenter = 3;
-            textureUCenter = 4;
-            textureVCenter = 5;
+            textureYUnit = 3;
+            textureUUnit = 4;
+            textureVUnit = 5;
             glTextureY = GLES20.GL_TEXTURE3;
             glTextureU = GLES20.GL_TEXTURE4;
             glTextureV = GLES20.GL_TEXTURE5;
@@ -362,13 +362,13 @@ public class ErProgram {
         Log.e(TAG, "drawFrame: 纹理地址 = texYHandle = "+ texYHandle+" texUHandle= "+texUHandle+" texVHandle= "+texVHandle  );
         glActiveTexture(glTextureY);
         glBindTexture(GL_TEXTURE_2D, textureYId);
-        glUniform1i(texYHandle, textureYCenter);
+        glUniform1i(texYHandle, textureYUnit);
         glActiveTexture(glTextureU);
         glBindTexture(GL_TEXTURE_2D, textureUId);
-        glUniform1i(texUHandle, textureUCenter);
+        glUniform1i(texUHandle, textureUUnit);
         glActiveTexture(glTextureV);
         glBindTexture(GL_TEXTURE_2D, textureVId);
-        glUniform1i(texVHandle, textureVCenter);
+        glUniform1i(texVHandle, textureVUnit);
         // The four vertices are ordered bottom-left, bottom-right, top-left, top-right, which
         // forms two triangles as a strip.
         glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);

@@ -210,10 +210,6 @@ public class ErRender implements GLSurfaceView.Renderer {
 
     public void update(int w, int h) {
         if (w > 0 && h > 0) {
-            if (mScreenWidth > 0) {
-                int newH = mScreenHeight;
-            }
-
             if (w != mVideoWidth || h != mVideoHeight) {
                 mVideoWidth = w;
                 mVideoHeight = h;
