@@ -335,19 +335,19 @@ public class ConfigManager {
         switch(serverType) {
             case 0:
                 if(this.mCmsServer == null) {
-                    this.mCmsServer = (ServerInfo)this.mCmsServers.get(0);
+                    this.mCmsServer = this.mCmsServers.get(0);
                 }
 
                 return this.mCmsServer;
             case 3:
                 if(this.mCgsaServer == null) {
-                    this.mCgsaServer = this.mCgsaServers.size() != 0?(ServerInfo)this.mCgsaServers.get(0):null;
+                    this.mCgsaServer = this.mCgsaServers.size() != 0?this.mCgsaServers.get(0):null;
                 }
 
                 return this.mCgsaServer;
             case 4:
                 if(this.mUpsServer == null) {
-                    this.mUpsServer = this.mUpsServers.size() != 0?(ServerInfo)this.mUpsServers.get(0):null;
+                    this.mUpsServer = this.mUpsServers.size() != 0?this.mUpsServers.get(0):null;
                 }
 
                 return this.mUpsServer;
