@@ -73,6 +73,7 @@ import com.obravia.platform.api.result.UnbindSmartDeviceResult;
 import com.obravia.platform.api.result.WakeUpDeviceResult;
 import com.obravia.platform.device.domain.DevAlarmInfo;
 import com.obravia.platform.device.util.LogUtil;
+import com.obravia.platform.device.receiver.PushMessageBroadReceiver;
 
 /**
  * Turns one callback from the native layer into a typed PlatResult. Connection events and platform
@@ -274,8 +275,8 @@ public class PlatformApiParser extends BaseParser {
                 DevAlarmInfo alarmInfo = new PushMsgResult(serviceType, resultCode, jsonStr).getAlarmInfo();
                 alarmInfo.pushType = PushType.MPS;
                 Intent intent = new Intent();
-                intent.setAction("com.zaldefen.pushmsg.action");
-                intent.putExtra("EXTRA_PUSH_MSG", alarmInfo);
+                intent.setAction(PushMessageBroadReceiver.ACTION_PUSH_MSG);
+                intent.putExtra(PushMessageBroadReceiver.EXTRA_PUSH_MSG, alarmInfo);
                 // The explicit component limits delivery to the named receiver inside this app's
                 // own package. Other apps listening for the same action do not get it.
                 intent.setComponent(new ComponentName(ct.getPackageName(), "com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver"));

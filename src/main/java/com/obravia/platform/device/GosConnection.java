@@ -26,6 +26,7 @@ import com.obravia.platform.device.result.ConnectResult;
 import com.obravia.platform.device.result.DevResult;
 import com.obravia.platform.device.result.GetAlarmResult;
 import com.obravia.platform.device.result.SetLocalStoreCfgResult;
+import com.obravia.platform.device.receiver.PushMessageBroadReceiver;
 import com.obravia.platform.device.task.DevApiRunnable;
 import com.obravia.platform.device.tutk.parser.TutkResultParser;
 import com.obravia.platform.device.util.LogPrint;
@@ -496,8 +497,8 @@ public abstract class GosConnection extends Connection implements
                 staticLogPrint("", "JAVA PUSH devId=" + deviceID + ",isPushEnable=" + isPushEnable + ",alarmInfo=" + alarmInfo);
                 if (isPushEnable && alarmInfo != null) {
                     Intent intent = new Intent();
-                    intent.setAction("com.zaldefen.pushmsg.action");
-                    intent.putExtra("EXTRA_PUSH_MSG", alarmInfo);
+                    intent.setAction(PushMessageBroadReceiver.ACTION_PUSH_MSG);
+                    intent.putExtra(PushMessageBroadReceiver.EXTRA_PUSH_MSG, alarmInfo);
                     // The component is set explicitly so the broadcast goes only to that receiver
                     // class inside this app's own package.
                     intent.setComponent(new ComponentName(context.getPackageName(), "com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver"));
