@@ -170,22 +170,22 @@ public class UlifeplusApp extends MultiDexApplication implements Application.Act
 			case 25:
 			case 30:
 			case 34:
-				ConfigManager.transportProtocol = 2;
+				ConfigManager.transportProtocol = ConfigManager.PROTOCOL_HTTP;
 				ConfigManager.serverType = getResources().getInteger(R.integer.server_type);
 				PlatModule.LONG_CONNECT_TYPE = 3;
 				PlatModule.IS_USER_ACCESSTOKEN = true;
 				break;
 			case 27:
-				ConfigManager.transportProtocol = 2;
+				ConfigManager.transportProtocol = ConfigManager.PROTOCOL_HTTP;
 				ConfigManager.serverType = getResources().getInteger(R.integer.server_type);
 				PlatModule.LONG_CONNECT_TYPE = 1;
 				PlatModule.IS_USER_ACCESSTOKEN = false;
 				break;
 			case 31:
-				ConfigManager.transportProtocol = 2;
+				ConfigManager.transportProtocol = ConfigManager.PROTOCOL_HTTP;
 				// This branch fixes the server type in code instead of reading server_type, and
 				// turns off phone-number login.
-				ConfigManager.serverType = 104;
+				ConfigManager.serverType = ConfigManager.TARGA_SERVER;
 				PlatModule.LONG_CONNECT_TYPE = 3;
 				PlatModule.IS_USER_ACCESSTOKEN = true;
 				canUsePhoneNumLogin = false;
@@ -196,17 +196,17 @@ public class UlifeplusApp extends MultiDexApplication implements Application.Act
 				boolean isUseHttp = useHttpStatus == 1;
 				// If is_use_http is not 1, the protocol becomes 1 and LONG_CONNECT_TYPE and
 				// IS_USER_ACCESSTOKEN keep their earlier values.
-				ConfigManager.transportProtocol = isUseHttp ? 2 : 1;
+				ConfigManager.transportProtocol = isUseHttp ? ConfigManager.PROTOCOL_HTTP : ConfigManager.PROTOCOL_TCP;
 				if(isUseHttp){
 					PlatModule.LONG_CONNECT_TYPE = 3;
 					PlatModule.IS_USER_ACCESSTOKEN = true;
 				}
 				// A saved choice wins; otherwise the default is 102 for a Chinese locale and 101
 				// for others. The test-server flag overrides both with 98.
-				ConfigManager.serverType = SharedPreferencesUtil.getInt("SP_SERVER_TYPE_N", LanguageUtil.isZH()?102:101);
+				ConfigManager.serverType = SharedPreferencesUtil.getInt("SP_SERVER_TYPE_N", LanguageUtil.isZH()?ConfigManager.CN_SERVER:ConfigManager.EN_SERVER);
 				dbg.D("app_cache", "serverType=" + ConfigManager.serverType);
 				if(isOpenCnTestServer){
-					ConfigManager.serverType = 98;
+					ConfigManager.serverType = ConfigManager.TEST_SERVER_NET_CN;
 				}
 				break;
 		}

@@ -2251,7 +2251,7 @@ public class Utils {
     }
 
     public static void cloudMore(Activity activity) {
-        boolean isCn = ConfigManager.serverType == 102;
+        boolean isCn = ConfigManager.serverType == ConfigManager.CN_SERVER;
         String language = Locale.getDefault().getLanguage();
         WebPageActivityCM.startActivity(activity, "", TextUtils.isEmpty(language) ?
                 "https://" + (isCn ? "cn" : "en") + "-manage.vendor.example/App/Agreement/CloudStorageAgreement-en.html"
@@ -2269,7 +2269,7 @@ public class Utils {
     }
 
     public static void recognitionMore(Activity activity) {
-        boolean isCn = ConfigManager.serverType == 102;
+        boolean isCn = ConfigManager.serverType == ConfigManager.CN_SERVER;
         String language = Locale.getDefault().getLanguage();
         WebPageActivityCM.startActivity(activity, "", TextUtils.isEmpty(language) ?
                 "https://" + (isCn ? "cn" : "en") + "-manage.vendor.example/App/Agreement/SmartR-en.html"
@@ -2433,7 +2433,7 @@ public class Utils {
             String url = ConfigManager.getUrl();
             LogUtil.d("DEV_JNI", "URL=" + url + ",data=" + retData);
 
-            if (ConfigManager.serverType == 106) {
+            if (ConfigManager.serverType == ConfigManager.India_SERVER) {
                 retData = URLEncoder.encode(retData, "UTF-8");
                 LogUtil.d("DEV_JNI", "URLEncoder data=" + retData);
             }

@@ -66,7 +66,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> im
       // Accounts that match neither pattern go through as phone (type 3) only with phone login
       // enabled, server type not 102, and at most 16 characters; otherwise the format error is
       // shown.
-      if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && account.length() <= 16) {
+      if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && account.length() <= 16) {
         if (checkPasswordPassed(pwd, pwdAgain)) {
           return doModifyPasswordByVerify(3, account, pwd, verifyCode);
         }

@@ -129,15 +129,15 @@ public class ChooseCountryActivity extends BaseActivity implements OnPlatformEve
                     ConfigManager.serverType = serverType;
                 } else {
                     if (TextUtils.equals(item.values, "+86")) {
-                        ConfigManager.serverType = 102;
+                        ConfigManager.serverType = ConfigManager.CN_SERVER;
                     } else {
-                        ConfigManager.serverType = 101;
+                        ConfigManager.serverType = ConfigManager.EN_SERVER;
                     }
                     // Stored before the test-server override, so the saved value is the one chosen
                     // from the dialing code.
                     SharedPreferencesUtil.putInt("SP_SERVER_TYPE_N", ConfigManager.serverType);
                     if (UlifeplusApp.isOpenCnTestServer) {
-                        ConfigManager.serverType = 98;//测试服务器开关打开时强制使用98
+                        ConfigManager.serverType = ConfigManager.TEST_SERVER_NET_CN;//测试服务器开关打开时强制使用98
                     }
                 }
                 SharedPreferencesUtil.putString("AREA_NAME", item.name);
@@ -159,7 +159,7 @@ public class ChooseCountryActivity extends BaseActivity implements OnPlatformEve
                 sortModel = item;
                 // With transportProtocol 2 the screen returns at once. Otherwise it waits for the
                 // appGetBSAddress event.
-                if (ConfigManager.transportProtocol!= 2){
+                if (ConfigManager.transportProtocol!= ConfigManager.PROTOCOL_HTTP){
                     showLoaing();
                     mPlatModule.appGetBSAddress();
                 }else {

@@ -291,8 +291,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         } else {
             // With no stored area code, a default country is chosen. The flag is true for
             // serverType 102 or 107.
-            mSortModel = Utils.initCountryChoose(this, ConfigManager.serverType == 102
-                    || ConfigManager.serverType == 107);
+            mSortModel = Utils.initCountryChoose(this, ConfigManager.serverType == ConfigManager.CN_SERVER
+                    || ConfigManager.serverType == ConfigManager.Ripc_SERVER);
         }
         mTvCountry.setText(mSortModel.name);
         mTvCountryNo.setText(mSortModel.values + " >");
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                 ServerUtil.checkAreaCodeServer(areaCode);
                                 mSortModel = new SortModel(country, areaCode, "");
                             } else {
-                                boolean isSev_145 = ConfigManager.serverType == 102;
+                                boolean isSev_145 = ConfigManager.serverType == ConfigManager.CN_SERVER;
                                 mSortModel = Utils.initCountryChoose(LoginActivity.this, isSev_145);
                             }
                         }

@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
           dbg.D(TAG, "login >>> ! " + mActivity.getString(R.string.username_format_error_tip));
         }
 
-      } else if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && userName.length() <= 16) {
+      } else if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && userName.length() <= 16) {
         if (checkPasswordPassed(pwd)) {
           return doLogin(userName, pwd, countryNo);
         }
@@ -147,7 +147,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     this.countryNo = countryNo;
 
     // Protocol 2 treats the address as already known and skips the address request.
-    if (ConfigManager.transportProtocol == 2) {
+    if (ConfigManager.transportProtocol == ConfigManager.PROTOCOL_HTTP) {
       PlatModule.isGetIP = true;
     }
     if (PlatModule.isGetIP) {

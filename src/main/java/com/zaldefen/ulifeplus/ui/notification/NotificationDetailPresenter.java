@@ -132,7 +132,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
             }
             setReadPushMessage(mPushMessage);
         } else {
-            if (ConfigManager.transportProtocol == 2) {
+            if (ConfigManager.transportProtocol == ConfigManager.PROTOCOL_HTTP) {
                 autoLogin();
             } else {
                 mPlatModule.appGetBSAddress();
@@ -488,7 +488,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationDetai
                     mPlatModule.getDeviceList();
                     // The push token is re-registered only for that server type and phone type,
                     // and only if a token was stored under that key.
-                    if (ConfigManager.serverType == 102) {
+                    if (ConfigManager.serverType == ConfigManager.CN_SERVER) {
                         if (Utils.getPhoneDeviceType() == 10) {
                             String hw_token = SharedPreferencesUtil.getString("PUSH_TOKEN_HUAWEI", null);
                             if (!TextUtils.isEmpty(hw_token)) {

@@ -195,7 +195,7 @@ public class QuickSignUpActivity extends BaseActivity<QuickSignUpPresenter> impl
                 mSortModel = new SortModel(AreaName, areaCode, "");
             } else {
                 // With no stored area code, the default country chooser is used instead.
-                mSortModel = Utils.initCountryChoose(this, ConfigManager.serverType == 102 || ConfigManager.serverType == 107);
+                mSortModel = Utils.initCountryChoose(this, ConfigManager.serverType == ConfigManager.CN_SERVER || ConfigManager.serverType == ConfigManager.Ripc_SERVER);
             }
         }
         changeTvCountryNo();

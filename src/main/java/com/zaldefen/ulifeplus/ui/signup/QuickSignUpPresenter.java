@@ -116,7 +116,7 @@ public class QuickSignUpPresenter extends BasePresenter<QuickSignUpContract.View
         } else {
             // Fallback: any other account of up to 16 characters is sent as a phone number, but
             // only with phone login enabled and serverType not 102.
-            if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && account.length() <= 16) {
+            if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && account.length() <= 16) {
                 codeType = 3;
                 b = doGetVerifyCode(3, account, verifyWay, countryNo);
             } else {
@@ -150,7 +150,7 @@ public class QuickSignUpPresenter extends BasePresenter<QuickSignUpContract.View
                 showToast(mActivity.getString(R.string.account_format_error_tip));
                 dbg.D("SignUpPresenter", "signUp >>> ! " + mActivity.getString(R.string.account_format_error_tip));
             }
-        } else if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && account.length() <= 16) {
+        } else if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && account.length() <= 16) {
             if (checkPasswordPassed(firstPwd, secondPwd)) {
                 b = doRegister(3, account, firstPwd, account, "", verifyCode, countryNo);
             }
@@ -228,7 +228,7 @@ public class QuickSignUpPresenter extends BasePresenter<QuickSignUpContract.View
                 dbg.D("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + mActivity.getString(R.string.username_format_error_tip));
             }
         } else {
-            if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && account.length() <= 16) {
+            if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && account.length() <= 16) {
                 if (checkPasswordPassed(newPwd, repeatPwd)) {
                     b = doModifyPasswordByVerify(3, account, newPwd, code);
                 }else {

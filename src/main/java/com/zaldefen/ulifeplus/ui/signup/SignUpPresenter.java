@@ -73,7 +73,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.View> implemen
                 showToast(mActivity.getString(R.string.account_format_error_tip));
                 dbg.D("SignUpPresenter", "signUp >>> " + "! " + mActivity.getString(R.string.account_format_error_tip));
             }
-        } else if (UlifeplusApp.app.canUsePhoneNumLogin && (ConfigManager.serverType != 102) && (account.length() <= 16)) {
+        } else if (UlifeplusApp.app.canUsePhoneNumLogin && (ConfigManager.serverType != ConfigManager.CN_SERVER) && (account.length() <= 16)) {
             if (checkPasswordPassed(firstPwd, secondPwd)) {
                 return doRegister(3, account, firstPwd, account, "", code, countryNo);
             }

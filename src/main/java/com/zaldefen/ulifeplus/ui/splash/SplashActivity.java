@@ -354,7 +354,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             MainActivityCM.startActivity(mActivity, mClickMessage);
             finish();
         } else {
-            if (ConfigManager.serverType == 102 && 32 == UlifeplusApp.userType) {
+            if (ConfigManager.serverType == ConfigManager.CN_SERVER && 32 == UlifeplusApp.userType) {
                 readyGoFinish(AdvertisingPageActivityCM.class);
             } else {
                 readyGoFinish(MainActivityCM.class);

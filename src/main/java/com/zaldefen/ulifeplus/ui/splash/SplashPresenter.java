@@ -18,7 +18,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
     public void requestConnected() {
         // Protocol 2 logs in directly. Otherwise the address request completes in OnPlatformEvent,
         // which then calls autoLogin.
-        if (ConfigManager.transportProtocol == 2) {
+        if (ConfigManager.transportProtocol == ConfigManager.PROTOCOL_HTTP) {
             autoLogin(true);
         } else {
             mPlatModule.appGetBSAddress();

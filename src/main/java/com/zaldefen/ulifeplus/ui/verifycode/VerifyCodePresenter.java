@@ -58,7 +58,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
                     }
                 } else {
                     //user account
-                    if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != 102 && account.length() <= 16) {
+                    if (UlifeplusApp.app.canUsePhoneNumLogin && ConfigManager.serverType != ConfigManager.CN_SERVER && account.length() <= 16) {
                         return doGetVerifyCode(3, account, verifyWay, countryNo);
                     } else {
                         showToast(mActivity.getString(R.string.account_format_error_tip));

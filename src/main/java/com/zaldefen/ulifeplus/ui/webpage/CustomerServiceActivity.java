@@ -90,7 +90,7 @@ public class CustomerServiceActivity extends BaseActivity {
         }
         // serverType 102 selects the cn host. Every other value selects the en host. The cookies
         // below are set for the domain of whichever URL is picked here.
-        URL = ConfigManager.serverType == 102 ? "https://cn-manage.ulifecam.com/feedback/chats" : "https://en-manage.ulifecam.com/feedback/chats";
+        URL = ConfigManager.serverType == ConfigManager.CN_SERVER ? "https://cn-manage.ulifecam.com/feedback/chats" : "https://en-manage.ulifecam.com/feedback/chats";
         List<String> list = DeviceManager.getInstance().findDeviceId();
         PlatModule.getModule().manageUpload(list);
         backImg.setVisibility(View.INVISIBLE);

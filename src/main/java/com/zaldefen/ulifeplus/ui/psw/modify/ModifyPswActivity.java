@@ -17,8 +17,8 @@ public class ModifyPswActivity extends VerifyCodeActivity {
     protected void getIntentExtras(Intent intent) {
         intent.putExtra(EXTRA_TO_WHERE, TO_FORGET_PWD);
         if (intent.getParcelableExtra("SortModel") == null) {
-            intent.putExtra("SortModel", Utils.initCountryChoose(this, ConfigManager.serverType == 102
-                    || ConfigManager.serverType == 107));
+            intent.putExtra("SortModel", Utils.initCountryChoose(this, ConfigManager.serverType == ConfigManager.CN_SERVER
+                    || ConfigManager.serverType == ConfigManager.Ripc_SERVER));
         }
         super.getIntentExtras(intent);
     }

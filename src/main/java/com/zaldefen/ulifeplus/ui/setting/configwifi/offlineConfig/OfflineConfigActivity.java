@@ -119,7 +119,7 @@ public class OfflineConfigActivity extends BaseActivity<OfflineConfigPresenter> 
             }
         } else if (device.deviceType == 1) {
             // For type 1 only tip2 changes, and server type picks which text it gets.
-            if (ConfigManager.serverType == 102) {
+            if (ConfigManager.serverType == ConfigManager.CN_SERVER) {
                 mTxtOfflineConfigTip2.setText(R.string.config_offline_wifi_tip2);
             } else {
                 mTxtOfflineConfigTip2.setText(R.string.config_offline_wifi_tip2_en);
