@@ -19,8 +19,8 @@ public class GetSleepInfoResult extends PlatResult {
     public int ActivityCount;
     public List<SleepTime> SleepTimeList;
 
-    public GetSleepInfoResult(int responseState, int responseCode, String responseContent) {
-        super(PlatCmd.getSleepInfo, responseState, responseCode, responseContent);
+    public GetSleepInfoResult(int eventType, int responseCode, String responseContent) {
+        super(PlatCmd.getSleepInfo, eventType, responseCode, responseContent);
     }
 
     /**

@@ -14,8 +14,8 @@ public class GetTotalTimeResult extends PlatResult {
     public String DeviceId;//设备id
     public List<DayTime> TotalSleepTimeList;// 一天的睡眠时长
 
-    public GetTotalTimeResult(int responseState, int responseCode, String responseContent) {
-        super(PlatCmd.getTotalTime, responseState, responseCode, responseContent);
+    public GetTotalTimeResult(int eventType, int responseCode, String responseContent) {
+        super(PlatCmd.getTotalTime, eventType, responseCode, responseContent);
     }
 
     /**

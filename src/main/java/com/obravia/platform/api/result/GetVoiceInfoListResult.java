@@ -10,8 +10,8 @@ public class GetVoiceInfoListResult extends PlatResult {
 
     public List<VoiceInfo> voiceInfos;
 
-    public GetVoiceInfoListResult(int responseState, int responseCode, String responseContent) {
-        super(PlatCmd.getVoiceInfoList, responseState, responseCode, responseContent);
+    public GetVoiceInfoListResult(int eventType, int responseCode, String responseContent) {
+        super(PlatCmd.getVoiceInfoList, eventType, responseCode, responseContent);
     }
 
     /**

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class QueryVerifyCodeResult extends PlatResult {
     public int resultCode;
 
-    public QueryVerifyCodeResult(int responseState, int responseCode, String responseContent) {
-        super(PlatCmd.queryVerifyCode, responseState, responseCode, responseContent);
+    public QueryVerifyCodeResult(int eventType, int responseCode, String responseContent) {
+        super(PlatCmd.queryVerifyCode, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obravia.platform.device.result;
 
 public class AddNewIotSensorResult extends DevResult {
 
-    public AddNewIotSensorResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.addNewIotSensor, responseState, responseCode, responseContent);
+    public AddNewIotSensorResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.addNewIotSensor, eventType, responseCode, responseContent);
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 public class AiGetEveryBodyResult extends DevResult {
     public List<AiBody> aiBody;
 
-    public AiGetEveryBodyResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.aiGetEveryBody, responseState, responseCode, responseContent);
+    public AiGetEveryBodyResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.aiGetEveryBody, eventType, responseCode, responseContent);
     }
 
     @Override

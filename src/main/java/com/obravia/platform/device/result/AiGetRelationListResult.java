@@ -6,8 +6,8 @@ public class AiGetRelationListResult extends DevResult {
     public List<String> Relations;
     public String[] relation;// 同 Relations
 
-    public AiGetRelationListResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.aiGetRelationList, responseState, responseCode, responseContent);
+    public AiGetRelationListResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.aiGetRelationList, eventType, responseCode, responseContent);
     }
 
     @Override

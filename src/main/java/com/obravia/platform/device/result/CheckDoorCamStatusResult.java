@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class CheckDoorCamStatusResult extends DevResult {
     private int status;
 
-    public CheckDoorCamStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.checkDoorCamStatus, responseState, responseCode, responseContent);
+    public CheckDoorCamStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.checkDoorCamStatus, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -138,17 +138,17 @@ public class DevResult {
         stopVideo,
     }
 
-    protected int requestId;// 通道
+    protected int channel;// 通道
     protected DevCmd devCmd;
-    protected int responseState;// 事件类型
+    protected int eventType;// 事件类型
     protected int responseCode;
     protected String responseContent;
     protected Gson gson;
 
-    public DevResult(int requestId, DevCmd devCmd, int responseState, int responseCode, String responseContent) {
-        this.requestId = requestId;
+    public DevResult(int channel, DevCmd devCmd, int eventType, int responseCode, String responseContent) {
+        this.channel = channel;
         this.devCmd = devCmd;
-        this.responseState = responseState;
+        this.eventType = eventType;
         this.responseCode = responseCode;
         this.responseContent = responseContent;
         this.gson = new Gson();
@@ -181,12 +181,12 @@ public class DevResult {
         return devCmd;
     }
 
-    public int getRequestId() {
-        return requestId;
+    public int getChannel() {
+        return channel;
     }
 
     public int getEventType() {
-        return responseState;
+        return eventType;
     }
 
     public int getResponseCode() {
@@ -213,6 +213,6 @@ public class DevResult {
 
     @Override
     public String toString() {
-        return "DevResult [devCmd=" + devCmd + ", requestId=" + requestId + ", responseState=" + responseState + ", responseCode=" + responseCode + ", responseContent=" + responseContent + "]";
+        return "DevResult [devCmd=" + devCmd + ", channel=" + channel + ", eventType=" + eventType + ", responseCode=" + responseCode + ", responseContent=" + responseContent + "]";
     }
 }

@@ -4,8 +4,8 @@ public class DownloadResult extends DevResult {
     private int downloadStatus;
     private int progress;
 
-    public DownloadResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.download, responseState, responseCode, responseContent);
+    public DownloadResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.download, eventType, responseCode, responseContent);
     }
 
     /**

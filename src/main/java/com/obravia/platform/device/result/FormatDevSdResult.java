@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.DevSdInfo;
 public class FormatDevSdResult extends DevResult {
     private DevSdInfo devSdInfo;
 
-    public FormatDevSdResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.formatDevSdCard, responseState, responseCode, responseContent);
+    public FormatDevSdResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.formatDevSdCard, eventType, responseCode, responseContent);
     }
 
     @Override

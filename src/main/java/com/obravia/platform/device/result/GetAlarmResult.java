@@ -32,7 +32,7 @@ public class GetAlarmResult extends DevResult {
     public DevAlarmInfo getDevAlarmInfo() {
         if (devAlarmInfo == null) {
             devAlarmInfo = new DevAlarmInfo();
-            devAlarmInfo.channel = requestId;
+            devAlarmInfo.channel = channel;
         }
         return devAlarmInfo;
     }

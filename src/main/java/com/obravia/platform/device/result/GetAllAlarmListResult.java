@@ -9,8 +9,8 @@ public class GetAllAlarmListResult extends DevResult {
     public int size;
     public int handleCode;
 
-    public GetAllAlarmListResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getAllAlarmList, responseState, responseCode, responseContent);
+    public GetAllAlarmListResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getAllAlarmList, eventType, responseCode, responseContent);
     }
 
     @Override

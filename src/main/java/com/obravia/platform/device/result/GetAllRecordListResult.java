@@ -10,8 +10,8 @@ public class GetAllRecordListResult extends DevResult {
     public int size;// 录像总数
     public int handleCode;// 请求带的 TagCode
 
-    public GetAllRecordListResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getAllRecordList, responseState, responseCode, responseContent);
+    public GetAllRecordListResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getAllRecordList, eventType, responseCode, responseContent);
     }
 
     @Override

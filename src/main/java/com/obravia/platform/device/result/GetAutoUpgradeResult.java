@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetAutoUpgradeResult extends DevResult {
     public int enable;
 
-    public GetAutoUpgradeResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getAutoUpgrade, responseState, responseCode, responseContent);
+    public GetAutoUpgradeResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getAutoUpgrade, eventType, responseCode, responseContent);
     }
 
     @Override

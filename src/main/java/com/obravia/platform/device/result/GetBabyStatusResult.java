@@ -6,8 +6,8 @@ import com.obravia.platform.device.ulife.response.DevResponse;
 public class GetBabyStatusResult extends DevResult {
     public int babyStatus;
 
-    public GetBabyStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getBabyStatus, responseState, responseCode, responseContent);
+    public GetBabyStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getBabyStatus, eventType, responseCode, responseContent);
     }
 
     /**

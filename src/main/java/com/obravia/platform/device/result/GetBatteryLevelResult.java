@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetBatteryLevelResult extends DevResult {
     private int level;
 
-    public GetBatteryLevelResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getBatteryLevel, responseState, responseCode, responseContent);
+    public GetBatteryLevelResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getBatteryLevel, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetCryAlarmInfoResult extends DevResult {
     public int crySwitch;
 
-    public GetCryAlarmInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getCryAlarmInfo, responseState, responseCode, responseContent);
+    public GetCryAlarmInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getCryAlarmInfo, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.DevInfo;
 public class GetDevInfoResult extends DevResult {
     private DevInfo devInfo;
 
-    public GetDevInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevInfo, responseState, responseCode, responseContent);
+    public GetDevInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevInfo, eventType, responseCode, responseContent);
     }
 
     @Override

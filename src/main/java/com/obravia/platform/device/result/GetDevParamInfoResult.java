@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.DevParamInfo;
 public class GetDevParamInfoResult extends DevResult {
     private DevParamInfo devParamInfo;
 
-    public GetDevParamInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevParamInfo, responseState, responseCode, responseContent);
+    public GetDevParamInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevParamInfo, eventType, responseCode, responseContent);
     }
 
     @Override

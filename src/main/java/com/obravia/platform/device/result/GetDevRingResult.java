@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetDevRingResult extends DevResult {
     private int ringSrcNo;
 
-    public GetDevRingResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevRing, responseState, responseCode, responseContent);
+    public GetDevRingResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevRing, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class GetDevSdInfoResult extends DevResult {
     public long freeSize;
     private DevSdInfo devSdInfo;
 
-    public GetDevSdInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevSdInfo, responseState, responseCode, responseContent);
+    public GetDevSdInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevSdInfo, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetDevSwitchResult extends DevResult {
     private int devSwitch;
 
-    public GetDevSwitchResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevSwitch, responseState, responseCode, responseContent);
+    public GetDevSwitchResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevSwitch, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.List;
 public class GetDevWifiListResult extends DevResult {
     private List<DevWifiInfo> devWifiInfoList;
 
-    public GetDevWifiListResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevWifiList, responseState, responseCode, responseContent);
+    public GetDevWifiListResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevWifiList, eventType, responseCode, responseContent);
     }
 
     /**

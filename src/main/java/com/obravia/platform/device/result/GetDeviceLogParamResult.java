@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetDeviceLogParamResult extends DevResult {
     public int level;
 
-    public GetDeviceLogParamResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDeviceLogParam, responseState, responseCode, responseContent);
+    public GetDeviceLogParamResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDeviceLogParam, eventType, responseCode, responseContent);
     }
 
     @Override

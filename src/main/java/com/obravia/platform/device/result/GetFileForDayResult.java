@@ -10,8 +10,8 @@ import java.util.Locale;
 public class GetFileForDayResult extends DevResult {
     private FileForDay fileForDay;
 
-    public GetFileForDayResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getFileForDay, responseState, responseCode, responseContent);
+    public GetFileForDayResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getFileForDay, eventType, responseCode, responseContent);
     }
 
     /**

@@ -6,8 +6,8 @@ public class GetFileForMonthResult extends DevResult {
     public FileForMonth fileForMoth;
     public int handleCode;// 请求带的 TagCode
 
-    public GetFileForMonthResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getFileForMonth, responseState, responseCode, responseContent);
+    public GetFileForMonthResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getFileForMonth, eventType, responseCode, responseContent);
     }
 
     @Override

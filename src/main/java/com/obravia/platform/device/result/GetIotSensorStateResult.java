@@ -9,8 +9,8 @@ public class GetIotSensorStateResult extends DevResult {
     public List<IotSensorInfo> iotSensorInfos;
     public int strobeSirenState;
 
-    public GetIotSensorStateResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getIotSensorState, responseState, responseCode, responseContent);
+    public GetIotSensorStateResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getIotSensorState, eventType, responseCode, responseContent);
     }
 
     /**

@@ -9,8 +9,8 @@ public class GetLampInfoResult extends DevResult {
     public int speed;
     public int AQI;// 空气质量
 
-    public GetLampInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getLampInfo, responseState, responseCode, responseContent);
+    public GetLampInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getLampInfo, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.LightTimeInfo;
 public class GetLightTimeInfoResult extends DevResult {
     private LightTimeInfo timeInfo;
 
-    public GetLightTimeInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getLightTimeInfo, responseState, responseCode, responseContent);
+    public GetLightTimeInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getLightTimeInfo, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class GetMusicStatusResult extends DevResult {
     public int progress;
     public int id;
 
-    public GetMusicStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getMusicStatus, responseState, responseCode, responseContent);
+    public GetMusicStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getMusicStatus, eventType, responseCode, responseContent);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetNetlinkSignalResult extends DevResult {
     private int level;
 
-    public GetNetlinkSignalResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getNetlinkSignal, responseState, responseCode, responseContent);
+    public GetNetlinkSignalResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getNetlinkSignal, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetPtzAutoCheckResult extends DevResult {
     public int un_status;
 
-    public GetPtzAutoCheckResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getPtzAutoCheck, responseState, responseCode, responseContent);
+    public GetPtzAutoCheckResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getPtzAutoCheck, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -4,8 +4,8 @@ public class GetPtzPositionResult extends DevResult {
     public int x;
     public int y;
 
-    public GetPtzPositionResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getPtzPosition, responseState, responseCode, responseContent);
+    public GetPtzPositionResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getPtzPosition, eventType, responseCode, responseContent);
     }
 
     @Override

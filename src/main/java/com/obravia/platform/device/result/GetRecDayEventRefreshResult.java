@@ -12,8 +12,8 @@ public class GetRecDayEventRefreshResult extends DevResult {
     public int totalNum;
     public int result;
 
-    public GetRecDayEventRefreshResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getRecDayEventRefresh, responseState, responseCode, responseContent);
+    public GetRecDayEventRefreshResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getRecDayEventRefresh, eventType, responseCode, responseContent);
     }
 
     /**

@@ -5,8 +5,8 @@ import java.util.List;
 public class GetRecordHourListResult extends DevResult {
     public List<Integer> hourList;
 
-    public GetRecordHourListResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getRecordHourList, responseState, responseCode, responseContent);
+    public GetRecordHourListResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getRecordHourList, eventType, responseCode, responseContent);
     }
 
     @Override

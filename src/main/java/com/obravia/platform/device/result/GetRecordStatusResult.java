@@ -5,8 +5,8 @@ import java.util.List;
 public class GetRecordStatusResult extends DevResult {
     public List<Integer> recordStatus;
 
-    public GetRecordStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getRecordStatus, responseState, responseCode, responseContent);
+    public GetRecordStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getRecordStatus, eventType, responseCode, responseContent);
     }
 
     @Override

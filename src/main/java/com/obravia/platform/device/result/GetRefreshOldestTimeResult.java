@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetRefreshOldestTimeResult extends DevResult {
     public String oldestTime;
 
-    public GetRefreshOldestTimeResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getRefreshOldestTime, responseState, responseCode, responseContent);
+    public GetRefreshOldestTimeResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getRefreshOldestTime, eventType, responseCode, responseContent);
     }
 
     @Override

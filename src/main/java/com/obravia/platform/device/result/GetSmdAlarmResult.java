@@ -9,8 +9,8 @@ public class GetSmdAlarmResult extends DevResult {
     public int sensitivity;
     public List<DetectionArea> areas;
 
-    public GetSmdAlarmResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getSmdAlarm, responseState, responseCode, responseContent);
+    public GetSmdAlarmResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getSmdAlarm, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetSoundLightAlarmManualResult extends DevResult {
     public int soundLightSwitch;
 
-    public GetSoundLightAlarmManualResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getSoundLightAlarmManual, responseState, responseCode, responseContent);
+    public GetSoundLightAlarmManualResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getSoundLightAlarmManual, eventType, responseCode, responseContent);
     }
 
     @Override

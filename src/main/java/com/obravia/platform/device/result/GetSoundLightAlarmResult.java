@@ -5,8 +5,8 @@ public class GetSoundLightAlarmResult extends DevResult {
     public int lightSwitch;// 1 打开，2 闪烁
     public int alarmTime;// 秒
 
-    public GetSoundLightAlarmResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getSoundLightAlarm, responseState, responseCode, responseContent);
+    public GetSoundLightAlarmResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getSoundLightAlarm, eventType, responseCode, responseContent);
     }
 
     @Override

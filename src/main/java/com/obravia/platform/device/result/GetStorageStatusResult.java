@@ -5,8 +5,8 @@ import java.util.List;
 public class GetStorageStatusResult extends DevResult {
     public List<Integer> storagePartions;
 
-    public GetStorageStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getStorageStatus, responseState, responseCode, responseContent);
+    public GetStorageStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getStorageStatus, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.List;
 public class GetSubCameraStatusResult extends DevResult {
     public List<Integer> SubStatus;
 
-    public GetSubCameraStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getSubCameraStatus, responseState, responseCode, responseContent);
+    public GetSubCameraStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getSubCameraStatus, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.SubDeviceInfo;
 public class GetSubDeviceInfoResult extends DevResult {
     public SubDeviceInfo subDeviceInfo;
 
-    public GetSubDeviceInfoResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getSubDeviceInfo, responseState, responseCode, responseContent);
+    public GetSubDeviceInfoResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getSubDeviceInfo, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.obravia.platform.device.domain.TempInfo;
 public class GetTempResult extends DevResult {
     private TempInfo tempInfo;
 
-    public GetTempResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getDevTemperature, responseState, responseCode, responseContent);
+    public GetTempResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getDevTemperature, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.List;
 public class GetTimeAlbumResult extends DevResult {
     public List<FileForTime> mothFile;
 
-    public GetTimeAlbumResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getTimeAlbum, responseState, responseCode, responseContent);
+    public GetTimeAlbumResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getTimeAlbum, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -4,8 +4,8 @@ public class GetUpgradeStatusResult extends DevResult {
     public int upgradeStatus;
     public int upgradeProgress;
 
-    public GetUpgradeStatusResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getUpgradeStatus, responseState, responseCode, responseContent);
+    public GetUpgradeStatusResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getUpgradeStatus, eventType, responseCode, responseContent);
     }
 
     @Override

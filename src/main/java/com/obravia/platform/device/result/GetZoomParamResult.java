@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class GetZoomParamResult extends DevResult {
     public int un_value;
 
-    public GetZoomParamResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.getZoomParam, responseState, responseCode, responseContent);
+    public GetZoomParamResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.getZoomParam, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.obravia.platform.api.response.BaseResponse;
 public class KeepAliveResult extends DevResult {
     private String deviceId;
 
-    public KeepAliveResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.keepAlive, responseState, responseCode, responseContent);
+    public KeepAliveResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.keepAlive, eventType, responseCode, responseContent);
     }
 
     @Override

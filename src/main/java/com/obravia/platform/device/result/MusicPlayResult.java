@@ -7,9 +7,9 @@ public class MusicPlayResult extends DevResult {
     public int playFlag;
     public int progress;
 
-    public MusicPlayResult(int requestId, int responseState, int responseCode, String responseContent) {
+    public MusicPlayResult(int channel, int eventType, int responseCode, String responseContent) {
         // Reads the same play_flag and progress keys as the music status result, but has no id.
-        super(requestId, DevCmd.playMusicResult, responseState, responseCode, responseContent);
+        super(channel, DevCmd.playMusicResult, eventType, responseCode, responseContent);
     }
 
     /**

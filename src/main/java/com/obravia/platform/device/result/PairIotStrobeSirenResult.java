@@ -3,8 +3,8 @@ package com.obravia.platform.device.result;
 public class PairIotStrobeSirenResult extends DevResult {
     public String iotSensorId;
 
-    public PairIotStrobeSirenResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.pairIotStrobeSiren, responseState, responseCode, responseContent);
+    public PairIotStrobeSirenResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.pairIotStrobeSiren, eventType, responseCode, responseContent);
     }
 
     @Override

@@ -4,8 +4,8 @@ public class SetCheckNewIotSensorResult extends DevResult {
     public String iotSensorId;
     public int resultCode;
 
-    public SetCheckNewIotSensorResult(int requestId, int responseState, int responseCode, String responseContent) {
-        super(requestId, DevCmd.setCheckNewIotSensor, responseState, responseCode, responseContent);
+    public SetCheckNewIotSensorResult(int channel, int eventType, int responseCode, String responseContent) {
+        super(channel, DevCmd.setCheckNewIotSensor, eventType, responseCode, responseContent);
     }
 
     @Override
