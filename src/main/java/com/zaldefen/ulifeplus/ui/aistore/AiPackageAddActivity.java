@@ -153,7 +153,7 @@ public class AiPackageAddActivity extends BaseActivity<AiPackageAddPresenter> im
         filter.addAction("PAY_RESULT");
         // Not exported, so only broadcasts from inside the app reach it. It is unregistered in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
 
         if (observers == null) {
             observers = new ArrayList<>();

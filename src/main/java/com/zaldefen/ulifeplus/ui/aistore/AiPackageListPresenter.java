@@ -95,12 +95,12 @@ public class AiPackageListPresenter extends BasePresenter<AiPackageListContact.V
                 AiStorePlanResult aiStorePlanResult = (AiStorePlanResult) platResult;
                 Log.d("AiPackageListPresenter", "type = " + type + ", result = " + aiStorePlanResult.toString());
                 if (method == 0) {
-                    int requestType = aiStorePlanResult.getType();
+                    int requestType = ((AiStorePlanResult) aiStorePlanResult).getType();
                     // Accept only the plan list whose type matches the latest request. A late
                     // reply for an earlier type is ignored so it cannot overwrite the list for the
                     // current tab.
                     if (requestType == type) {
-                        aiStorePlanBeans = aiStorePlanResult.getAiStorePlanBeanList();
+                        aiStorePlanBeans = ((AiStorePlanResult) aiStorePlanResult).getAiStorePlanBeanList();
                         mView.initRecyclerView(true, aiStorePlanBeans);// 显示数据
                     }
                 } else {

@@ -129,7 +129,7 @@ public class Pay4gActivity extends BaseActivity<Pay4gPresenter> implements Pay4g
         payResultFilter.addAction("PAY_RESULT");
         // Not exported, so only this app's broadcasts reach weixinReceiver. onDestroy unregisters
         // it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weixinReceiver, payResultFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, payResultFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, payResultFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, payResultFilter);
 
         if (!TextUtils.isEmpty(deviceId)) {
             Device device = DeviceManager.getInstance().findDeviceById(deviceId);

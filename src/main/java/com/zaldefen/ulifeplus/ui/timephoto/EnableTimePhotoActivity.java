@@ -686,7 +686,8 @@ public class EnableTimePhotoActivity extends BaseActivity<EnableTimePhotoPresent
             if (mOssClient != null) {
                 try {
                     long expire = 2592000;
-                    return mOssClient.presignConstrainedObjectURL(bucket, key, expire);
+                    String mUrl = mOssClient.presignConstrainedObjectURL(bucket, key, expire);
+                    return mUrl;
                 } catch (ClientException e) {
                     e.printStackTrace();
                 }

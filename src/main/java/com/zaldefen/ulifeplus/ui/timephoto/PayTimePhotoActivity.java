@@ -137,7 +137,7 @@ public class PayTimePhotoActivity extends BaseActivity<PayTimePhotoPresenter> im
         filter.addAction("PAY_RESULT");
         // Not exported, so only broadcasts sent from within this app with action PAY_RESULT reach
         // it. onDestroy must unregister it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);

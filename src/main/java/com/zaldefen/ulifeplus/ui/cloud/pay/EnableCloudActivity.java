@@ -158,7 +158,7 @@ public class EnableCloudActivity extends BaseActivity<EnableCloudPresenter> impl
         filter.addAction("PAY_RESULT");
         // Not exported, so only broadcasts from this app reach it. The WeChat pay result arrives
         // here, and onDestroy unregisters it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
 
         LinearLayoutManager manager = new LinearLayoutManager(EnableCloudActivity.this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
             currentPay = PAYPAL;
         }
         IntentFilter filter = new IntentFilter(Contact.PAY_RESULT);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(weixinReceiver, filter);
 
         ivWeixin = findViewById(R.id.iv_weixin);
         ivZhifubao = findViewById(R.id.iv_zhifubao);

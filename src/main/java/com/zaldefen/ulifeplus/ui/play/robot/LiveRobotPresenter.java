@@ -159,7 +159,7 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                 code = result.getResponseCode();
                 NewExpireWarnResult newExpireWarnResult = (NewExpireWarnResult) result;
                 if (code == 0) {
-                    mView.showView(newExpireWarnResult.getData());
+                    ((LiveRobotContract.View) mView).showView(newExpireWarnResult.getData());
                 }
                 break;
             }
@@ -177,9 +177,9 @@ public class LiveRobotPresenter extends BasePresenter<LiveRobotContract.View> im
                                 // milliseconds. For example, "86400" becomes 86 400 000 ms.
                                 CharSequence format = DateFormat.format("yyyy/MM/dd", Long.parseLong(deviceParams1.getPreinvalidTime()) * 1000);
                                 String ve = String.format(mActivity.getString(R.string.string_4g_valid), format);
-                                mView.setCloudInfo(ve, deviceParams1);
+                                ((LiveRobotContract.View) mView).setCloudInfo(ve, deviceParams1);
                             } else if ("0".equals(status)) {
-                                mView.setCloudInfo(mActivity.getResources().getString(R.string.out_of_date), deviceParams1);
+                                ((LiveRobotContract.View) mView).setCloudInfo(mActivity.getResources().getString(R.string.out_of_date), deviceParams1);
                             }
                         }
 
