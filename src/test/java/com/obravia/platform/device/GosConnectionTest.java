@@ -10,8 +10,11 @@ import com.obravia.platform.device.domain.FileForMonth;
 import com.obravia.platform.device.result.GetFileForMonthResult;
 import com.obravia.platform.device.result.GetLampInfoResult;
 import com.obravia.platform.device.result.KeepAliveResult;
+import com.obravia.platform.device.ulife.request.SetHumanTrackingRequest;
+import com.obravia.platform.device.ulife.request.SetTlightTimeRequest;
 import com.zaldefen.standin.camera.StandinCamera;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +91,17 @@ public class GosConnectionTest {
         assertEquals(0, info.getResponseCode());
         assertEquals(3, info.speed);
         conn.release();
+    }
+
+    /** A command for a channel names that channel, so its answer is for it too. */
+    @Test
+    public void aCommandForAChannelIsAnsweredForThatChannel() throws Exception {
+        UlifeConnection conn = connect(StandinCamera.DEFAULT_PASSWORD);
+        conn.setAutoUpgrade(1, 1);
+        assertEquals(1, await(DevResult.DevCmd.setAutoUpgrade).getChannel());
+        conn.release();
+        assertEquals(2, new JSONObject(new SetHumanTrackingRequest(2, "id", 1).toJSON()).getJSONObject("Body").getInt("ChannelId"));
+        assertEquals(2, new JSONObject(new SetTlightTimeRequest("id", 2, 30).toJSON()).getJSONObject("Body").getInt("ChannelId"));
     }
 
     @Test

@@ -2,11 +2,10 @@ package com.obravia.platform.device.ulife.request;
 
 public class GetPushAlarmIntervalRequest extends UlifeDevRequest{
     /**
-     * sms is sent in the body as un_switch. This request passes no channel to the base
-     * constructor.
+     * sms is sent in the body as un_switch.
      */
     public GetPushAlarmIntervalRequest(int ch, String devId,int sms){
-        super(devId,0x930);
+        super(devId, ch, 0x930);
         Param param = (Param) body.DeviceParam;
         param.un_switch = sms;
     }

@@ -6,7 +6,7 @@ public class SetAutoUpgradeRequest extends UlifeDevRequest{
      * Command 0x111a. The body carries only enable.
      */
     public SetAutoUpgradeRequest(String devId, int channelId, int enable) {
-        super(devId, 0x111a);
+        super(devId, channelId, 0x111a);
         Param deviceParam = (Param)Body.DeviceParam;
         deviceParam.enable = enable;
     }

@@ -6,7 +6,7 @@ public class SetHumanTrackingRequest extends UlifeDevRequest {
      * Argument order is chan, deviceId, smdSwitch; smdSwitch is stored as un_switch.
      */
     public SetHumanTrackingRequest(int chan, String deviceId, int smdSwitch) {
-        super(deviceId, 2362);
+        super(deviceId, chan, 2362);
         ((Param) body.DeviceParam).un_switch = smdSwitch;
     }
 

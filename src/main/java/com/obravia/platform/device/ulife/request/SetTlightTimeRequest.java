@@ -10,7 +10,7 @@ public class SetTlightTimeRequest extends UlifeDevRequest {
      * @param tlightTime  手电筒时间
      */
     public SetTlightTimeRequest(String id, int ch, int tlightTime) {
-        super(id, 2100);
+        super(id, ch, 2100);
         Param param = (Param) Body.DeviceParam;
         // The time is stored as given; its unit and range are not checked here.
         param.tlight_time = tlightTime;
