@@ -421,6 +421,7 @@ public class Camera2 implements ImageReader.OnImageAvailableListener {
         @Override
         public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
             if (!CameraConfig.beginEncode){
+                codec.releaseOutputBuffer(index,false);
                 return;
             }
             ByteBuffer outputBuffer = codec.getOutputBuffer(index);
