@@ -64,8 +64,8 @@ public class AutoBanner extends FrameLayout {
         @NonNull
         @Override
         public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            // With a null root, layout attributes on the item layout's root are not applied.
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_layout, null);
+            // The item layout's root fills the pager, as ViewPager2 requires of its pages.
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_banner_layout, parent, false);
             return new ImageViewHolder(itemView);
         }
 

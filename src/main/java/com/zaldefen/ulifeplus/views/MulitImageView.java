@@ -57,13 +57,13 @@ public class MulitImageView extends LinearLayout {
     }
 
     private void initImgView() {
-        // An empty list returns before removing anything, so the previous children stay in place.
-        if ((files == null) || (files.size() == 0)) {
-            return;
-        }
         imageViews.clear();
         mImage = null;
         removeAllViews();
+        // An empty list leaves the view with no children.
+        if ((files == null) || (files.size() == 0)) {
+            return;
+        }
         for (int i = 0; i < files.size(); i++) {
             // At most six thumbnails are added. The badge sits over the sixth, so its count
             // includes that one: 9 files give "+4" for files six to nine.

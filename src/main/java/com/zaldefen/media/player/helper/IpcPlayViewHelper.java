@@ -120,6 +120,10 @@ public abstract class IpcPlayViewHelper implements Runnable, SwitchButton.OnChec
         parent.addView(tagIamgeView);
         tagIamgeView.setVisibility(View.INVISIBLE);
 
+        aiNoticeView = new AiNoticeView(context);
+        aiNoticeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        parent.addView(aiNoticeView);
+
 
         LinearLayout llNetLink = new LinearLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
