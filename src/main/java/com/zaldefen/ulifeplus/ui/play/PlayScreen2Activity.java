@@ -137,6 +137,11 @@ public class PlayScreen2Activity extends BaseActivity {
             mFragmentList.add(live == null ? new PlayScreen2LiveVideoFragment() : live);
             mFragmentList.add(cloud == null ? new LiveCloudPlay2VerticalTimeLineFragment() : cloud);
             mFragmentList.add(tf == null ? new LiveTFPlay2VerticalTimeLineFragment() : tf);
+            // The restored fragment that was showing is hidden when switchFragment shows the
+            // intent's tab.
+            for (Fragment fragment : mFragmentList) {
+                if (fragment.isAdded() && !fragment.isHidden()) currentFragment = fragment;
+            }
         }
         // Any type other than TYPE_LIVE highlights the playback tab, whether it is cloud or TF.
         if (type == TYPE_LIVE) {

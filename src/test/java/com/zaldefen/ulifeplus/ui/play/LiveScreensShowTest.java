@@ -28,6 +28,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
@@ -39,6 +43,7 @@ import com.zaldefen.ulifeplus.ui.play.baby.MusicPlayActivity;
 import com.zaldefen.ulifeplus.ui.play.baby.TimeAlbumActivity;
 import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.live.LiveScreenTestBase;
+import com.zaldefen.ulifeplus.ui.play.live.PlayScreen2LiveVideoFragment;
 import com.zaldefen.ulifeplus.ui.play.live3.FourSplitScreenActivity;
 import com.zaldefen.ulifeplus.ui.play.purifier.AiPurifierActivity;
 import com.zaldefen.ulifeplus.ui.play.robot.LiveRobotActivity;
@@ -196,6 +201,20 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         await("the time line shows", () -> screen.findViewById(R.id.recyclerTimeScaleView) != null
                 && screen.findViewById(R.id.recyclerTimeScaleView).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_two_pictures_playback"));
+    }
+
+    /** Made again on its playback tab (as after the system ended it), the two-picture screen shows one tab, the one lit. */
+    @Test
+    public void twoPictureScreenMadeAgainShowsOneTabType11() throws Exception {
+        PlayScreen2Activity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        openStarted().findViewById(R.id.tv_playback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = ((FragmentActivity) screen.get()).getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(Fragment::isVisible).count());
+        assertEquals(fragments.findFragmentByTag(PlayScreen2LiveVideoFragment.class.getSimpleName()).isVisible(),
+                screen.get().findViewById(R.id.tv_live).isSelected());
     }
 
     /** The phone's network comes back while the two pictures show: the app connects again and opens the stream again. */
