@@ -1898,7 +1898,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 		Collections.sort(mCameraEvents, new CloudComparator());//降序
 
 		mRecyclerTimeScaleView.setNormalEventList(tempList);
-		mRtsLandscape.setAlarmEventList(tempList);
+		mRtsLandscape.setNormalEventList(tempList);
 		moveToFirst(mNormalEvents, false);
 		mFlEmptyFile.setVisibility(mNormalEventList.isEmpty() ? View.VISIBLE : View.INVISIBLE);
 	}

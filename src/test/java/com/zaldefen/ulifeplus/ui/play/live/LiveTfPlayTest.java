@@ -1,5 +1,6 @@
 package com.zaldefen.ulifeplus.ui.play.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,17 @@ public class LiveTfPlayTest extends LiveScreenTestBase {
         assertTrue("the TF time line shows", tf != null && tf.isVisible());
         String two = String.format(tf.getString(R.string.today_total_alarm), 2);
         await("today's two alarms are not counted", () -> two.equals(((TextView) tf.getView().findViewById(R.id.tv_total)).getText().toString()));
+    }
+
+    /** The landscape time line holds the day's plain recordings and alarms as the portrait one does. */
+    @Test
+    public void theLandscapeTimeLineHoldsTheSameRecordingsAsThePortraitOne() throws Exception {
+        theTfTabCountsTodaysAlarms();
+        LiveTFPlayVerticalTimeLineFragment tf = (LiveTFPlayVerticalTimeLineFragment) ((LiveCloudTFActivity) screen.get())
+                .getSupportFragmentManager().findFragmentByTag(LiveTFPlayVerticalTimeLineFragment.class.getSimpleName());
+        assertTrue(tf.mRecyclerTimeScaleView.getLastNormalEventStartTime() > 0);
+        assertEquals(tf.mRecyclerTimeScaleView.getLastNormalEventStartTime(), tf.mRtsLandscape.getLastNormalEventStartTime());
+        assertEquals(tf.mRecyclerTimeScaleView.getLastAlarmEventEndTime(), tf.mRtsLandscape.getLastAlarmEventEndTime());
     }
 
     /** A listed SD recording, tapped, plays: the time line's indicator moves on past its start. */
