@@ -71,6 +71,19 @@ public class TimeScaleViewTest {
         assertNull(reported.get(1));
     }
 
+    /** Removing a day drops the earliest one: the ruler starts a day later and ends where it did. */
+    @Test
+    public void removingADayDropsTheEarliestDay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeScaleRecyclerView view = new TimeScaleRecyclerView(activity, null);
+        activity.setContentView(view, new ViewGroup.LayoutParams(480, 800));
+        view.setTime(86400, 3 * 86400);
+        view.setTimeScale(TimeScale.TwoHour);
+        view.removeOneDay();
+        assertEquals(2 * 86400, view.getStartTime());
+        assertEquals(3 * 86400, view.getEndTime());
+    }
+
     /** A scroll by dy pixels that settles, as a fling ends: the main looper runs its frames. */
     private static void dragBy(TimeScaleRecyclerView view, int dy) {
         view.smoothScrollBy(0, dy);
