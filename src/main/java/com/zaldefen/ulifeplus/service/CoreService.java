@@ -27,6 +27,7 @@ public class CoreService extends Service {
      * reads it only for logging.
      */
     private static boolean isStarting=false;//标记服务是否在启动中，多次启动时采用
+    private Thread testThread;
 
     public CoreService() {
     }
@@ -47,21 +48,27 @@ public class CoreService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         dbg.D(TAG, "onStartCommand:"+isStarting);
-        // Every onStartCommand call starts another thread, and its loop has no exit, so each one
-        // logs the time, app and device list every 5 seconds until the process ends.
-        Thread testThread=new Thread(){
+        // One thread per service logs the time, app and device list every 5 seconds until
+        // onDestroy interrupts it.
+        if (testThread == null) testThread=new Thread(){
             @Override
             public void run() {
-                while (true){
+                while (!isInterrupted()){
                     dbg.D(TAG,"--date="+new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date())+",appCt="+ UlifeplusApp.app);
                     dbg.D(TAG,"Manager="+DeviceManager.getInstance()+",Devs="+DeviceManager.getInstance().getDeviceList());
                     SystemClock.sleep(5000);
                 }
             }
         };
-        testThread.start();
+        if (testThread.getState() == Thread.State.NEW) testThread.start();
         isStarting=false;
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        testThread.interrupt();
     }
 
 

@@ -60,6 +60,12 @@ public class AboutActivity extends BaseActivity implements OnPlatformEventCallba
     UpdateInfo updateInfo;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_about;
     }

@@ -381,6 +381,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         // Runs the same cleanup as a finished check, so the background tasks and the telnet
         // connection stop with the activity.
         checkFinish();
+        mCheckView.isEnd = true;
         super.onDestroy();
     }
 

@@ -103,6 +103,12 @@ public class QRCodeConfigActivity extends BaseActivity implements QRBitmapCreate
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_qrcode_config;
     }

@@ -63,6 +63,12 @@ public class BtDetectionActivity extends BaseActivity implements OnPlatformEvent
     public static final String UUID_WRITE_NOTIFY_9200 = "0000ffe1-0000-1000-8000-00805f9b34fb";
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_bt_scan_select;
     }

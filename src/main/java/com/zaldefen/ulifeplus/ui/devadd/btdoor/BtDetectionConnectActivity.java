@@ -239,6 +239,7 @@ public class BtDetectionConnectActivity extends BaseActivity implements OnPlatfo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
         reset();
     }
 

@@ -38,6 +38,12 @@ public class BtNewConnectActivity extends BaseActivity implements OnPlatformEven
     private ActivityResultLauncher<Intent> bluetoothLauncher;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_bt_connect_new;
     }

@@ -106,6 +106,7 @@ public class AddPeripheralDeviceActivity extends BaseActivity implements OnDevEv
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDevice.getConnection().removeOnEventCallbackListener(this);
         reset();
     }
 

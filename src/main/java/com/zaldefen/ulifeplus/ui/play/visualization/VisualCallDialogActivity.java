@@ -148,6 +148,7 @@ public class VisualCallDialogActivity extends BaseActivity implements OnPlatform
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PlatModule.getModule().removeCallback(this);
         if (mSoundPool != null) {
             mSoundPool.release();
         }
