@@ -56,6 +56,7 @@ public class CloudFileDownloadTask extends Thread
         dbg.D(Tag, "downloadFile >>> create !!!" + this);
         mImgaeListener = onFileDownloadListener;
         this.urls = urls;
+        mCloudPlayInfoList = urls;
         this.previewPath = previewPath;
         mMediaPlayer = new GosMediaPlayer();
     }

@@ -66,8 +66,8 @@ public class BellMessageController {
     private String filePath;
 
     /**
-     * Takes its player from the callback. mView stays null here: downLoadPic checks for that but
-     * downLoadFile does not, so downLoadFile needs the presenter constructor.
+     * Takes its player from the callback. mView stays null here, so downLoadPic and downLoadFile
+     * only play the files they fetch.
      */
     public BellMessageController(String fileSavePath, Controller controller) {
         this.controller = controller;
@@ -171,7 +171,7 @@ public class BellMessageController {
             public boolean onFileDownload(boolean isDownloadSuccess, CloudPlayInfo cloudPlayInfo) {
                 dbg.D(Tag, "OnFileDownloadListener >>> onFileDownload >>> cloudPlayInfo.getFilePath()=" + cloudPlayInfo.getFilePath());
                 if (isDownloadSuccess) {
-                    mView.downLoadSuccess();
+                    if (mView != null) mView.downLoadSuccess();
 
                     if (playNext(mAddToPlayIndex)) {
                         mAddToPlayIndex++;
