@@ -181,6 +181,8 @@ public class AddNoticeActivity extends BaseActivity {
                     textView.setText(R.string.add_ap);
                 } else if (s == 3) {
                     textView.setText(R.string.add_lan);
+                } else if (s == 11) {
+                    textView.setText(R.string.add_4g);
                 }
             }
         };

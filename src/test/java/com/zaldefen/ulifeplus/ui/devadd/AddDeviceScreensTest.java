@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zaldefen.standin.server.PlatformServer;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
@@ -95,6 +98,22 @@ public class AddDeviceScreensTest {
         // the frame's code screen: its scan control and code field
         picker.findViewById(R.id.tv_vphoto_suit).performClick();
         assertEquals("[]", blank(next(AddVphotoDeviceActivity.class), "add_vphoto").toString());
+    }
+
+    /** A 4G camera's add screen names its 4G mode in the list of add modes. */
+    @Test
+    public void the4gModeIsNamedInTheListOfAddModes() throws Exception {
+        AddDeviceTest.logIn(server, "fourg@example.com");
+        SelectDevTypeActivityCM picker = (SelectDevTypeActivityCM) StartApp.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SelectDevTypeActivityCM.class));
+        picker.findViewById(R.id.tv_4g).performClick();
+        AddNoticeActivity notice = next(AddNoticeActivity.class);
+        int row = notice.addTypeList.indexOf(11);
+        RecyclerView list = new RecyclerView(notice);
+        list.setLayoutManager(new LinearLayoutManager(notice));
+        RecyclerView.ViewHolder holder = notice.mCommonAdapter.onCreateViewHolder(list, notice.mCommonAdapter.getItemViewType(row));
+        notice.mCommonAdapter.onBindViewHolder(holder, row);
+        assertEquals(notice.getString(R.string.add_4g), ((TextView) holder.itemView.findViewById(R.id.tv_text)).getText().toString());
     }
 
     /** The add-failed screen: its first button leaves the screen, and says so. */
