@@ -289,7 +289,7 @@ public class PetAiPhotoActivity extends BaseActivity<PetAiPhotoPresenter> implem
             if (type == 2){
                 // The collected URIs go out as EXTRA_STREAM through a chooser; the grid is not
                 // refreshed on this path.
-                Intent intent = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareList);
                 intent.setType("video/*");
                 mActivity.startActivity(Intent.createChooser(intent, ""));
