@@ -18,12 +18,13 @@ import android.widget.Toast;
 import com.obravia.platform.device.inter.OnDevEventCallback;
 import com.obravia.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.R;
+import com.zaldefen.ulifeplus.data.DevModule;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.utils.ErrorCodeUtil;
 
 /**
- * Subclasses supply onSuccess, which is called after a stream password is set.
+ * Subclasses supply onSuccess, which is called after the device has set the stream password.
  */
 public abstract class StreamPswSettingDialog extends Dialog implements CompoundButton.OnCheckedChangeListener, TextWatcher,
         View.OnClickListener, DialogInterface.OnDismissListener, OnDevEventCallback {
@@ -99,9 +100,10 @@ public abstract class StreamPswSettingDialog extends Dialog implements CompoundB
 		dev.getConnection().addOnEventCallbackListener(this);
 
 		String streamPsw = et.getText().toString().trim();
-		dev.setStreamPsw(streamPsw);
-
-		onSuccess();
+		// The password is kept and onSuccess called only when the device's reply comes in.
+		et.setEnabled(false);
+		btn.setEnabled(false);
+		new DevModule(devId).setStreamPsw(0, streamPsw);
 	}
 
 	public abstract void onSuccess();

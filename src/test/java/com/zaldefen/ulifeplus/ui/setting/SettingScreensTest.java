@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.zaldefen.ulifeplus.ui.setting.thirdaccess.ThirdAccess0Activity;
 import com.zaldefen.ulifeplus.ui.setting.thirdaccess.ThirdAccess1Activity;
 import com.zaldefen.ulifeplus.utils.LoadingDialog;
 import com.zaldefen.ulifeplus.views.ItemViewForSetting;
+import com.zaldefen.ulifeplus.views.StreamPswSettingDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -209,6 +211,31 @@ public class SettingScreensTest {
         settings.findViewById(R.id.item_play_music).performClick();
         Robolectric.buildActivity(com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM.class, next()).setup();
         waitFor("the loading to end", () -> !LoadingDialog.isDialogShowing());
+    }
+
+    /** The stream-password dialog keeps the password and reports success once the camera has set it. */
+    @Test
+    public void theStreamPasswordDialogSucceedsOnceTheCameraHasSetThePassword() throws Exception {
+        DevSettingActivity settings = openSettings("screens10@example.com");
+        waitFor("the camera's connection", () -> DeviceManager.getInstance().findDeviceById(UID).getConnection().isConnected());
+        boolean[] succeeded = {false};
+        StreamPswSettingDialog dialog = new StreamPswSettingDialog(settings, UID) {
+            @Override
+            public void onSuccess() {
+                succeeded[0] = true;
+            }
+        };
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_wifi_psw)).setText("newpass1");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        try {
+            assertFalse("success before the camera answered", succeeded[0]);
+            waitFor("the camera's answer", () -> succeeded[0]);
+            assertEquals("newpass1", StandinCamera.find(UID).password);
+            assertEquals("newpass1", DeviceManager.getInstance().findDeviceById(UID).getStreamPsw());
+        } finally {
+            StandinCamera.find(UID).password = StandinCamera.DEFAULT_PASSWORD;// for the tests after this one
+        }
     }
 
     @Test
