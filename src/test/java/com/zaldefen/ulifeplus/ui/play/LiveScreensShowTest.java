@@ -31,7 +31,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.widget.DefaultLoadMoreView;
 import com.zaldefen.standin.camera.StandinCamera;
 import com.zaldefen.ulifeplus.R;
 import com.zaldefen.ulifeplus.ScreenCheck;
@@ -352,6 +355,36 @@ public class LiveScreensShowTest extends LiveScreenTestBase {
         screen.findViewById(R.id.tv_message).performClick();
         await("the messages show", () -> screen.findViewById(R.id.day_view) != null && screen.findViewById(R.id.day_view).isShown());
         assertEquals(Collections.emptyList(), blank(screen, "live_baby_messages"));
+    }
+
+    /** The baby camera's messages, scrolled to their end: a page that brings none ends the paging. */
+    @Test
+    public void babyMessagesEndTheirPagingAtAnEmptyPageType1() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 3; i++) {
+            server.platform.addMessage(StandinCamera.DEFAULT_UID, 1, now - 60 * i);
+        }
+        LiveAiBabyActivity.startActivity(host(), StandinCamera.DEFAULT_UID, 0);
+        final Activity screen = openStarted();
+        screen.findViewById(R.id.tv_message).performClick();
+        await("the messages tab", () -> screen.findViewById(R.id.swipe_recycle_view) != null);
+        SwipeRecyclerView list = screen.findViewById(R.id.swipe_recycle_view);
+        await("the three messages", () -> list.getAdapter().getItemCount() == 4); // and the paging footer
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 2000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 10);
+        // the footer: shown with its message, not hidden as while there are more pages, nor loading
+        await("the paging goes on", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View footer = list.getChildAt(i);
+                if (footer instanceof DefaultLoadMoreView && footer.getVisibility() == View.VISIBLE
+                        && footer.findViewById(com.yanzhenjie.recyclerview.x.R.id.progress_bar).getVisibility() == View.GONE) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** The baby camera's music player and life report, as its live view opens them. */

@@ -471,6 +471,9 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                     @Override
                     public void accept(PlatResult var) throws Exception {
                         dismissLoading();
+                        // The response can arrive after the fragment's views are gone.
+                        if (mRefreshView == null)
+                            return;
                         List<AlarmMsgInfo> infoList = null;
                         if (var.getResponseCode() == 0) {
                             if (isSelectedAll == 1) {
@@ -524,8 +527,8 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                     @Override
                     public void accept(PlatResult var) throws Exception {
                         dismissLoading();
-                        // The response can arrive after the fragment has lost its activity.
-                        if (mActivity == null)
+                        // The response can arrive after the fragment has lost its activity or views.
+                        if (mActivity == null || mRefreshView == null)
                             return;
                         if (var.getResponseCode() == 0) {
                             if (isSelectedAll == 1) {
@@ -1337,8 +1340,9 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 Device dev = DeviceManager.getInstance().findDeviceById(mDeviceId);
                 // OSS_TYPE 3 and 5 fetch different auth info but build the client through the same
-                // helper. Other types leave no client, so rows load the raw message url.
-                if (dev.OSS_TYPE == 3) {
+                // helper. Other types, and a device no longer in the list, leave no client, so rows
+                // load the raw message url.
+                if (dev != null && dev.OSS_TYPE == 3) {
                     com.zaldefen.ulifeplus.data.cloud.entity.OssInfo ossInfo = PlatModule.getModule()
                             .getCloudLianTongInfo(dev.deviceUid)
                             .data;
@@ -1348,7 +1352,7 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                             s3ClientMap.put(dev.deviceUid, s3Client);
                         }
                     }
-                } else if (dev.OSS_TYPE == 5) {
+                } else if (dev != null && dev.OSS_TYPE == 5) {
                     com.zaldefen.ulifeplus.data.cloud.entity.OssInfo ossInfo = PlatModule.getModule()
                             .getCloudJdInfo(dev.deviceUid)
                             .data;
@@ -1456,10 +1460,10 @@ public class BabyMessageFragment extends BaseFragment implements OnDataEventCall
                                     }
                                 }
                             }
-                            // True when the list holds nothing after this response. On load-more
-                            // it ends paging as empty, otherwise it leaves more to load. It also
-                            // decides below whether the adapter is notified.
-                            boolean hasMoreData = mMessageDataList == null || mMessageDataList.isEmpty();
+                            // True when this response's page is empty. On load-more it ends paging
+                            // as empty, otherwise it leaves more to load. It also decides below
+                            // whether the adapter is notified.
+                            boolean hasMoreData = result.msgInfoList == null || result.msgInfoList.isEmpty();
 
                             if (LOAD_MORE_DATA == req_Type) {
                                 // First argument marks the result empty and the second says more
