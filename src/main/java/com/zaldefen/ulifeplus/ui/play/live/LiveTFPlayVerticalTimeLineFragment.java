@@ -513,7 +513,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 			// Paging loop for one day. Each follow-up request starts at the end time of the newest
 			// event collected so far, so the pages are chained by time. Every chained request
 			// re-arms the 20 s timeout, and reaching the end removes it. A non-zero response code
-			// changes nothing here, so the state stays as it was until timeOutRunnable resets it.
+			// ends a timed refresh; a day query stays as it was until timeOutRunnable resets it.
 			case getRecDayEventRefresh:
 				if (responseCode == 0) {
 					dbg.D("getRecDayEventRefresh", "HandleGetRecDay s=" + HandleGetRecDay);
@@ -553,8 +553,8 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						} else {
 							// Paging continues while the page was non-empty and its last event
 							// still starts before the end of the searched day. Otherwise it
-							// switches to alarm events, starting again from the beginning of the
-							// day.
+							// switches to alarm events, from the beginning of the day or, when a
+							// reconnect resumes a loaded day, after the last alarm event held.
 							if (stInfo != null && !normalist.isEmpty() && mSearchEndTime > normalist.get(normalist.size() - 1).getStartTime()) {
 								addNormalEventList(normalist, false);
 								mHandler.removeCallbacks(timeOutRunnable);
@@ -566,7 +566,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 								mHandler.removeCallbacks(timeOutRunnable);
 								mHandler.postDelayed(timeOutRunnable, TIME_OUT);
 								HandleGetRecDay = GET_ALL_ALARM;
-								mDevice.getConnection().getRecDayEventRefresh(0, (int) mSearchStartTime, 1, 0);
+								mDevice.getConnection().getRecDayEventRefresh(0, (int) (mAlarmEventList.isEmpty() ? mSearchStartTime : mAlarmEventList.get(mAlarmEventList.size() - 1).getEndTime()), 1, 0);
 							}
 
 						}
@@ -643,12 +643,25 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 						}
 					}
 					dbg.D("getRecDayEventRefresh", "HandleGetRecDay e=" + HandleGetRecDay);
+				} else if (HandleGetRecDay == REFRESH_REC || HandleGetRecDay == REFRESH_ALARM) {
+					HandleGetRecDay = GET_IDLE;
 				}
 				break;
 
 			case deleteDeviceRecordFileByTime:
+				dismissLoading();
 				if (responseCode != 0) {
 					showToast(getString(R.string.delete_failed) + "，" + responseCode);
+				} else if (mDeleteCameraEvent != null) {
+					mAlarmEvents.remove(mDeleteCameraEvent);
+					mNormalEvents.remove(mDeleteCameraEvent);
+					mAlarmEventList.remove(mDeleteCameraEvent);
+					mNormalEventList.remove(mDeleteCameraEvent);
+					deleteCameraEvent(mDeleteCameraEvent);
+					mTvTotal.setText(String.format(getString(R.string.today_total_alarm), mAlarmEvents.size()));
+					mDataListAdapter.notifyDataSetChanged();
+					mDataListAdapterLandscape.notifyDataSetChanged();
+					mDeleteCameraEvent = null;
 				}
 				break;
 
@@ -1252,7 +1265,7 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 			case R.id.tv_play_delete: {
 				if (null != mPlayCameraEvent) {
 					// The event is kept aside so the dialog deletes the one selected when it
-					// opened. Only a failed delete is reported, in onDevEvent.
+					// opened. onDevEvent drops it from the lists once the device has deleted it.
 					mDeleteCameraEvent = mPlayCameraEvent;
 					Utils.showDialog(mActivity, getString(R.string.delete_video),
 							getString(R.string.cancel), getString(R.string.dialog_ok),
@@ -2149,12 +2162,16 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 		}
 		if(mDevice.isSupportTF){
 			openRecJpeg();
+			if (isResumed()) {
+				isResume = true;
+				handleDoorbellWakeup();
+			}
 		}
 	}
 
 	/**
-	 * Hiding the fragment stops playback and closes the thumbnail channel, and onVisible reopens
-	 * it.
+	 * Hiding the fragment stops playback, the wake loop and the thumbnail channel, and onVisible
+	 * starts them again.
 	 */
 	@Override
 	protected void onInvisible() {
@@ -2163,6 +2180,11 @@ public class LiveTFPlayVerticalTimeLineFragment extends BaseFragment implements 
 		if(mDevice.isSupportTF){
 			stopPlay();
 			closeRecJpeg();
+			isResume = false;
+			if (keepAliveDisposable != null) {
+				keepAliveDisposable.dispose();
+				keepAliveDisposable = null;
+			}
 		}
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,21 +21,26 @@ import com.zaldefen.ulifeplus.ui.play.detection.DetectionTFPlayFragment;
 import com.zaldefen.ulifeplus.ui.play.detection.DetectionToolActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualActivity;
 import com.zaldefen.ulifeplus.ui.play.visualization.VisualTFPlayFragment;
+import com.zaldefen.ulifeplus.utils.LoadingDialog;
+
+import io.reactivex.disposables.Disposable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The live screen's TF tab: a camera that plays back from its SD card (ethernet type 5). */
 public class LiveTfPlayTest extends LiveScreenTestBase {
     @Rule
     public TestName test = new TestName();
 
-    /** A camera (1), or the doorbell (15) for the test that says so. */
+    /** A camera (1), or the doorbell (15) or battery bell (6) for the test that says so. */
     @Override
     protected int deviceType() {
-        return test.getMethodName().contains("Doorbell") ? 15 : 1;
+        return test.getMethodName().contains("Doorbell") ? 15 : test.getMethodName().contains("BatteryBell") ? 6 : 1;
     }
 
     /** What the camera reports: ethernet type 5 (cap 0), an SD card (11) and motion detection (29). */
@@ -73,6 +80,66 @@ public class LiveTfPlayTest extends LiveScreenTestBase {
         assertTrue(tf.mRecyclerTimeScaleView.getLastNormalEventStartTime() > 0);
         assertEquals(tf.mRecyclerTimeScaleView.getLastNormalEventStartTime(), tf.mRtsLandscape.getLastNormalEventStartTime());
         assertEquals(tf.mRecyclerTimeScaleView.getLastAlarmEventEndTime(), tf.mRtsLandscape.getLastAlarmEventEndTime());
+    }
+
+    private LiveTFPlayVerticalTimeLineFragment tf() {
+        return (LiveTFPlayVerticalTimeLineFragment) ((LiveCloudTFActivity) screen.get()).getSupportFragmentManager()
+                .findFragmentByTag(LiveTFPlayVerticalTimeLineFragment.class.getSimpleName());
+    }
+
+    private static int asked(String prefix) {
+        synchronized (camera()) {
+            return (int) camera().received.stream().filter(r -> r.startsWith(prefix)).count();
+        }
+    }
+
+    /** The phone's network changes after the day was read: the camera reconnects, the day's paging goes on from what is held, no alarm twice. */
+    @Test
+    public void aReconnectAfterTheDayWasReadListsNoAlarmTwice() throws Exception {
+        theTfTabCountsTodaysAlarms();
+        LiveTFPlayVerticalTimeLineFragment tf = tf();
+        int alarms = tf.mAlarmEventList.size();
+        int pages = asked("getRecDayEventRefresh:");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("the day paged again", () -> asked("getRecDayEventRefresh:") >= pages + 2 && tf.HandleGetRecDay == LiveTFPlayVerticalTimeLineFragment.GET_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(alarms, tf.mAlarmEventList.size());
+        assertEquals(String.format(tf.getString(R.string.today_total_alarm), 2), ((TextView) tf.getView().findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    /** A listed recording, deleted: the camera deletes it, the loading closes, and the list counts one alarm less. */
+    @Test
+    public void aDeletedRecordingLeavesTheListAndTheLoadingCloses() throws Exception {
+        theTfTabCountsTodaysAlarms();
+        LiveTFPlayVerticalTimeLineFragment tf = tf();
+        tf.getView().findViewById(R.id.ll_contain).performClick();
+        long today = StandinCamera.dayStart(System.currentTimeMillis() / 1000);
+        int recordings = camera().recordings(today, today + 24 * 3600, -1).size();
+        tf.getView().findViewById(R.id.tv_play_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        await("the camera deletes the recording", () -> camera().recordings(today, today + 24 * 3600, -1).size() == recordings - 1);
+        String one = String.format(tf.getString(R.string.today_total_alarm), 1);
+        await("the deleted recording is still counted", () -> one.equals(((TextView) tf.getView().findViewById(R.id.tv_total)).getText().toString()));
+        assertFalse("the loading stays shown", LoadingDialog.isDialogShowing());
+    }
+
+    /** The battery bell (6) is kept awake while its TF tab shows; behind the live tab the wake loop stops, and it runs again when the tab shows again. */
+    @Test
+    public void theBatteryBellIsKeptAwakeOnlyWhileItsTfTabShows() throws Exception {
+        camera().newSdCard();
+        PlayActivityCM.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), StandinCamera.DEFAULT_UID, 0);
+        LiveCloudTFActivity activity = (LiveCloudTFActivity) openStarted();
+        activity.findViewById(R.id.tv_playback).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveTFPlayVerticalTimeLineFragment tf = tf();
+        await("the wake loop runs", () -> tf.keepAliveDisposable != null && !tf.keepAliveDisposable.isDisposed());
+        Disposable loop = tf.keepAliveDisposable;
+        activity.findViewById(R.id.tv_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tf.isHidden());
+        assertTrue("the wake loop runs on behind the live tab", loop.isDisposed());
+        activity.findViewById(R.id.tv_playback).performClick();
+        await("the wake loop runs again", () -> tf.keepAliveDisposable != null && !tf.keepAliveDisposable.isDisposed());
     }
 
     /** A listed SD recording, tapped, plays: the time line's indicator moves on past its start. */
