@@ -220,11 +220,19 @@ public class BtDetectionConnectActivity extends BaseActivity implements OnPlatfo
             timerTask=new TimerTask() {
                 @Override
                 public void run() {
-                    if (mSpreadView.getCount()<100){
-                        mSpreadView.setCount(mSpreadView.getCount() + 1);
-                    }else {
-                        BtDetectionConnectActivity.this.bindSmartError(AddDeviceCode.ERROR_CODE_TIME_OUT);
-                    }
+                    // The view and the result screen are handled on the main thread, and the timer
+                    // stops at the timeout so the error screen opens once.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mSpreadView.getCount()<100){
+                                mSpreadView.setCount(mSpreadView.getCount() + 1);
+                            }else if (mTimer != null) {
+                                reset();
+                                BtDetectionConnectActivity.this.bindSmartError(AddDeviceCode.ERROR_CODE_TIME_OUT);
+                            }
+                        }
+                    });
                 }
             };
         }
