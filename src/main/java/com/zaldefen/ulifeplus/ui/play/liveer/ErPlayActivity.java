@@ -80,6 +80,10 @@ public class ErPlayActivity extends AppCompatActivity implements OnDevEventCallb
     @Override
     protected void onDestroy() {
         mDevice.getConnection().removeOnEventCallbackListener(this);
+        if (mMediaPlayer0 != null) {
+            mMediaPlayer0.stop();
+            mMediaPlayer0.releasePort();
+        }
         super.onDestroy();
     }
 
@@ -100,7 +104,8 @@ public class ErPlayActivity extends AppCompatActivity implements OnDevEventCallb
         // When not connected, connect(0) is sent and onDevEvent calls back here once the connect
         // result reports success.
         if (mDevice.getConnection().isConnected()) {
-            // The player is created on the first start only and kept across pause and resume.
+            // The player is created on the first start only and kept across pause and resume; it
+            // is released in onDestroy.
             if (mMediaPlayer0==null) {
                 mMediaPlayer0 = new GosMediaPlayer();
                 mMediaPlayer0.setOnDecCallBack(new DecCallBack(0));
