@@ -973,11 +973,13 @@ public class CloudRoutes {
 			case "presignedUrlZip":
 			case "presignedUrlVideo": {
 				String suffix = name.equals("presignedUrlZip") ? "zip" : q.optString("suffix", "mp4");
+				JSONArray ids = new JSONObject(q.optString("deviceId", "{}")).optJSONArray("device_id");
+				if (ids == null) return "400";
 				String key = UUID.randomUUID().toString().replace("-", "") + "." + suffix;
 				uploads.put(key, new JSONObject().put("userId", account.optInt("user_id")).put("sendTime", now)
 						.put("receiveProgress", "0").put("tag", suffix.equals("zip") ? 1 : 2)
-						// the app names the devices {"device_id":"[A, B]"} (its list written as text): the record keeps their ids
-						.put("device", new JSONObject(q.optString("deviceId")).optString("device_id").replaceAll("[\\[\\]\"]", ""))
+						// the app names the devices {"device_id":["A","B"]}: the record keeps their ids, "A, B"
+						.put("device", ids.join(", ").replace("\"", ""))
 						.put("data", q.optString("data")));
 				r.put("data", new JSONObject().put("key", key).put("preSignedUrl", base() + "upload/" + key));
 				return "200";

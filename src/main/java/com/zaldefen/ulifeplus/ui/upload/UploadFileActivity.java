@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -200,9 +201,16 @@ public class UploadFileActivity extends BaseActivity implements OnPlatformEventC
                         try {
                             socketUpload(ipResult.getPipe(), mPath, sessionId, fcmToken);
                         } catch (IOException e) {
-                            // Failures are only printed; the loading indicator is not dismissed
-                            // here.
+                            // A failed or dropped connection ends the upload: the loading
+                            // indicator goes and the user is told.
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                    ToastUtil.showToast(mContext, R.string.string_upload_failed, Toast.LENGTH_SHORT);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -327,10 +335,11 @@ public class UploadFileActivity extends BaseActivity implements OnPlatformEventC
 
             @Override
             public void onSelectTvClick(String path) {
-                // The path is set before clearing. If clearing fires the text watcher, the empty
-                // text is then filed under the newly selected path, not the previous one.
-                textPath = path;
+                // No path is selected while clearing, so the text watcher files the empty text
+                // under neither the previous nor the newly selected path.
+                textPath = null;
                 mIntroEdit.getText().clear();
+                textPath = path;
             }
 
         });
@@ -385,7 +394,7 @@ public class UploadFileActivity extends BaseActivity implements OnPlatformEventC
                 JSONObject jsonObject = new JSONObject();
 
                 try {
-                    jsonObject.put("device_id", deviceIds);
+                    jsonObject.put("device_id", new JSONArray(deviceIds));
                     showLoaing();
                     if (isUploadVideo) {
                         // Extension of the first path, e.g. "clip.mp4" gives "mp4".

@@ -345,6 +345,21 @@ public class AddByTokenTest {
         assertEquals(UploadFileActivity.class.getName(), upload.getComponent().getClassName());
     }
 
+    /** A picture shared to a frame, described, then tapped again: its description stays. */
+    @Test
+    public void aPicturesDescriptionStaysWhenItIsTappedAgain() throws Exception {
+        UploadFileActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), "VPF0045",
+                new java.util.ArrayList<>(Collections.singletonList("/sdcard/porch.jpg")), false);
+        UploadFileActivity upload = next(UploadFileActivity.class);
+        RecyclerView cells = upload.findViewById(R.id.upload_recycler);
+        waitFor("the picture", () -> cells.getChildCount() == 2);
+        click(cells.getChildAt(1));
+        findEditText(upload.getWindow().getDecorView()).setText("The porch");
+        click(cells.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The porch", ((TextView) cells.getChildAt(1).findViewById(R.id.add_file)).getText().toString());
+    }
+
     /**
      * A picture and its description sent from a frame's upload screen: the upload finishes, the zip the app made is stored as
      * sent, and the upload history shows the picture.

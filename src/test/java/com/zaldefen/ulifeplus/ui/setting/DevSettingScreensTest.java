@@ -305,10 +305,10 @@ public class DevSettingScreensTest {
         String me = new JSONObject().put("username", "scr8@example.com").toString();
         server.cloud.handle("POST", CloudRoutes.PATH + "userRegisterByUuid", me);
         JSONObject account = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "signinByUuid", me)).getJSONObject("data");
-        // a photo sent from the camera's upload screen, which names its devices {"device_id":"[...]"} (its list written as text)
+        // a photo sent from the camera's upload screen, which names its devices {"device_id":[...]}
         String key = new JSONObject(server.cloud.handle("POST", CloudRoutes.PATH + "presignedUrlZip", new JSONObject()
                 .put("accessToken", account.getString("access_token")).put("userId", account.getInt("user_id")).put("data", "W10=")
-                .put("deviceId", new JSONObject().put("device_id", "[" + UID + "]").toString()).toString()))
+                .put("deviceId", new JSONObject().put("device_id", new JSONArray().put(UID)).toString()).toString()))
                 .getJSONObject("data").getString("key");
         server.cloud.handle("PUT", CloudRoutes.PATH + "upload/" + key, "zip");
         PlatModule.getModule().signinByUuid();
@@ -336,6 +336,18 @@ public class DevSettingScreensTest {
         RecyclerView list = sounds.findViewById(R.id.rv_warn_audio);
         waitFor("the sounds", () -> list.getChildCount() == 3);
         assertTrue(texts(list, new StringBuilder()).toString().contains("[Siren] [Dog bark] [Alarm bell]"));
+    }
+
+    /** The wide dynamic switch of a camera that has it (cap 23): the camera takes the setting and the loading closes on its answer. */
+    @Test
+    public void theWideDynamicSwitchIsSavedAndItsLoadingCloses() throws Exception {
+        DevSettingActivity screen = openSettings("scr20@example.com", DevSettingActivityTest.caps(2, 11, 23, 29));
+        View wide = screen.findViewById(R.id.item_wide_dynamic);
+        waitFor("the wide dynamic row", wide::isShown);
+        StandinCamera camera = StandinCamera.find(UID);
+        ((SwitchButton) wide.findViewById(R.id.lsb)).toggle(false);
+        waitFor("the setting at the camera", () -> camera.getInt("a_doorbell_bandwidth") == 1);
+        waitFor("the loading stays shown", () -> !LoadingDialog.isDialogShowing());
     }
 
     @Test
