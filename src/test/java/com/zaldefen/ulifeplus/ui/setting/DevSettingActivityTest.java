@@ -195,6 +195,11 @@ public class DevSettingActivityTest {
         String task = add.getString(R.string.setting_scene_task);
         waitFor("the new task in the list", () -> texts(list.findViewById(R.id.lv_scene), new StringBuilder())
                 .toString().contains("[" + task + "]"));
+        // its switch, though the camera reports none of the task's sensors: the platform keeps the task's new state
+        String tasks = new JSONObject().put("MessageType", "GetSceneTaskListRequest").put("Body", new JSONObject().put("DeviceId", UID)).toString();
+        String on = server.dispatch(tasks, null).contains("\"exeEnable\":1") ? "\"exeEnable\":0" : "\"exeEnable\":1";
+        ((SwitchButton) ((ListView) list.findViewById(R.id.lv_scene)).getChildAt(0).findViewById(R.id.sb_switch)).toggle(false);
+        waitFor("the task's state on the platform", () -> server.dispatch(tasks, null).contains(on));
     }
 
     @Test

@@ -257,9 +257,11 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
     @Override
     public void getIotSensorState(List<IotSensorInfo> iotSensorInfoList) {
         // Only sensors whose id appears in the toggled task's trigger list are written. Each is
-        // sent with its current state and the pending on/off as scene status.
+        // sent with its current state and the pending on/off as scene status. When none matches,
+        // nothing is written and the task's new state is stored at once.
         if (iotSensorInfoList == null) return;
 
+        boolean sent = false;
         for (IotSensorInfo info : iotSensorInfoList) {
             String sensorId = info.sensorId;
             if (ifSensorList != null) {
@@ -269,9 +271,13 @@ public class SceneTaskListActivity extends BaseActivity<SceneTaskPresenter> impl
                         int sensorState = info.sensorState;
 
                         mPresenter.setIotSensorState(0, sensorType, sensorId, sensorState, sceneTaskOnOff);
+                        sent = true;
                     }
                 }
             }
+        }
+        if (!sent) {
+            setIotSensorStateCallback();
         }
 
     }
