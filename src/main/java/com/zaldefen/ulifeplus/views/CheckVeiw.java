@@ -18,7 +18,8 @@ import com.zaldefen.ulifeplus.R;
  */
 public class CheckVeiw extends View{
     private int mFirstCircleColor,mSencondCircleColor,mThirdCircleColor;
-    private int minRadius,midadius,maxRadius;//三个圆的半径
+    /** 40 px unless the layout gives a radius. */
+    private int minRadius=40,midadius=40,maxRadius=40;//三个圆的半径
     private int centx,centy;
     private Paint mPaint;
 
@@ -60,8 +61,8 @@ public class CheckVeiw extends View{
                     mThirdCircleColor=a.getColor(attr,getResources().getColor(R.color.thirdCircleColor));
                     break;
                 case 3://最小圆半径
-                    // Falls back to 40 px when the attribute has no value; the same default
-                    // applies to the other two radii.
+                    // Falls back to 40 px when the attribute has no value, as when it is left
+                    // out; the same default applies to the other two radii.
                     minRadius=a.getDimensionPixelOffset(attr,40);//设置px 返回int
                     break;
                 case 2://中间圆半径
@@ -167,10 +168,10 @@ public class CheckVeiw extends View{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
          // The center is half the measured size, e.g. 300 px wide gives centx 150.
          centx=getMeasuredWidth()/2;
         centy=getMeasuredHeight()/2;
         Log.d("CheckVeiw","cenx="+centx);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -64,7 +64,8 @@ public class TempView extends View {
 	public void updateTemp(String temp, boolean isAlarm) {
 		this.isAlarm = isAlarm;
 		this.temp = temp;
-		// This only redraws; the width is recomputed at the next measure pass.
+		// The width follows the text, so the view is measured again and redrawn.
+		requestLayout();
 		postInvalidate();
 	}
 
