@@ -171,6 +171,8 @@ public class UlifeResultParser extends BaseParser {
                 return new DevResult(channel, DevResult.DevCmd.modifyStreamPsw, eventType, resultCode, jsonStr);
             case 0x111a:
                 return new DevResult(channel, DevResult.DevCmd.setAutoUpgrade, eventType, resultCode, jsonStr);
+            case 0x1112:
+                return new DevResult(channel, DevResult.DevCmd.setDoorbellBandwidth, eventType, resultCode, jsonStr);
             case 0x920:
                 return new DevResult(channel, DevResult.DevCmd.setCryAlarmInfo, eventType, resultCode, jsonStr);
             case 1552:

@@ -104,6 +104,7 @@ public class DevResult {
         setDevRing,
         setDevSwitch,
         setDeviceLogParam,
+        setDoorbellBandwidth,
         setDoorbellPirRecderuration,
         setDoorbellPirSensitivity,
         setIotSensorState,

@@ -516,6 +516,12 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.View> 
 				}
 			}
 			break;
+			case setDoorbellBandwidth:
+				dismissLoading();
+				if (responseCode != 0) {
+					showToast(ErrorCodeUtil.handlePlatResultCode(responseCode));
+				}
+				break;
 		}
 	}
 
