@@ -2018,9 +2018,10 @@ public class LockBluetoothService {
                     LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "STATE_DISCONNECTED");
                     disconnected = true;
 
-                    // Failure is reported only while still connecting; a drop after the connection
-                    // was made is not reported here.
-                    if (connectionState == BluetoothProfile.STATE_CONNECTING) {
+                    // Failure is reported while still connecting, and when the lock drops a made
+                    // connection; the app's own disconnects clear writeCharacteristic first.
+                    if (connectionState == BluetoothProfile.STATE_CONNECTING
+                            || (connectionState == BluetoothProfile.STATE_CONNECTED && writeCharacteristic != null)) {
                         LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "STATE_DISCONNECTED, onConnectToLockFailed");
                         if (listener != null) {
                             listener.onConnectToLockFailed();
@@ -2032,6 +2033,8 @@ public class LockBluetoothService {
                         LogUtil.d(LockBluetoothService.this.getClass().getSimpleName(), "onConnectionStateChange bluetoothGatt.close()===");
                     }
                     refreshGattCache();
+                    notifyCharacteristic = null;
+                    writeCharacteristic = null;
 
                     connectionState = BluetoothProfile.STATE_DISCONNECTED;
                     connected = false;

@@ -1,6 +1,7 @@
 package com.brabevex.sdk.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +44,8 @@ public class LockBluetoothServiceTest {
         return new Frame(c, "2.0").encode(key);
     }
 
-    @Test
-    public void framesFromTheLock() throws Exception {
-        LockStandIn lock = new LockStandIn("A1B2C3D4E5F6", key).start();
+    /** A service connected to the lock: "connected" has been reported. */
+    private LockBluetoothService connected() throws Exception {
         LockBluetoothService service = new LockBluetoothService(RuntimeEnvironment.getApplication());
         service.setListener(new ScanCallback() {
             public void onConnectSuccess(String mac) { events.add("connected"); }
@@ -69,6 +69,13 @@ public class LockBluetoothServiceTest {
             Thread.sleep(10);
         }
         assertEquals("connected", events.poll(1, TimeUnit.SECONDS));
+        return service;
+    }
+
+    @Test
+    public void framesFromTheLock() throws Exception {
+        LockStandIn lock = new LockStandIn("A1B2C3D4E5F6", key).start();
+        LockBluetoothService service = connected();
         ShadowLockGatt gatt = ShadowLockGatt.last;
 
         gatt.notifyChunk(frame(4, 7, (byte) 0));
@@ -94,6 +101,17 @@ public class LockBluetoothServiceTest {
         assertNull(Command.parse(plain).getData());
 
         service.disconnect();
+        lock.stop();
+    }
+
+    /** The lock drops the link once it was made: the drop is reported, as a failed connection, so an operation waiting on the lock ends. */
+    @Test
+    public void aDroppedLinkIsReported() throws Exception {
+        LockStandIn lock = new LockStandIn("A1B2C3D4E5F6", key).start();
+        LockBluetoothService service = connected();
+        ShadowLockGatt.last.notifyDisconnection("A1:B2:C3:D4:E5:F6");
+        assertTrue(events.contains("failed"));
+        assertFalse(service.isConnected());
         lock.stop();
     }
 }

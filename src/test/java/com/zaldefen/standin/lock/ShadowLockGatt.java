@@ -57,6 +57,28 @@ public class ShadowLockGatt extends ShadowBluetoothGatt {
         return true;
     }
 
+    /**
+     * As a phone's Bluetooth stack: the app's own disconnect is reported a moment later, on another
+     * thread, and not at all once the app has closed the gatt.
+     */
+    @Implementation
+    @Override
+    protected void disconnect() {
+        if (lock() == null) {
+            super.disconnect();
+            return;
+        }
+        new Thread(() -> {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
+            }
+            if (!isClosed()) {
+                ShadowLockGatt.super.disconnect();
+            }
+        }).start();
+    }
+
     /** Delivers bytes as a notification of the lock's characteristic. */
     public void notifyChunk(byte[] chunk) {
         BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(UUID.fromString(LockStandIn.CHARACTERISTIC),
