@@ -383,10 +383,10 @@ public class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implemen
     @Override
     public void drivenScrollToTimePosition(boolean isPause, long indicateTime) {
         if (indicateTime <= 0) return;
-        // 第一帧到了: 盖在上面的预览帧拿掉
+        // 画面到了: 盖在上面的预览帧拿掉
+        hidePreview();
+        hideVideoLoadingProgress();
         if (isPause) {
-            hidePreview();
-            hideVideoLoadingProgress();
             return;
         }
         mPresenter.setIndicateTime(indicateTime);
