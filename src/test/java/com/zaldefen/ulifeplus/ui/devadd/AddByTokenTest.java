@@ -81,8 +81,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.DatagramSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The add routes on which the phone hands the device a bind token (QR code, pairing sound, the
@@ -319,6 +321,27 @@ public class AddByTokenTest {
         JSONObject bind = new JSONObject(server.dispatch(new JSONObject().put("MessageType", "QueryDeviceBindRequest")
                 .put("Body", new JSONObject().put("UserName", "tokens@example.com").put("DeviceId", "VPF0001")).toString(), null));
         assertEquals(2, bind.getJSONObject("Body").getJSONObject("BindStatusInfo").getInt("BindStatus"));
+    }
+
+    /** The link drops while the frame's bind status is read: the loading closes, and sending the code again binds the frame. */
+    @Test
+    public void aLinkDroppedInTheBindStatusReplyClosesTheLoading() throws Exception {
+        AtomicBoolean drop = new AtomicBoolean(true);
+        server.addHttpRoute(CloudRoutes.PATH + "bindStatus", call -> {
+            if (!drop.getAndSet(false)) return server.cloud.handle(call.method, call.path, call.body);
+            call.socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"status\":".getBytes(StandardCharsets.UTF_8));
+            call.socket.close();
+            return null;
+        });
+        AddDeviceTest.openAddScreen().findViewById(R.id.tv_vphoto_suit).performClick();
+        AddVphotoDeviceActivity frame = StartApp.next(AddVphotoDeviceActivity.class);
+        waitFor("the V-Photo sign-in", () -> !TextUtils.isEmpty(PlatModule.vphotoAccessToken));
+        ((EditText) frame.findViewById(R.id.et_dev_id)).setText("VPF0003");
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        assertTrue(LoadingDialog.isDialogShowing());
+        waitFor("the loading closed", () -> !drop.get() && !LoadingDialog.isDialogShowing());
+        frame.findViewById(R.id.btn_step_notice).performClick();
+        StartApp.next(AddVphotoScheduleActivity.class);
     }
 
     /** A frame added through the app is listed as its product line reports it, by its name, and its row opens the upload screen. */
